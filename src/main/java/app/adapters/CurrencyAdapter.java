@@ -1,0 +1,107 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratavik.ws.datatransfer.currency.CurrencyDT;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over currencies, with one text row per currency showing getDescription.
+ */
+public class CurrencyAdapter extends BaseAdapter {
+    public final List<CurrencyDT> items;
+    public CurrencyDT selected = null;
+
+    /**
+     * This field is static, so each new CurrencyAdapter replaces the inflater every instance uses.
+     */
+    public static LayoutInflater inflater = null;
+    public final ArrayList<CurrencyDT> arrayList;
+
+    public CurrencyAdapter(Activity activity, List<CurrencyDT> list) {
+        this.items = list;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Copied from items when the adapter is built, and later edits to items do not reach it.
+        ArrayList<CurrencyDT> arrayList2 = new ArrayList<CurrencyDT>();
+        this.arrayList = arrayList2;
+        arrayList2.addAll(this.items);
+    }
+
+    // An empty list still shows one placeholder row
+    public int getCount() {
+        if (this.items.size() <= 0) {
+            return 1;
+        }
+        return this.items.size();
+    }
+
+    /**
+     * Returns the boxed position instead of the CurrencyDT, so callers look it up in items.
+     */
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CurrencyViewHolder currencyViewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(2131558616, (ViewGroup) null);
+            currencyViewHolder = new CurrencyViewHolder();
+            currencyViewHolder.setTitleView(currencyViewHolder, (TextView) convertView.findViewById(2131363971));
+            currencyViewHolder.setArrowView(currencyViewHolder, (ImageView) convertView.findViewById(2131363972));
+            currencyViewHolder.setIconView(currencyViewHolder, (ImageView) convertView.findViewById(2131363015));
+            // Storing the holder in the tag lets a recycled row skip its lookups.
+            convertView.setTag(currencyViewHolder);
+        } else {
+            currencyViewHolder = (CurrencyViewHolder) convertView.getTag();
+        }
+        // This branch runs only for an empty list, where the single row is at position 0.
+        if (this.items.size() <= 0) {
+            currencyViewHolder.getTitleView(currencyViewHolder).setText(2131887154);
+        } else {
+            // selected is left on the last row drawn, not on a row the user chose.
+            this.selected = null;
+            this.selected = (CurrencyDT) this.items.get(position);
+            currencyViewHolder.getTitleView(currencyViewHolder).setText(this.selected.getDescription());
+        }
+        return convertView;
+    }
+
+    public static class CurrencyViewHolder {
+        public ImageView arrowView;
+        public ImageView iconView;
+        public TextView titleView;
+
+        public static TextView getTitleView(CurrencyViewHolder holder) {
+            return holder.titleView;
+        }
+
+        public static TextView setTitleView(CurrencyViewHolder holder, TextView titleView) {
+            holder.titleView = titleView;
+            return titleView;
+        }
+
+        public static ImageView setArrowView(CurrencyViewHolder holder, ImageView arrowView) {
+            holder.arrowView = arrowView;
+            return arrowView;
+        }
+
+        public static ImageView setIconView(CurrencyViewHolder holder, ImageView iconView) {
+            holder.iconView = iconView;
+            return iconView;
+        }
+    }
+}

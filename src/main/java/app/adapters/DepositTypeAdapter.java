@@ -1,0 +1,112 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratavik.ws.datatransfer.islamicDeposit.DepositTypeDT;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over deposit types, with one text row per type showing getDepositTypeDesc.
+ */
+public class DepositTypeAdapter extends BaseAdapter {
+    public final List<DepositTypeDT> items;
+    public DepositTypeDT selected = null;
+
+    /**
+     * This field is static, so every new adapter replaces the inflater used by all instances of
+     * this class.
+     */
+    public static LayoutInflater inflater = null;
+    public final ArrayList<DepositTypeDT> arrayList;
+
+    public DepositTypeAdapter(Activity activity, List<DepositTypeDT> list) {
+        this.items = list;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // arrayList is a copy of items taken at construction, and later changes to items are not
+        // reflected in it.
+        ArrayList<DepositTypeDT> arrayList2 = new ArrayList<DepositTypeDT>();
+        this.arrayList = arrayList2;
+        arrayList2.addAll(this.items);
+    }
+
+    // An empty list still shows one placeholder row
+    public int getCount() {
+        if (this.items.size() <= 0) {
+            return 1;
+        }
+        return this.items.size();
+    }
+
+    /**
+     * Returns the boxed position, not the DepositTypeDT, so callers must index items themselves.
+     */
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        DepositTypeViewHolder DepositTypeViewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(2131558616, (ViewGroup) null);
+            DepositTypeViewHolder = new DepositTypeViewHolder();
+            DepositTypeViewHolder.setTitleView(DepositTypeViewHolder, (TextView) convertView.findViewById(2131363971));
+            DepositTypeViewHolder.setArrowView(DepositTypeViewHolder, (ImageView) convertView.findViewById(2131363972));
+            DepositTypeViewHolder.setIconView(DepositTypeViewHolder, (ImageView) convertView.findViewById(2131363015));
+            // The holder is kept in the view's tag so a recycled row skips the findViewById
+            // lookups.
+            convertView.setTag(DepositTypeViewHolder);
+        } else {
+            DepositTypeViewHolder = (DepositTypeViewHolder) convertView.getTag();
+        }
+        // Reached only with position 0, since getCount then reports a single row. The placeholder
+        // text comes from a string resource.
+        if (this.items.size() <= 0) {
+            DepositTypeViewHolder.getTitleView(DepositTypeViewHolder).setText(2131887154);
+        } else {
+            // selected ends up holding the item of the most recently drawn row, which is not
+            // necessarily the one the user picked.
+            this.selected = null;
+            this.selected = (DepositTypeDT) this.items.get(position);
+            DepositTypeViewHolder.getTitleView(DepositTypeViewHolder).setText(this.selected.getDepositTypeDesc());
+        }
+        return convertView;
+    }
+
+    public static class DepositTypeViewHolder {
+        public ImageView arrowView;
+        public ImageView iconView;
+        public TextView titleView;
+
+        public static TextView getTitleView(DepositTypeViewHolder holder) {
+            return holder.titleView;
+        }
+
+        public static TextView setTitleView(DepositTypeViewHolder holder, TextView titleView) {
+            holder.titleView = titleView;
+            return titleView;
+        }
+
+        public static ImageView setArrowView(DepositTypeViewHolder holder, ImageView arrowView) {
+            holder.arrowView = arrowView;
+            return arrowView;
+        }
+
+        public static ImageView setIconView(DepositTypeViewHolder holder, ImageView iconView) {
+            holder.iconView = iconView;
+            return iconView;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.compat;
+
+import common.PackageMatcher;
+
+import android.content.Context;
+
+import compat.PermissionOps;
+
+/**
+ * Returns 0 when granted, -1 when the permission itself is denied, and -2 when the permission is
+ * held but its app op is not allowed.
+ */
+public abstract class PermissionChecker {
+    public static int checkAppOpPermission(Context context, String permission, int pid, int uid, String pkg) {
+        if (context.checkPermission(permission, pid, uid) == -1) {
+            return -1;
+        }
+        String op = PermissionOps.permissionToOp(permission);
+        // A permission without an app op is decided by the runtime check alone.
+        if (op == null) {
+            return 0;
+        }
+        if (pkg == null) {
+            // With no package given, the first package under this uid is checked.
+            String[] packages = context.getPackageManager().getPackagesForUid(uid);
+            if (packages == null || packages.length <= 0) {
+                return -1;
+            }
+            pkg = packages[0];
+        }
+        int myUid = android.os.Process.myUid();
+        String packageName = context.getPackageName();
+        // the own package is checked with its uid, any other one by name
+        if ((myUid == uid && PackageMatcher.matches(packageName, pkg)
+                ? PermissionOps.checkOwnOp(context, uid, op, pkg)
+                : PermissionOps.checkOp(context, op, pkg)) == 0) {
+            return 0;
+        }
+        return -2;
+    }
+
+    /**
+     * Checks the calling process against its own package.
+     */
+    public static int checkPermission(Context context, String permission) {
+        return checkAppOpPermission(context, permission, android.os.Process.myPid(), android.os.Process.myUid(), context.getPackageName());
+    }
+}

@@ -1,0 +1,34 @@
+package app.contract;
+
+import Y1.i_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class ResultContract<I, O> {
+
+    public static final class SyncResult<T> {
+        public final T value;
+
+        public SyncResult(T t) {
+            this.value = t;
+        }
+
+        public final T getValue() {
+            return this.value;
+        }
+    }
+
+    public abstract Intent createIntent(Context context, I i);
+
+    public abstract O parseResult(int resultCode, Intent intent);
+
+    /**
+     * By default no immediate result exists; a subclass returns a SyncResult to skip launching the
+     * intent.
+     */
+    public SyncResult<O> getSynchronousResult(Context context, I i) {
+        i_2.e(context, "context");
+        return null;
+    }
+}

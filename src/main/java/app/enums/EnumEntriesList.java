@@ -1,0 +1,75 @@
+package app.enums;
+
+import O1.c_2;
+import O1.j_2;
+
+import Y1.i_2;
+
+import java.io.Serializable;
+
+/**
+ * List over enum constants that finds elements by ordinal, assuming each sits at its ordinal.
+ */
+public final class EnumEntriesList extends c_2 implements EnumEntries, Serializable {
+    public final Enum[] entries;
+
+    public EnumEntriesList(Enum[] entries) {
+        i_2.e(entries, "entries");
+        this.entries = entries;
+    }
+
+    @Override
+    public Enum get(int index) {
+        c_2.d.a(index, this.entries.length);
+        return this.entries[index];
+    }
+
+    @Override
+    public int b() {
+        return this.entries.length;
+    }
+
+    @Override
+    public final boolean contains(Object element) {
+        // Non-enum values, including null, are never members.
+        if (!(element instanceof Enum)) {
+            return false;
+        }
+        return containsEntry((Enum) element);
+    }
+
+    // An enum is contained when the entry at its ordinal is that same constant.
+    public boolean containsEntry(Enum element) {
+        i_2.e(element, "element");
+        return ((Enum) j_2.j(this.entries, element.ordinal())) == element;
+    }
+
+    @Override
+    public final int indexOf(Object element) {
+        if (!(element instanceof Enum)) {
+            return -1;
+        }
+        return indexOfEntry((Enum) element);
+    }
+
+    public int indexOfEntry(Enum element) {
+        i_2.e(element, "element");
+        int intValue = element.ordinal();
+        // The identity check rejects a constant of another enum type that shares the same ordinal.
+        return ((Enum) j_2.j(this.entries, intValue)) == element ? intValue : -1;
+    }
+
+    @Override
+    public final int lastIndexOf(Object element) {
+        if (!(element instanceof Enum)) {
+            return -1;
+        }
+        // Ordinal lookup yields at most one position, so the last index equals the first.
+        return indexOfElement((Enum) element);
+    }
+
+    public int indexOfElement(Enum element) {
+        i_2.e(element, "element");
+        return indexOf(element);
+    }
+}

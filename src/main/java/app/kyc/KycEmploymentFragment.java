@@ -1,0 +1,223 @@
+package app.kyc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapters.TextTabAdapter2;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
+import com.bratavik.ws.datatransfer.kyc.KycRespDT;
+import com.bratavik.ws.datatransfer.texttab.TextTabDT;
+import com.weiwangcn.betterspinner.library.BetterSpinner;
+
+import base.BaseFragment;
+
+import java.util.Objects;
+
+/**
+ * Employment step. It covers employment type, profession, employer details and country of work,
+ * then passes kycInfo and kycLists to KycSalaryFragment.
+ */
+public class KycEmploymentFragment extends BaseFragment {
+    private RadioGroup employmentTypeGroup;
+    private TextInputEditText otherEmploymentInput;
+    private TextInputEditText companyNameInput, businessNumberInput;
+    private TextInputEditText companyAddressInput;
+    private TextInputEditText postalCodeWorkInput;
+    private BetterSpinner professionSpinner, countrySpinner;
+    private String professionDesc, professionTabEng;
+    private String countryOfWorkDesc, countryOfWorkTabEng;
+    private KycListsRespDT kycLists;
+    private KycRespDT kycInfo;
+    private TextTabAdapter2 spinnerAdapter;
+    private int clickCount = 1;
+
+    public KycEmploymentFragment() {
+    }
+
+    @Override
+    public String getWarning() {
+        return "<b>You must click!</b> <small>this is the condition!</small>";
+    }
+
+    @Override
+    public boolean validate() {
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        return "" + this.getArguments().getString("title");
+    }
+
+    @Override
+    public String getSubtitle() {
+        return "";
+    }
+
+    @Override
+    public boolean submit() {
+        // Maps each radio button to a stored code, and the codes do not follow button order: the
+        // second id gives "3" and the fifth gives "2". This table must stay the exact reverse of
+        // the one in onCreateView. The type is rewritten only when kycInfo already holds a
+        // non-null type.
+        if (kycInfo != null && kycInfo.getTypeOfEmployment() != null) {
+            switch (employmentTypeGroup.getCheckedRadioButtonId()) {
+                case 2131363583:
+                    kycInfo.setTypeOfEmployment("1");
+                    break;
+                case 2131363584:
+                    kycInfo.setTypeOfEmployment("3");
+                    break;
+                case 2131363585:
+                    kycInfo.setTypeOfEmployment("5");
+                    break;
+                case 2131363586:
+                    kycInfo.setTypeOfEmployment("4");
+                    break;
+                case 2131363587:
+                    kycInfo.setTypeOfEmployment("2");
+                    break;
+                // With no button checked, getCheckedRadioButtonId returns -1 and lands here,
+                // leaving the stored code unchanged.
+                default:
+                    break;
+            }
+        }
+        // Empty text becomes "". Profession and country of work keep their stored codes unless a
+        // new item was picked.
+        kycInfo.setOtherTypeOfEmployment(otherEmploymentInput.getText() == null ? "" : otherEmploymentInput.getText().toString());
+        kycInfo.setProfession(professionTabEng == null && kycInfo.getProfession() != null ?
+                kycInfo.getProfession() : professionTabEng);
+        kycInfo.setCompanyName(companyNameInput.getText() == null ? "" : companyNameInput.getText().toString());
+        kycInfo.setBusinessNumber(businessNumberInput.getText() == null ? "" : businessNumberInput.getText().toString());
+        kycInfo.setCompanyAddress(companyAddressInput.getText() == null ? "" : companyAddressInput.getText().toString());
+        kycInfo.setPostalCodeWork(postalCodeWorkInput.getText() == null ? "" : postalCodeWorkInput.getText().toString());
+        kycInfo.setCountryOfWork(countryOfWorkTabEng == null && kycInfo.getCountryOfWork() != null ?
+                kycInfo.getCountryOfWork() : countryOfWorkTabEng);
+
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KYCInfo", kycInfo);
+        bundle.putSerializable("KYCList", kycLists);
+        Fragment fragment = new KycSalaryFragment();
+        fragment.setArguments(bundle);
+        getFragmentManager().l().q(2131363098, fragment).i();
+
+        // Returns true only once clickCount is above 1. It starts at 1.
+        return clickCount > 1;
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558590, container, false);
+        employmentTypeGroup = view.findViewById(2131363577);
+        otherEmploymentInput = view.findViewById(2131363405);
+        companyNameInput = view.findViewById(2131362801);
+        businessNumberInput = view.findViewById(2131362800);
+        companyAddressInput = view.findViewById(2131363079);
+        postalCodeWorkInput = view.findViewById(2131363529);
+
+        kycInfo = (KycRespDT) getArguments().getSerializable("KYCInfo");
+        Objects.requireNonNull(getArguments());
+        kycLists = (KycListsRespDT) getArguments().getSerializable("KYCList");
+
+        employmentTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                radioGroup.getCheckedRadioButtonId();
+            }
+        });
+
+        // Reverse of the table in submit: the stored code checks its radio button. A null or
+        // unknown code leaves no button checked.
+        if (kycInfo != null && kycInfo.getTypeOfEmployment() != null) {
+            switch (kycInfo.getTypeOfEmployment()) {
+                case "1":
+                    employmentTypeGroup.check(2131363583);
+                    break;
+                case "2":
+                    employmentTypeGroup.check(2131363587);
+                    break;
+                case "3":
+                    employmentTypeGroup.check(2131363584);
+                    break;
+                case "4":
+                    employmentTypeGroup.check(2131363586);
+                    break;
+                case "5":
+                    employmentTypeGroup.check(2131363585);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        otherEmploymentInput.setText(kycInfo.getOtherTypeOfEmployment() == null ? "" : kycInfo.getOtherTypeOfEmployment());
+        companyNameInput.setText(kycInfo.getCompanyName() == null ? "" : kycInfo.getCompanyName());
+        businessNumberInput.setText(kycInfo.getBusinessNumber() == null ? "" : kycInfo.getBusinessNumber());
+        companyAddressInput.setText(kycInfo.getCompanyAddress() == null ? "" : kycInfo.getCompanyAddress());
+        postalCodeWorkInput.setText(kycInfo.getPostalCodeWork() == null ? "" : kycInfo.getPostalCodeWork());
+
+        professionSpinner = view.findViewById(2131363550);
+        spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getProfs());
+        professionSpinner.setAdapter(spinnerAdapter);
+        spinnerAdapter.notifyDataSetChanged();
+        professionSpinner.setOnItemClickListener(
+                new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView av, View arg1, int position, long id) {
+                        TextTabDT textTab = kycLists.getProfs().get(position);
+                        professionDesc = textTab.getDescription();
+                        professionTabEng = textTab.getTabEng();
+                    }
+                }
+        );
+        // Only a null description falls back to the default prompt. An empty one becomes an empty
+        // hint.
+        professionSpinner.setHint(kycInfo.getProfessionDesc() == null
+                ? Objects.requireNonNull(getActivity()).getString(2131887330) :
+                kycInfo.getProfessionDesc());
+        professionSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+
+        countrySpinner = view.findViewById(2131362580);
+        // Uses the same countries list as the address step, so both country spinners offer the
+        // same entries.
+        spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getCountries());
+        countrySpinner.setAdapter(spinnerAdapter);
+        spinnerAdapter.notifyDataSetChanged();
+        countrySpinner.setOnItemClickListener(
+                new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView av, View arg1, int position, long id) {
+                        // position indexes the same list the adapter was built from.
+                        TextTabDT textTab = kycLists.getCountries().get(position);
+                        countryOfWorkDesc = textTab.getDescription();
+                        countryOfWorkTabEng = textTab.getTabEng();
+                    }
+                }
+        );
+        countrySpinner.setHint(kycInfo.getCountryOfWorkDesc() == null
+                ? Objects.requireNonNull(getActivity()).getString(2131886594) :
+                kycInfo.getCountryOfWorkDesc());
+        countrySpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+
+        return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Saved under "click", the key the family step reads back with a default of 0.
+        bundle.putInt("click", clickCount);
+    }
+}

@@ -1,0 +1,108 @@
+package app.kyc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.step.StepFragment;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
+import com.bratavik.ws.datatransfer.kyc.KycRespDT;
+import com.bratavik.ws.datatransfer.kyc.PoliticalDataRespDT;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class KycPoliticalFragment extends StepFragment {
+
+    public static final String[] countries = {"Belgium", "France", "Italy", "Germany", "Spain"};
+
+    public TextInputEditText nameInput;
+    public TextInputEditText jobDescInput;
+
+    public KycRespDT kycInfo;
+    public KycListsRespDT kycLists;
+
+    public int clickCount = 1;
+
+    @Override
+    public String getWarning() {
+        return "<b>You must click!!</b> <small>this is the condition!</small>";
+    }
+
+    @Override
+    public boolean validate() {
+
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        return getArguments().getString("title") + "";
+    }
+
+    @Override
+    public boolean submit() {
+        PoliticalDataRespDT politicalDataRespDT = new PoliticalDataRespDT();
+
+        politicalDataRespDT.setPoliFullName(nameInput.getText() == null ? "" : nameInput.getText().toString());
+        // A null job description becomes "", in the same way as the name above.
+        politicalDataRespDT.setPoliJobDesc(jobDescInput.getText() != null ? jobDescInput.getText().toString() : "");
+
+        List<PoliticalDataRespDT> politicalDataRespDTList = new ArrayList<>();
+        // KycEditFragment reads only element 0. PoliIncome is never set here, so it stays null and
+        // is sent as "".
+        politicalDataRespDTList.add(politicalDataRespDT);
+
+        // This replaces any political data list that kycInfo held before.
+        kycInfo.setPoliticalData(politicalDataRespDTList);
+
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KYCInfo",kycInfo);
+        bundle.putSerializable("KYCList",kycLists);
+
+        Fragment fragment = new KycEditFragment();
+        fragment.setArguments(bundle);
+
+        getFragmentManager().l().q(R.id.you_container, fragment).i();
+
+        // With the starting clickCount of 1, this returns false.
+        return clickCount > 1;
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public String getSubtitle() {
+        return "";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_political_kyc, container, false);
+
+        nameInput = view.findViewById(R.id.nameInput);
+        jobDescInput = view.findViewById(R.id.jobDescInput);
+
+        // Arguments must hold "KYCInfo", because submit calls setPoliticalData on the result.
+        kycInfo = (KycRespDT) getArguments().getSerializable("KYCInfo");
+        kycLists = (KycListsRespDT) Objects.requireNonNull(getArguments()).getSerializable("KYCList");
+
+        return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This is the same "click" key that KycEditFragment restores from.
+        outState.putInt("click", clickCount);
+    }
+}

@@ -1,0 +1,136 @@
+package com.bratavik.mobile.cliq;
+
+import model.AccountRegSubmitReq;
+import model.CasRequestParams;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.DialogUtils;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
+import com.bratavik.mobile.design.TemplateActivity;
+import com.bratavik.mobile.ui.AccountBox;
+import com.bratavik.mobile.ui.IButton;
+import com.bratavik.ws.datatransfer.account.AccountPickerDT;
+
+import data.DataUtils;
+
+import java.util.HashMap;
+
+/**
+ * This is the confirmation step of registering a CAS account. It shows the chosen account and
+ * optionally collects an OTP.
+ */
+public class AddCasAccountsConf extends TemplateActivity {
+
+    public AccountBox accountBox;
+    public IButton confirmBtn;
+    public TextInputEditText otp;
+    public ImageButton otpVisibility;
+    public String otpMasked;
+    public TextInputLayout otpLayout;
+    public LinearLayout otpLayout2;
+    public AccountPickerDT aliasDT;
+    public TextView accountNameTxt;
+    public TextView ibanTxt;
+    public TextView currencyTxt;
+    public TextView memo;
+    public TextView arrowAccount;
+
+    public AddCasAccountsConf() {
+        super(R.layout.activity_add_cas_accounts_conf, R.string.request_new_register);
+    }
+
+    private void bindViews() {
+        accountBox = findViewById(R.id.account_view);
+        confirmBtn = findViewById(R.id.confirmBtn);
+        otpLayout = findViewById(R.id.otpLayout);
+        otpVisibility = findViewById(R.id.otpVisibility);
+        otpLayout2 = findViewById(R.id.otpLayout2);
+        otp = findViewById(R.id.servicePass);
+        accountNameTxt = findViewById(R.id.accountNameTxt);
+        ibanTxt = findViewById(R.id.ibanTxt);
+        currencyTxt = findViewById(R.id.currencyTxt);
+        arrowAccount = findViewById(R.id.arrowAccount);
+        memo = findViewById(R.id.memoTxt);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        bindViews();
+
+        DataUtils.checkExtra(getIntent().getSerializableExtra("resp"));
+        DataUtils.checkExtra(getIntent().getSerializableExtra("casMap"));
+        // The "accountDT" extra must be present, because its name and number are read without a
+        // null check.
+        aliasDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
+
+        // While the OTP row is hidden, confirm submits without any OTP check, sending whatever the
+        // field holds (normally empty).
+        otpLayout2.setVisibility(View.GONE);
+        memo.setText(R.string.default_account);
+
+        accountBox.setAccountNameTView(aliasDT.getDesEng());
+        accountBox.setAccountNumberTView(aliasDT.getAccountNumber());
+
+        accountNameTxt.setVisibility(View.GONE);
+        ibanTxt.setVisibility(View.GONE);
+        currencyTxt.setVisibility(View.GONE);
+        arrowAccount.setVisibility(View.GONE);
+
+
+        confirmBtn.setOnClickListener(view -> {
+            // The OTP is required only when its row is visible. An empty value shows otpMasked as
+            // the field error and keeps focus there.
+            if (otpLayout2.getVisibility() == View.VISIBLE) {
+                if (otp == null || otp.getText() == null || otp.getText().length() <= 0) {
+                    otpLayout.setError(otpMasked);
+                    DialogUtils.showMessageDialog(AddCasAccountsConf.this, R.string.enter_pass);
+                    otp.requestFocus();
+                    return;
+                }
+            }
+            submitConfirmation(null, otp.getText().toString());
+        });
+
+    }
+
+    /**
+     * passKeyValue carries the entered OTP text, which may be empty when the OTP row was hidden.
+     */
+    public void submitConfirmation(CasRequestParams casAccountsDT, String passKeyValue) {
+
+
+        final ProgressDialog progressDialog = new ProgressDialog(
+                this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.show();
+        SessionManager sessionManager = new SessionManager(this);
+
+        HashMap<String, String> sessionData = sessionManager.getSessionData();
+
+        /*
+         * build the request
+         */
+
+        ApiClient apiClient = new ApiClient(this);
+
+        AccountRegSubmitReq validate = (AccountRegSubmitReq) apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
+
+        // always fails here with a NullPointerException
+        throw null;
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.bratavik.mobile.cliq;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.util.DialogUtils;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
+import com.bratavik.mobile.design.TemplateActivity;
+import com.bratavik.mobile.ui.AccountBox;
+import com.bratavik.mobile.ui.IButton;
+import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.ws.datatransfer.applicationinfo.SysInfoReqDT;
+import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;
+
+import data.DataUtils;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/*
+ * ************* Model Name : Cliq
+ * ** Screen Name : AddCasAlias
+ * -- this screen for register new cas alias
+ * -- the "indicator" extra decides whether the title shows adding or updating an alias
+ *
+ * */
+
+public class AddCasAlias extends TemplateActivity {
+
+    public AccountBox accountBox;
+    public Spinner tFA;
+    public TextInputLayout tFALayout;
+    public CheckBox agreeController;
+    public TextView accessCurrent, appIDTxt, appIDTxtLink, appIDLabel;
+    public IButton passCodeSubmitBtn;
+    public String terms;
+    public TextInputEditText passCode;
+    public RadioButton radioB, radioA, radioC;
+    public RadioGroup indicatorGroup;
+    public LinearLayout memoLayout;
+    public ITextView memo;
+    public String accessIndicator = "0";
+    public Toolbar toolbar;
+    public String indicatorType;
+
+    /**
+     * This reuses the account registration layout with the alias title. The account and app ID
+     * controls are hidden in onCreate.
+     */
+    public AddCasAlias() {
+        super(R.layout.activity_add_cas_accounts, R.string.register_new_alias);
+    }
+
+    private void bindViews() {
+        accountBox = findViewById(R.id.account_view);
+        tFA = findViewById(R.id.tFA_spinner);
+        tFALayout = findViewById(R.id.twoFactorAuth);
+        agreeController = findViewById(R.id.customAgreeController);
+        accessCurrent = findViewById(R.id.termsAndConditions);
+        appIDTxt = findViewById(R.id.appIDTxt);
+        toolbar = findViewById(R.id.toolbar);
+
+
+        radioA = findViewById(R.id.a);
+        radioB = findViewById(R.id.b);
+        radioC = findViewById(R.id.c);
+        indicatorGroup = (RadioGroup) findViewById(R.id.indicatorGroup);
+        memoLayout = findViewById(R.id.memoLayout);
+        memo = findViewById(R.id.memo);
+
+
+        passCodeSubmitBtn = findViewById(R.id.passCodeSubmitBtn);
+        passCode = findViewById(R.id.passCode);
+        appIDTxtLink = findViewById(R.id.appIDTxtLink);
+        appIDLabel = findViewById(R.id.appIDLabel);
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        bindViews();
+
+        // This starts loading the terms text asynchronously, so terms stays null until the
+        // response arrives.
+        loadTermsInfo();
+
+
+        // Alias registration does not pick an account on this screen, so the account box and the
+        // app ID views are hidden.
+        appIDTxt.setVisibility(View.GONE);
+        accountBox.setVisibility(View.GONE);
+        appIDTxtLink.setVisibility(View.GONE);
+
+        DataUtils.checkExtra(getIntent().getSerializableExtra("data"));
+        DataUtils.checkExtra(getIntent().getSerializableExtra("resp"));
+        indicatorType = getIntent().getStringExtra("indicator");
+        DataUtils.checkExtra(getIntent().getSerializableExtra("03"));
+
+        Log.e("AddCasAlias", "onCreate: add alias iKON 4 " + null);
+
+
+        if (toolbar != null) {
+            TextView title = (ITextView) toolbar.findViewById(R.id.TVTitle);
+            // The "indicator" extra must be set whenever a toolbar exists. The match ignores case,
+            // so "updatealias" also selects the addAlias title.
+            if (indicatorType.equalsIgnoreCase("UpdateAlias")) {
+                title.setText(R.string.addAlias);
+            } else {
+                title.setText(R.string.register_new_alias);
+            }
+        }
+
+        // always fails here with a NullPointerException
+        throw null;
+    }
+
+    /*
+     * ************* Method Name  : loadTermsInfo;
+     * ** Screen Name : AddCasAlias;
+     * ** return type : void;
+     * */
+    public void loadTermsInfo() {
+
+        final ProgressDialog progressDialog = new ProgressDialog(
+                this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.show();
+        // The session must hold a "language" entry. "1" selects data mode 65 and any other value
+        // selects 66.
+        final SessionManager sessionManager = new SessionManager(this);
+        final HashMap<String, String> sessionData = sessionManager
+                .getSessionData();
+        ApiClient apiClient = new ApiClient(this);
+        SysInfoReqDT sysInfoReqDT = new SysInfoReqDT();
+        sysInfoReqDT.setLang(sessionData.get("language"));
+        if (sessionData.get("language").equals("1")) {
+            sysInfoReqDT.setDataMode("65");
+        } else {
+            sysInfoReqDT.setDataMode("66");
+        }
+
+        Call<TermsCondetionsDT> call = ApiClient.getInstance().createRestApi(this).getSystemInfoDB(sysInfoReqDT);
+        call.enqueue(new Callback<TermsCondetionsDT>() {
+            @Override
+            public void onResponse(Call<TermsCondetionsDT> call, Response<TermsCondetionsDT> response) {
+                try {
+                    // The dialog is dismissed before the body is read, so an exception below
+                    // cannot leave it showing.
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TermsCondetionsDT responseBody = (TermsCondetionsDT) response.body();
+
+                    // A null body or null text throws and is swallowed, leaving terms as it was.
+                    // Empty text sets terms to null.
+                    if (((TermsCondetionsDT) responseBody).getText().length() > 0) {
+                        terms = ((TermsCondetionsDT) responseBody).getText();
+                    } else
+                        terms = null;
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TermsCondetionsDT> call, Throwable t) {
+                // On failure the dialog is cleared and an error is shown, and terms remains null.
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                DialogUtils.showErrorDialog(AddCasAlias.this, AddCasAlias.this.getString(R.string.server_not_responding));
+            }
+        });
+
+    }
+
+
+}

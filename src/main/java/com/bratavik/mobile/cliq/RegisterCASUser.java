@@ -1,0 +1,162 @@
+package com.bratavik.mobile.cliq;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.util.DialogUtils;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
+import com.bratavik.mobile.design.TemplateActivity;
+import com.bratavik.mobile.ui.AccountBox;
+import com.bratavik.mobile.ui.IButton;
+import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.ws.datatransfer.account.AccountPickerDT;
+import com.bratavik.ws.datatransfer.applicationinfo.SysInfoReqDT;
+import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;
+
+import data.DataUtils;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Registration screen. It binds the views, loads the terms text, and sets the selected account
+ * from the picker result.
+ */
+public class RegisterCASUser extends TemplateActivity {
+
+  public AccountBox accountBox;
+  public AccountPickerDT selectedAccount;
+  /**
+   * responsetermsText stays null until a non-empty terms text arrives.
+   */
+  public String defaultMode = "0", responsetermsText;
+  public Spinner typeSpinner;
+  public TextInputLayout termsInputLayout;
+  public TextInputEditText inputEditText;
+  public CheckBox termsCheckBox;
+  public RadioButton radioOption1, radioOption2, radioOption3;
+  public RadioGroup radioGroup;
+  public LinearLayout infoRow;
+  public ITextView infoText;
+  public IButton submitButton;
+  public TextView titleText, descriptionText;
+
+  public RegisterCASUser() {
+    super(R.layout.activity_register_casuser, R.string.cas_registration);
+  }
+
+  private void bindViews() {
+    accountBox = findViewById(R.id.select_account);
+    typeSpinner = findViewById(R.id.spinner_type);
+    termsInputLayout = findViewById(R.id.carriers_input_layout);
+    inputEditText = findViewById(R.id.input_edit_text);
+    termsCheckBox = findViewById(R.id.terms_checkbox);
+    radioOption1 = findViewById(R.id.option_1);
+    radioOption2 = findViewById(R.id.option_2);
+    radioOption3 = findViewById(R.id.option_3);
+    radioGroup = findViewById(R.id.radio_group);
+    infoRow = findViewById(R.id.info_icon_row);
+    infoText = findViewById(R.id.infoText);
+    submitButton = findViewById(R.id.submit_button);
+    titleText = findViewById(R.id.termsTitle);
+    descriptionText = findViewById(R.id.descriptionText);
+  }
+
+  /**
+   * Fetches the terms text. The dialog cannot be cancelled, so input is blocked until onResponse
+   * or onFailure dismisses it.
+   */
+  public void loadSystemInfo() {
+    ProgressDialog progressDialog = new ProgressDialog(RegisterCASUser.this);
+    progressDialog.setCancelable(false);
+    progressDialog.setMessage(getResources().getString(R.string.loading_msg));
+    progressDialog.show();
+    SessionManager sessionManager = new SessionManager(RegisterCASUser.this);
+    Context context = RegisterCASUser.this;
+    HashMap<String, String> sessionData = sessionManager.getSessionData();
+    new ApiClient(context);
+    SysInfoReqDT request = new SysInfoReqDT();
+    request.setLang(sessionData.get("language"));
+    // The session must hold a "language" entry. Language "1" asks for data mode "65", and any
+    // other language asks for "66".
+    if (sessionData.get("language").equals("1")) {
+      request.setDataMode("65");
+    } else {
+      request.setDataMode("66");
+    }
+    Call<TermsCondetionsDT> call = ApiClient.getInstance().createRestApi(context).getSystemInfoDB(request);
+
+    call.enqueue(new Callback<TermsCondetionsDT>() {
+      @Override
+      public void onResponse(Call<TermsCondetionsDT> call, Response<TermsCondetionsDT> response) {
+        try {
+          // The dialog is dismissed first, so a failure while reading the body below still
+          // unblocks the screen.
+          if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+          }
+          // Empty text is stored as null, so null means no terms. Any exception here is only
+          // printed, and the previous value is kept.
+          responsetermsText = response.body().getText().length() > 0 ? response.body().getText() : null;
+
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
+      @Override
+      public void onFailure(Call<TermsCondetionsDT> call, Throwable t) {
+        if (progressDialog.isShowing()) {
+          progressDialog.dismiss();
+        }
+        // A failed call leaves responsetermsText unchanged and only shows the connection error.
+        DialogUtils.showErrorDialog(RegisterCASUser.this, getString(R.string.connection_error_message));
+      }
+    });
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Only an OK result for request code 100 that carries a non-null "DT" extra updates the
+    // account box. Any other result keeps the previous selection.
+    if (resultCode == RESULT_OK && requestCode == 100) {
+      if (data.getSerializableExtra("DT") != null) {
+        selectedAccount = (AccountPickerDT) data.getSerializableExtra("DT");
+        accountBox.setAccountNumberTView(selectedAccount.getAccountNumber());
+        accountBox.setAccountNameTView(selectedAccount.getDesEng());
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    DataUtils.checkExtra(getIntent().getSerializableExtra("data"));
+    DataUtils.checkExtra(getIntent().getSerializableExtra("response"));
+    bindViews();
+    // Runs after bindViews because the callbacks run on the activity.
+    loadSystemInfo();
+    // Always ends with a NullPointerException
+    throw null;
+  }
+
+
+
+}

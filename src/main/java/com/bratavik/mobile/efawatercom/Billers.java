@@ -1,0 +1,167 @@
+package com.bratavik.mobile.efawatercom;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import app.adapter.EnumListAdapter;
+import app.util.ApiClient;
+
+import com.bratavik.efawatercom.datatransfer.MyWcEnum;
+import com.bratavik.mobile.design.TemplateActivity;
+import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.ws.efawatercom.BillersRespDT;
+import com.bratavik.ws.efawatercom.EfawateerComReqDT;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists billers for picking one. The chosen code and description go back to the caller through
+ * setResult, and the screen closes.
+ */
+public class Billers extends TemplateActivity {
+
+	public ListView listView;
+	public EnumListAdapter adapter;
+
+	public Billers() {
+		super(R.layout.custom_listview, R.string.billers);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View decorView = getWindow().getDecorView();
+		decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		ITextView pageTitle = toolbar.findViewById(R.id.toolBarTitle);
+		pageTitle.setText(R.string.billers);
+		listView = findViewById(R.id.listView);
+		SearchView searchView = (SearchView) findViewById(R.id.searchview);
+		loadBillers();
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+				Serializable selectedItem = (Serializable) parent.getItemAtPosition(position);
+
+				Intent i = new Intent();
+
+				MyWcEnum wc = (MyWcEnum) selectedItem;
+
+				// The caller reads the result under the keys "billerCode" and "billerDesc".
+				i.putExtra("billerCode", wc.getCode());
+				i.putExtra("billerDesc", wc.getDesc());
+				Toast.makeText(Billers.this, " " + wc.getDesc(), Toast.LENGTH_SHORT).show();
+				setResult(RESULT_OK, i);
+				finish();
+			}
+		});
+
+		listView.setTextFilterEnabled(true);
+
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+			@Override
+			public boolean onQueryTextSubmit(String query) {
+				return false;
+			}
+
+			@Override
+			public boolean onQueryTextChange(String newText) {
+				// Filters the loaded list by the typed text; returning false leaves the search
+				// view to its default handling.
+				adapter.getFilter().filter(newText);
+				return false;
+			}
+		});
+	}
+
+	public void loadBillers() {
+
+		// Start Progress Dialog
+		final ProgressDialog progressDialog = new ProgressDialog(Billers.this);
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage(getString(R.string.loading));
+		progressDialog.show();
+
+		EfawateerComReqDT requestDT = new EfawateerComReqDT();
+
+		// Type "113" is sent when the caller sets "prePaid" to true, otherwise "112"; a missing
+		// extra counts as false.
+		if (getIntent() != null && getIntent().hasExtra("prePaid") && getIntent().getBooleanExtra("prePaid", false))
+			requestDT.setmType("113");
+		else
+			requestDT.setmType("112");
+
+		// The list is narrowed to a category only when the caller passes "categoryCode".
+		if (getIntent() != null && getIntent().hasExtra("categoryCode"))
+			requestDT.setCategory(getIntent().getStringExtra("categoryCode"));
+		requestDT.setConnModel("I");
+		// Retrofit handler......................................
+		// Build the request
+		EfawateerComReqDT req = new ApiClient(Billers.this).buildRequest(requestDT, "madfuatCom/billerList", "M26RMS10");
+		Log.e("TAG", "getBillerList: " + req);
+
+		Call<BillersRespDT> requestEnv = ApiClient.getInstance().createRestApi(Billers.this).billerList(req);
+		requestEnv.enqueue(new Callback<BillersRespDT>() {
+
+			@Override
+			public void onFailure(Call<BillersRespDT> call, Throwable t) {
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				Log.e("onFailure...", " getMessage:" + t.getMessage());
+			}
+
+			@Override
+			public void onResponse(Call<BillersRespDT> call, Response<BillersRespDT> response) {
+
+				try {
+
+					ArrayList<MyWcEnum> wcBills = (ArrayList<MyWcEnum>) response.body().getWcEnumBillerList();
+
+					// A null or empty list leaves the list view without an adapter and only closes
+					// the dialog.
+					if (wcBills != null && wcBills.size() > 0) {
+
+						adapter = new EnumListAdapter(Billers.this, response.body().getWcEnumBillerList());
+
+						// Binds the Adapter to the ListView
+						listView.setAdapter(adapter);
+
+					} else {
+						progressDialog.dismiss();
+					}
+
+					// Reached after the adapter is bound; the else branch has already dismissed
+					// the dialog.
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,245 @@
+package com.bratavik.mobile.registration;
+
+import H.L_2;
+import H.Y_2;
+import H.x0_2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.ui.IButton;
+import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepOneReqDT;
+import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepOneRespDT;
+import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepTwoReqDT;
+import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepTwoRespDT;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.util.ApiClient;
+import app.util.DialogUtils;
+import app.util.LocaleHelper;
+import app.util.SessionManager;
+
+import app.compat.a_2;
+import graphics.color.e_2;
+
+public class UserRegistrationOTP extends AppCompatActivity {
+
+    public ITextView messageView;
+    public HashMap preferences;
+    public TextInputEditText otpField;
+    public TextInputLayout otpLayout;
+    public int pageTitle;
+    public String maskedMobileNumber, secCodeTraPass, otpTimeout, originalTime, corpFlag;
+    public RegistrationStepOneReqDT stepOneRequest;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131558840);
+        getWindow().getDecorView().setBackgroundColor(a_2.getColor(this, 2131099877));
+
+        IButton submitButton = findViewById(2131363882);
+        messageView = findViewById(2131362825);
+        otpField = findViewById(2131364154);
+        otpLayout = findViewById(2131364139);
+        ITextView mobileText = findViewById(2131363408);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) return;
+
+        View decorView = getWindow().getDecorView();
+        x0_2 systemBarsController = new x0_2(getWindow(), decorView);
+        systemBarsController.b(true);
+        systemBarsController.a(true);
+
+        LinearLayout mainView = findViewById(2131363670);
+
+        L_2.B0(mainView, (v, insets) -> {
+            e_2 bars = insets.f(Y_2.m_2.b());
+            v.setPadding(bars.a, bars.b, bars.c, bars.d);
+            return insets;
+        });
+
+
+
+        stepOneRequest = (RegistrationStepOneReqDT) bundle.getSerializable("StepOneRequest");
+        RegistrationStepOneRespDT stepOneResponse = (RegistrationStepOneRespDT) bundle.getSerializable("StepOneResponse");
+        maskedMobileNumber = stepOneResponse.getMobileNumberMasked();
+        secCodeTraPass = stepOneResponse.getSecCodeForTraPass();
+        otpTimeout = stepOneResponse.getOtpTimeout();
+        pageTitle = bundle.getInt("PageTitle");
+        originalTime = bundle.getString("OriginalTime");
+        corpFlag = bundle.getString("CorpFlag");
+        mobileText.setText(String.format(getString(2131887202) + " %s", maskedMobileNumber));
+
+        SessionManager sessionManager = new SessionManager(this);
+        preferences = sessionManager.getSessionData();
+
+        if (preferences != null && preferences.get("languageLocal") != null &&
+                !((String) preferences.get("languageLocal")).trim().equals("") &&
+                ((String) preferences.get("languageLocal")).contains("ar")) {
+            LocaleHelper.setArabicLocale(this);
+        } else {
+            LocaleHelper.setDefaultLocale(this);
+        }
+
+
+        Toolbar toolbar = findViewById(2131364056);
+        ITextView pageTitle_TV = toolbar.findViewById(2131364060);
+        pageTitle_TV.setText(pageTitle);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().u(true);
+        getSupportActionBar().t(true);
+
+        toolbar.setNavigationIcon(2131231455);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        submitButton.setOnClickListener(v -> {
+            // The OTP expires once otpTimeout minutes have passed since OriginalTime.
+            Calendar cal = Calendar.getInstance();
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+            String currentTime = sdf.format(cal.getTime()) + "";
+            try {
+                Date endTime = sdf.parse(currentTime);
+                Date originTime = sdf.parse(originalTime);
+                String diff = (endTime.getTime() - originTime.getTime()) + "";
+                if (Integer.parseInt(diff) > Integer.parseInt(otpTimeout) * 60 * 1000) {
+                    messageView.setText(getResources().getString(2131887203));
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("UserRegistrationOTP", "onCreate: " + e.getMessage());
+                messageView.setText(e.getMessage());
+                return;
+            }
+
+            if (otpField.getText() == null || otpField.getText().toString().trim().length() == 0) {
+                otpField.requestFocus();
+                otpLayout.setError(getResources().getString(2131887638));
+                return;
+            }
+            checkOtp();
+        });
+
+    }
+
+    public void checkOtp() {
+
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.show();
+
+        RegistrationStepTwoReqDT reqDT = new RegistrationStepTwoReqDT();
+
+        reqDT.setLang((String) preferences.get("language"));
+        reqDT.setFunctionName(stepOneRequest.getFunctionName());
+        reqDT.setTraPassword(otpField.getText().toString());
+        reqDT.setCustomerNo(stepOneRequest.getCustomerNo());
+        reqDT.setClientId(stepOneRequest.getCustomerNo());
+
+        Call<RegistrationStepTwoRespDT> callUserReg = ApiClient.getInstance().createRestApi(this).stepTwo(reqDT);
+        Log.e("UserRegistrationOTP", "checkOtp: function " + reqDT.getFunctionName());
+
+        callUserReg.enqueue(new Callback<RegistrationStepTwoRespDT>() {
+            @Override
+            public void onResponse(Call<RegistrationStepTwoRespDT> call, Response<RegistrationStepTwoRespDT> response) {
+                Log.d("UserRegistrationOTP", "checkOtp onResponse: starts");
+
+                if (response.body() == null) {
+                    messageView.setText(2131886804);
+                    Log.e("UserRegistrationOTP", "checkOtp onResponse: response is null ");
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    return;
+                }
+
+
+                try {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
+                        Log.e("UserRegistrationOTP", "onResponse:  Response = " + response.body());
+                        Bundle extras = new Bundle();
+                        extras.putSerializable("StepTwoResponse", (Serializable) response.body());
+                        extras.putSerializable("StepOneRequest", getStepOneRequest());
+
+
+                        Intent I = new Intent(UserRegistrationOTP.this, UserRegistrationConf.class);
+                        I.putExtras(extras);
+                        I.putExtra("PageTitle", getPageTitle());
+                        I.putExtra("CorpFlag", getCorpFlag());
+                        I.putExtra("MaskNumber", getMaskedMobileNumber());
+                        I.putExtra("secCodeTraPass", getSecCodeTraPass());
+                        startActivity(I);
+                        finish();
+                    } else {
+                        messageView.setText(response.body().getErrorMessage());
+                        progressDialog.dismiss();
+                    }
+
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    Log.e("UserRegistrationOTP", "checkOtp: getMessage: " + ex.getMessage());
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                }
+                Log.d("UserRegistrationOTP", "checkOtp onResponse: ends");
+            }
+
+            @Override
+            public void onFailure(Call<RegistrationStepTwoRespDT> call, Throwable t) {
+                Log.e("UserRegistrationOTP", "checkOtp onFailure getMessage: " + t.getMessage());
+                DialogUtils.showErrorDialog(UserRegistrationOTP.this, getString(2131886584));
+                if (progressDialog.isShowing()) progressDialog.dismiss();
+            }
+        });
+    }
+
+    private RegistrationStepOneReqDT getStepOneRequest() {
+        return stepOneRequest;
+    }
+
+    private int getPageTitle() {
+        return pageTitle;
+    }
+
+    private String getCorpFlag() {
+        return corpFlag;
+    }
+
+    private String getMaskedMobileNumber() {
+        return maskedMobileNumber;
+    }
+
+    private String getSecCodeTraPass() {
+        return secCodeTraPass;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.bratavik.mobile.registration;
+
+import H.L_2;
+import H.Y_2;
+import H.x0_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.util.LocaleHelper;
+import app.util.SessionManager;
+
+import com.bratavik.mobile.home.LoginPage;
+import com.bratavik.mobile.ui.IButton;
+import com.bratavik.mobile.ui.ITextView;
+
+import java.util.HashMap;
+
+import app.compat.a_2;
+import graphics.color.e_2;
+
+/**
+ * Confirmation screen shown after registration. Its button is the only path from here to
+ * LoginPage.
+ */
+public class UserRegistrationSucc extends AppCompatActivity {
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(2131558841);
+      View decorView = this.getWindow().getDecorView();
+      decorView.setBackgroundColor(a_2.getColor(this, 2131099877));
+      x0_2 controller = new x0_2(this.getWindow(), decorView);
+      controller.b(true);
+      controller.a(true);
+      // Pad the root layout by the system bar insets.
+      L_2.B0((LinearLayout)this.findViewById(2131363670), (v, insets) -> {
+         e_2 bars = insets.f(Y_2.m_2.b());
+         v.setPadding(bars.a, bars.b, bars.c, bars.d);
+         return insets;
+      });
+      // Without extras the method returns early, so the screen gets no message, title, toolbar,
+      // button listener or locale change.
+      Bundle extras = this.getIntent().getExtras();
+      if (extras == null) {
+         return;
+      } else {
+         int pageTitle = extras.getInt("PageTitle");
+         String registrationFlag = extras.getString("RegistrationFlag");
+         ITextView successMessage = (ITextView)this.findViewById(2131363890);
+         ((IButton)this.findViewById(2131362205)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               // Finishing after starting LoginPage takes this screen off the back stack, so going
+               // back from login does not return here.
+               Intent intent = new Intent(UserRegistrationSucc.this, LoginPage.class);
+               UserRegistrationSucc.this.startActivity(intent);
+               UserRegistrationSucc.this.finish();
+            }
+         });
+         // Flag "1" and "2" select different messages; any other value keeps the layout's default
+         // text.
+         if (registrationFlag.equals("1")) {
+            successMessage.setText(2131887379);
+         } else if (registrationFlag.equals("2")) {
+            successMessage.setText(2131886501);
+         }
+
+         SessionManager sessionManager = new SessionManager(this);
+         HashMap sessionData = sessionManager.getSessionData();
+         // The Arabic locale is applied only when the stored language is non-blank and contains
+         // "ar"; a missing session, missing value or any other language gets the default locale.
+         if (sessionData != null && sessionData.get("languageLocal") != null
+            && !((String)sessionData.get("languageLocal")).trim().equals("")
+            && ((String)sessionData.get("languageLocal")).contains("ar")) {
+            LocaleHelper.applyArabicLocale(this);
+         } else {
+            LocaleHelper.applyDefaultLocale(this);
+         }
+
+         Toolbar toolbar = (Toolbar)this.findViewById(2131364056);
+         ((ITextView)toolbar.findViewById(2131364060)).setText(pageTitle);
+         this.setSupportActionBar(toolbar);
+         this.getSupportActionBar().u(true);
+         this.getSupportActionBar().t(true);
+         toolbar.setNavigationIcon(2131231455);
+         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               // The toolbar arrow acts as system back and does not open LoginPage as the button
+               // does.
+               UserRegistrationSucc.this.onBackPressed();
+            }
+         });
+      }
+   }
+}

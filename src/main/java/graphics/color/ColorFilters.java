@@ -1,0 +1,31 @@
+package graphics.color;
+
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Build;
+
+public abstract class ColorFilters {
+   public static ColorFilter createColorFilter(int color, BlendModeKind mode) {
+      // BlendModeColorFilter exists from API 29; older releases fall back to PorterDuff. Either
+      // branch returns null when the mode has no mapping.
+      if (Build.VERSION.SDK_INT >= 29) {
+         Object native_mode = BlendModeMapper.NativeModes.toBlendMode(mode);
+         return native_mode != null ? BlendModeFilters.createBlendModeFilter(color, native_mode) : null;
+      } else {
+         PorterDuff.Mode native_mode = BlendModeMapper.toPorterDuffMode(mode);
+         return native_mode != null ? new PorterDuffColorFilter(color, native_mode) : null;
+      }
+   }
+
+   /**
+    * Takes Object so BlendMode is named only here, reached only on API 29 and above.
+    */
+   public abstract static class BlendModeFilters {
+      public static ColorFilter createBlendModeFilter(int color, Object mode) {
+         return new BlendModeColorFilter(color, (BlendMode)mode);
+      }
+   }
+}

@@ -1,0 +1,9 @@
+/**
+ * Every element in this package is written namespace-qualified under the inquiry-customer types
+ * namespace.
+ */
+@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://service/Bank_online_inquiry_customer.wsdl/types/")
+package org.fenvomex.banking.sep.online.cusInquiry.types;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;
