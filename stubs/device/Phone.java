@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Stand-in for the phone: the device's part of running the app, with Robolectric as the host.
- * It starts the manifest's launcher activity, lets time pass as a device would, and replays steps,
+ * It brings up the stand-in bank server (stubs/bank) on loopback and points the app at it,
+ * starts the manifest's launcher activity, lets time pass as a device would, and replays steps,
  * one a line, from the file named by the system property {@code steps} or from standard input:
  * <pre>
  *   type &lt;view id&gt; &lt;text&gt;   click &lt;view id&gt;   row &lt;list id&gt; &lt;n&gt;   back   wait &lt;seconds&gt;   show
@@ -65,6 +66,8 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
+        int port = bank.BankServer.start(0);
+        System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         open(launch);
@@ -79,10 +82,10 @@ public class Phone {
                 String[] w = line.split("\\s+", 3);
                 try {
                     step(w);
+                    follow();
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
                 }
-                follow();
             }
         }
     }
@@ -133,9 +136,22 @@ public class Phone {
         }
     }
 
-    /** Lets device time pass: posted and delayed work on the main thread runs. */
+    /**
+     * Lets device time pass: posted and delayed work on the main thread runs, and, in real time,
+     * answers from the network (Retrofit delivers them to the main thread) come in.
+     */
     private void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        long end = System.currentTimeMillis() + Math.max(600, time.toMillis());
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void open(Intent intent) throws ClassNotFoundException {

@@ -19,6 +19,7 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.efawatercom.datatransfer.MyWcBill;
 import com.bratavik.mobile.efawatercom.BillDetails;
 import com.bratavik.mobile.efawatercom.ValidateBills;

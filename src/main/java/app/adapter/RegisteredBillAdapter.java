@@ -131,7 +131,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	ApiClient api = new ApiClient(activity);
 	// The request is prepared first and then filled in. Biller code, service type and billing
 	// number identify the registration to remove.
-	req = (EfawateerComReqDT)api.prepareRequest(new EfawateerComReqDT(), "madfuatCom/removeRegBills","");
+	req = (EfawateerComReqDT)api.buildRequest(new EfawateerComReqDT(), "madfuatCom/removeRegBills","");
 
 	req.setBillerCode(billerCode);
 	req.setServiceType(serviceType);
@@ -139,7 +139,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	req.setFunctionName("M26FBP20");
 	req.setConnModel("I");
 
-	Call<ResponseCommonDT> call = ApiClient.getInstance().getService(activity).removeRegBills(req);
+	Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(activity).removeRegBills(req);
 
 	call.enqueue(new Callback<ResponseCommonDT>() {
 	    @Override
@@ -181,7 +181,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 		    progressDialog.dismiss();
 		    // No body at all, as Retrofit returns for an unsuccessful HTTP status, shows a fixed
 		    // error from resources.
-		    DialogUtils.showErrorDialogFromRes(activity, 2131887412);
+		    DialogUtils.showMessageDialog(activity, 2131887412);
 		}
 		// Guard in case a branch above left the dialog showing.
 		if (progressDialog.isShowing()) {
@@ -271,7 +271,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
 	requestHelper = new SessionManager(activity.getApplicationContext());
-	requestHelper.loadSession();
+	requestHelper.getSessionData();
 	final ViewHolder holder;
 
 	if (convertView == null) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.efawatercom.datatransfer.MyWcBill;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.efawatercom.BulkInquiryRespDT;

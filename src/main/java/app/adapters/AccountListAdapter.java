@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.accountdetails.AccountDetails;
 import com.bratavik.mobile.common.MyApplication;
 import com.bratavik.ws.datatransfer.account.AccountDT;
@@ -21,7 +22,7 @@ import com.bratavik.ws.datatransfer.account.AccountDT;
 import java.util.HashMap;
 import java.util.List;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.util.SessionManager;
 
 /**
@@ -71,7 +72,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         } else {
             // The colour is set in both branches so that a recycled row never keeps the red from a
             // debit account.
-            holder.getBalanceText().setTextColor(ColorCompat.getColor(activity,R.color.greenBalance));
+            holder.getBalanceText().setTextColor(ContextCompat.getColor(activity,R.color.greenBalance));
         }
         // The balance must be non-null. The "Dr" test above runs on the untrimmed text, and only
         // the displayed value is trimmed.

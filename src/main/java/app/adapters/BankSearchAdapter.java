@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.bank.BankDT;
 

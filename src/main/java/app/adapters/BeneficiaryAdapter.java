@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.beneficiary.Beneficiaries;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.beneficiaries.BeneficiaryDT;
@@ -97,7 +98,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable {
         // Beneficiaries.
         if (activity instanceof Beneficiaries) {
             if (details_layout != null) {
-                details_layout.setOnClickListener(view -> ((Beneficiaries) activity).showBeneficiaryOptions(pos));
+                details_layout.setOnClickListener(view -> ((Beneficiaries) activity).showItemMenu(pos));
             }
 
         } else {

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.branch.BranchDT;
 
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.settlement.CreditCardSettlementDT;
 

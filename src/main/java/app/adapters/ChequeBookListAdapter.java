@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.biometric.BiometricListener;
-import app.biometric.ConfirmDialog;
+import biometric.ConfirmDialog;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;

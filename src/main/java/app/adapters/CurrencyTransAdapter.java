@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import app.util.AppUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.account.debit.CurrencyTransDT;
 

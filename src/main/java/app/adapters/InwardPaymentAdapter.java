@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.cliq.PaymentRequestInwardHistoryDetails;
 import com.bratavik.mobile.cliq.ReturnPaymentRequest;
 import com.bratavik.mobile.ui.IButton;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.beneficiary.BeneficiaryType;
 import com.bratavik.mobile.common.MyApplication;
 import com.bratavik.mobile.efawatercom.EfawaterComInquiry;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.cliq.PaymentRequestOutwardHistoryDetails;
 import com.bratavik.ws.datatransfer.instantpay.IpsInquiryDT;
 

@@ -8,7 +8,7 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Keeps a TabHost and a ViewPager in step. Choosing a tab moves the pager, and a selected page
  * selects the tab. Tab i and page i must describe the same entry.
  */
-public class TabsPagerAdapter extends w_2 implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
+public class TabsPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
     public final Context context;
     public final TabHost tabHost;
@@ -65,7 +65,7 @@ public class TabsPagerAdapter extends w_2 implements TabHost.OnTabChangeListener
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // There is one page per tab added through addTab.
         return this.tabs.size();
     }
@@ -102,7 +102,7 @@ public class TabsPagerAdapter extends w_2 implements TabHost.OnTabChangeListener
     }
 
     @Override
-    public Fragment r(int position) {
+    public Fragment getItem(int position) {
         TabInfo info = (TabInfo) this.tabs.get(position);
 
         // Fragment.instantiate creates the class by name through its public no-argument
@@ -140,6 +140,6 @@ public class TabsPagerAdapter extends w_2 implements TabHost.OnTabChangeListener
         this.tabs.add(info);
         this.tabHost.addTab(tabSpec);
 
-        j();
+        notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
@@ -191,14 +191,14 @@ public View getView(final int position, View view, ViewGroup parent) {
         if (transactionDT.getDebitAmount()== null){
 
             holder.getAmountText().setText(transactionDT.getCreditAmount());
-            holder.getAmountText().setTextColor(a_2.getColor(activity,R.color.green_background));
+            holder.getAmountText().setTextColor(ContextCompat.getColor(activity,R.color.green_background));
             holder.getTypeIcon().setImageResource(R.drawable.ic_down_arrow_green);
         }
 
         else{
 
             holder.getAmountText().setText(transactionDT.getDebitAmount());
-            holder.getAmountText().setTextColor(a_2.getColor(activity,R.color.header_red_background));
+            holder.getAmountText().setTextColor(ContextCompat.getColor(activity,R.color.header_red_background));
             holder.getTypeIcon().setImageResource(R.drawable.ic_up_arrow_red);
         }
     }

@@ -72,7 +72,7 @@ public class TransactionAdapter2 extends BaseAdapter {
         TransactionViewHolder holder = null;
 
         // Session data is reread on every bind, so a language change shows on the next redraw.
-        final SessionManager sesionManager = new SessionManager(MyApplication.getContext());
+        final SessionManager sesionManager = new SessionManager(MyApplication.getAppContext());
         HashMap<String, String> userData = sesionManager.getSessionData();
 
         if(convertView == null) {

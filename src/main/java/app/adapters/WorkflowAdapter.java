@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.workflow.Workflow;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDT;
 

@@ -1,10 +1,9 @@
 package app.bytes;
 
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.Resource;
-
-public class ByteArrayHolder implements Resource {
+public class ByteArrayHolder implements Resource<byte[]> {
    public final byte[] data;
 
    public ByteArrayHolder(
@@ -15,21 +14,21 @@ public class ByteArrayHolder implements Resource {
    }
 
    @Override
-   public int size(
+   public int getSize(
 
    ) {
       return this.data.length;
    }
 
    @Override
-   public Class getType(
+   public Class getResourceClass(
 
    ) {
       return byte[].class;
    }
 
    @Override
-   public void release(
+   public void recycle(
 
    ) {
    }

@@ -1,10 +1,9 @@
 package app.compat;
 
-import common.PackageMatcher;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 
 import android.content.Context;
-
-import compat.PermissionOps;
 
 /**
  * Returns 0 when granted, -1 when the permission itself is denied, and -2 when the permission is
@@ -15,7 +14,7 @@ public abstract class PermissionChecker {
         if (context.checkPermission(permission, pid, uid) == -1) {
             return -1;
         }
-        String op = PermissionOps.permissionToOp(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         // A permission without an app op is decided by the runtime check alone.
         if (op == null) {
             return 0;
@@ -31,9 +30,9 @@ public abstract class PermissionChecker {
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         // the own package is checked with its uid, any other one by name
-        if ((myUid == uid && PackageMatcher.matches(packageName, pkg)
-                ? PermissionOps.checkOwnOp(context, uid, op, pkg)
-                : PermissionOps.checkOp(context, op, pkg)) == 0) {
+        if ((myUid == uid && ObjectsCompat.equals(packageName, pkg)
+                ? AppOpsManagerCompat.noteOpNoThrow(context, op, uid, pkg)
+                : AppOpsManagerCompat.noteProxyOpNoThrow(context, op, pkg)) == 0) {
             return 0;
         }
         return -2;

@@ -1,20 +1,21 @@
 package app.contract;
 
-import Y1.g_2;
-import Y1.i_2;
+import internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
+import java.util.Objects;
+
 public final class IntentContract extends ResultContract<Intent, ActivityResult> {
     public static final Companion _Companion = new Companion(null);
 
     @Override // app.contract.ResultContract
     public Intent createIntent(Context context, Intent intent) {
-        i_2.e(context, "context");
-        i_2.e(intent, "input");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(intent, "input");
         // The caller's intent is launched as given, with no extra added.
         return intent;
     }
@@ -29,7 +30,7 @@ public final class IntentContract extends ResultContract<Intent, ActivityResult>
         public Companion() {
         }
 
-        public Companion(g_2 g_2Var) {
+        public Companion(DefaultConstructorMarker g_2Var) {
             this();
         }
     }

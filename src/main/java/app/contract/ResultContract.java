@@ -1,6 +1,6 @@
 package app.contract;
 
-import Y1.i_2;
+import java.util.Objects;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ public abstract class ResultContract<I, O> {
      * intent.
      */
     public SyncResult<O> getSynchronousResult(Context context, I i) {
-        i_2.e(context, "context");
+        Objects.requireNonNull(context, "context");
         return null;
     }
 }

@@ -19,6 +19,7 @@ import app.util.ApiClient;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.home.Home;
 import com.bratavik.mobile.main.BankInfo;
 import com.bratavik.mobile.main.CurrencyTabActivity;
@@ -29,11 +30,11 @@ import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.applicationinfo.AppInfoReq;
 import com.bratavik.ws.datatransfer.applicationinfo.ApplicationInfoRespDT;
 
-import graphics.color.BarInsets;
+import androidx.core.graphics.Insets;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsState;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,15 +113,15 @@ public abstract class BaseTabActivity extends AppCompatActivity {
         primaryToolbar = findViewById(R.id.primaryToolbar);
         secondaryToolbar = findViewById(R.id.secondaryToolbar);
 
-        SystemBarsController sysBars = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        sysBars.setLightStatusBars(true);
-        sysBars.setLightNavigationBars(true);
+        WindowInsetsControllerCompat sysBars = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        sysBars.setAppearanceLightStatusBars(true);
+        sysBars.setAppearanceLightNavigationBars(true);
 
         ConstraintLayout container = findViewById(R.id.container);
         // Pads the container by the system bar insets so content is not drawn under the status or
         // navigation bar. The insets are returned unchanged for any later listener.
-        InsetsHelper.applyWindowInsets(container, (view, windowInsets) -> {
-            BarInsets insets = windowInsets.getInsets(WindowInsetsState.WindowInsetsTypes.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(container, (view, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return windowInsets;
         });

@@ -256,7 +256,7 @@ public class ConverterFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(styledContext);
         View dialogView = inflater.inflate(com.bratavik.mobile.R.layout.short_currency_dialog, container);
         if (!LocaleHelper.isArabic(Locale.getDefault())) {
-            LocaleHelper.applyLocale(getActivity());
+            LocaleHelper.applySavedLocale(getActivity());
         }
         builder.setTitle(getResources().getString(com.bratavik.mobile.R.string.currency));
         builder.setNegativeButton(getResources().getString(com.bratavik.mobile.R.string.cancel), (dialog, which) -> {
@@ -362,7 +362,7 @@ public class ConverterFragment extends Fragment {
         trnsDT.setLanguage(LocaleHelper.isArabic(Locale.getDefault()) ? "2" : "1");
         trnsDT.setFromCurrency(fromCode);
         trnsDT.setToCurrency(toCode);
-        Call<CurrencyCalcRespDT> call = ApiClient.getInstance().getService(getActivity())
+        Call<CurrencyCalcRespDT> call = ApiClient.getInstance().createRestApi(getActivity())
                 .exchangeCalculatorNew(trnsDT);
         call.enqueue(new Callback<CurrencyCalcRespDT>() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.CurrencyDT;
 

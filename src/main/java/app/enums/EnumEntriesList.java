@@ -1,31 +1,29 @@
 package app.enums;
 
-import O1.c_2;
-import O1.j_2;
-
-import Y1.i_2;
+import java.util.AbstractList;
+import java.util.Objects;
 
 import java.io.Serializable;
 
 /**
  * List over enum constants that finds elements by ordinal, assuming each sits at its ordinal.
  */
-public final class EnumEntriesList extends c_2 implements EnumEntries, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
-        i_2.e(entries, "entries");
+        Objects.requireNonNull(entries, "entries");
         this.entries = entries;
     }
 
     @Override
     public Enum get(int index) {
-        c_2.d.a(index, this.entries.length);
+        Objects.checkIndex(index, this.entries.length);
         return this.entries[index];
     }
 
     @Override
-    public int b() {
+    public int size() {
         return this.entries.length;
     }
 
@@ -40,8 +38,8 @@ public final class EnumEntriesList extends c_2 implements EnumEntries, Serializa
 
     // An enum is contained when the entry at its ordinal is that same constant.
     public boolean containsEntry(Enum element) {
-        i_2.e(element, "element");
-        return ((Enum) j_2.j(this.entries, element.ordinal())) == element;
+        Objects.requireNonNull(element, "element");
+        return element.ordinal() < this.entries.length && this.entries[element.ordinal()] == element;
     }
 
     @Override
@@ -53,10 +51,10 @@ public final class EnumEntriesList extends c_2 implements EnumEntries, Serializa
     }
 
     public int indexOfEntry(Enum element) {
-        i_2.e(element, "element");
+        Objects.requireNonNull(element, "element");
         int intValue = element.ordinal();
         // The identity check rejects a constant of another enum type that shares the same ordinal.
-        return ((Enum) j_2.j(this.entries, intValue)) == element ? intValue : -1;
+        return intValue < this.entries.length && this.entries[intValue] == element ? intValue : -1;
     }
 
     @Override
@@ -69,7 +67,7 @@ public final class EnumEntriesList extends c_2 implements EnumEntries, Serializa
     }
 
     public int indexOfElement(Enum element) {
-        i_2.e(element, "element");
+        Objects.requireNonNull(element, "element");
         return indexOf(element);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import app.adapters.TextTabAdapter2;
 import app.base.BaseFragment;
@@ -23,6 +24,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
@@ -359,10 +361,10 @@ public class BasicInfoFragment extends BaseFragment {
     Fragment fragment = new KycAddressFragment();
     fragment.setArguments(bundle);
     getFragmentManager()
-        .l()
-        .q(R.id.menu_item, fragment)
-        .n()
-        .i();
+        .beginTransaction()
+        .replace(R.id.menu_item, fragment)
+        .disallowAddToBackStack()
+        .commit();
     // Returns true only after the tap button has been pressed at least once, since clickCount
     // starts at 1 and only a tap raises it. A count restored as 0 also gives false. The address
     // fragment is committed whether or not this returns true.
@@ -485,7 +487,7 @@ public class BasicInfoFragment extends BaseFragment {
       //Make view data disable and change color to gray
       dateOfBirthField.setEnabled(false);
       // A birth date already on file is shown disabled and in grey so it cannot be edited.
-      dateOfBirthField.setTextColor(w.a_2.getColor(Objects.requireNonNull(getContext()), R.color.gray_color_dark));
+      dateOfBirthField.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.gray_color_dark));
       dateOfBirthField.setTextAppearance(getContext(), R.style.TextAppear);
     } else {
       dateOfBirthField.setEnabled(true);
@@ -516,7 +518,7 @@ public class BasicInfoFragment extends BaseFragment {
     if (kycInfo.getBirthPlace() != null && !kycInfo.getBirthPlace().equals("")) {
       //Make view data disable and change color to gray
       birthPlaceField.setEnabled(false);
-      birthPlaceField.setTextColor(w.a_2.getColor(Objects.requireNonNull(getContext()), R.color.gray_color));
+      birthPlaceField.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.gray_color));
       birthPlaceField.setTextAppearance(getContext(), R.style.TextAppear);
     } else {
       birthPlaceField.setEnabled(true);

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.step.StepFragment;
+import app.base.BaseFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.kyc.BenefDataRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
@@ -22,7 +23,7 @@ import java.util.Objects;
  * First of a chain of KYC steps. Each step copies the user's input into kycInfo and passes kycInfo
  * and kycLists on, under the "KYCInfo" and "KYCList" keys, to the next fragment.
  */
-public class KycBenefFragment extends StepFragment {
+public class KycBenefFragment extends BaseFragment {
 
     public TextInputEditText nameInput;
 
@@ -67,7 +68,7 @@ public class KycBenefFragment extends StepFragment {
         Fragment fragment = new KycPoliticalFragment();
         fragment.setArguments(bundle);
 
-        getFragmentManager().l().q(R.id.you_container, fragment).i();
+        getFragmentManager().beginTransaction().replace(R.id.you_container, fragment).commit();
 
         // With the starting clickCount of 1, this returns false.
         return clickCount > 1;

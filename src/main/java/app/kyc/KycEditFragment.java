@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
-import app.step.StepFragment;
+import app.base.BaseFragment;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 import app.util.StringDecoder;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
@@ -36,7 +37,7 @@ import retrofit2.Response;
  * Last KYC step. It checks the FATCA fields, asks for confirmation, then sends every collected
  * kycInfo field plus the FATCA inputs in one edit request.
  */
-public class KycEditFragment extends StepFragment {
+public class KycEditFragment extends BaseFragment {
 
     public KycRespDT kycInfo;
 

@@ -17,7 +17,7 @@ import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.Objects;
 
@@ -108,7 +108,7 @@ public class KycEmploymentFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycSalaryFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().l().q(2131363098, fragment).i();
+        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
 
         // Returns true only once clickCount is above 1. It starts at 1.
         return clickCount > 1;

@@ -16,7 +16,7 @@ import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.Objects;
 
@@ -78,7 +78,7 @@ public class KycFamilyFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycEmploymentFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().l().q(2131363098, fragment).i();
+        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
 
         // Returns true only once clickCount exceeds 1, which here can come from a restored "click"
         // value.

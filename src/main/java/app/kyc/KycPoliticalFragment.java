@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.step.StepFragment;
+import app.base.BaseFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.kyc.PoliticalDataRespDT;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class KycPoliticalFragment extends StepFragment {
+public class KycPoliticalFragment extends BaseFragment {
 
     public static final String[] countries = {"Belgium", "France", "Italy", "Germany", "Spain"};
 
@@ -69,7 +70,7 @@ public class KycPoliticalFragment extends StepFragment {
         Fragment fragment = new KycEditFragment();
         fragment.setArguments(bundle);
 
-        getFragmentManager().l().q(R.id.you_container, fragment).i();
+        getFragmentManager().beginTransaction().replace(R.id.you_container, fragment).commit();
 
         // With the starting clickCount of 1, this returns false.
         return clickCount > 1;

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.Objects;
 
@@ -62,7 +62,7 @@ public class KycSalaryFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycAfterSalaryFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().l().q(2131363098, fragment).i();
+        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
 
         // Returns true only once clickCount is above 1. It starts at 1.
         return clickCount > 1;

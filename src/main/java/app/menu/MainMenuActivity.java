@@ -1,10 +1,10 @@
 package app.menu;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -29,8 +29,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import app.compat.ContextUtils;
-import app.activity.ActivityUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.home.Home;
@@ -241,9 +241,9 @@ public abstract class MainMenuActivity extends AppCompatActivity implements Medi
      */
     public void checkLocationPermission() {
         // If the permission is not granted
-        if (ContextUtils.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request the permission
-            ActivityUtils.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     2);
@@ -273,7 +273,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements Medi
         // The base layout must be set before the child layout is inflated into its container and
         // before any findViewById below.
         setContentView(R.layout.activity_main_menu);
-        getWindow().getDecorView().setBackgroundColor(ContextUtils.getColor(this, R.color.backgroundColor));
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundColor));
         // Call the child layout
         View.inflate(this, contentLayoutId, (ViewGroup) findViewById(R.id.activity_main_container));
 
@@ -291,13 +291,13 @@ public abstract class MainMenuActivity extends AppCompatActivity implements Medi
         mainButton = findViewById(R.id.main_btn);
 
         // Wc window init
-        final SystemBarsController wcWindowController = new SystemBarsController(getWindow(), getWindow().getDecorView());
+        final WindowInsetsControllerCompat wcWindowController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         // Light bars give dark system-bar icons for a light background.
-        wcWindowController.setLightStatusBars(true);
-        wcWindowController.setLightNavigationBars(true);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
+        wcWindowController.setAppearanceLightStatusBars(true);
+        wcWindowController.setAppearanceLightNavigationBars(true);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
             // Get the insets for the system bars (status bar and navigation bar)
-            Insets systemBarInsets = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+            Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             // Apply the insets as padding to the view
             v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
             // Return insets to propagate further if needed

@@ -2,7 +2,7 @@ package app.transactionfilter;
 
 import app.adapters.StringArrayAdapter;
 import app.adapters.TransactionAdapter;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.ThemedAlertBuilder;
 import app.util.ApiClient;
 import app.util.DialogUtils;
@@ -128,13 +128,13 @@ public class TransactionHistoryFragment extends Fragment {
                 Intent i = new Intent(requireActivity().getApplicationContext(), TransactionDetails.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("DT", dt);
-                // A non-empty "AccountNum" argument wins. Otherwise the customer number from
+                // A non-empty "AccountNum" argument wins. Otherwise the account stored in
                 // CustomerSession is passed. getArguments() must not be null here.
                 if (!getArguments().getString("AccountNum", "").equalsIgnoreCase("")
                         && getArguments().getString("AccountNum", "") != null) {
                     i.putExtra("AccountNum", getArguments().getString("AccountNum", ""));
                 } else {
-                    i.putExtra("AccountNum", (String) new CustomerSession(getActivity()).getCustomerDetails().get("customerNumber"));
+                    i.putExtra("AccountNum", (String) new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
                 }
                 i.putExtras(bundle2);
                 startActivity(i);
@@ -281,11 +281,11 @@ public class TransactionHistoryFragment extends Fragment {
                     } else {
                         typeLabel.setText(typeText);
                         if(typeText.startsWith("D") || typeText.startsWith("م")){
-                            typeLabel.setTextColor(ColorCompat.getColor(requireActivity(), R.color.debited));
+                            typeLabel.setTextColor(ContextCompat.getColor(requireActivity(), R.color.debited));
                         }else if(typeLabel!=null && typeLabel.getText().length()<=8) {
-                            typeLabel.setTextColor(ColorCompat.getColor(requireActivity(), R.color.credited));
+                            typeLabel.setTextColor(ContextCompat.getColor(requireActivity(), R.color.credited));
                         }else{
-                            typeLabel.setTextColor(ColorCompat.getColor(requireActivity(), R.color.allTran));
+                            typeLabel.setTextColor(ContextCompat.getColor(requireActivity(), R.color.allTran));
                         }
 
                         if (transactions != null && transactions.size() > 0) {
@@ -376,7 +376,7 @@ public class TransactionHistoryFragment extends Fragment {
         if (!getArguments().getString("AccountNum", "").equalsIgnoreCase("") && getArguments().getString("AccountNum", "") != null) {
             reqDT1.setAccountNumber(getArguments().getString("AccountNum", ""));
         } else {
-            reqDT1.setAccountNumber((String) new CustomerSession(getActivity()).getCustomerDetails().get("customerNumber"));
+            reqDT1.setAccountNumber((String) new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
             // With no account number, no request is sent. The error is shown and the progress
             // dialog is closed.
             if (reqDT1.getAccountNumber() == null || reqDT1.getAccountNumber().equals("")) {

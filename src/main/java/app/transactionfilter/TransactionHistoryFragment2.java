@@ -1,6 +1,7 @@
 package app.transactionfilter;
 
 import app.adapters.StringArrayAdapter;
+import app.adapters.TransactionAdapter;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.DialogUtils;
@@ -27,6 +28,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.common.RestApi;
 import com.bratavik.mobile.transactionhistory.TransactionDetails;
 import com.bratavik.mobile.ui.IButton;
@@ -49,12 +51,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
 public class TransactionHistoryFragment2 extends Fragment  {
 
     public ArrayList transactions;
-    private TransactionHistoryAdapter adapter;
+    private TransactionAdapter adapter;
     private ListView transactionList;
     private EditText fromAmount, toAmount;
     private ITextView fromDateView, toDateView, resultSummary, amountLabel, secondAmountLabel, filterLabel, traTypeLabel, noResultsLabel;
@@ -256,10 +258,10 @@ public class TransactionHistoryFragment2 extends Fragment  {
                         // Type names starting with "D" or "م" are shown in red. Other labels of up
                         // to 8 characters are shown in green, and longer ones in gray.
                         if(traTypeName.startsWith("D") || traTypeName.startsWith("م"))
-                            traTypeLabel.setTextColor(a_2.getColor(getActivity(), R.color.percentForegroundRed));
+                            traTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.percentForegroundRed));
                         else if(traTypeLabel != null && traTypeLabel.getText().length() <= 8)
-                            traTypeLabel.setTextColor(a_2.getColor(getActivity(), R.color.percentForegroundGreen));
-                        else traTypeLabel.setTextColor(a_2.getColor(getActivity(), R.color.percentForegroundGray));
+                            traTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.percentForegroundGreen));
+                        else traTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.percentForegroundGray));
                         // The no-results label is hidden only when an earlier load returned rows.
                         if(transactions != null && transactions.size() >0){
                             noResultsLabel.setVisibility(View.GONE);
@@ -394,7 +396,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
         request.setCustomerNo((String) requestProfile.get("customerNumber"));
 
         request.setAccountNumber(getActivity().getIntent().getStringExtra("AccountNum"));
-        // An empty AccountNum argument falls back to the customer number from CustomerSession. If
+        // An empty AccountNum argument falls back to the account stored in CustomerSession. If
         // that is also empty, an error is shown and no request is sent.
         if (getArguments().getString("AccountNum", "").equalsIgnoreCase("") || getArguments().getString("AccountNum", "") == null) {
             CustomerSession localCustomerSession = new CustomerSession(getActivity());
@@ -477,7 +479,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
                         {
                             resultSummary.setText("");
                         }
-                        adapter = new TransactionHistoryAdapter(getActivity(), transactions);
+                        adapter = new TransactionAdapter(getActivity(), transactions);
                         transactionList.setAdapter(adapter);
 
                         // Resizing must follow setAdapter, since the height is measured from the

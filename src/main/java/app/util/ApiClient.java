@@ -69,7 +69,7 @@ public class ApiClient {
     }
 
 
-    public RequestCommonDT buildRequest(RequestCommonDT reqCommDt, String wsM, String functionCode) {
+    public <T extends RequestCommonDT> T buildRequest(T reqCommDt, String wsM, String functionCode) {
         String password = "";
         SessionManager sessionManager = new SessionManager(activity);
         HashMap<String, String> session = sessionManager.getSessionData();
@@ -106,7 +106,7 @@ public class ApiClient {
     }
 
 
-    public com.bratavik.ws.datatransfer.RequestCommonDT buildWsRequest(com.bratavik.ws.datatransfer.RequestCommonDT reqCommDt,
+    public <T extends com.bratavik.ws.datatransfer.RequestCommonDT> T buildWsRequest(T reqCommDt,
                                                                     String wsM, String functionCode) {
         String password = "";
         SessionManager sessionManager = new SessionManager(activity);
@@ -179,7 +179,7 @@ public class ApiClient {
 
             // Build Retrofit
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://mobile.bank.example/mobile-banking/")
+                    .baseUrl(System.getProperty("bank.url", "https://mobile.bank.example/mobile-banking/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -227,7 +227,7 @@ public class ApiClient {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://mobile.bank.example/mobile-banking/")
+                .baseUrl(System.getProperty("bank.url", "https://mobile.bank.example/mobile-banking/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

@@ -37,7 +37,6 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import resources.ResourceIds;
 
 public class AppUtils {
 
@@ -271,7 +270,7 @@ public class AppUtils {
             try {
 
                 String strLowercase = str.toLowerCase();
-                Class res = ResourceIds.class;
+                Class res = R.drawable.class;
                 Field field = res.getField(strLowercase.toLowerCase());
                 id = field.getInt(0);
 

@@ -15,8 +15,8 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import v.b_2;
-import app.compat.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Works through the given activity rather than as a started Service. Construction checks the
@@ -110,8 +110,8 @@ public class LocationService extends Service implements LocationListener {
 
                 if (isNetworkEnabled) {
                     // check whether user has granted permission for network
-                    if (a_2.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this.activity, 2131887306, Toast.LENGTH_LONG).show();
                         // Without either permission this returns null, even if lastLocation
                         // already holds a value.
@@ -135,11 +135,11 @@ public class LocationService extends Service implements LocationListener {
                 }
 
                 if (isGPSEnabled) {
-                    if (a_2.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // The prompt does not block. The calls below run at once, and any
                         // exception they throw is caught and printed.
-                        b_2.f(this.activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+                        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                     }
                     // GPS is consulted only when the network provider gave no cached location.
                     if (lastLocation == null) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import n2.a_2;
+import android.util.Base64;
 
 public abstract class StringDecoder {
 
@@ -8,7 +8,7 @@ public abstract class StringDecoder {
         // Null or empty input returns "". '=' padding is stripped before and after decoding, and
         // bytes become text in the default charset.
         if(value != null && !value.equals("")) {
-            byte[] valueDecoded = a_2.m(value.replaceAll("=", "").getBytes());
+            byte[] valueDecoded = Base64.decode(value.replaceAll("=", "").getBytes(), Base64.DEFAULT);
             String pass = new String(valueDecoded).replaceAll("=", "");
             return  new String(pass);
         }
@@ -17,8 +17,8 @@ public abstract class StringDecoder {
 
     public static String decodeValueRaw(String value) {
         if(value != null && !value.equals("")) {
-            // Same steps as decodeValue, but through a_2.n.
-            byte[] valueDecoded = a_2.n(value.replaceAll("=", "").getBytes());
+            // Same steps as decodeValue.
+            byte[] valueDecoded = Base64.decode(value.replaceAll("=", "").getBytes(), Base64.DEFAULT);
             String pass = new String(valueDecoded).replaceAll("=", "");
             return pass;
         }

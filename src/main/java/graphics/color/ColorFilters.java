@@ -7,8 +7,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
 
+import androidx.core.graphics.BlendModeCompat;
+
 public abstract class ColorFilters {
-   public static ColorFilter createColorFilter(int color, BlendModeKind mode) {
+   public static ColorFilter createColorFilter(int color, BlendModeCompat mode) {
       // BlendModeColorFilter exists from API 29; older releases fall back to PorterDuff. Either
       // branch returns null when the mode has no mapping.
       if (Build.VERSION.SDK_INT >= 29) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.data.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -179,7 +179,7 @@ public class ChequeBookRequestFragment extends Fragment {
             accountsList.setAccountNumberTView(getActivity().getIntent().getStringExtra("AccountNumber"));
         }
 
-        chequeBookTypes = ChequeTypeProvider.getTabParams("205", getResources().getString(R.string.hint_select_chequebook));
+        chequeBookTypes = ChequeTypeProvider.getTextTabParams("205", getResources().getString(R.string.hint_select_chequebook));
         Log.e("ChequeBookRequest", "onCreateView: chequeBook" + chequeBookTypes);
         chequeTypeSpinner = rootView.findViewById(R.id.spinner_chequeType);
         chequeTypeSpinner.setAdapter(new CurrencyFilterAdapter((Activity) Objects.requireNonNull(getActivity()), chequeBookTypes));

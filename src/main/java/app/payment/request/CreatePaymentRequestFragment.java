@@ -4,7 +4,7 @@ import app.adapters.BankAdapter2;
 import app.adapters.CurrencyAdapter3;
 import app.adapters.TextTabAdapter;
 
-import app.contacts.ContactItem;
+import model.ContactItem;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

@@ -4,7 +4,7 @@ import app.adapters.BankAdapter2;
 import app.adapters.CurrencyAdapter3;
 import app.adapters.TextTabAdapter;
 
-import app.model.ContactItem;
+import model.ContactItem;
 
 import android.app.Activity;
 import android.app.ProgressDialog;

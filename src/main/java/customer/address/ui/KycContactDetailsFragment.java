@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.customerinfo.CustomerInformation;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
@@ -178,7 +179,7 @@ public class KycContactDetailsFragment extends Fragment {
             mobileNumberInput.requestFocus();
             // Clears the old number, so validation treats whatever is entered as a new number.
             mobileNumberInput.setText("");
-            countryCodePicker.G(mobileNumberInput);
+            countryCodePicker.registerCarrierNumberEditText(mobileNumberInput);
             mobileEdited = true;
         });
 
@@ -200,10 +201,10 @@ public class KycContactDetailsFragment extends Fragment {
                 fragment.setArguments(bundle1);
 
                 FragmentTransaction trans = getActivity().getSupportFragmentManager()
-                        .l();
-                trans.r(R.id.content_frame, fragment, "ThirdFragment");
-                trans.g(null);
-                trans.i();
+                        .beginTransaction();
+                trans.replace(getId(), fragment, "ThirdFragment");
+                trans.addToBackStack(null);
+                trans.commit();
             }
 
         });

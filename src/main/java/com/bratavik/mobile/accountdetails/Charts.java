@@ -1,6 +1,6 @@
 package com.bratavik.mobile.accountdetails;
 
-import helpers.JavaScriptBridge;
+import app.currency.ToastBridge;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -14,6 +14,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.charts.ChartsDT;
 import com.bratavik.ws.datatransfer.charts.ChartsReqDT;
@@ -83,11 +84,11 @@ public class Charts extends TemplateActivity{
         // Copied into a final local so the anonymous WebViewClient can capture it.
         final JSONArray jsonArrayFinal = jsonArray;
         // JavaScript must be enabled for fromAndroid to run and for page scripts to reach the
-        // JavaScriptBridge registered below under the name Android.
+        // ToastBridge registered below under the name Android.
         sumChartView.getSettings().setJavaScriptEnabled(true);
         sumChartView.getSettings().setBuiltInZoomControls(false);
         sumChartView.requestFocusFromTouch();
-        sumChartView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
+        sumChartView.addJavascriptInterface(new ToastBridge(this), "Android");
         sumChartView.setWebChromeClient(new WebChromeClient());
         sumChartView.loadUrl("file:///android_asset/accountCharts.html");
         // The data is injected only once the page has finished loading, so the page's fromAndroid
@@ -130,7 +131,7 @@ public class Charts extends TemplateActivity{
         numChartView.getSettings().setJavaScriptEnabled(true);
         numChartView.getSettings().setBuiltInZoomControls(false);
         numChartView.requestFocusFromTouch();
-        numChartView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
+        numChartView.addJavascriptInterface(new ToastBridge(this), "Android");
         numChartView.setWebChromeClient(new WebChromeClient());
         numChartView.loadUrl("file:///android_asset/accountCharts.html");
         numChartView.setWebViewClient(new WebViewClient() {

@@ -10,6 +10,7 @@ import app.util.SessionManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 

@@ -14,6 +14,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.common.RestApi;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.account.AccountDT;

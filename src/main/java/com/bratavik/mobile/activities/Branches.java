@@ -1,10 +1,10 @@
 package com.bratavik.mobile.activities;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import app.adapters.BranchSearchAdapter;
 
@@ -45,13 +45,13 @@ public class Branches extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_branches);
 
-        SystemBarsController c = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        c.setLightStatusBars(true);
-        c.setLightNavigationBars(true);
+        WindowInsetsControllerCompat c = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        c.setAppearanceLightStatusBars(true);
+        c.setAppearanceLightNavigationBars(true);
         // Pads the root by the system bar insets so content is not drawn under the status and
         // navigation bars.
-        InsetsHelper.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.root), (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.root), (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
 

@@ -1,14 +1,14 @@
 package com.bratavik.mobile.activities;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import app.adapters.CurrencyFilterAdapter;
 
-import lookups.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,15 +55,15 @@ public class TransferPurpose extends AppCompatActivity {
         // below.
         setContentView(R.layout.activity_banks);
 
-        ArrayList items = ChequeTypeProvider.getTextTabItems("14");
+        ArrayList items = ChequeTypeProvider.getTextTabParams("14");
 
-        SystemBarsController c = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        c.setLightStatusBars(true);
-        c.setLightNavigationBars(true);
+        WindowInsetsControllerCompat c = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        c.setAppearanceLightStatusBars(true);
+        c.setAppearanceLightNavigationBars(true);
         // Pads the root by the system bar insets so content is not drawn under the status and
         // navigation bars.
-        InsetsHelper.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.root), (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.root), (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
 

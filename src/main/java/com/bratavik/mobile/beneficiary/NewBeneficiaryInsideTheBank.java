@@ -706,7 +706,7 @@ public BenefInsideReqDT request = null;
                                 accountPart5.setText(segments[4]);
 
                                 if(qrAutoFill)
-                                LocaleHelper.applyLocale(NewBeneficiaryInsideTheBank.this);
+                                LocaleHelper.applySavedLocale(NewBeneficiaryInsideTheBank.this);
 
                             }
                         } else if(lines.length==4){

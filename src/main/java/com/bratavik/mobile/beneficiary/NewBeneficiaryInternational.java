@@ -29,6 +29,7 @@ import providers.ChequeTypeProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.activities.Banks;
 import com.bratavik.mobile.activities.Country;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -295,7 +296,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
         swiftCode = findViewById(R.id.swift_code_input);
         swiftCode.setText(swiftCodeStr);
 
-        ArrayList<TextTabAllParamsDT> textTabs = ChequeTypeProvider.getTextTabs("1255");
+        ArrayList<TextTabAllParamsDT> textTabs = ChequeTypeProvider.getTextTabParams("1255");
 
         TextTabAllParamsDT textTabAllParamsDT = new TextTabAllParamsDT();
         textTabAllParamsDT.setDescription(getResources().getString(R.string.please_select));

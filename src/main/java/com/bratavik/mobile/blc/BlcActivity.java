@@ -4,7 +4,7 @@ import app.adapters.BankAdapter;
 import app.adapters.CurrencyFilterAdapter;
 import app.adapters.CurrencyTransAdapter;
 import app.adapters.TextTabAdapter;
-import cheque.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -48,6 +48,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that collects a BLC transfer from a chosen account to a beneficiary bank. Countries,
@@ -91,7 +92,7 @@ public class BlcActivity extends TemplateActivity implements
         sessionParams = new SessionManager ( this ).getSessionData ( );
         fromAccountBox = (AccountBox) findViewById ( R.id.blcFromAccBox );
         fromAccountBox.setHint ( getString ( R.string.blcSelectFromAccount ) );
-        fromAccountBox.setArrowImageView ( w.a_2.getDrawable ( this, R.drawable.ic_arrow_down_fat ) );
+        fromAccountBox.setArrowImageView ( ContextCompat.getDrawable ( this, R.drawable.ic_arrow_down_fat ) );
         fromAccountBox.setBorder ( R.drawable.border );
 
         LinearLayout benefLayout = (LinearLayout) findViewById ( R.id.beneficiaryName );
@@ -131,7 +132,7 @@ public class BlcActivity extends TemplateActivity implements
 
         // Charge types come from a local provider rather than the web service. The listener below
         // casts each entry to TextTabAllParamsDT.
-        chargeTypeList = ChequeTypeProvider.getChequeTypes ( "120", getResources ( ).getString ( R.string.selectChargeType ) );
+        chargeTypeList = ChequeTypeProvider.getTextTabParams ( "120", getResources ( ).getString ( R.string.selectChargeType ) );
         chargeTypeSpinner.setAdapter ( new CurrencyFilterAdapter ( this, chargeTypeList ) );
         chargeTypeSpinner.setOnItemSelectedListener ( new AdapterView.OnItemSelectedListener ( ) {
             @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.util.ApiClient;
 import app.util.DialogUtils;
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -315,12 +315,12 @@ public class BlcActivityConf extends TemplateActivity {
                 // would do nothing. The button background is swapped along with the visibility.
                 if(getDetailsLayout(BlcActivityConf.this).getVisibility() == View.VISIBLE){
                     getDetailsLayout(BlcActivityConf.this).setVisibility(View.GONE);
-                    Drawable drawable = a_2.getDrawable(BlcActivityConf.this, 2131231685);
+                    Drawable drawable = ContextCompat.getDrawable(BlcActivityConf.this, 2131231685);
                     getDetailsToggleButton(BlcActivityConf.this).setBackground(drawable);
 
                 }else if(getDetailsLayout(BlcActivityConf.this).getVisibility() == View.GONE){
                     getDetailsLayout(BlcActivityConf.this).setVisibility(View.VISIBLE);
-                    Drawable drawable = a_2.getDrawable(BlcActivityConf.this, 2131231688);
+                    Drawable drawable = ContextCompat.getDrawable(BlcActivityConf.this, 2131231688);
                     getDetailsToggleButton(BlcActivityConf.this).setBackground(drawable);
                 }
             }

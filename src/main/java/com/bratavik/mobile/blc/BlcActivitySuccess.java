@@ -1,6 +1,6 @@
 package com.bratavik.mobile.blc;
 
-import android.accounts.Account;
+import com.bratavik.mobile.dashboard.AccountsDashboard;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -16,6 +16,7 @@ import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.blc.BLCTransferConfReqDT;
 import com.bratavik.ws.datatransfer.blc.BLCTransferConfRespDT;
+import androidx.core.content.ContextCompat;
 
 public class BlcActivitySuccess extends TemplateActivity {
 
@@ -35,7 +36,7 @@ public class BlcActivitySuccess extends TemplateActivity {
         // super.onBackPressed() runs first, then the Account intent is started and this screen is
         // finished explicitly.
         super.onBackPressed();
-        Intent intent = new Intent(this, Account.class);
+        Intent intent = new Intent(this, AccountsDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, 10001);
@@ -244,13 +245,13 @@ public class BlcActivitySuccess extends TemplateActivity {
         toggleButton.setOnClickListener(v -> {
             if (detailsLayout.getVisibility() == View.VISIBLE) {
                 detailsLayout.setVisibility(View.GONE);
-                Drawable d = w.a_2.getDrawable(this, R.drawable.expand_details);
+                Drawable d = ContextCompat.getDrawable(this, R.drawable.expand_details);
                 toggleButton.setBackground(d);
 
             } else if (detailsLayout.getVisibility() == View.GONE) {
                 Log.e("BlcActivityConf", "onCreate: true  !!!!!!!! View.GONE ");
                 detailsLayout.setVisibility(View.VISIBLE);
-                Drawable d = w.a_2.getDrawable(this, R.drawable.close_details);
+                Drawable d = ContextCompat.getDrawable(this, R.drawable.close_details);
                 toggleButton.setBackground(d);
             }
         });
@@ -259,7 +260,7 @@ public class BlcActivitySuccess extends TemplateActivity {
         // back does not return here.
         IButton cancelButton = (IButton) findViewById(R.id.cancelBtn);
         cancelButton.setOnClickListener(v -> {
-            Intent intent = new Intent(this, Account.class);
+            Intent intent = new Intent(this, AccountsDashboard.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

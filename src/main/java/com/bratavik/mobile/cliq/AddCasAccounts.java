@@ -116,7 +116,7 @@ public class AddCasAccounts extends TemplateActivity {
         // terms link does nothing.
         loadTermsInfo();
 
-        DataUtils.checkExtra(getIntent().getSerializableExtra("CusData"));
+        DataUtils.verify(getIntent().getSerializableExtra("CusData"));
         // This is an unchecked cast of the caller's list, and it is null when the extra is absent.
         aliasAccounts = (List<AccountPickerDT>) getIntent().getSerializableExtra("aliasAccounts");
 

@@ -70,8 +70,8 @@ public class AddCasAccountsConf extends TemplateActivity {
 
         bindViews();
 
-        DataUtils.checkExtra(getIntent().getSerializableExtra("resp"));
-        DataUtils.checkExtra(getIntent().getSerializableExtra("casMap"));
+        DataUtils.verify(getIntent().getSerializableExtra("resp"));
+        DataUtils.verify(getIntent().getSerializableExtra("casMap"));
         // The "accountDT" extra must be present, because its name and number are read without a
         // null check.
         aliasDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");

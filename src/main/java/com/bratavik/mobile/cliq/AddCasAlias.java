@@ -112,10 +112,10 @@ public class AddCasAlias extends TemplateActivity {
         accountBox.setVisibility(View.GONE);
         appIDTxtLink.setVisibility(View.GONE);
 
-        DataUtils.checkExtra(getIntent().getSerializableExtra("data"));
-        DataUtils.checkExtra(getIntent().getSerializableExtra("resp"));
+        DataUtils.verify(getIntent().getSerializableExtra("data"));
+        DataUtils.verify(getIntent().getSerializableExtra("resp"));
         indicatorType = getIntent().getStringExtra("indicator");
-        DataUtils.checkExtra(getIntent().getSerializableExtra("03"));
+        DataUtils.verify(getIntent().getSerializableExtra("03"));
 
         Log.e("AddCasAlias", "onCreate: add alias iKON 4 " + null);
 

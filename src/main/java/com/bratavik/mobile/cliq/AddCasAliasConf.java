@@ -66,10 +66,10 @@ public class AddCasAliasConf extends TemplateActivity {
         bindViews();
         hiddenLabel.setVisibility(View.GONE);
         accountBox.setVisibility(View.GONE);
-        // The results of checkType are discarded; the "resp" and "casMap" extras are only passed
+        // The results of verify are discarded; the "resp" and "casMap" extras are only passed
         // through it.
-        DataUtils.checkType(getIntent().getSerializableExtra("resp"));
-        DataUtils.checkType(getIntent().getSerializableExtra("casMap"));
+        DataUtils.verify(getIntent().getSerializableExtra("resp"));
+        DataUtils.verify(getIntent().getSerializableExtra("casMap"));
         aliasValue = getIntent().getStringExtra("aliasValue");
         aliasTypeCode = getIntent().getStringExtra("aliasTypeCode");
         aliasTypeAbbv = getIntent().getStringExtra("aliasTypeAbbv");

@@ -70,7 +70,7 @@ public class CasAccountsManagement extends TemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews();
-        DataUtils.checkType(getIntent().getSerializableExtra("CusData"));
+        DataUtils.verify(getIntent().getSerializableExtra("CusData"));
         loadAccounts();
         launchIntent = getIntent();
         addButton.setOnClickListener(v -> {

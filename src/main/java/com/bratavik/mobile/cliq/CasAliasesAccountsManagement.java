@@ -34,10 +34,10 @@ public class CasAliasesAccountsManagement extends TemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews();
-        // Each extra is only passed to checkType, and the results are not kept.
-        DataUtils.checkType(getIntent().getSerializableExtra("data"));
-        DataUtils.checkType(getIntent().getSerializableExtra("resp"));
-        DataUtils.checkType(getIntent().getSerializableExtra("selectedAlias"));
+        // Each extra is only passed to verify, and the results are not kept.
+        DataUtils.verify(getIntent().getSerializableExtra("data"));
+        DataUtils.verify(getIntent().getSerializableExtra("resp"));
+        DataUtils.verify(getIntent().getSerializableExtra("selectedAlias"));
         // Always fails here with a NullPointerException.
         throw new NullPointerException();
     }

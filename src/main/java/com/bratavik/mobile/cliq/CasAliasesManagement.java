@@ -69,8 +69,8 @@ public class CasAliasesManagement extends TemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews();
-        DataUtils.checkType(getIntent().getSerializableExtra("CusData"));
-        DataUtils.checkType(getIntent().getSerializableExtra("response"));
+        DataUtils.verify(getIntent().getSerializableExtra("CusData"));
+        DataUtils.verify(getIntent().getSerializableExtra("response"));
 
         Log.e("CasAliasesManagement", "onCreate: iKON 3 casAccountRespDT " + null);
 

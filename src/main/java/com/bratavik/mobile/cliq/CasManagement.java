@@ -79,12 +79,12 @@ public class CasManagement extends TemplateActivity {
                 try {
                     // Reading a returned body always fails with a NullPointerException, which is caught below.
                     if (response.body() != null) {
-                        DataUtils.checkType(response.body());
+                        DataUtils.verify(response.body());
                         throw new NullPointerException();
                     }
                     progressDialog.dismiss();
                     if (response.body() != null) {
-                        DataUtils.checkType(response.body());
+                        DataUtils.verify(response.body());
                         throw new NullPointerException();
                     }
                     // This is reached only when there is no body, for example on an HTTP error

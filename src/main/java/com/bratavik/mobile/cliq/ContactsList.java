@@ -31,7 +31,7 @@ public class ContactsList extends TemplateActivity {
      * RESULT_OK, and then this screen finishes.
      */
     public void selectContact(int position) {
-        String contactName = contacts.get(position).getName();
+        String contactName = contacts.get(position).getDisplayName();
         String contactPhoneNumber = contacts.get(position).getPhoneNumber();
         Log.e("ContactsList", "getSelectedContact: contactPhoneNumber   " + contactPhoneNumber);
 

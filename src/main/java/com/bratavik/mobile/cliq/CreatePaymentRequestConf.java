@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.DialogUtils;

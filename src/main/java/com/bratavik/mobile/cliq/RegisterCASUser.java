@@ -88,7 +88,7 @@ public class RegisterCASUser extends TemplateActivity {
     progressDialog.setMessage(getResources().getString(R.string.loading_msg));
     progressDialog.show();
     SessionManager sessionManager = new SessionManager(RegisterCASUser.this);
-    Context context = RegisterCASUser.this;
+    RegisterCASUser context = RegisterCASUser.this;
     HashMap<String, String> sessionData = sessionManager.getSessionData();
     new ApiClient(context);
     SysInfoReqDT request = new SysInfoReqDT();
@@ -148,8 +148,8 @@ public class RegisterCASUser extends TemplateActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    DataUtils.checkExtra(getIntent().getSerializableExtra("data"));
-    DataUtils.checkExtra(getIntent().getSerializableExtra("response"));
+    DataUtils.verify(getIntent().getSerializableExtra("data"));
+    DataUtils.verify(getIntent().getSerializableExtra("response"));
     bindViews();
     // Runs after bindViews because the callbacks run on the activity.
     loadSystemInfo();

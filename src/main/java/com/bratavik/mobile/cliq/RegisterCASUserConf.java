@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.account.AccountPickerDT;
 
-import helpers.DataUtils;
+import data.DataUtils;
 
 /**
  * Confirmation screen for an alias registration. It reads the values passed by the previous screen
@@ -50,10 +51,10 @@ public class RegisterCASUserConf extends TemplateActivity {
         super.onCreate(savedInstanceState);
         initViews();
 
-        // The "resp" and "casMap" extras are only handed to DataUtils.checkExtra. Their values are
+        // The "resp" and "casMap" extras are only handed to DataUtils.verify. Their values are
         // not kept on this screen.
-        DataUtils.checkExtra(getIntent().getSerializableExtra("resp"));
-        DataUtils.checkExtra(getIntent().getSerializableExtra("casMap"));
+        DataUtils.verify(getIntent().getSerializableExtra("resp"));
+        DataUtils.verify(getIntent().getSerializableExtra("casMap"));
         // A missing extra leaves accountDT null. An extra of another Serializable type makes this
         // cast throw ClassCastException.
         accountDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");

@@ -20,7 +20,7 @@ import app.util.StringDecoder;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.BiometricTemplateActivity;
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.instantpay.CalRequestToPayReqDT;
 import com.bratavik.ws.datatransfer.instantpay.CalRequestToPayRespDT;

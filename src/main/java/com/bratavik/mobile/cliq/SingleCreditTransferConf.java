@@ -28,7 +28,7 @@ import com.bratavik.ws.datatransfer.instantpay.SendPaymentRespDT;
 
 import java.util.HashMap;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -269,10 +269,10 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog = new ConfirmDialog.Builder(SingleCreditTransferConf.this)
+                presenter = new ConfirmDialog.Builder(SingleCreditTransferConf.this)
                         .setTitle(SingleCreditTransferConf.this.getString(R.string.biometric_title)).setSubtitle(SingleCreditTransferConf.this.getString(R.string.face_id_error)).setDescription(SingleCreditTransferConf.this.getString(R.string.general_error)).setNegativeButtonText(SingleCreditTransferConf.this.getString(R.string.cancel))
                         .build();
-                confirmDialog.show(SingleCreditTransferConf.this);
+                presenter.show(SingleCreditTransferConf.this);
             }
         });
         // Cancel goes straight to the superclass back handling.
@@ -320,7 +320,7 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
             request.setCatPay(requestDT.getCatPay());
             request.setTraPurp(requestDT.getTraPurp());
             request.setPaymentDet(requestDT.getPaymentDet());
-            // Both the typed PIN/OTP and the biometric credential from onBiometricSuccess go
+            // Both the typed PIN/OTP and the biometric credential from onAuthenticationSuccessful go
             // through decodeValueRaw before they are sent.
             request.setPasswordOtpValue(StringDecoder.decodeValueRaw(textFromField));
             request.setTotDebAmount(responseDT.getTotDebAmount());
@@ -403,7 +403,7 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
     }
     // Builds the biometric credential: marker, padded device name and brand, then the stored token.
     @Override
-    public void onBiometricSuccess() {
+    public void onAuthenticationSuccessful() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         String deviceName = adapter.getName();
         if (deviceName == null) {

@@ -21,6 +21,7 @@ import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.BiometricTemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.instantpay.ConfirmInOutPaymentsReqDT;
@@ -31,7 +32,7 @@ import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 
 import java.util.HashMap;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -177,8 +178,8 @@ public class SingleCreditTransferReturnPaymentConf extends BiometricTemplateActi
             @Override
             public void onClick(View v) {
 
-                confirmDialog = new ConfirmDialog.Builder(SingleCreditTransferReturnPaymentConf.this).setDescription(getString(R.string.dialog_general_textDialogDescription)).setTitle(getString(R.string.dialog_general_textDialogTitle)).setConfirmText(getString(R.string.dialog_general_textDialogConfirm)).setCancelText(getString(R.string.dialog_general_textDialogCancel)).build();
-                confirmDialog.show(SingleCreditTransferReturnPaymentConf.this);
+                presenter = new ConfirmDialog.Builder(SingleCreditTransferReturnPaymentConf.this).setDescription(getString(R.string.dialog_general_textDialogDescription)).setTitle(getString(R.string.dialog_general_textDialogTitle)).setConfirmText(getString(R.string.dialog_general_textDialogConfirm)).setCancelText(getString(R.string.dialog_general_textDialogCancel)).build();
+                presenter.show(SingleCreditTransferReturnPaymentConf.this);
             }
 
         });
@@ -204,7 +205,7 @@ public class SingleCreditTransferReturnPaymentConf extends BiometricTemplateActi
      * of an OTP.
      */
     @Override
-    public void onBiometricSuccess() {
+    public void onAuthenticationSuccessful() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A missing adapter or adapter name falls back to "XYZ", so the name field is never empty.
         String bt = mBluetoothAdapter == null || mBluetoothAdapter.getName() == null ? "XYZ" :

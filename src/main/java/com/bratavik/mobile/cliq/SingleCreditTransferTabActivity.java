@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.util.InactivityTimer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 
 /**

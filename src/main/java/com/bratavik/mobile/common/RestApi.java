@@ -1,13 +1,13 @@
 package com.bratavik.mobile.common;
 
-import cas.AccountsListReq;
+import model.AccountsListReq;
 import cas.AccountStatusReq;
 import cas.AliasStatusReq;
 import cas.AliasAccountLinkReq;
-import cas.AliasListReq;
-import cas.CasAccountsDT;
-import cas.AccountRegValidateReq;
-import cas.AccountRegSubmitReq;
+import model.AliasListReq;
+import model.CasAccountsDT;
+import model.AccountRegValidateReq;
+import model.AccountRegSubmitReq;
 import cas.CasValidationReq;
 import cas.CasRegistrationReq;
 import cas.AliasRegSubmitReq;

@@ -17,6 +17,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.home.Home;
 
 import java.util.HashMap;

@@ -24,6 +24,7 @@ import app.util.StringDecoder;
 
 import customer.address.ui.KycListFragment;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
@@ -354,11 +355,11 @@ public class CustomerInformation extends TemplateActivity {
                         fragmentManager = getSupportFragmentManager();
 
                         // Open the first fragment
-                        FragmentTransaction transaction = fragmentManager.l();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The tag "FirstFragment" must match the tag onBackPressed looks for; with
                         // any other tag the exit prompt never appears.
-                        transaction.r(R.id.kycFrameLayout, fragment, "FirstFragment");
-                        transaction.i();
+                        transaction.replace(R.id.kycFrameLayout, fragment, "FirstFragment");
+                        transaction.commit();
                     }
 
                     if (progressDialog.isShowing()) {
@@ -461,9 +462,9 @@ public class CustomerInformation extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String, String> detailsMap = sessionManager.getSessionData();
         if (!Objects.requireNonNull(detailsMap.get("languageLocal")).contains("ar")) {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         } else {
-            LocaleHelper.applyArabicLocale(this);
+            LocaleHelper.setArabicLocale(this);
         }
     }
 }

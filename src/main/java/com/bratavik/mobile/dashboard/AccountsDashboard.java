@@ -55,8 +55,8 @@ import com.bratavik.ws.datatransfer.texttab.TextTabAllParamsRespDT;
 import swipe.AccountClickListener;
 import swipe.AccountSwipeCallback;
 
-import helpers.LoginStateUtils;
-import helpers.TextTabDialog;
+import loginstate.LoginStateUtils;
+import dialogs.TextTabDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -613,7 +613,7 @@ public class AccountsDashboard extends TemplateActivity {
         appInfoReq.setDataMode(mode);
         // The language here follows the device default locale, not the session's languageLocal
         // used for the accounts list.
-        appInfoReq.setLang(LocaleHelper.isArabicLocale(Locale.getDefault()) ? "2" : "1");
+        appInfoReq.setLang(LocaleHelper.isArabic(Locale.getDefault()) ? "2" : "1");
         Call<InformationRespDT> call = ApiClient.getInstance().createRestApi(this).retrieveMInfo(appInfoReq);
         call.enqueue(new Callback<InformationRespDT>() {
             @Override
@@ -685,7 +685,7 @@ public class AccountsDashboard extends TemplateActivity {
                     if (response.body() != null) {
                         if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                             TextTabDialog textTabDialog = new TextTabDialog(AccountsDashboard.this);
-                            textTabDialog.showTextTab(response.body());
+                            textTabDialog.showTextTabs(response.body());
                         }
                     }
                 } catch (Exception exception) {

@@ -21,6 +21,7 @@ import app.util.SessionManager;
 import app.util.SessionUtils;
 import app.util.StringDecoder;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.customerinfo.CustomerInformation;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.kyc.KYC;

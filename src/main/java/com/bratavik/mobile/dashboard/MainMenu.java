@@ -5,6 +5,7 @@ import app.adapters.MenuItemAdapter;
 import android.os.Bundle;
 import android.widget.GridView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 
 import java.util.ArrayList;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
+import com.bratavik.mobile.R;
 
 public class PasswordTipsPopup extends AppCompatActivity {
 

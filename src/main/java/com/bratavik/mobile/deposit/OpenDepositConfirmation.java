@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -147,7 +147,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
         Log.e("OpenDepositConfirmation", "OpenTimeDeposit: REQUEST");
 
 
-        ApiClient.getInstance().getApiService(this).islamicTimeDepositSubmit(islamicDepositSubmitReqDT).enqueue(new Callback<IslamicDepositSumbitRespDT>() {
+        ApiClient.getInstance().createRestApi(this).islamicTimeDepositSubmit(islamicDepositSubmitReqDT).enqueue(new Callback<IslamicDepositSumbitRespDT>() {
 
             @Override
             public void onFailure(Call<IslamicDepositSumbitRespDT> call, Throwable t) {
@@ -389,12 +389,12 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                 // Hiding the button after submitting keeps a second tap from sending the request
                 // again. errorMessage is assigned only in the PIN/OTP branch below, the only
                 // branch where this button is visible.
-                if (pinInput.getText().length() > 0) {
-                    submitTimeDeposit(pinInput.getText().toString());
+                if (inputField.getText().length() > 0) {
+                    submitTimeDeposit(inputField.getText().toString());
                     confirmButton.setVisibility(View.GONE);
                 } else {
-                    pinLayout.setError(errorMessage);
-                    pinInput.requestFocus();
+                    inputLayout.setError(errorMessage);
+                    inputField.requestFocus();
                     return;
                 }
             }
@@ -403,38 +403,38 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
             // With a non-empty biometric token, PIN entry and the confirm button give way to the
             // biometric selector, and submission then starts from onAuthenticationSuccessful.
             if ((sessionData.get("BiometricToken") != null) && !(Objects.requireNonNull(sessionData.get("BiometricToken")).equals(""))) {
-                pinLayout.setVisibility(View.GONE);
-                biometricSelectorLayout.setVisibility(View.VISIBLE);
+                inputLayout.setVisibility(View.GONE);
+                container.setVisibility(View.VISIBLE);
                 confirmButton.setVisibility(View.GONE);
-                confirmWithOtp.setVisibility(View.GONE);
+                actionButton.setVisibility(View.GONE);
 
-                biometricSelectorLayout.setOnClickListener(new View.OnClickListener() {
+                container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        biometricDialog = new ConfirmDialog.Builder(OpenDepositConfirmation.this).
+                        presenter = new ConfirmDialog.Builder(OpenDepositConfirmation.this).
 
                                 setTitle(getString(R.string.confirmation_req)).
                                 setSubtitle(getString(R.string.confirm_using_biometric)).
                                 setNegativeButtonText(getString(R.string.cancel)).
                                 setPositiveButtonText(getString(R.string.confirm)).
                                 build();
-                        biometricDialog.authenticate(OpenDepositConfirmation.this);
+                        presenter.authenticate(OpenDepositConfirmation.this);
 
 
                     }
                 });
 
             } else {
-                pinLayout.setVisibility(View.VISIBLE);
-                biometricSelectorLayout.setVisibility(View.GONE);
+                inputLayout.setVisibility(View.VISIBLE);
+                container.setVisibility(View.GONE);
                 confirmButton.setVisibility(View.VISIBLE);
                 // OtpFlag switches the field's hint and empty-input error to OTP wording.
-                // confirmWithOtp only shows an information dialog and does not submit.
+                // actionButton only shows an information dialog and does not submit.
                 if (getIntent().getBooleanExtra("OtpFlag",false)){
-                    confirmWithOtp.setVisibility(View.VISIBLE);
+                    actionButton.setVisibility(View.VISIBLE);
                     errorMessage = getString(R.string.otpCodeErr);
-                    pinLayout.setHint(getResources().getString(R.string.otp_code_HINT));
-                    confirmWithOtp.setOnClickListener(new View.OnClickListener() {
+                    inputLayout.setHint(getResources().getString(R.string.otp_code_HINT));
+                    actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AlertDialog.Builder alert = new AlertDialog.Builder(OpenDepositConfirmation.this);
@@ -449,7 +449,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                         }
                     });
                 }else {
-                    pinLayout.setHint(getResources().getString(R.string.pin_code_HINT));
+                    inputLayout.setHint(getResources().getString(R.string.pin_code_HINT));
                     errorMessage = getString(R.string.pinErrorMsg);
                 }
         }

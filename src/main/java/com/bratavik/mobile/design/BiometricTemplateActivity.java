@@ -1,8 +1,8 @@
 package com.bratavik.mobile.design;
 
-import insets.InsetsHelper;
-import insets.WindowInsetsTypes;
-import insets.SystemBarsController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Intent;
 import android.os.Build;
@@ -44,7 +44,7 @@ import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 
-import graphics.color.InsetBounds;
+import androidx.core.graphics.Insets;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -179,15 +179,15 @@ public abstract class BiometricTemplateActivity extends AppCompatActivity implem
         }
 
 
-        SystemBarsController systemBarsController = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        systemBarsController.setLightStatusBars(true);
-        systemBarsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         ConstraintLayout mainLayout = findViewById(R.id.mainLayout);
         // Pads mainLayout by the system bar insets so content stays clear of the status and
         // navigation bars. The insets are returned unconsumed, so children still receive them.
-        InsetsHelper.setOnApplyInsetsListener(mainLayout, (view, windowInsets) -> {
-            InsetBounds systemBarsInsets = windowInsets.getInsets(WindowInsetsTypes.Mask.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, (view, windowInsets) -> {
+            Insets systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             view.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom);
 
             return windowInsets;
@@ -413,7 +413,7 @@ public abstract class BiometricTemplateActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onAuthenticated() {
+    public void onAuthenticationSuccessful() {
     }
 
     // Fixed-width identifier: marker, Android ID fitted to 100 chars, brand fitted to 40 chars.

@@ -1,10 +1,10 @@
 package com.bratavik.mobile.design;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import android.content.Context;
 import android.content.Intent;
@@ -209,9 +209,9 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
         // The session must hold "languageLocal" here; any value containing "ar" selects Arabic and
         // anything else selects English.
         if (!locale.contains("ar")) {
-            LocaleHelper.setLocaleEnglish(this);
+            LocaleHelper.setDefaultLocale(this);
         } else {
-            LocaleHelper.setLocaleArabic(this);
+            LocaleHelper.setArabicLocale(this);
 
         }
         // The template must be set before any findViewById below; the page's own layout is added
@@ -232,17 +232,17 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
         mToolbar2 = (Toolbar) findViewById(R.id.my_toolbar_second);
 
 
-         final SystemBarsController systemBarsController = new SystemBarsController(
+         final WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(
                  this.getWindow(),
                  this.getWindow().getDecorView()
          );
-        systemBarsController.setLightStatusBars(true);
-        systemBarsController.setLightNavigationBars(true);
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         // Pads the client layout by the system bar insets so its content stays clear of the status
         // and navigation bars.
-        InsetsHelper.applyWindowInsets((ConstraintLayout) findViewById(R.id.clientLy), (v, insets) -> {
-            Insets systemBars = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) findViewById(R.id.clientLy), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
@@ -287,12 +287,12 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
             if (user != null && user.get("languageLocal") != null && !user.get("languageLocal").trim().equals("")) {
                 String language = user.get("languageLocal");
                 if (language.contains("ar")) {
-                    LocaleHelper.setLocaleArabic(TemplateActivity.this);
+                    LocaleHelper.setArabicLocale(TemplateActivity.this);
                 } else {
-                    LocaleHelper.setLocaleEnglish(TemplateActivity.this);
+                    LocaleHelper.setDefaultLocale(TemplateActivity.this);
                 }
             } else {
-                LocaleHelper.setLocaleEnglish(TemplateActivity.this);
+                LocaleHelper.setDefaultLocale(TemplateActivity.this);
             }
 
 
@@ -306,12 +306,12 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
             if (user != null && user.get("languageLocal") != null && !user.get("languageLocal").trim().equals("")) {
                 String language = user.get("languageLocal");
                 if (language.contains("ar")) {
-                    LocaleHelper.setLocaleArabic(TemplateActivity.this);
+                    LocaleHelper.setArabicLocale(TemplateActivity.this);
                 } else {
-                    LocaleHelper.setLocaleEnglish(TemplateActivity.this);
+                    LocaleHelper.setDefaultLocale(TemplateActivity.this);
                 }
             } else {
-                LocaleHelper.setLocaleEnglish(TemplateActivity.this);
+                LocaleHelper.setDefaultLocale(TemplateActivity.this);
             }
 
             mToolbar2.setNavigationOnClickListener(v -> onBackPressed());
@@ -492,9 +492,9 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
         String locale = user.get("languageLocal");
 
         if (!locale.contains("ar")) {
-            LocaleHelper.setLocaleEnglish(this);
+            LocaleHelper.setDefaultLocale(this);
         } else {
-            LocaleHelper.setLocaleArabic(this);
+            LocaleHelper.setArabicLocale(this);
         }
 
 

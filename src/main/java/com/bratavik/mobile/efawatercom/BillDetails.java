@@ -16,6 +16,7 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.efawatercom.datatransfer.MyWcBill;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.adapter.EnumListAdapter;
 import app.util.ApiClient;
 
+import com.bratavik.mobile.R;
 import com.bratavik.efawatercom.datatransfer.MyWcEnum;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;

@@ -246,7 +246,7 @@ public class EfawaterComInquiry extends TemplateActivity {
                                 serviceTypes.add(0, wcSrviceType);
 
                                 //Service type spinner
-                                serviceTypeSpinner.setAdapter(new ServiceTypeAdapter(MyApplication.a(),serviceTypes));
+                                serviceTypeSpinner.setAdapter(new ServiceTypeAdapter(MyApplication.getAppContext(),serviceTypes));
                                 // The field is replaced only after a successful, non-empty load.
                                 // An error or an empty list leaves the previous list and adapter
                                 // in place.

@@ -42,7 +42,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialogs.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;

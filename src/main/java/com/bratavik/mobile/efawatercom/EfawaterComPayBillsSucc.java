@@ -24,8 +24,8 @@ import com.bratavik.ws.efawatercom.PayBillsSuccRespDT;
 import java.util.HashMap;
 import java.util.Objects;
 
-import v.b_2;
-import app.compat.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Result screen after a bill payment. Everything shown comes from the extras of the launching
@@ -259,13 +259,13 @@ public class EfawaterComPayBillsSucc extends TemplateActivity {
      * call takes none, and the outcome for code 2 is picked up in onRequestPermissionsResult.
      */
     public void takeScreenshot(View view) {
-        if (a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            if (b_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, R.string.permission_reason, Toast.LENGTH_LONG).show();
             } else {
-                b_2.f(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2 );
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2 );
 
             }
         } else {

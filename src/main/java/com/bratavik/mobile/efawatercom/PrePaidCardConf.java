@@ -166,18 +166,18 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
         // and the confirm button. A null or empty token keeps the password path.
         if (messageMap.get("BiometricToken") != null) {
             if (!Objects.requireNonNull(messageMap.get("BiometricToken")).equals("")) {
-                this.transPassLayout.setVisibility(View.GONE);
+                this.inputLayout.setVisibility(View.GONE);
                 container.setVisibility(View.VISIBLE);
 
                 confirmButton.setVisibility(View.GONE);
                 this.actionButton.setVisibility(View.GONE);
             } else {
-                this.transPassLayout.setVisibility(View.VISIBLE);
+                this.inputLayout.setVisibility(View.VISIBLE);
                 container.setVisibility(View.GONE);
                 confirmButton.setVisibility(View.VISIBLE);
             }
         } else {
-            this.transPassLayout.setVisibility(View.VISIBLE);
+            this.inputLayout.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
             confirmButton.setVisibility(View.VISIBLE);
         }
@@ -186,11 +186,11 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the biometric container asks for confirmation before the prompt. The
-                // dialog field comes from the base activity.
-                dialog = new ConfirmDialog.Builder(PrePaidCardConf.this)
+                // presenter field comes from the base activity.
+                presenter = new ConfirmDialog.Builder(PrePaidCardConf.this)
                         .setTitle(getString(R.string.biometric_confirm_title)).setMessage(getString(R.string.biometric_confirm_msg))
                         .setPositiveText(getString(R.string.yes)).setNegativeText(getString(R.string.no)).build();
-                dialog.show(PrePaidCardConf.this);
+                presenter.show(PrePaidCardConf.this);
             }
         });
 
@@ -200,14 +200,14 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
             @Override
             public void onClick(View v) {
                 // An empty password sets an error on the input and sends nothing.
-                if (transPassText.getText().length() <= 0) {
-                    transPassLayout.setError(getResources().getString(R.string.trans_pass_empty_message));
-                    transPassText.requestFocus();
+                if (inputField.getText().length() <= 0) {
+                    inputLayout.setError(getResources().getString(R.string.trans_pass_empty_message));
+                    inputField.requestFocus();
                 } else {
                     // Hides the button before the call so it cannot be tapped again while the
                     // request is pending.
                     confirmButton.setVisibility(View.GONE);
-                    submitPayment(transPassText.getText().toString());
+                    submitPayment(inputField.getText().toString());
                 }
             }
         });

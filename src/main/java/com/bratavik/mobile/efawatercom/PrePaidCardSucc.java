@@ -13,6 +13,7 @@ import app.util.AppUtils;
 import app.util.SessionManager;
 import app.util.StringDecoder;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.efawatercom.PayBillsConfRespDT;

@@ -10,6 +10,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.efawatercom.EfawateerComReqDT;
 import com.bratavik.ws.efawatercom.GetRegBillingRespDT;

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -289,7 +289,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 
 
     @Override
-    public void onBiometricAuthSuccess() {
+    public void onAuthenticationSuccessful() {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
 
         // Biometric credential: marker, padded device name, padded brand, then the stored token.
@@ -434,8 +434,8 @@ public class ValidateBills extends BiometricTemplateActivity implements
 			@Override
 			public void onClick(View v) {
 
-				popup = new ConfirmDialog.Builder(ValidateBills.this).setTitle(getString(R.string.warning_title)).setMessage(getString(R.string.eav_confirm)).setNegativeText(getString(R.string.warning_no)).setPositiveText(getString(R.string.warning_yes)).build();
-				popup.show(ValidateBills.this);
+				presenter = new ConfirmDialog.Builder(ValidateBills.this).setTitle(getString(R.string.warning_title)).setMessage(getString(R.string.eav_confirm)).setNegativeText(getString(R.string.warning_no)).setPositiveText(getString(R.string.warning_yes)).build();
+				presenter.show(ValidateBills.this);
 
 			}
 		});

@@ -2,6 +2,7 @@ package com.bratavik.mobile.home;
 
 import android.view.View;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.home.LoginResponseCallback.DialogShowListener;
 
 public class DialogConfirmClickListener implements View.OnClickListener {

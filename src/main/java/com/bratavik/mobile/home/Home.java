@@ -1,10 +1,10 @@
 package com.bratavik.mobile.home;
 
-import insets.InsetsHelper;
-import insets.WindowInsetsTypes;
-import insets.SystemBarsController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ public class Home extends MainMenuActivity {
             if (sessionData.get("languageLocal") != null) {
                 String language = (String) sessionData.get("languageLocal");
                 if (Objects.requireNonNull(language).contains("en")) {
-                    LocaleHelper.setAlternateLocale(this);
+                    LocaleHelper.setArabicLocale(this);
                 } else LocaleHelper.setDefaultLocale(this);
             } else {
                 LocaleHelper.setDefaultLocale(this);
@@ -95,14 +95,14 @@ public class Home extends MainMenuActivity {
 
         ((IButton) findViewById(R.id.personalDetailsButton)).setOnClickListener(v -> startActivity(new Intent(this, _1_PersonalDetails.class)));
 
-        SystemBarsController insetsController = new SystemBarsController(this.getWindow(), this.getWindow().getDecorView());
-        insetsController.setLightStatusBars(true);
-        insetsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
 
         // Pads the root by the system bar insets so content stays clear of the status and
         // navigation bars; the insets are returned unchanged.
-        InsetsHelper.setOnApplyWindowInsetsListener((ConstraintLayout) findViewById(R.id.document), (v, insets) -> {
-            Insets barInsets = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) findViewById(R.id.document), (v, insets) -> {
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(barInsets.left, barInsets.top, barInsets.right, barInsets.bottom);
             return insets;
         });

@@ -1,8 +1,8 @@
 package com.bratavik.mobile.home;
 
-import insets.InsetsHelper;
-import insets.WindowInsetsTypes;
-import insets.SystemBarsController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -31,7 +31,7 @@ import android.widget.Toast;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import crypto.CryptoHelper;
 import app.menu.MainMenuActivity;
 import app.util.ApiClient;
@@ -41,6 +41,7 @@ import app.util.LocaleHelper;
 import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.main.TermsAndConditions;
 import com.bratavik.mobile.ocr.OnboardingWelcome;
 import com.bratavik.mobile.registration.UserRegistration;
@@ -49,7 +50,7 @@ import com.bratavik.ws.datatransfer.LoginRespDT;
 import com.bratavik.ws.datatransfer.applicationinfo.AppInfoReq;
 import com.bratavik.ws.datatransfer.applicationinfo.InformationRespDT;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -277,12 +278,12 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
                 DialogUtils.showInfoDialog(LoginPage.this);
             }
         });
-        SystemBarsController systemBarsController = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        systemBarsController.setLightStatusBars(true);
-        systemBarsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
         ConstraintLayout container = findViewById(R.id.homeMainLayout);
-        InsetsHelper.setInsetsListener(container, (v, windowInsets) -> {
-            Insets systemBarsInsets = windowInsets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(container, (v, windowInsets) -> {
+            Insets systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom);
             return windowInsets;
         });
@@ -452,7 +453,7 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
     @Override
     public void onAuthenticationFailed() {
         Toast.makeText(getApplicationContext(), getString(R.string.authenticationFailed_), Toast.LENGTH_LONG).show();
-        biometricHelper.cancelAuthentication();
+        biometricPrompt.cancelAuthentication();
 
     }
 
@@ -544,10 +545,10 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
                     }
                 });
                 promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                        .e(getString(R.string.biometric_Login))
-                        .d("")
-                        .b(getString(R.string.cancel_))
-                        .c(getString(R.string.negativeBtn_))
+                        .setTitle(getString(R.string.biometric_Login))
+                        .setSubtitle("")
+                        .setDescription(getString(R.string.cancel_))
+                        .setNegativeButtonText(getString(R.string.negativeBtn_))
                         .build();
                 biometricPrompt.authenticate(promptInfo);
             } else {

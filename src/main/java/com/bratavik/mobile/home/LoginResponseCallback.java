@@ -22,6 +22,7 @@ import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.more.ChangePassword;
 import com.bratavik.ws.datatransfer.LoginRespDT;
@@ -111,7 +112,7 @@ public class LoginResponseCallback implements Callback<LoginRespDT> {
 
                         }
                         loginPage.finish();
-                        LoginStateUtils.onLoggedIn(loginPage);
+                        LoginStateUtils.saveLoginState(loginPage);
                         InactivityTimer.getInstance(loginPage);
                         break;
 

@@ -15,8 +15,9 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
-import com.bratavik.mobile.main.R;
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.loan.InstallmentDT;
 import com.bratavik.ws.datatransfer.loan.LoanDT;
 import com.bratavik.ws.datatransfer.loan.LoanReqDT;
@@ -111,11 +112,11 @@ public class LoanInstallments extends TemplateActivity {
 		Log.e("LoanInstallments","getLoanInstallmentList: request" +requestDT);
 		// The request prepared here replaces the one built above, so the returned object is the
 		// one sent.
-		requestDT = (LoanReqDT) apiClient.prepareRequest(requestDT,"loanInquiry/retrieveInstallmentsNew", "");
+		requestDT = (LoanReqDT) apiClient.buildWsRequest(requestDT,"loanInquiry/retrieveInstallmentsNew", "");
 
 		// Retrofit on Android runs these callbacks on the main thread, which lets them update
 		// views directly.
-		Call<LoanRespDT> call = ApiClient.getInstance().getApiService(LoanInstallments.this).retrieveInstallmentsNew(requestDT);
+		Call<LoanRespDT> call = ApiClient.getInstance().createRestApi(LoanInstallments.this).retrieveInstallmentsNew(requestDT);
 		call.enqueue(new Callback<LoanRespDT>() {
 			@Override
 			public void onResponse(Call<LoanRespDT> call, Response<LoanRespDT> response) {

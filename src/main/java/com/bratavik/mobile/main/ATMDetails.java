@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.currency.BaseTabActivity;
 import app.util.AppUtils;
 import app.util.LocationService;
+import com.bratavik.mobile.R;
 
 /**
  * Detail screen for one ATM. Its data arrives as a string list under "ATMObj".

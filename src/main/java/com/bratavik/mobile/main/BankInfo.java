@@ -14,6 +14,7 @@ import app.util.AppUtils;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.applicationinfo.BankInfoDT;
 
@@ -56,9 +57,9 @@ public class BankInfo extends BaseTabActivity {
         String languageLocal = (String) session_data.get("languageLocal");
         Objects.requireNonNull(languageLocal);
 		if(!languageLocal.contains("ar"))
-                LocaleHelper.applyDefaultLanguage(BankInfo.this);
+                LocaleHelper.setDefaultLocale(BankInfo.this);
         else
-                LocaleHelper.applyArabicLanguage(BankInfo.this);
+                LocaleHelper.setArabicLocale(BankInfo.this);
         
         
         toolbar = findViewById(R.id.bankinfo_toolbar);
@@ -183,8 +184,8 @@ public class BankInfo extends BaseTabActivity {
 	        
 		Objects.requireNonNull(languageLocal);
 		if(!languageLocal.contains("ar"))
-			LocaleHelper.applyDefaultLanguage(BankInfo.this);
+			LocaleHelper.setDefaultLocale(BankInfo.this);
         else
-			LocaleHelper.applyArabicLanguage(BankInfo.this);
+			LocaleHelper.setArabicLocale(BankInfo.this);
     }
 }

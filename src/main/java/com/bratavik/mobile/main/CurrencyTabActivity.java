@@ -16,6 +16,7 @@ import app.currency.CurrencyListFragment;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 
 import java.util.HashMap;
@@ -61,9 +62,9 @@ public class CurrencyTabActivity extends BaseTabActivity {
         String currentLang = (String) session_data.get("languageLocal");
 		Objects.requireNonNull(currentLang);
 		if(!currentLang.contains("ar"))
-			LocaleHelper.applyDefaultLanguage(CurrencyTabActivity.this);
+			LocaleHelper.setDefaultLocale(CurrencyTabActivity.this);
 		else
-			LocaleHelper.applyArabicLanguage(CurrencyTabActivity.this);
+			LocaleHelper.setArabicLocale(CurrencyTabActivity.this);
         
         
         toolbar=(Toolbar) findViewById(R.id.tab_curr_toolbar);
@@ -123,8 +124,8 @@ public class CurrencyTabActivity extends BaseTabActivity {
         String currentLang = (String) session_data.get("languageLocal");
 		Objects.requireNonNull(currentLang);
 		if(!currentLang.contains("ar"))
-			LocaleHelper.applyDefaultLanguage(CurrencyTabActivity.this);
+			LocaleHelper.setDefaultLocale(CurrencyTabActivity.this);
 		else
-			LocaleHelper.applyArabicLanguage(CurrencyTabActivity.this);
+			LocaleHelper.setArabicLocale(CurrencyTabActivity.this);
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.applicationinfo.FAQsDT;
 
@@ -56,9 +57,9 @@ public class FAQs extends BaseTabActivity {
         Log.e("FAQs", "onCreate: SessionManager.LANG_LOCAL languageLocal");
 
         if (Objects.requireNonNull((String) sessionData.get("languageLocal")).contains("ar")) {
-            LocaleHelper.applyArabicLocale(this);
+            LocaleHelper.setArabicLocale(this);
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar_Main);
@@ -94,12 +95,12 @@ public class FAQs extends BaseTabActivity {
             }
         });
 
-        dataList = (ArrayList) getIntent().getSerializableExtra("faqList");
-        Log.e("FAQs", "onCreate:faqList " + dataList);
+        faqList = (ArrayList) getIntent().getSerializableExtra("faqList");
+        Log.e("FAQs", "onCreate:faqList " + faqList);
         faqItems = new ArrayList();
-        if (dataList != null && dataList.size() > 0) {
+        if (faqList != null && faqList.size() > 0) {
             // each item holds the question and its answer
-            for (Object aFaq : dataList) {
+            for (Object aFaq : faqList) {
                 faqItems.add(new String[]{
                         ((FAQsDT) aFaq).getQustion(), ((FAQsDT) aFaq).getAnswer()
                 });
@@ -120,9 +121,9 @@ public class FAQs extends BaseTabActivity {
         super.onResume();
 
         if (Objects.requireNonNull((String) sessionData.get("languageLocal")).contains("ar")) {
-            LocaleHelper.applyArabicLocale(this);
+            LocaleHelper.setArabicLocale(this);
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
 
     }

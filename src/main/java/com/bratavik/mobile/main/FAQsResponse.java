@@ -3,6 +3,7 @@ package com.bratavik.mobile.main;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 
 import app.currency.BaseTabActivity;

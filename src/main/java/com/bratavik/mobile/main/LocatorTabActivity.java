@@ -15,6 +15,7 @@ import app.util.LocationService;
 import app.util.SessionManager;
 import app.currency.LocatorFragment;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 
 import java.util.HashMap;
@@ -47,9 +48,9 @@ public class LocatorTabActivity extends BaseTabActivity {
         sessionData = sessionManager.getSessionData();
 
         if (Objects.requireNonNull((String) sessionData.get("languageLocal")).contains("ar")) {
-            LocaleHelper.applyArabicLocale(this);
+            LocaleHelper.setArabicLocale(this);
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
 
         secondaryToolbar.setVisibility(View.GONE);
@@ -109,9 +110,9 @@ public class LocatorTabActivity extends BaseTabActivity {
         super.onResume();
 
         if (Objects.requireNonNull((String) sessionData.get("languageLocal")).contains("ar")) {
-            LocaleHelper.applyArabicLocale(this);
+            LocaleHelper.setArabicLocale(this);
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
     }
 }

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.util.LocationService;
+import com.bratavik.mobile.R;
 
 public class Maps extends FragmentActivity implements OnMapReadyCallback {
 

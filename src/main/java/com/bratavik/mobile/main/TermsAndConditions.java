@@ -15,6 +15,7 @@ import android.widget.Toast;
 import app.util.LocaleHelper;
 import app.util.ApiClient;
 
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.applicationinfo.AppInfoReq;
 import com.bratavik.ws.datatransfer.applicationinfo.ApplicationInfoRespDT;
 import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;

@@ -1,8 +1,8 @@
 package com.bratavik.mobile.more;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import graphics.color.e_2;
+import androidx.core.graphics.Insets;
 
 public class ChangePassword extends AppCompatActivity {
     public SessionManager sessionManager;
@@ -78,12 +78,12 @@ public class ChangePassword extends AppCompatActivity {
 
         if (sessionMap != null && sessionMap.get("languageLocal") != null && !((String) sessionMap.get("languageLocal")).trim().equals("")) {
             if (((String) sessionMap.get("languageLocal")).contains("ar")) {
-                LocaleHelper.applyArabicLocale(this);
+                LocaleHelper.setArabicLocale(this);
             } else {
-                LocaleHelper.applyDefaultLocale(this);
+                LocaleHelper.setDefaultLocale(this);
             }
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
         switch (getIntent().getStringExtra("Key")) {
             case "login":
@@ -120,12 +120,12 @@ public class ChangePassword extends AppCompatActivity {
             startActivity(getIntent());
             finish();
         });
-        x0_2 barsController = new x0_2(getWindow(), getWindow().getDecorView());
-        barsController.b(true);
-        barsController.a(true);
-        L_2.B0((LinearLayout) findViewById(R.id.linearLayout2), (v, insets) -> {
-            e_2 statusBarsInsets = insets.f(Y_2.m_2.b());
-            v.setPadding(statusBarsInsets.a, statusBarsInsets.b, statusBarsInsets.c, statusBarsInsets.d);
+        WindowInsetsControllerCompat barsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        barsController.setAppearanceLightStatusBars(true);
+        barsController.setAppearanceLightNavigationBars(true);
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.linearLayout2), (v, insets) -> {
+            Insets statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(statusBarsInsets.left, statusBarsInsets.top, statusBarsInsets.right, statusBarsInsets.bottom);
             return insets;
         });
     }
@@ -436,12 +436,12 @@ public class ChangePassword extends AppCompatActivity {
         super.onResume();
         if (sessionMap != null && sessionMap.get("languageLocal") != null && !((String) sessionMap.get("languageLocal")).trim().equals("")) {
             if (((String) sessionMap.get("languageLocal")).contains("ar")) {
-                LocaleHelper.applyArabicLocale(this);
+                LocaleHelper.setArabicLocale(this);
             } else {
-                LocaleHelper.applyDefaultLocale(this);
+                LocaleHelper.setDefaultLocale(this);
             }
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
     }
 
@@ -450,12 +450,12 @@ public class ChangePassword extends AppCompatActivity {
         super.onStart();
         if (sessionMap != null && sessionMap.get("languageLocal") != null && !((String) sessionMap.get("languageLocal")).trim().equals("")) {
             if (((String) sessionMap.get("languageLocal")).contains("ar")) {
-                LocaleHelper.applyArabicLocale(this);
+                LocaleHelper.setArabicLocale(this);
             } else {
-                LocaleHelper.applyDefaultLocale(this);
+                LocaleHelper.setDefaultLocale(this);
             }
         } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         }
     }
 }

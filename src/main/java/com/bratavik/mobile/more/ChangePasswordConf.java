@@ -1,8 +1,8 @@
 package com.bratavik.mobile.more;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,8 +27,8 @@ import com.bratavik.mobile.ui.ITextView;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.compat.a_2;
-import graphics.color.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 
 public class ChangePasswordConf extends AppCompatActivity {
 
@@ -96,27 +96,27 @@ public class ChangePasswordConf extends AppCompatActivity {
 
         if (map != null && map.get("languageLocal") != null && !((String) map.get("languageLocal")).trim().equals("")) {
             if (((String) map.get("languageLocal")).contains("ar")) {
-                LocaleHelper.applyArabicLocale(ChangePasswordConf.this);
+                LocaleHelper.setArabicLocale(ChangePasswordConf.this);
             } else {
-                LocaleHelper.applyDefaultLocale(ChangePasswordConf.this);
+                LocaleHelper.setDefaultLocale(ChangePasswordConf.this);
             }
         } else {
-            LocaleHelper.applyDefaultLocale(ChangePasswordConf.this);
+            LocaleHelper.setDefaultLocale(ChangePasswordConf.this);
         }
 
-        getWindow().getDecorView().setBackgroundColor(a_2.getColor(this, R.color.light_grey));
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.light_grey));
 
         Toolbar toolbar = findViewById(R.id.mainToolbar);
         toolbar.setVisibility(View.VISIBLE);
         ITextView toolbarTitle = (ITextView) toolbar.findViewById(R.id.toolbar_title);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
 
-        x0_2 barsController = new x0_2(getWindow(), getWindow().getDecorView());
-        barsController.b(true);
-        barsController.a(true);
-        L_2.B0((ConstraintLayout) findViewById(R.id.clBackgroundMain), (v, insets) -> {
-            e_2 statusBarsInsets = insets.f(Y_2.m_2.b());
-            v.setPadding(statusBarsInsets.a, statusBarsInsets.b, statusBarsInsets.c, statusBarsInsets.d);
+        WindowInsetsControllerCompat barsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        barsController.setAppearanceLightStatusBars(true);
+        barsController.setAppearanceLightNavigationBars(true);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) findViewById(R.id.clBackgroundMain), (v, insets) -> {
+            Insets statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(statusBarsInsets.left, statusBarsInsets.top, statusBarsInsets.right, statusBarsInsets.bottom);
             return insets;
         });
 
@@ -150,12 +150,12 @@ public class ChangePasswordConf extends AppCompatActivity {
         super.onResume();
         if (sessionMap != null && sessionMap.get("languageLocal") != null && !((String) sessionMap.get("languageLocal")).trim().equals("")) {
             if (((String) sessionMap.get("languageLocal")).contains("ar")) {
-                LocaleHelper.applyArabicLocale(ChangePasswordConf.this);
+                LocaleHelper.setArabicLocale(ChangePasswordConf.this);
             } else {
-                LocaleHelper.applyDefaultLocale(ChangePasswordConf.this);
+                LocaleHelper.setDefaultLocale(ChangePasswordConf.this);
             }
         } else {
-            LocaleHelper.applyDefaultLocale(ChangePasswordConf.this);
+            LocaleHelper.setDefaultLocale(ChangePasswordConf.this);
         }
     }
 }

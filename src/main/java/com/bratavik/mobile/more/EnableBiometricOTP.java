@@ -15,6 +15,7 @@ import app.util.StringDecoder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.common.RestApi;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.bio.BiometricReqDT;

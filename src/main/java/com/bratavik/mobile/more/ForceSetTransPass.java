@@ -1,8 +1,8 @@
 package com.bratavik.mobile.more;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -39,9 +39,9 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import graphics.color.e_2;
+import androidx.core.graphics.Insets;
 
 /**
  * Forced setup of the transaction password, sent as password type "2". Leaving through back asks
@@ -83,27 +83,27 @@ public class ForceSetTransPass extends Activity {
 
         toolbarTitle.setText(R.string.trans_pass);
 
-        getWindow().getDecorView().setBackgroundColor(a_2.getColor(this, R.color.colorAccentIcs));
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccentIcs));
 
-        x0_2 systemBarsController = new x0_2(
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(
                 getWindow(),
                 getWindow().getDecorView()
         );
 
-        systemBarsController.b(true);
-        systemBarsController.a(true);
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         // Pad the root view by the window insets
         ScrollView scrollView = findViewById(R.id.rootView);
-        L_2.B0(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 scrollView,
                 (v, insets) -> {
-                    e_2 systemInsets = insets.f(Y_2.m_2.b());
+                    Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     v.setPadding(
-                            systemInsets.a,
-                            systemInsets.b,
-                            systemInsets.c,
-                            systemInsets.d
+                            systemInsets.left,
+                            systemInsets.top,
+                            systemInsets.right,
+                            systemInsets.bottom
                     );
                     return insets;
                 }

@@ -1,8 +1,8 @@
 package com.bratavik.mobile.more;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
 
-import graphics.color.e_2;
+import androidx.core.graphics.Insets;
 
 /**
  * Success screen after the transaction password is set. It shows the server message and leads to
@@ -42,25 +42,25 @@ public class ForceSetTransPassSucc extends Activity {
         ITextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.trans_pass);
 
-        x0_2 systemBarsController = new x0_2(
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(
                 getWindow(),
                 getWindow().getDecorView()
         );
 
-        systemBarsController.b(true);
-        systemBarsController.a(true);
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         // Pad the root view by the window insets
         LinearLayout rootLayout = findViewById(R.id.rootView);
-        L_2.B0(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 rootLayout,
                 (v, insets) -> {
-                    e_2 systemInsets = insets.f(Y_2.m_2.b());
+                    Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     v.setPadding(
-                            systemInsets.a,
-                            systemInsets.b,
-                            systemInsets.c,
-                            systemInsets.d
+                            systemInsets.left,
+                            systemInsets.top,
+                            systemInsets.right,
+                            systemInsets.bottom
                     );
                     return insets;
                 }

@@ -31,6 +31,7 @@ import java.util.Objects;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 public class KYC extends TemplateActivity {
     public KYC() {
@@ -607,13 +608,13 @@ public class KYC extends TemplateActivity {
             // measured height, so the start height is not lost.
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }
@@ -628,13 +629,13 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }
@@ -650,13 +651,13 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }
@@ -670,13 +671,13 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }
@@ -692,12 +693,12 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
 
             expand(basicInfoLay);
 
@@ -712,13 +713,13 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }
@@ -732,13 +733,13 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }
@@ -752,13 +753,13 @@ public class KYC extends TemplateActivity {
         if (basicInfoLay.getVisibility() == View.VISIBLE) {
             basicInfoLay.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_blue));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_blue));
 
             collapse(basicInfoLay);
         } else if (basicInfoLay.getVisibility() == View.GONE || basicInfoLay.getVisibility() == View.INVISIBLE) {
             basicInfoLay.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.rotate_backword_180_clockwise));
-            view.setBackground(w.a_2.getDrawable(KYC.this, R.drawable.shape_green));
+            view.setBackground(ContextCompat.getDrawable(KYC.this, R.drawable.shape_green));
             expand(basicInfoLay);
 
         }

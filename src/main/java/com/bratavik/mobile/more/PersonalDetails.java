@@ -35,7 +35,7 @@ import com.bratavik.ws.datatransfer.client.ClientProfileReqDT;
 import com.bratavik.ws.datatransfer.client.ClientProfileRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabAllParamsDT;
 
-import provider.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,8 +163,8 @@ public class PersonalDetails extends TemplateActivity {
                             AppUtils appUtils = new AppUtils();
                             ArrayList<TextTabAllParamsDT> countryList = null, secondCountryList = null;
                             try {
-                                countryList = ChequeTypeProvider.getTextTabParams("10", nationality);
-                                secondCountryList = ChequeTypeProvider.getTextTabParams("10", secondNationality);
+                                countryList = ChequeTypeProvider.findTextTabParams("10", nationality);
+                                secondCountryList = ChequeTypeProvider.findTextTabParams("10", secondNationality);
                                 if (countryList.size() > 0) {
                                     flagImage.setImageResource(appUtils.getResourceId(countryList.get(0).getCurrencyCode()));
 

@@ -30,7 +30,7 @@ public class CameraActivity extends AppCompatActivity {
         // restores it, so adding it again would stack a second one.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .q(R.id.container, CaptureFragment.newInstance()).i();
+                    .replace(R.id.container, CaptureFragment.newInstance()).commit();
         }
     }
 }

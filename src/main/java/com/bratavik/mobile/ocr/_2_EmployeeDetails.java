@@ -1,8 +1,8 @@
 package com.bratavik.mobile.ocr;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.TextTabAdapter;
 
@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.util.DialogUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.ocr.OCRListsRespDT;
 import com.bratavik.ws.datatransfer.ocr.OCRReqDT;
@@ -32,9 +33,9 @@ import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 
 import java.util.ArrayList;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import graphics.color.e_2;
+import androidx.core.graphics.Insets;
 
 /**
  * Second screen of the OCR onboarding flow: collects the secondary nationality, profession, state,
@@ -81,20 +82,20 @@ public class _2_EmployeeDetails extends Activity {
         tiLayexpLay = findViewById(R.id.new_registration_radio_group_layout_shipg);
         Window window = getWindow();
         View decorView = window.getDecorView();
-        int statusBarColor = a_2.getColor(this, R.color.white_bg);
+        int statusBarColor = ContextCompat.getColor(this, R.color.white_bg);
         decorView.setBackgroundColor(statusBarColor);
 
         Toolbar toolbar = findViewById(R.id.main_toolbar_i);
         ITextView toolbarTextView = toolbar.findViewById(R.id.main_toolbar_text_i);
-        x0_2 insetsController = new x0_2(getWindow(), getWindow().getDecorView());
-        insetsController.b(true);
-        insetsController.a(true);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
 
         // Pad the scroll view by the system bar insets
         ScrollView mainScrollView_ = findViewById(R.id.ocr_employee_details_scroll_view);
-        L_2.B0(mainScrollView_, (view, insets) -> {
-            e_2 barInsets = insets.f(Y_2.m_2.b());
-            view.setPadding(barInsets.a, barInsets.b, barInsets.c, barInsets.d);
+        ViewCompat.setOnApplyWindowInsetsListener(mainScrollView_, (view, insets) -> {
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            view.setPadding(barInsets.left, barInsets.top, barInsets.right, barInsets.bottom);
             return insets;
         });
 
@@ -348,7 +349,7 @@ public class _2_EmployeeDetails extends Activity {
             req.setSecNationality(null);
         }else {
             if (nationalityCode.equals(req.getNationality())) {
-                DialogUtils.showMessage(this, getString(R.string.nationality_equals_sec_nationality));
+                DialogUtils.showErrorDialog(this, getString(R.string.nationality_equals_sec_nationality));
                 hasError = false;
             } else {
                 req.setSecNationality(nationalityCode);
@@ -356,14 +357,14 @@ public class _2_EmployeeDetails extends Activity {
             }
         }
         if (professionCode == null){
-            DialogUtils.showMessage(this, getString(R.string.please_select_profession));
+            DialogUtils.showErrorDialog(this, getString(R.string.please_select_profession));
             hasError = false;
         }else {
             req.setProfession(professionCode);
 
         }
         if (provinceCode == null){
-            DialogUtils.showMessage(this, getString(R.string.please_select_province));
+            DialogUtils.showErrorDialog(this, getString(R.string.please_select_province));
             hasError = false;
         }else {
             req.setProvince(provinceCode);
@@ -372,7 +373,7 @@ public class _2_EmployeeDetails extends Activity {
         // A missing district returns at once, so it is the only failure that skips the final
         // return. The earlier dialogs have already been shown by then.
         if (districtCode == null){
-            DialogUtils.showMessage(this, getString(R.string.please_select_district));
+            DialogUtils.showErrorDialog(this, getString(R.string.please_select_district));
             return false;
         }else {
             req.setDistrict(districtCode);

@@ -1,8 +1,8 @@
 package com.bratavik.mobile.ocr;
 
-import insets.InsetsHelper;
-import insets.WindowInsetsTypes;
-import insets.SystemBarsController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.BranchAdapter;
 
@@ -28,6 +28,7 @@ import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.branch.BranchDT;
 import com.bratavik.ws.datatransfer.branch.BranchRegRespDT;
@@ -47,7 +48,7 @@ import retrofit2.Response;
 
 import androidx.core.content.ContextCompat;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 /**
  * Final address step of onboarding. It takes the request built by earlier screens from the "DT"
@@ -85,12 +86,12 @@ public class _3_AddressDetails extends Activity {
             if (localeSettings.get("languageLocal") != null && !((String) localeSettings.get("languageLocal")).trim().equals(""))
                 languageLocal = (String) localeSettings.get("languageLocal");
             if (languageLocal != null && languageLocal.contains("ar"))
-                LocaleHelper.applyArabicLocale(this);
+                LocaleHelper.setArabicLocale(this);
             else
-                LocaleHelper.applyDefaultLocale(this);
+                LocaleHelper.setDefaultLocale(this);
 
         } else
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
         // Initialize views
         street = findViewById(R.id.street);
         landmark = findViewById(R.id.landmark);
@@ -111,15 +112,15 @@ public class _3_AddressDetails extends Activity {
         Toolbar toolbar = findViewById(R.id.app_bar_layout);
         ITextView textView = toolbar.findViewById(R.id.toolbar_title);
 
-        SystemBarsController systemBarsController = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        systemBarsController.setLightStatusBars(true);
-        systemBarsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
         ScrollView bottomBar = findViewById(R.id.top);
 
         // Pads the scroll view by the system bar insets so content stays clear of the status and
         // navigation bars. The insets are returned unconsumed, so child views still receive them.
-        InsetsHelper.setOnApplyWindowInsetsListener(bottomBar, (v, windowInsets) -> {
-            Insets insets = windowInsets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(bottomBar, (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return windowInsets;
         });

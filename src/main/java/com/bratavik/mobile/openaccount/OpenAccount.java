@@ -20,8 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import converter.ByteConverter;
-import provider.ChequeTypeProvider;
+import android.util.Base64;
+import providers.ChequeTypeProvider;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -334,7 +334,7 @@ public class OpenAccount extends TemplateActivity {
         String clientId = sessionData.get("clientID");
         // requireNonNull throws if the session holds no clientID. The same applies to
         // customerNumber below. Either way the exception comes before any request is made.
-        byte[] data = ByteConverter.convert(Objects.requireNonNull(clientId).getBytes());
+        byte[] data = Base64.decode(Objects.requireNonNull(clientId).getBytes(), Base64.DEFAULT);
         String clientId3 = new String(data);
         clientId3 = StringDecoder.decodeValueRaw(sessionData.get("clientID"));
         // The value sent is the one returned by StringDecoder.decodeValueRaw for the stored
@@ -342,7 +342,7 @@ public class OpenAccount extends TemplateActivity {
         openAccountConfReqDT.setClientId(clientId3);
 
         String custNumber = sessionData.get("customerNumber");
-        byte[] data2 = ByteConverter.convert(Objects.requireNonNull(custNumber).getBytes());
+        byte[] data2 = Base64.decode(Objects.requireNonNull(custNumber).getBytes(), Base64.DEFAULT);
         String custNumber2 = new String(data2);
         custNumber2 = StringDecoder.decodeValueRaw(sessionData.get("customerNumber"));
 
@@ -355,7 +355,7 @@ public class OpenAccount extends TemplateActivity {
         openAccountConfReqDT.setMinAmt(minAmountView.getText().toString());
 
         String debitAcc = debitAccountBox.getAccountNumberTView().toString();
-        byte[] data3 = ByteConverter.convert(debitAcc.getBytes());
+        byte[] data3 = Base64.decode(debitAcc.getBytes(), Base64.DEFAULT);
         String debitAcc2 = new String(data3);
         debitAcc2 = StringDecoder.decodeValueRaw(debitAccountBox.getAccountNumberTView().toString());
         openAccountConfReqDT.setDebitAccount(debitAcc2);

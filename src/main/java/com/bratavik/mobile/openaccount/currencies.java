@@ -1,12 +1,12 @@
 package com.bratavik.mobile.openaccount;
 
-import insets.InsetsHelper;
-import insets.WindowInsetsTypes;
-import insets.SystemBarsController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.CurrencyAdapter;
 
-import graphics.color.Insets;
+import androidx.core.graphics.Insets;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.currency.CurrencyDT;
 
 import java.util.ArrayList;
@@ -33,12 +34,12 @@ public class currencies extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_currencies);
-        final SystemBarsController systemBarsController = new SystemBarsController(getWindow(), getWindow().getDecorView());
-        systemBarsController.setLightStatusBars(true);
-        systemBarsController.setLightNavigationBars(true);
+        final WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
         // pad the page by the system bar insets
-        InsetsHelper.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.page_wrapper), (v, windowInsets) -> {
-            Insets systemBarInsets = windowInsets.getInsets(WindowInsetsTypes.Type.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) findViewById(R.id.page_wrapper), (v, windowInsets) -> {
+            Insets systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
             return windowInsets;
         });

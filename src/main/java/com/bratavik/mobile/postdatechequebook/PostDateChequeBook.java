@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import lookup.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

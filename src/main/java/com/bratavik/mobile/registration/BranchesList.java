@@ -1,9 +1,9 @@
 package com.bratavik.mobile.registration;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
-import graphics.color.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,11 +18,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
-import adapters.BranchAdapter;
+import app.adapters.BranchSearchAdapter;
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.IEditText;
 import com.bratavik.mobile.ui.ITextView;
@@ -40,7 +40,7 @@ import java.util.Objects;
 public class BranchesList extends AppCompatActivity {
 
   public ArrayList branches = new ArrayList();
-  public BranchAdapter adapter;
+  public BranchSearchAdapter adapter;
   public IEditText searchBox;
 
   @Override
@@ -51,15 +51,15 @@ public class BranchesList extends AppCompatActivity {
     Toolbar primaryToolbar = findViewById(R.id.primaryToolbar);
     setSupportActionBar(primaryToolbar);
     primaryToolbar.setNavigationIcon(R.drawable.ic_back_arrow);
-    SystemBarsController controller =
-        new SystemBarsController(getWindow(), getWindow().getDecorView());
-    controller.setLightStatusBars(true);
-    controller.setLightNavigationBars(true);
+    WindowInsetsControllerCompat controller =
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+    controller.setAppearanceLightStatusBars(true);
+    controller.setAppearanceLightNavigationBars(true);
     LinearLayout container = findViewById(R.id.container);
-    InsetsHelper.applyWindowInsetsListener(
+    ViewCompat.setOnApplyWindowInsetsListener(
         container,
         (v, insets) -> {
-          Insets systemBars = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+          Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
           v.setPadding(
               systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
           return insets;
@@ -72,14 +72,14 @@ public class BranchesList extends AppCompatActivity {
         && settings.get("languageLocal") != null
         && !settings.get("languageLocal").trim().equals("")
         && settings.get("languageLocal").contains("ar")) {
-      LocaleHelper.setArabic(this);
+      LocaleHelper.setArabicLocale(this);
     } else {
-      LocaleHelper.setEnglish(this);
+      LocaleHelper.setDefaultLocale(this);
     }
-    getSupportActionBar().v(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     mTitle.setText(R.string.choose_branch);
-    getSupportActionBar().u(true);
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     primaryToolbar.setNavigationOnClickListener(v -> onBackPressed());
     // Without a "DT" extra, branches stays the empty list from the field initializer, so the
     // adapter always gets a non-null list.
@@ -87,7 +87,7 @@ public class BranchesList extends AppCompatActivity {
       branches = (ArrayList) this.getIntent().getSerializableExtra("DT");
     ListView listView = (ListView) findViewById(R.id.list);
     searchBox = findViewById(R.id.etext_search);
-    adapter = new BranchAdapter(this, branches);
+    adapter = new BranchSearchAdapter(this, branches);
     listView.setAdapter(adapter);
     searchBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search, 0);
     listView.setTextFilterEnabled(true);
@@ -107,7 +107,7 @@ public class BranchesList extends AppCompatActivity {
             // The query is lower-cased with the device locale before it reaches the adapter, so
             // the filter always receives lower-case input.
             String text2 = text.toString().toLowerCase(Locale.getDefault());
-            adapter.filter(text2);
+            adapter.filterBranches(text2);
           }
         });
 

@@ -1,9 +1,9 @@
 package com.bratavik.mobile.registration;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
-import graphics.color.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
@@ -39,15 +39,15 @@ public class ImageList extends AppCompatActivity {
     setContentView(R.layout.layout_normal_list);
 
     getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-    SystemBarsController controller =
-        new SystemBarsController(getWindow(), getWindow().getDecorView());
-    controller.setLightStatusBars(true);
-    controller.setLightNavigationBars(true);
+    WindowInsetsControllerCompat controller =
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+    controller.setAppearanceLightStatusBars(true);
+    controller.setAppearanceLightNavigationBars(true);
     LinearLayout container = findViewById(R.id.container);
-    InsetsHelper.applyWindowInsetsListener(
+    ViewCompat.setOnApplyWindowInsetsListener(
         container,
         (v, insets) -> {
-          Insets systemBars = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+          Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
           v.setPadding(
               systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
           return insets;
@@ -81,9 +81,9 @@ public class ImageList extends AppCompatActivity {
           && settings.get("languageLocal") != null
           && !settings.get("languageLocal").trim().equals("")
           && settings.get("languageLocal").contains("ar")) {
-        LocaleHelper.setArabic(this);
+        LocaleHelper.setArabicLocale(this);
       } else {
-        LocaleHelper.setEnglish(this);
+        LocaleHelper.setDefaultLocale(this);
       }
     }
   }

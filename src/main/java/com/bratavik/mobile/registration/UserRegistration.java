@@ -1,9 +1,9 @@
 package com.bratavik.mobile.registration;
 
-import insets.InsetsHelper;
-import insets.SystemBarsController;
-import insets.WindowInsetsTypes;
-import graphics.color.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.currency.BaseTabActivity;
 import app.util.ApiClient;
 import app.util.DialogUtils;
@@ -89,15 +89,15 @@ public class UserRegistration extends BaseTabActivity {
     registrationFlag = bundle.getInt("RegistrationFlag");
     pageTitle = bundle.getInt("PageTitle");
 
-    SystemBarsController controller =
-        new SystemBarsController(getWindow(), getWindow().getDecorView());
-    controller.setLightStatusBars(true);
-    controller.setLightNavigationBars(true);
+    WindowInsetsControllerCompat controller =
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+    controller.setAppearanceLightStatusBars(true);
+    controller.setAppearanceLightNavigationBars(true);
     LinearLayout container = findViewById(R.id.container);
-    InsetsHelper.applyWindowInsetsListener(
+    ViewCompat.setOnApplyWindowInsetsListener(
         container,
         (v, insets) -> {
-          Insets systemBars = insets.getInsets(WindowInsetsTypes.WindowInsetsType.systemBars());
+          Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
           v.setPadding(
               systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
           return insets;
@@ -111,9 +111,9 @@ public class UserRegistration extends BaseTabActivity {
         && settings.get("languageLocal") != null
         && !((String) settings.get("languageLocal")).trim().equals("")
         && ((String) settings.get("languageLocal")).contains("ar")) {
-      LocaleHelper.setArabic(this);
+      LocaleHelper.setArabicLocale(this);
     } else {
-      LocaleHelper.setEnglish(this);
+      LocaleHelper.setDefaultLocale(this);
     }
 
     secondaryToolbar.setVisibility(View.GONE);
@@ -451,9 +451,9 @@ public class UserRegistration extends BaseTabActivity {
         && settings.get("languageLocal") != null
         && !((String) settings.get("languageLocal")).trim().equals("")
         && ((String) settings.get("languageLocal")).contains("ar")) {
-      LocaleHelper.setArabic(this);
+      LocaleHelper.setArabicLocale(this);
     } else {
-      LocaleHelper.setEnglish(this);
+      LocaleHelper.setDefaultLocale(this);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.bratavik.mobile.registration;
 
-import G1.t_2;
+import com.bumptech.glide.Glide;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -42,8 +42,8 @@ import app.util.DialogUtils;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
-import app.compat.a_2;
-import graphics.color.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 
 public class UserRegistrationConf extends AppCompatActivity {
 
@@ -65,7 +65,7 @@ public class UserRegistrationConf extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 imageId = data.getStringExtra("ImageID");
                 String url = data.getStringExtra("ImageLocation");
-                t_2.g().j(stepTwoResponse.getImgLocation() + url).g(2131231629).c(2131231629).e(captchaImage);
+                Glide.with(this).load(stepTwoResponse.getImgLocation() + url).placeholder(2131231629).error(2131231629).into(captchaImage);
             }
         }
     }
@@ -74,19 +74,19 @@ public class UserRegistrationConf extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558839);
-        getWindow().getDecorView().setBackgroundColor(a_2.getColor(this, 2131099877));
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, 2131099877));
 
         View decorView = getWindow().getDecorView();
-        x0_2 systemBarsController = new x0_2(getWindow(), decorView);
-        systemBarsController.b(true);
-        systemBarsController.a(true);
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), decorView);
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         ScrollView scrollView = findViewById(2131363670);
 
 
-        L_2.B0(scrollView, (v, insets) -> {
-            e_2 bars = insets.f(Y_2.m_2.b());
-            v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
         });
 
@@ -109,8 +109,8 @@ public class UserRegistrationConf extends AppCompatActivity {
         ITextView pageTitle_TV = toolbar.findViewById(2131364060);
         pageTitle_TV.setText(pageTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationIcon(2131231455);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());

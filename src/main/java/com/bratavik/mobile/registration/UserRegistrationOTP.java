@@ -1,8 +1,8 @@
 package com.bratavik.mobile.registration;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -38,8 +38,8 @@ import app.util.DialogUtils;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 
-import app.compat.a_2;
-import graphics.color.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 
 public class UserRegistrationOTP extends AppCompatActivity {
 
@@ -57,7 +57,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(2131558840);
-        getWindow().getDecorView().setBackgroundColor(a_2.getColor(this, 2131099877));
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, 2131099877));
 
         IButton submitButton = findViewById(2131363882);
         messageView = findViewById(2131362825);
@@ -69,15 +69,15 @@ public class UserRegistrationOTP extends AppCompatActivity {
         if (bundle == null) return;
 
         View decorView = getWindow().getDecorView();
-        x0_2 systemBarsController = new x0_2(getWindow(), decorView);
-        systemBarsController.b(true);
-        systemBarsController.a(true);
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), decorView);
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         LinearLayout mainView = findViewById(2131363670);
 
-        L_2.B0(mainView, (v, insets) -> {
-            e_2 bars = insets.f(Y_2.m_2.b());
-            v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
         });
 
@@ -109,8 +109,8 @@ public class UserRegistrationOTP extends AppCompatActivity {
         ITextView pageTitle_TV = toolbar.findViewById(2131364060);
         pageTitle_TV.setText(pageTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationIcon(2131231455);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,8 @@
 package com.bratavik.mobile.registration;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,8 +21,8 @@ import com.bratavik.mobile.ui.ITextView;
 
 import java.util.HashMap;
 
-import app.compat.a_2;
-import graphics.color.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 
 /**
  * Confirmation screen shown after registration. Its button is the only path from here to
@@ -34,14 +34,14 @@ public class UserRegistrationSucc extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(2131558841);
       View decorView = this.getWindow().getDecorView();
-      decorView.setBackgroundColor(a_2.getColor(this, 2131099877));
-      x0_2 controller = new x0_2(this.getWindow(), decorView);
-      controller.b(true);
-      controller.a(true);
+      decorView.setBackgroundColor(ContextCompat.getColor(this, 2131099877));
+      WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(this.getWindow(), decorView);
+      controller.setAppearanceLightStatusBars(true);
+      controller.setAppearanceLightNavigationBars(true);
       // Pad the root layout by the system bar insets.
-      L_2.B0((LinearLayout)this.findViewById(2131363670), (v, insets) -> {
-         e_2 bars = insets.f(Y_2.m_2.b());
-         v.setPadding(bars.a, bars.b, bars.c, bars.d);
+      ViewCompat.setOnApplyWindowInsetsListener((LinearLayout)this.findViewById(2131363670), (v, insets) -> {
+         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+         v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
          return insets;
       });
       // Without extras the method returns early, so the screen gets no message, title, toolbar,
@@ -78,16 +78,16 @@ public class UserRegistrationSucc extends AppCompatActivity {
          if (sessionData != null && sessionData.get("languageLocal") != null
             && !((String)sessionData.get("languageLocal")).trim().equals("")
             && ((String)sessionData.get("languageLocal")).contains("ar")) {
-            LocaleHelper.applyArabicLocale(this);
+            LocaleHelper.setArabicLocale(this);
          } else {
-            LocaleHelper.applyDefaultLocale(this);
+            LocaleHelper.setDefaultLocale(this);
          }
 
          Toolbar toolbar = (Toolbar)this.findViewById(2131364056);
          ((ITextView)toolbar.findViewById(2131364060)).setText(pageTitle);
          this.setSupportActionBar(toolbar);
-         this.getSupportActionBar().u(true);
-         this.getSupportActionBar().t(true);
+         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          toolbar.setNavigationIcon(2131231455);
          toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

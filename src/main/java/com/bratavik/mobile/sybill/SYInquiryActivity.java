@@ -133,7 +133,7 @@ public class SYInquiryActivity extends TemplateActivity {
         // The function name is sent twice: in the request body and as the third argument here.
         presentmentInUserController = (BkBillPresentmentInUserNew) apiClient.buildWsRequest(presentmentInUserController, "billsPaySy/billPresentment", presentmentInUserController.getFunctionName());
 
-        Call<GenericResponse> call = ApiClient.getInstance().createFallbackRestApi(this).billPresentment(presentmentInUserController);
+        Call<GenericResponse> call = (Call) ApiClient.getInstance().createFallbackRestApi(this).billPresentment(presentmentInUserController);
         Log.e("QQQQQQQQQQQQQQ", "SAMI.BS.WWWWWWWWWWWWWWWWWWWWWWWWWW request:" + presentmentInUserController.toString());
         call.enqueue(new Callback<GenericResponse>() {
             @Override

@@ -1,9 +1,9 @@
 package com.bratavik.mobile.test;
 
-import H.L_2;
-import H.Y_2;
-import H.x0_2;
-import graphics.color.e_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.graphics.Insets;
 
 import android.os.Bundle;
 import android.view.View;
@@ -29,22 +29,22 @@ public class MainActivity extends AppCompatActivity implements ActionBottomSheet
 
         actionText = findViewById(R.id.actionText);
 
-        x0_2 systemBarsController = new x0_2(getWindow(), getWindow().getDecorView());
+        WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
 
-        systemBarsController.b(true);
-        systemBarsController.a(true);
+        systemBarsController.setAppearanceLightStatusBars(true);
+        systemBarsController.setAppearanceLightNavigationBars(true);
 
         ConstraintLayout layout = findViewById(R.id.main);
 
         // Pad the root layout by the system bar insets
-        L_2.B0(layout, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(layout, (v, insets) -> {
 
-            e_2 systemBars = insets.f(Y_2.m_2.b());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             int left, top, right, bottom;
-            left = systemBars.a;
-            top = systemBars.b;
-            right = systemBars.c;
-            bottom = systemBars.d;
+            left = systemBars.left;
+            top = systemBars.top;
+            right = systemBars.right;
+            bottom = systemBars.bottom;
             v.setPadding(left, top, right, bottom);
 
             return insets;

@@ -16,7 +16,7 @@ import app.util.SessionManager;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
-import com.bratavik.ws.datatransfer.client.AccountDT;
+import com.bratavik.ws.datatransfer.account.AccountDT;
 import com.bratavik.ws.datatransfer.transaction.TransactionDT;
 import com.bratavik.ws.datatransfer.transaction.TransactionHistoryReqDT;
 import com.bratavik.ws.datatransfer.transaction.TransactionHistoryRespDT;

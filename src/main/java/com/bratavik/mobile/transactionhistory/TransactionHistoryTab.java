@@ -3,7 +3,7 @@ package com.bratavik.mobile.transactionhistory;
 import app.transactionfilter.CustomerSession;
 import app.transactionfilter.TransactionHistoryFragment;
 import app.transactionfilter.TransactionHistoryFragment2;
-import transactionfilter.TransactionTabHelper;
+import app.adapters.TabsPagerAdapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.TabHost;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.activities.AccountsList;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -77,14 +77,14 @@ public class TransactionHistoryTab extends TemplateActivity {
         descText = findViewById(R.id.descText);
         numberText = findViewById(R.id.numberText);
         final ImageView amountPickerIcon = findViewById(R.id.amountPickerIcon);
-        amountPickerIcon.setBackground(a_2.getDrawable(this, R.drawable.ic_arrow_down_small));
+        amountPickerIcon.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_arrow_down_small));
 
         TabHost tabHost = findViewById(R.id.tabhost);
         // A TabHost obtained by findViewById needs setup() before any tab is added.
         tabHost.setup();
 
         ViewPager viewPager = findViewById(R.id.pager);
-        TransactionTabHelper transactionTabHelper = new TransactionTabHelper(this, tabHost, viewPager);
+        TabsPagerAdapter transactionTabHelper = new TabsPagerAdapter(this, tabHost, viewPager);
 
         Bundle bundle = new Bundle();
         accountNumber = this.getIntent().getStringExtra("AccountNum");
@@ -120,11 +120,11 @@ public class TransactionHistoryTab extends TemplateActivity {
 
         // Both tabs inflate the same layout and differ only in background and label.
         View tab1 = getLayoutInflater().inflate(R.layout.account_list_item, null);
-        tab1.findViewById(R.id.tabBackground).setBackground(a_2.getDrawable(this, R.drawable.button_primary_state));
+        tab1.findViewById(R.id.tabBackground).setBackground(ContextCompat.getDrawable(this, R.drawable.button_primary_state));
         ((ITextView) tab1.findViewById(R.id.tabDescText)).setText(getResources().getString(R.string.accountLog));
 
         View tab2 = getLayoutInflater().inflate(R.layout.account_list_item, null);
-        tab2.findViewById(R.id.tabBackground).setBackground(a_2.getDrawable(this, R.drawable.button_other_state));
+        tab2.findViewById(R.id.tabBackground).setBackground(ContextCompat.getDrawable(this, R.drawable.button_other_state));
         ((ITextView) tab2.findViewById(R.id.tabDescText)).setText(getResources().getString(R.string.structured_reason));
 
         transactionTabHelper.addTab(tabHost.newTabSpec("one").setIndicator(tab1), TransactionHistoryFragment.class, bundle);

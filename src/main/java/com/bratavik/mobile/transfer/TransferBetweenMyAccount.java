@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.cheque.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -21,6 +21,7 @@ import app.util.StringDecoder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.activities.AccountsList;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.AccountBox;
@@ -153,7 +154,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
             }
         });
 
-        tabList = ChequeTypeProvider.getTextTabList("653", getResources().getString(R.string.hintSelectReason));
+        tabList = ChequeTypeProvider.getTextTabParams("653", getResources().getString(R.string.hintSelectReason));
         tabSpinner = (Spinner) findViewById(R.id.tab);
         CurrencyFilterAdapter tabAdap = new CurrencyFilterAdapter(
                 TransferBetweenMyAccount.this, tabList);

@@ -14,6 +14,7 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.StringDecoder;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.BiometricTemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
@@ -201,7 +202,7 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
         // confirm button are shown and the biometric container is hidden. Otherwise only the
         // biometric container is shown, and confirmation goes through onAuthenticationSuccessful.
         if (user.get("BiometricToken") == null || user.get("BiometricToken").equals("")) {
-            passwordInputLayout.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
             confirmButton.setVisibility(View.VISIBLE);
             // When an OTP is required the field asks for the OTP and actionButton opens an
@@ -210,7 +211,7 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
             if (transferDetails.getOtpFlag()) {
                 actionButton.setVisibility(View.VISIBLE);
                 passwordError = getString(R.string.error_empty_password);
-                passwordInputLayout.setHint(getResources().getString(R.string.OTP));
+                inputLayout.setHint(getResources().getString(R.string.OTP));
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,15 +224,15 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                 });
             } else {
                 if (transferDetails.getSecCodePassType().equals("1")) {//PIN
-                    passwordInputLayout.setHint(getResources().getString(R.string.pin_login));
+                    inputLayout.setHint(getResources().getString(R.string.pin_login));
                     passwordError = getString(R.string.error_empty_pass_pin);
                 } else {//PASSWORD
-                    passwordInputLayout.setHint(getResources().getString(R.string.transfer_password));
+                    inputLayout.setHint(getResources().getString(R.string.transfer_password));
                     passwordError = getString(R.string.error_empty_transfer_password);
                 }
             }
         }else {
-            passwordInputLayout.setVisibility(View.GONE);
+            inputLayout.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.GONE);
             actionButton.setVisibility(View.GONE);
@@ -253,17 +254,17 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
             @Override
             public void onClick(View view) {
                 // Empty input shows the error matching the prompt chosen above and sends nothing.
-                if (passwordInput.getText().length() <= 0) {
-                    passwordInputLayout.setError(passwordError);
-                    passwordInput.requestFocus();
+                if (inputField.getText().length() <= 0) {
+                    inputLayout.setError(passwordError);
+                    inputField.requestFocus();
                     return;
                 }
 
-                final String transferPass = passwordInput.getText().toString();
+                final String transferPass = inputField.getText().toString();
                 // Hiding the button and field before the call keeps a second tap from sending
                 // another transfer.
                 confirmButton.setVisibility(View.GONE);
-                passwordInputLayout.setVisibility(View.GONE);
+                inputLayout.setVisibility(View.GONE);
                 performTransfer(transferPass);
             }
 

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.transfers.TransBetAccountSuccRespDT;

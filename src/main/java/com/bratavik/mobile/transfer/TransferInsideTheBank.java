@@ -30,7 +30,7 @@ import app.util.StringDecoder;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import cheque.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -191,7 +191,7 @@ public class TransferInsideTheBank extends TemplateActivity {
 
         // The category list fills tabSpinner. Selecting an item with a null entity clears
         // tabDescription, so the continue checks for types "1" and "2" reject it.
-        tabList = ChequeTypeProvider.getChequeTypes("656", getResources().getString(R.string.lbl_transfer_cat));
+        tabList = ChequeTypeProvider.getTextTabParams("656", getResources().getString(R.string.lbl_transfer_cat));
 
         tabSpinner = findViewById(R.id.tabSpinner);
         tabSpinner.setAdapter(new CurrencyFilterAdapter(TransferInsideTheBank.this, tabList));
@@ -566,7 +566,7 @@ public class TransferInsideTheBank extends TemplateActivity {
                             beneficiaryAccountView.setText(parts[2]);
 
                             if (arabicLanguage)
-                                LocaleHelper.applyLocale(TransferInsideTheBank.this);
+                                LocaleHelper.applySavedLocale(TransferInsideTheBank.this);
 
                         } else {
                             messageView.setText(R.string.error_invalid_qr);

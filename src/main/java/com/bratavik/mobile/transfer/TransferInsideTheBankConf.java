@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -30,7 +30,7 @@ import com.bratavik.ws.datatransfer.transfers.TransInsideSuccRespDT;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -228,7 +228,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 			@Override
 			public void onClick(View view) {
 				// Asks the user to confirm biometric use. A successful authentication comes back
-				// through onBiometricAuthSucceeded.
+				// through onAuthenticationSuccessful.
 				presenter = new ConfirmDialog.Builder(TransferInsideTheBankConf.this)
 						.setTitle(getString(R.string.biometrics_title))
 						.setMessage(getString(R.string.biometrics_msg_two))
@@ -244,7 +244,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 
 	/**
 	 * Sends the final transfer using the data captured at the confirmation step. The password is
-	 * the typed value or the biometric credential built in onBiometricAuthSucceeded.
+	 * the typed value or the biometric credential built in onAuthenticationSuccessful.
 	 */
 	public final void submitTransfer(String password) {
 		final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -351,7 +351,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 	}
 
 	@Override
-	public void onBiometricAuthSucceeded() {
+	public void onAuthenticationSuccessful() {
 
 		// The biometric credential is the device id followed by the stored token with every "="
 		// removed. For example, id "D1" and token "ab==" give "D1ab". This relies on onCreate

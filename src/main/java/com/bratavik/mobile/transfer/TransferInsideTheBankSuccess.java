@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.util.StringDecoder;
 
@@ -21,7 +21,7 @@ import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.transfers.TransInsideSuccReqDT;
 import com.bratavik.ws.datatransfer.transfers.TransInsideSuccRespDT;
 
-import activity.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * The Class TransferInsideTheBankSuccess.

@@ -28,6 +28,7 @@ import app.util.StringDecoder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.activities.AccountsList;
 import com.bratavik.mobile.activities.TransferPurpose;
 import com.bratavik.mobile.beneficiary.Beneficiaries;
@@ -59,6 +60,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for an international transfer. It collects the debit account, currency, beneficiary,
@@ -543,7 +545,7 @@ public class TransferInternational extends TemplateActivity {
          }
       });
       IButton pickBeneficiaryBtn = findViewById(R.id.pickBene);
-      pickBeneficiaryBtn.setBackground(w.a_2.getDrawable(this, R.mipmap.contact));
+      pickBeneficiaryBtn.setBackground(ContextCompat.getDrawable(this, R.mipmap.contact));
       pickBeneficiaryBtn.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -22,6 +23,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 import app.util.StringDecoder;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.BiometricTemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.beneficiaries.BeneficiaryDT;
@@ -33,7 +35,7 @@ import com.bratavik.ws.datatransfer.transfers.TransLocalSuccReqDT;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -266,7 +268,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                 if (chargesLayout.getVisibility() == View.VISIBLE) {
                     chargesLayout.setVisibility(View.GONE);
                     otherChargesLayout.setVisibility(View.VISIBLE);
-                    Drawable drawableOtherCharges = w.a_2.getDrawable(
+                    Drawable drawableOtherCharges = ContextCompat.getDrawable(
                             TransferInternationalConf.this,
                             R.drawable.up_arrow
                     );
@@ -274,7 +276,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                 } else if (otherChargesLayout.getVisibility() == View.VISIBLE) {
                     chargesLayout.setVisibility(View.VISIBLE);
                     otherChargesLayout.setVisibility(View.GONE);
-                    Drawable drawableOtherCharges = w.a_2.getDrawable(
+                    Drawable drawableOtherCharges = ContextCompat.getDrawable(
                             TransferInternationalConf.this,
                             R.drawable.down_arrow
                     );
@@ -292,14 +294,14 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                 // clicks.
                 if (detailsLayout.getVisibility() == View.VISIBLE) {
                     detailsLayout.setVisibility(View.GONE);
-                    Drawable drawable = w.a_2.getDrawable(
+                    Drawable drawable = ContextCompat.getDrawable(
                             TransferInternationalConf.this,
                             R.drawable.down_arrow
                     );
                     detailsToggleButton.setBackground(drawable);
                 } else if (detailsLayout.getVisibility() == View.GONE) {
                     detailsLayout.setVisibility(View.VISIBLE);
-                    Drawable drawable = w.a_2.getDrawable(
+                    Drawable drawable = ContextCompat.getDrawable(
                             TransferInternationalConf.this,
                             R.drawable.up_arrow
                     );
@@ -338,7 +340,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the biometric container opens the confirm dialog. Completing it leads to
-                // onBiometricAuthSuccess, which sends the transfer.
+                // onAuthenticationSuccessful, which sends the transfer.
                 presenter = new ConfirmDialog.Builder(TransferInternationalConf.this)
                         .setTitle(getString(R.string.bio_dialog_title))
                         .setDescription(getString(R.string.bio_dialog_description))
@@ -447,7 +449,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
     }
 
     @Override
-    public void onBiometricAuthSuccess() {
+    public void onAuthenticationSuccessful() {
         String bio = "";
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // When the adapter reports no name, "XYZ" stands in so the name slot is never built from

@@ -25,6 +25,7 @@ import app.util.StringDecoder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.activities.AccountsList;
 import com.bratavik.mobile.activities.TransferPurpose;
 import com.bratavik.mobile.beneficiary.Beneficiaries;
@@ -45,7 +46,7 @@ import com.bratavik.ws.datatransfer.texttab.TextTabRespDT;
 import com.bratavik.ws.datatransfer.transfers.TransLocalConfReqDT;
 import com.bratavik.ws.datatransfer.transfers.TransLocalConfRespDT;
 
-import lookup.ChequeTypeProvider;
+import providers.ChequeTypeProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,7 @@ import java.util.Objects;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Local transfer screen. It collects the source account, beneficiary, currency, charge type,
@@ -189,7 +191,7 @@ public class TransferLocal extends TemplateActivity {
         });
 
         IButton btnLookup = findViewById(R.id.btnLookup);
-        btnLookup.setBackground(w.a_2.getDrawable(this, R.drawable.shape_btns));
+        btnLookup.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_btns));
         btnLookup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,7 +206,7 @@ public class TransferLocal extends TemplateActivity {
 
         // The charge-type list is built locally with a prompt string; spinner positions index
         // tabAllParamsList directly.
-        tabAllParamsList = ChequeTypeProvider.getTextTabAllParams("120", this.getResources().getString(R.string.select_charge_type));
+        tabAllParamsList = ChequeTypeProvider.getTextTabParams("120", this.getResources().getString(R.string.select_charge_type));
         Spinner chargeTypeSpinner = findViewById(R.id.chargeTypeSpinner);
 
         CurrencyFilterAdapter currencyFilterAdapter = new CurrencyFilterAdapter(TransferLocal.this, tabAllParamsList);

@@ -427,13 +427,13 @@ public class TransferLocalConf extends BiometricTemplateActivity {
                 // Submission on this path does not happen here. It happens in
                 // onAuthenticationSuccessful, which builds the credential from the device id and
                 // the session token.
-                dialog = new ConfirmDialog.Builder(TransferLocalConf.this)
+                presenter = new ConfirmDialog.Builder(TransferLocalConf.this)
                         .setTitle(getString(R.string.fprtitle_bio))
                         .setBody(getString(R.string.fprbody_bio))
                         .setPositiveButtonText(getString(R.string.fprbtnpositive_bio))
                         .setNegativeButtonText(getString(R.string.fprbtnnegative_bio))
                         .build();
-                dialog.authenticate(TransferLocalConf.this);
+                presenter.authenticate(TransferLocalConf.this);
             }
         });
     }

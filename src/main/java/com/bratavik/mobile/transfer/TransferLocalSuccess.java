@@ -19,8 +19,8 @@ import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.transfers.TransLocalConfReqDT;
 import com.bratavik.ws.datatransfer.transfers.TransLocalConfRespDT;
 
-import app.ActivityCompat;
-import app.compat.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the result of a local transfer. Every value is read from the launching intent's extras,

@@ -8,6 +8,7 @@ import android.text.Spanned;
 
 import app.util.DialogUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 
 import retrofit2.Call;

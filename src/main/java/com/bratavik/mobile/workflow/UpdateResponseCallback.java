@@ -1,5 +1,6 @@
 package com.bratavik.mobile.workflow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.text.Spanned;
 
 import app.util.DialogUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 
 import retrofit2.Call;
@@ -15,16 +17,39 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the result of an update request for WorkflowDetailsDad44. On success it shows the
- * message and then returns to Workflow.
+ * Handles the result of an update request (workflow/updateActivityNew) for WorkflowDetailsDad44
+ * and WorkflowDetailsDad53. On success it shows the message and then returns to Workflow. It owns
+ * dismissing the progress dialog that the screen opened.
  */
-class UpdateResponseCallback implements Callback<ResponseCommonDT> {
-    private final WorkflowDetailsDad44 activity;
+public class UpdateResponseCallback implements Callback<ResponseCommonDT> {
+    private final Activity activity;
     private final ProgressDialog progressDialog;
+    private final int failureMessage;
+    private final int okButtonText;
+    // Whether the null-body and error-code messages use showAlertDialog or showErrorDialog.
+    private final boolean alertDialogs;
+    // Whether a null body also closes the progress dialog.
+    private final boolean dismissOnNullBody;
 
+    // Any network failure shows the generic system error.
     UpdateResponseCallback(WorkflowDetailsDad44 activity, ProgressDialog progressDialog) {
+        this(activity, progressDialog, R.string.system_error, R.string.btn_close, true, false);
+    }
+
+    // A network failure shows a fixed message here, not NetworkErrorHandler as the details load
+    // does.
+    public UpdateResponseCallback(WorkflowDetailsDad53 details, ProgressDialog dialog) {
+        this(details, dialog, 2131886584, 2131887187, false, true);
+    }
+
+    private UpdateResponseCallback(Activity activity, ProgressDialog progressDialog, int failureMessage,
+                                   int okButtonText, boolean alertDialogs, boolean dismissOnNullBody) {
         this.activity = activity;
         this.progressDialog = progressDialog;
+        this.failureMessage = failureMessage;
+        this.okButtonText = okButtonText;
+        this.alertDialogs = alertDialogs;
+        this.dismissOnNullBody = dismissOnNullBody;
     }
 
     @Override
@@ -33,8 +58,7 @@ class UpdateResponseCallback implements Callback<ResponseCommonDT> {
             progressDialog.dismiss();
         }
 
-        // Any network failure shows the generic system error.
-        DialogUtils.showMessageDialog(activity, R.string.system_error);
+        DialogUtils.showMessageDialog(activity, failureMessage);
     }
 
     @Override
@@ -44,11 +68,20 @@ class UpdateResponseCallback implements Callback<ResponseCommonDT> {
 
             // An empty body is reported with a fixed string resource.
             if (body == null) {
-                DialogUtils.showAlertDialog(activity, activity.getString(2131887412));
+                if (alertDialogs) {
+                    DialogUtils.showAlertDialog(activity, activity.getString(2131887412));
+                } else {
+                    DialogUtils.showErrorDialog(activity, activity.getString(2131887412));
+                }
+                // WorkflowDetailsDad53 also closes the progress dialog here; Dad44 leaves it open.
+                if (dismissOnNullBody && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
             }
 
             if (body.getErrorCode().equalsIgnoreCase("0")) {
+                // On success, a message dialog shows the server's text and cannot be cancelled.
+                // Its positive button is the only way on from here.
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                 final Spanned msgSpan = body.getErrorCode().equalsIgnoreCase("0")
                         ? Html.fromHtml("<u><font color='#32AC71'>" + body.getErrorMessage() + "</font></u>")
@@ -57,11 +90,11 @@ class UpdateResponseCallback implements Callback<ResponseCommonDT> {
                         .setMessage(msgSpan)
                         .setCancelable(false)
                         .setPositiveButton(
-                                activity.getResources().getString(R.string.btn_close),
+                                activity.getResources().getString(okButtonText),
                                 (dialog, id) -> {
                                     // CLEAR_TOP removes the activities above an existing Workflow
                                     // instance, including this detail screen, so the list is shown
-                                    // again.
+                                    // again and not this decided item.
                                     Intent i = new Intent(activity, Workflow.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     activity.startActivity(i);
@@ -70,7 +103,11 @@ class UpdateResponseCallback implements Callback<ResponseCommonDT> {
             } else {
                 // Dismissed before the error alert so it does not cover the alert.
                 progressDialog.dismiss();
-                DialogUtils.showAlertDialog(activity, body.getErrorMessage());
+                if (alertDialogs) {
+                    DialogUtils.showAlertDialog(activity, body.getErrorMessage());
+                } else {
+                    DialogUtils.showErrorDialog(activity, body.getErrorMessage());
+                }
             }
             // On success the progress dialog is still open until here.
             if (progressDialog.isShowing())

@@ -7,6 +7,7 @@ import android.text.Html;
 
 import app.util.DialogUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 
 import retrofit2.Call;

@@ -13,6 +13,7 @@ import app.util.SessionUtils;
 
 import flow.FlowLauncher;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;

@@ -18,7 +18,7 @@ import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad42RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsReqDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowUpdateReqDT;
 
-import history.FlowLauncher;
+import flow.FlowLauncher;
 
 import java.util.HashMap;
 

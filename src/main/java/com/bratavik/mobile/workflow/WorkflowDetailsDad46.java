@@ -65,7 +65,7 @@ public class WorkflowDetailsDad46  extends TemplateActivity {
     private String selectedNotes;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         functionName = findViewById(R.id.functionNameTv);

@@ -9,6 +9,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 import app.util.SessionUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;

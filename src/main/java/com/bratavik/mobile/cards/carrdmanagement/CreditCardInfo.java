@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialogs.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import providers.ChequeTypeProvider;
 
@@ -84,7 +84,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
     }
 
     @Override
-    public void onAuthenticationSuccess() {
+    public void onAuthenticationSuccessful() {
         //Get Bio Token
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         String headerPacketIdentifier = "#*ICS!--BIO--!FS*#";
@@ -397,7 +397,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         hiddenButton = findViewById(R.id.hiddenButton);
         LinearLayout cardLayout = findViewById(R.id.cardLinearLayout);
 
-        ArrayList cardStatusList = (ArrayList) ChequeTypeProvider.getTextTabList("127");
+        ArrayList cardStatusList = (ArrayList) ChequeTypeProvider.getTextTabParams("127");
 
 
         cardNumber.setText(this.cardNumber = getIntent().getStringExtra("CardNumber"));
@@ -470,12 +470,12 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                     Log.e("PrePaidCardDetails", "Enter pressed");
                     if (sessionData.get("BiometricToken") != null && !((String) sessionData.get("BiometricToken")).equals("")) {
 
-                        alertDialog = new ConfirmDialog.Builder(CreditCardInfo.this)
+                        presenter = new ConfirmDialog.Builder(CreditCardInfo.this)
                                 .setTitle(getString(R.string.Dialog_OTP_title))
                                 .setContent(getString(R.string.Dialog_OTP_Content))
                                 .setNegativeText(getString(R.string.Dialog_OTP_Negative_Text))
                                 .setPositiveText(getString(R.string.Dialog_OTP_Positive_Text)).build();
-                        alertDialog.authenticate(CreditCardInfo.this);
+                        presenter.authenticate(CreditCardInfo.this);
                         mobileInput.setEnabled(true);
                         mobileInput.setFocusable(true);
 
@@ -488,16 +488,16 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                         sendOtp2();
                         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         dialogView = inflater.inflate(R.layout.otp_num_dialog_layout, null);
-                        otpInputLayout = dialogView.findViewById(R.id.otpInputLayout);
-                        otpInput = dialogView.findViewById(R.id.otpInputTv);
-                        infoButton = dialogView.findViewById(R.id.infoButton);
-                        headerImage = dialogView.findViewById(R.id.header_img);
-                        formLayout = dialogView.findViewById(R.id.formLayout);
+                        inputLayout = dialogView.findViewById(R.id.otpInputLayout);
+                        inputField = dialogView.findViewById(R.id.otpInputTv);
+                        ImageView infoButton = dialogView.findViewById(R.id.infoButton);
+                        ImageView headerImage = dialogView.findViewById(R.id.header_img);
+                        LinearLayout formLayout = dialogView.findViewById(R.id.formLayout);
                         if (dialogView.getParent() != null) {
                             ((ViewGroup) dialogView.getParent()).removeView(dialogView);
                         }
                         dialogMessage = getString(R.string.otp_dialog_message);
-                        otpInputLayout.setHint(getResources().getString(R.string.otpInputText));
+                        inputLayout.setHint(getResources().getString(R.string.otpInputText));
 
 
                         infoButton.setOnClickListener(new View.OnClickListener() {
@@ -531,22 +531,22 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                             public void onShow(DialogInterface dialogInterface) {
 
 
-                                otpInput.setText("");
+                                inputField.setText("");
                                 AlertDialog alert = (AlertDialog) dialogInterface;
                                 Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                                 positiveButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
-                                        if (!otpInput.getText().toString().matches("")) {
-                                            pendingMobile = otpInput.getText().toString();
+                                        if (!inputField.getText().toString().matches("")) {
+                                            pendingMobile = inputField.getText().toString();
                                             Log.e("PrePaidCardDetails", "onClick mobileNumTv.getText().toString(): " + mobileInput.getText().toString());
                                             Log.e("PrePaidCardDetails", "correctNum: " + numberConfirmed);
                                             changeMobileNumber(mobileInput.getText().toString(), pendingMobile);
                                             dialog.dismiss();
                                         } else {
-                                            otpInputLayout.setErrorEnabled(true);
-                                            otpInputLayout.setError(dialogMessage);
+                                            inputLayout.setErrorEnabled(true);
+                                            inputLayout.setError(dialogMessage);
                                         }
 
 

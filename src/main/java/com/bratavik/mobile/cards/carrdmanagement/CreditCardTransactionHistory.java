@@ -300,7 +300,7 @@ public class CreditCardTransactionHistory extends TemplateActivity {
         // digits only for a 16-digit number.
         transactionReqDT.setToken("0" + user.get("customerNumber") + expiryDateParts[0] + expiryDateParts[1] + cardNumber.substring(12));
         transactionReqDT.setFunctionName("M20SCC40");
-        ApiClient.getInstance().createRestApi(this).transactionMerchent(transactionReqDT).enqueue(new Callback <GenericResponse>() {
+        ((Call) ApiClient.getInstance().createRestApi(this).transactionMerchent(transactionReqDT)).enqueue(new Callback <GenericResponse>() {
             @Override
             public void onResponse(@NonNull Call<GenericResponse> call, @NonNull Response<GenericResponse> response) {
                 try {

@@ -15,6 +15,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.meps.creditcard.sa.AllCardsDT;

@@ -20,6 +20,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.meps.creditcard.sa.GetTransactionsReqDT;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.util.DialogUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 
 import java.util.List;

@@ -391,7 +391,7 @@ public class ManageCard1 extends TemplateActivity {
         cardFullDetailsReqDT.setToken(token);
         Log.e(TAG, "cardAccountInquiry: request" + cardFullDetailsReqDT);
 
-        Call<GenericResponse> generalResponseCall = ApiClient.getInstance().createRestApi(ManageCard1.this).creditCardDetails(cardFullDetailsReqDT);
+        Call<GenericResponse> generalResponseCall = (Call) ApiClient.getInstance().createRestApi(ManageCard1.this).creditCardDetails(cardFullDetailsReqDT);
         generalResponseCall.enqueue(new Callback<GenericResponse>() {
                                         @Override
                                         public void onFailure(Call<GenericResponse> call, Throwable t) {
@@ -522,7 +522,7 @@ public class ManageCard1 extends TemplateActivity {
         cardChangeStatusReqDT.setFunctionName("M20SCC50");
         Log.e(TAG, "cardAccountInquiry: request" + cardChangeStatusReqDT);
 
-        Call<GenericResponse> generalResponseCall = ApiClient.getInstance().createRestApi(ManageCard1.this).cardChangeStatus(cardChangeStatusReqDT);
+        Call<GenericResponse> generalResponseCall = (Call) ApiClient.getInstance().createRestApi(ManageCard1.this).cardChangeStatus(cardChangeStatusReqDT);
         generalResponseCall.enqueue(new Callback<GenericResponse>() {
                                         @Override
                                         public void onFailure(Call<GenericResponse> call, Throwable t) {
@@ -591,7 +591,7 @@ public class ManageCard1 extends TemplateActivity {
         request.setToken(token);
         request.setFunctionName("M20SCC50");
 
-        Call<GenericResponse> calls = ApiClient.getInstance().createRestApi(ManageCard1.this).getCardRisk(request);
+        Call<GenericResponse> calls = (Call) ApiClient.getInstance().createRestApi(ManageCard1.this).getCardRisk(request);
         Log.e(TAG, "getData: request" + request.toString());
 
         calls.enqueue(new Callback<GenericResponse>() {
@@ -712,7 +712,7 @@ public class ManageCard1 extends TemplateActivity {
         String token ="0"+sessionData.get("customerNumber")+expiryParts[0]+expiryParts[1]+cardNumberString.substring(12);
         request.setToken(token);
 
-        Call<GenericResponse> calls = ApiClient.getInstance().createRestApi(ManageCard1.this).resetPinCounter(request);
+        Call<GenericResponse> calls = (Call) ApiClient.getInstance().createRestApi(ManageCard1.this).resetPinCounter(request);
         Log.e(TAG, "getData: request" + request.toString());
 
         calls.enqueue(new Callback<GenericResponse>() {
@@ -790,7 +790,7 @@ public class ManageCard1 extends TemplateActivity {
         request.setRecordcode(recordCode);
         request.setFunctionName("M20SCC50");
 
-        Call<GenericResponse> calls = ApiClient.getInstance().createRestApi(ManageCard1.this).setCardRisk(request);
+        Call<GenericResponse> calls = (Call) ApiClient.getInstance().createRestApi(ManageCard1.this).setCardRisk(request);
         Log.e(TAG, "getData: request" + request.toString());
 
         calls.enqueue(new Callback<GenericResponse>() {

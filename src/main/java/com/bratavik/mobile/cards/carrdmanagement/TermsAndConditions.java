@@ -1,6 +1,6 @@
 package com.bratavik.mobile.cards.carrdmanagement;
 
-import web.JavaScriptBridge;
+import app.currency.ToastBridge;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 
 public class TermsAndConditions extends TemplateActivity {
@@ -31,7 +32,7 @@ public class TermsAndConditions extends TemplateActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);
         webView.requestFocusFromTouch();
-        webView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
+        webView.addJavascriptInterface(new ToastBridge(this), "Android");
         webView.setWebChromeClient(new WebChromeClient());
 
         TermsAndConditions activity = this;

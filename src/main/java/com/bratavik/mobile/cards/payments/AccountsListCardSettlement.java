@@ -14,6 +14,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.account.AccountDT;
 import com.bratavik.ws.datatransfer.account.AccountPickerDT;
@@ -133,7 +134,7 @@ public class AccountsListCardSettlement extends TemplateActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("","onCreate: ");
         link = getIntent().getStringExtra("Link");

@@ -165,7 +165,7 @@ public class CreditCardSettlementConf extends BiometricTemplateActivity {
 
     /**
      * Sends the settlement with the given secret, which is either the typed password or the
-     * credential built in submitWithBiometric. A non-cancelable progress dialog blocks the screen
+     * credential built in onAuthenticationSuccessful. A non-cancelable progress dialog blocks the screen
      * until a callback runs.
      */
     private void submitSettlement(String pass) {
@@ -241,7 +241,7 @@ public class CreditCardSettlementConf extends BiometricTemplateActivity {
      * typed password.
      */
     @Override
-    public void submitWithBiometric() {
+    public void onAuthenticationSuccessful() {
 
         final BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
         // If the adapter reports no name, "XYZ" is used in its place.

@@ -15,6 +15,7 @@ import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.BiometricTemplateActivity;
 import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.IButton;
@@ -24,7 +25,7 @@ import com.bratavik.ws.datatransfer.meps.prepaid.CardReloadResDT;
 
 import java.util.HashMap;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -148,8 +149,8 @@ public class CardReChargeConfActivity extends BiometricTemplateActivity {
             public void onClick(View view) {
                 // Tapping the biometric container asks for confirmation before the payment goes
                 // ahead.
-                activeDialog = new ConfirmDialog.Builder(CardReChargeConfActivity.this).setTitle(getString(R.string.biometricTitle)).setMessage(getString(R.string.biometricMessage)).setPositiveText(getString(R.string.pay)).setNegativeText(getString(R.string.cancel)).build();
-                activeDialog.show(CardReChargeConfActivity.this);
+                presenter = new ConfirmDialog.Builder(CardReChargeConfActivity.this).setTitle(getString(R.string.biometricTitle)).setMessage(getString(R.string.biometricMessage)).setPositiveText(getString(R.string.pay)).setNegativeText(getString(R.string.cancel)).build();
+                presenter.show(CardReChargeConfActivity.this);
             }
         });
     }
@@ -275,7 +276,7 @@ public class CardReChargeConfActivity extends BiometricTemplateActivity {
     }
 
     @Override
-    public void onBiometricSuccess() {
+    public void onAuthenticationSuccessful() {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
         // Falls back to "XYZ" when there is no adapter or no name.
         String deviceName = Html.escapeHtml(myDevice == null || myDevice.getName() == null ? "XYZ" : Html.escapeHtml(myDevice.getName()));

@@ -11,13 +11,14 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.meps.prepaid.CardReloadReqDT;
 
-import v.b_2;
-import app.compat.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Result page after a successful reload. It redisplays the card and amounts passed from the
@@ -102,15 +103,15 @@ public class CardReChargeSuccessActivity extends TemplateActivity {
      * or a permission request, and a granted request finishes in onRequestPermissionsResult.
      */
     public void takeScreenshot(View view) {
-        int permissionCheck = a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
-            if (b_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Show an explanation to the user.
                 Toast.makeText(this, R.string.enablePermissionForScreenshot, Toast.LENGTH_LONG).show();
             } else {
                 // No explanation needed, we can request the permission.
-                b_2.f(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             AppUtils.takeScreenshot(this);

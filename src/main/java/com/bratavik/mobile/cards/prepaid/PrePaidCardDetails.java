@@ -85,7 +85,7 @@ public class PrePaidCardDetails extends TemplateActivity {
 
         RestApi service = ApiClient.getInstance().createRestApi(PrePaidCardDetails.this);
         Log.e("PrePaidCardDetails", "cardChangeStatus: request" + changeStatusReqDT.toString());
-        Call<GenericResponse> cardChangeStatus = service.cardStatus(changeStatusReqDT);
+        Call<GenericResponse> cardChangeStatus = (Call) service.cardStatus(changeStatusReqDT);
         cardChangeStatus.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -313,7 +313,7 @@ public class PrePaidCardDetails extends TemplateActivity {
 
         // Looks up display names for status codes in the cached text-tab list under this key. If
         // nothing matches currStatus, the status view keeps its layout text.
-        ArrayList<TextTabAllParamsDT> statusLsit = ChequeTypeProvider.getTextTabList("127");
+        ArrayList<TextTabAllParamsDT> statusLsit = ChequeTypeProvider.getTextTabParams("127");
         Log.e("PrePaidCardDetails", "onCreate: statusLsit" + statusLsit.toString());
         if (statusLsit.size() > 0) {
             for (int i = 0; i < statusLsit.size(); i++) {

@@ -181,7 +181,7 @@ public class PrePaidCardsMain extends TemplateActivity {
 
         RestApi service = ApiClient.getInstance().createRestApi(PrePaidCardsMain.this);
 
-        Call<GenericResponse> caller = service.cardDetails(cardAcntInqReqDT);
+        Call<GenericResponse> caller = (Call) service.cardDetails(cardAcntInqReqDT);
         caller.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -263,7 +263,7 @@ public class PrePaidCardsMain extends TemplateActivity {
 
         RestApi service = ApiClient.getInstance().createRestApi(PrePaidCardsMain.this);
 
-        Call<GenericResponse> caller = service.cardsList(requestCommonDT);
+        Call<GenericResponse> caller = (Call) service.cardsList(requestCommonDT);
         caller.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {

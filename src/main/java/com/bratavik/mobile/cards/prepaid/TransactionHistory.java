@@ -300,7 +300,7 @@ public class TransactionHistory extends TemplateActivity {
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
-        HashMap<String, Object> sesMap = sessionManager.getSessionData();
+        HashMap<String, String> sesMap = sessionManager.getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
 

@@ -44,7 +44,7 @@ public class TransferBetweenCards extends TemplateActivity {
 
     // Session
     public SessionManager sessionManager;
-    public HashMap<String, Object> sessionData;
+    public HashMap<String, String> sessionData;
 
     public TransferBetweenCards() {
         super(R.layout.activity_transfer_between_cards, R.string.prepaidCardsTransBetweenCards);

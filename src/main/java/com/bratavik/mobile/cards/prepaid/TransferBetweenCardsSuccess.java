@@ -14,8 +14,8 @@ import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 
-import v.b_2;
-import app.compat.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Result screen for a card transfer. All values come from intent extras, and errorMessage carries
@@ -50,17 +50,18 @@ public class TransferBetweenCardsSuccess extends TemplateActivity {
 
     /**
      * Without write-storage permission, either a toast is shown or the permission is requested
-     * with code 2, depending on b_2.i. The screenshot then happens in onRequestPermissionsResult.
+     * with code 2, depending on ActivityCompat.shouldShowRequestPermissionRationale. The screenshot
+     * then happens in onRequestPermissionsResult.
      */
     public void takeScreenshot(View parentView) {
-        if (a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (b_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 Toast.makeText(TransferBetweenCardsSuccess.this, R.string.msg_storage_permission_not_granted, Toast.LENGTH_LONG).show();
             } else {
                 // request code 2: write-storage permission
-                b_2.f(TransferBetweenCardsSuccess.this,
+                ActivityCompat.requestPermissions(TransferBetweenCardsSuccess.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2);
             }

@@ -9,8 +9,10 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.change.it.bean.bean.request.dt.CategoryDT;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 
@@ -37,7 +39,7 @@ public class SYCategory extends TemplateActivity {
         super.onCreate(savedInstanceState);
 
         View decorView = getWindow().getDecorView();
-        decorView.setBackgroundColor(w.a_2.getColor(this, R.color.white_table_row));
+        decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.white_table_row));
 
         Toolbar toolbar = findViewById(R.id.agentToolbar);
 

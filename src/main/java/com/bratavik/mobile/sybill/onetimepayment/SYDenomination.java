@@ -10,10 +10,12 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.util.BankingKeys;
 
 import com.change.it.bean.bean.request.dt.DenominationDT;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 
@@ -40,7 +42,7 @@ public class SYDenomination extends TemplateActivity {
         super.onCreate(savedInstanceState);
 
         View decorView = getWindow().getDecorView();
-        decorView.setBackgroundColor(w.a_2.getColor(this, R.color.white_table_row));
+        decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.white_table_row));
 
         Toolbar toolbar = findViewById(R.id.agentToolbar);
 

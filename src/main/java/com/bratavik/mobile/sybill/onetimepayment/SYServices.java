@@ -10,9 +10,11 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.change.it.bean.bean.request.dt.BillersDT;
 import com.change.it.bean.bean.request.dt.ServiceDT;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.ITextView;
 
@@ -40,7 +42,7 @@ public class SYServices extends TemplateActivity {
         super.onCreate(savedInstanceState);
 
         View decorView = getWindow().getDecorView();
-        decorView.setBackgroundColor(w.a_2.getColor(this, R.color.white_table_row));
+        decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.white_table_row));
 
         Toolbar toolbar = findViewById(R.id.agentToolbar);
 

@@ -11,6 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 
 import com.change.it.bean.bean.request.dt.ServiceDT;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.ui.ITextView;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 
-import support.DataUtils;
+import data.DataUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class SepOnlineInquiry extends TemplateActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     new StringBuilder().append("onResponse: response.body().getArray() ");
-                    DataUtils.bodyToBuilder(response.body());
+                    DataUtils.verify(response.body());
                     // throw null raises a NullPointerException, handled by the catch below
                     throw null;
                 } catch (Exception e) {

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import security.CryptoHelper;
+import crypto.CryptoHelper;
 
 import org.fenvomex.banking.sep.PayBillsSYSuccRespDT;
 import org.fenvomex.banking.sep.webServices.paymentBill.presentment.types.BkBillingsRecoTypUser;

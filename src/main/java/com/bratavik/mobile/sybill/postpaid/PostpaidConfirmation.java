@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import app.bills.ui.BillsAdapter;
 
-import dialog.ConfirmDialog;
+import biometric.ConfirmDialog;
 
 import crypto.CryptoHelper;
 
@@ -90,7 +90,7 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
      * BiometricToken. A null token here would throw on the cast result.
      */
     @Override
-    public void onAuthenticationSuccess() {
+    public void onAuthenticationSuccessful() {
         String password = buildDeviceId();
         Log.e("PostpaidConfirmation", "onAuthenticationSuccessful: sh.getString(\"BIOToken\", \"\")");
         // Every '=' character is removed from the token before it is appended.
@@ -281,7 +281,7 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
         });
 
         // The container hides itself and opens the biometric prompt. A successful check returns
-        // through onAuthenticationSuccess.
+        // through onAuthenticationSuccessful.
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,7 +402,7 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
         // This repeats the function code already passed to buildWsRequest.
         zFirstStageReq.setFunctionName("M01BPS20");
         Log.e("PostpaidConfirmation", "postpaidSuccess: request" + zFirstStageReq.getTransRec().toString());
-        Call<GenericResponse> call = ApiClient.getInstance()
+        Call<GenericResponse> call = (Call) ApiClient.getInstance()
                 .createFallbackRestApi(PostpaidConfirmation.this)
                 .payBillSucc(zFirstStageReq);
         // Retrofit delivers these callbacks on the Android main thread, so views and dialogs can

@@ -18,6 +18,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 import app.bills.ui.BillsAdapter;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.sybill.registeredbills.SYRegNewBillsSucc;
@@ -36,8 +37,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import contentcompat.ContextPermissions;
-import activitycompat.ActivityPermissions;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Final screen of the postpaid flow. It shows the bill and amounts passed in the intent extras,
@@ -271,13 +272,13 @@ public class PostpaidSuccess extends TemplateActivity {
      * the result is handled in onRequestPermissionsResult.
      */
     public void takeScreenshot(View v) {
-        if (ContextPermissions.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityPermissions.shouldShowRationale(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, getString(R.string.screenshot_rational), Toast.LENGTH_LONG).show();
             } else {
-                ActivityPermissions.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2);
             }

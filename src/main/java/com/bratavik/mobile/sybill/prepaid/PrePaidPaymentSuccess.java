@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.sybill.registeredbills.SYRegNewBills;

@@ -18,6 +18,7 @@ import app.util.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.sybill.onetimepayment.PayBillsSYReqNewDT;
 import com.bratavik.mobile.ui.IButton;
@@ -281,7 +282,7 @@ public class PrepaidConfirmation extends TemplateActivity {
 
         Log.e("ValidateBills", "prePaidSucc: request");
 
-        ApiClient.getInstance().getApiService(PrepaidConfirmation.this).payBillSucc(wsRequest).enqueue(new Callback<GenericResponse>() {
+        ((Call) ApiClient.getInstance().createRestApi(PrepaidConfirmation.this).payBillSucc(wsRequest)).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable throwable) {
                 if(progressDialog.isShowing()){

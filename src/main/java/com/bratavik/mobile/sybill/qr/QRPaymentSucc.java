@@ -12,7 +12,7 @@ import com.bratavik.ws.datatransfer.account.AccountPickerDT;
 
 import app.request.AbstractAccountInfo;
 import app.request.AbstractRequestSummary;
-import request.SybillPaymentRequest;
+import app.request.MchRequest;
 import data.DataUtils;
 
 /**
@@ -68,9 +68,9 @@ public class QRPaymentSucc extends TemplateActivity {
 
 		initViews();
 		
-		DataUtils.checkValue(getIntent().getSerializableExtra("DT"));
-		SybillPaymentRequest paymentRequest= (SybillPaymentRequest) getIntent().getSerializableExtra("req");
-		DataUtils.checkValue(getIntent().getSerializableExtra("old_DT"));
+		DataUtils.verify(getIntent().getSerializableExtra("DT"));
+		MchRequest paymentRequest= (MchRequest) getIntent().getSerializableExtra("req");
+		DataUtils.verify(getIntent().getSerializableExtra("old_DT"));
 		AccountPickerDT accountPickerDT= (AccountPickerDT) getIntent().getSerializableExtra("acc");
 		AbstractRequestSummary selctedSubGroup=(AbstractRequestSummary) getIntent().getSerializableExtra("selctedSubGroup");
 		AbstractAccountInfo selectedGroup=(AbstractAccountInfo) getIntent().getSerializableExtra("selectedGroup");

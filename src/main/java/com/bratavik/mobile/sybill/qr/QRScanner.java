@@ -26,7 +26,7 @@ public class QRScanner extends AppCompatActivity {
         codeScanner = new CodeScanner(this, scannerView);
         // runOnUiThread puts setResult and finish on the main thread, whichever thread delivers
         // the scan.
-        codeScanner.a0((Result result) -> runOnUiThread(new Runnable() {
+        codeScanner.setDecodeCallback((Result result) -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Intent resultIntent = new Intent();
@@ -39,21 +39,21 @@ public class QRScanner extends AppCompatActivity {
         scannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                codeScanner.d0();
+                codeScanner.startPreview();
             }
         });
     }
 
     @Override
     public void onPause() {
-        codeScanner.U();
+        codeScanner.releaseResources();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        codeScanner.d0();
+        codeScanner.startPreview();
     }
 
 

@@ -90,7 +90,7 @@ public class SYRegisteredBills extends TemplateActivity {
         RestApi apiService = ApiClient.getInstance()
                 .createFallbackRestApi(this);
 
-        Call<GenericResponse> call = apiService.inquiryCustomerProfile(bkInquCustProfInUserNew);
+        Call<GenericResponse> call = (Call) apiService.inquiryCustomerProfile(bkInquCustProfInUserNew);
         Log.e("SYRegisteredBills", "getRegBilling: request" + bkInquCustProfInUserNew.toString());
 
         call.enqueue(new Callback<GenericResponse>() {

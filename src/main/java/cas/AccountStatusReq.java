@@ -1,0 +1,7 @@
+package cas;
+
+import com.bratavik.ws.datatransfer.RequestCommonDT;
+
+public class AccountStatusReq extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,4 @@
+package com.bratavik.ws.datatransfer.billspayment;
+
+public class BillBenDT {
+}

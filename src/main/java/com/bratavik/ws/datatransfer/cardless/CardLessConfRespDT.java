@@ -1,0 +1,7 @@
+package com.bratavik.ws.datatransfer.cardless;
+
+import com.bratavik.ws.datatransfer.ResponseCommonDT;
+
+public class CardLessConfRespDT extends ResponseCommonDT {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.bratavik.ws.datatransfer.cardless;
+
+import com.bratavik.ws.datatransfer.RequestCommonDT;
+
+public class CardLessDeleteBenefReqDT extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,16 @@
+package com.bratavik.ws.datatransfer.client;
+
+import com.bratavik.ws.datatransfer.RequestCommonDT;
+
+public class ChackTraPassReqDT extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+	private String branchCode;
+
+	public String getBranchCode() {
+		return branchCode;
+	}
+
+	public void setBranchCode(String branchCode) {
+		this.branchCode = branchCode;
+	}
+}

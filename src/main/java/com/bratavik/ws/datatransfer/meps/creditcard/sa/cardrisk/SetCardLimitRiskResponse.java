@@ -1,0 +1,4 @@
+package com.bratavik.ws.datatransfer.meps.creditcard.sa.cardrisk;
+
+public class SetCardLimitRiskResponse {
+}

@@ -1,0 +1,4 @@
+package com.bratavik.ws.datatransfer.meps.prepaid.translist;
+
+public class TransactionListResponseNew {
+}

@@ -1,0 +1,117 @@
+package com.bratavik.ws.datatransfer.transfers;
+
+import com.bratavik.ws.datatransfer.RequestCommonDT;
+
+public class TransInsideConfReqDT extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+	private String addByAcctIbanFlag;
+	private String beneficiaryCat;
+	private String beneficiaryName;
+	private String beneficiaryNick;
+	private String branchCode;
+	private String creditAccount;
+	private String creditIbanBban;
+	private String debitAccount;
+	private String newBenfFlag;
+	private String otpType;
+	private String remarks;
+	private String saveBeneficiary;
+	private String transferAmount;
+	private String transferCurrency;
+
+	public String getAddByAcctIbanFlag() {
+		return addByAcctIbanFlag;
+	}
+
+	public String getBeneficiaryName() {
+		return beneficiaryName;
+	}
+
+	public String getBeneficiaryNick() {
+		return beneficiaryNick;
+	}
+
+	public String getCreditAccount() {
+		return creditAccount;
+	}
+
+	public String getCreditIbanBban() {
+		return creditIbanBban;
+	}
+
+	public String getDebitAccount() {
+		return debitAccount;
+	}
+
+	public String getNewBenfFlag() {
+		return newBenfFlag;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public String getSaveBeneficiary() {
+		return saveBeneficiary;
+	}
+
+	public String getTransferAmount() {
+		return transferAmount;
+	}
+
+	public void setAddByAcctIbanFlag(String addByAcctIbanFlag) {
+		this.addByAcctIbanFlag = addByAcctIbanFlag;
+	}
+
+	public void setBeneficiaryCat(String beneficiaryCat) {
+		this.beneficiaryCat = beneficiaryCat;
+	}
+
+	public void setBeneficiaryName(String beneficiaryName) {
+		this.beneficiaryName = beneficiaryName;
+	}
+
+	public void setBeneficiaryNick(String beneficiaryNick) {
+		this.beneficiaryNick = beneficiaryNick;
+	}
+
+	public void setBranchCode(String branchCode) {
+		this.branchCode = branchCode;
+	}
+
+	public void setCreditAccount(String creditAccount) {
+		this.creditAccount = creditAccount;
+	}
+
+	public void setCreditIbanBban(String creditIbanBban) {
+		this.creditIbanBban = creditIbanBban;
+	}
+
+	public void setDebitAccount(String debitAccount) {
+		this.debitAccount = debitAccount;
+	}
+
+	public void setNewBenfFlag(String newBenfFlag) {
+		this.newBenfFlag = newBenfFlag;
+	}
+
+	public void setOtpType(String otpType) {
+		this.otpType = otpType;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
+
+	public void setSaveBeneficiary(String saveBeneficiary) {
+		this.saveBeneficiary = saveBeneficiary;
+	}
+
+	public void setTransferAmount(String transferAmount) {
+		this.transferAmount = transferAmount;
+	}
+
+	public void setTransferCurrency(String transferCurrency) {
+		this.transferCurrency = transferCurrency;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bratavik.ws.datatransfer.transfers.loanrequest;
+
+import com.bratavik.ws.datatransfer.ResponseCommonDT;
+
+public class TimeDepositRespDT extends ResponseCommonDT {
+	private static final long serialVersionUID = 1L;
+}

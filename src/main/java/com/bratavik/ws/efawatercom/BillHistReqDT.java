@@ -1,0 +1,32 @@
+package com.bratavik.ws.efawatercom;
+
+import com.bratavik.efawatercom.datatransfer.RequestCommonDT;
+
+public class BillHistReqDT extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+	private String billerCode;
+	private String billingNo;
+	private String connModel;
+	private String indexHist;
+	private String serviceType;
+
+	public void setBillerCode(String billerCode) {
+		this.billerCode = billerCode;
+	}
+
+	public void setBillingNo(String billingNo) {
+		this.billingNo = billingNo;
+	}
+
+	public void setConnModel(String connModel) {
+		this.connModel = connModel;
+	}
+
+	public void setIndexHist(String indexHist) {
+		this.indexHist = indexHist;
+	}
+
+	public void setServiceType(String serviceType) {
+		this.serviceType = serviceType;
+	}
+}

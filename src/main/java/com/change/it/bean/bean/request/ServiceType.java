@@ -1,0 +1,4 @@
+package com.change.it.bean.bean.request;
+
+public class ServiceType {
+}

@@ -1,0 +1,7 @@
+package model;
+
+import com.bratavik.ws.datatransfer.RequestCommonDT;
+
+public class AccountRegSubmitReq extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+}

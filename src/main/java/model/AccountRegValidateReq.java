@@ -1,0 +1,22 @@
+package model;
+
+import com.bratavik.ws.datatransfer.RequestCommonDT;
+
+public class AccountRegValidateReq extends RequestCommonDT {
+	private static final long serialVersionUID = 1L;
+	private String defaultAccount;
+	private String iban;
+	private String otpType;
+
+	public void setDefaultAccount(String defaultAccount) {
+		this.defaultAccount = defaultAccount;
+	}
+
+	public void setIban(String iban) {
+		this.iban = iban;
+	}
+
+	public void setOtpType(String otpType) {
+		this.otpType = otpType;
+	}
+}

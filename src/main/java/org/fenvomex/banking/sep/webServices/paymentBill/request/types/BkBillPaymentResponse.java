@@ -1,0 +1,4 @@
+package org.fenvomex.banking.sep.webServices.paymentBill.request.types;
+
+public class BkBillPaymentResponse {
+}
