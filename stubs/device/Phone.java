@@ -66,9 +66,13 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
+        KeyStoreStandIn.install();
         int port = bank.BankServer.start(0);
         System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
         Context context = RuntimeEnvironment.getApplication();
+        // a phone has its own id
+        android.provider.Settings.Secure.putString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d7b3f4e21");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         open(launch);
         String file = System.getProperty("steps");
@@ -231,7 +235,7 @@ public class Phone {
             CharSequence text = ((TextView) view).getText();
             if (text == null || text.length() == 0) text = ((TextView) view).getHint();
             if (text != null && text.length() > 0) {
-                String id = view.getId() > 0 ? name(view) : "";
+                String id = (view.getId() & 0xff000000) != 0 ? name(view) : "";
                 System.out.println(indent + (view instanceof EditText ? "[" + text + "]" : text)
                         + (id.isEmpty() ? "" : "   #" + id));
             }

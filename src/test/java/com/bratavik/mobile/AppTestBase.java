@@ -1,0 +1,134 @@
+package com.bratavik.mobile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.util.SessionManager;
+
+import com.bratavik.mobile.home.Home;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app's screens on Robolectric against a fresh stand-in bank (stubs/bank) on loopback,
+ * with the device's key store stand-in installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String USER = "demo";
+    protected static final String PASSWORD = "Demo@2024";
+
+    @Before
+    public void startBank() throws Exception {
+        device.KeyStoreStandIn.install();
+        int port = bank.BankServer.start(0);
+        System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
+        new SessionManager(RuntimeEnvironment.getApplication()).saveLanguageLocal("en");
+        // a phone has its own id
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d7b3f4e21");
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        TextView field = find(activity, id);
+        field.setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = find(activity, id);
+        view.performClick();
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V find(Activity activity, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = activity.findViewById(id);
+        assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
+        return (V) view;
+    }
+
+    /** Runs the main thread's work while the stand-in's answers come in over the network. */
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets device time pass, e.g. for delayed work. */
+    protected void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /** The activity that {@code from} started, launched; fails when it started none. */
+    protected Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Logs in as the seeded customer from Home, as a user does; returns the accounts dashboard. */
+    protected Activity login() throws Exception {
+        Activity home = start(Home.class);
+        click(home, R.id.CheckIn);
+        Activity loginPage = next(home);
+        type(loginPage, R.id.usernameInput, USER);
+        type(loginPage, R.id.passwordInput, PASSWORD);
+        click(loginPage, R.id.rememberCheckBox);
+        click(loginPage, R.id.btnSignIn);
+        return next(loginPage);
+    }
+
+    /** The visible texts of the showing dialog, top to bottom. */
+    protected List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    protected static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
