@@ -67,6 +67,8 @@ public class Phone {
     @Test
     public void run() throws Exception {
         KeyStoreStandIn.install();
+        // as on a phone, so that Retrofit hands its answers to the main thread
+        System.setProperty("java.vm.name", "Dalvik");
         int port = bank.BankServer.start(0);
         System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
         Context context = RuntimeEnvironment.getApplication();

@@ -38,6 +38,8 @@ public abstract class AppTestBase {
     @Before
     public void startBank() throws Exception {
         device.KeyStoreStandIn.install();
+        // as on a phone, so that Retrofit hands its answers to the main thread
+        System.setProperty("java.vm.name", "Dalvik");
         int port = bank.BankServer.start(0);
         System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
         new SessionManager(RuntimeEnvironment.getApplication()).saveLanguageLocal("en");
