@@ -3,7 +3,7 @@
  * calls, on loopback, under http://127.0.0.1:<port>/mobile-banking/ (point the app at it with the
  * system property bank.url), from the bank it keeps in memory (Bank, seeded from bank.json).
  * Requests and answers are the app's own data classes, as JSON. Each area registers its paths
- * (LoginApi, AccountsApi); every path but the login checks the caller's session first.
+ * (LoginApi, AccountsApi, EnrolmentApi); every path but the login checks the caller's session first.
  */
 package bank;
 
@@ -20,10 +20,15 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BankServer {
 
     public static final String PREFIX = "/mobile-banking/";
+
+    /** Requests being answered now, and when the last answer went out, for callers that wait for quiet. */
+    public static final AtomicInteger BUSY = new AtomicInteger();
+    public static volatile long lastAnswer;
 
     /** Answers one path: the request read into its data class, for the session it belongs to. */
     public interface Handler<T> {
@@ -41,6 +46,18 @@ public class BankServer {
         this.bank = bank;
         LoginApi.register(this, bank);
         AccountsApi.register(this, bank);
+        EfawatercomApi.register(this, bank);
+        TransfersApi.register(this, bank);
+        CliqApi.register(this, bank);
+        EnrolmentApi.register(this, bank);
+        InfoApi.register(this, bank);
+        BeneficiariesApi.register(this, bank);
+        AccountDetailsApi.register(this, bank);
+        SyBillsApi.register(this, bank);
+        CardsApi.register(this, bank);
+        DepositsApi.register(this, bank);
+        ChequesApi.register(this, bank);
+        WorkflowApi.register(this, bank);
     }
 
     /** A path that needs an open session. */
@@ -73,6 +90,7 @@ public class BankServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        BUSY.incrementAndGet();
         try (exchange) {
             Route route = routes.get(exchange.getRequestURI().getPath().substring(PREFIX.length()));
             if (route == null || !"POST".equals(exchange.getRequestMethod())) {
@@ -98,6 +116,9 @@ public class BankServer {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            BUSY.decrementAndGet();
         }
     }
 }

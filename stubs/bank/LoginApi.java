@@ -37,6 +37,10 @@ final class LoginApi {
         server.on("profile/checkTraPass", ChackTraPassReqDT.class, (request, session) -> {
             ChackTraPassRespDT answer = new ChackTraPassRespDT();
             String password = session.customer.transactionPassword;
+            if (EnrolmentApi.mustChangeTransactionPassword(session.customer)) {
+                answer.setGlobalPar("GLOBAL_CHANGE_PASSWORD");
+                return Bank.answer(answer, Bank.REFUSED, "Please change your transaction password.");
+            }
             if (password != null && !password.isEmpty()) return Bank.answer(answer, Bank.OK, null);
             answer.setGlobalPar("GLOBAL_SETTRA_PASS");
             return Bank.answer(answer, Bank.REFUSED, "Please set your transaction password.");
@@ -50,6 +54,8 @@ final class LoginApi {
         if (customer == null || !customer.password.equals(decode(request.getPassword()))) {
             return Bank.answer(new LoginRespDT(), Bank.REFUSED, "The user name or the password is wrong.");
         }
+        LoginRespDT held = EnrolmentApi.hold(customer, request);
+        if (held != null) return held;
         Bank.Session session = bank.login(customer, request.getSerialDevice());
         LoginRespDT answer = new LoginRespDT();
         answer.setCustomerNo(customer.customerNo);
@@ -59,7 +65,7 @@ final class LoginApi {
         answer.setLastLoginDate(customer.lastLogin == null ? "" : customer.lastLogin);
         answer.setBioToken(customer.bioToken == null ? "" : customer.bioToken);
         customer.lastLogin = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm"));
-        return Bank.answer(answer, Bank.OK, null);
+        return Bank.answer(answer, EnrolmentApi.mustChangePassword(customer) ? EnrolmentApi.CHANGE_PASSWORD : Bank.OK, null);
     }
 
     private static String decode(String value) {

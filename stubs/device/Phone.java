@@ -67,6 +67,8 @@ public class Phone {
     @Test
     public void run() throws Exception {
         KeyStoreStandIn.install();
+        ContactsStandIn.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
         // as on a phone, so that Retrofit hands its answers to the main thread
         System.setProperty("java.vm.name", "Dalvik");
         int port = bank.BankServer.start(0);

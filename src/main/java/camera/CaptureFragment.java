@@ -24,6 +24,8 @@ import com.bratavik.ws.datatransfer.ocr.OCRResponse;
 import com.bratavik.ws.datatransfer.transfers.loanrequest.UploadImgReqDT;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +59,13 @@ public class CaptureFragment extends Fragment {
 
     public void takePicture() {
         String path = System.getProperty(IMAGE_PROPERTY);
-        Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap picture = null;
+        // Read as a stream: decodeFile reaches into the file descriptor, which Java 17 keeps closed.
+        try (FileInputStream in = path == null ? null : new FileInputStream(path)) {
+            if (in != null) picture = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            Log.e("CaptureFragment", "takePicture: " + e.getMessage());
+        }
         if (picture == null) {
             DialogUtils.showErrorDialog(getActivity(), "No picture was taken.");
             return;

@@ -1,5 +1,6 @@
 package data;
 
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -12,5 +13,13 @@ public abstract class DataUtils {
      */
     public static void verify(Object value) {
         Objects.requireNonNull(value);
+    }
+
+    /**
+     * A field of an answer read without a data class (a JSON object), as text; null when absent.
+     */
+    public static String field(Object answer, String name) {
+        Object value = ((Map<?, ?>) answer).get(name);
+        return value == null ? null : String.valueOf(value);
     }
 }

@@ -14,7 +14,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.beneficiary.BeneficiaryType;
+import com.bratavik.mobile.blc.BlcActivity;
+import com.bratavik.mobile.cards.carrdmanagement.CardLoyalty;
+import com.bratavik.mobile.cards.carrdmanagement.CreditCardsMain;
+import com.bratavik.mobile.cards.payments.CreditCardSettlement;
+import com.bratavik.mobile.cards.prepaid.PrePaidCardsMain;
+import com.bratavik.mobile.cliq.CasManagement;
+import com.bratavik.mobile.cliq.CreatePaymentRequestTabActivity;
+import com.bratavik.mobile.cliq.SingleCreditTransferTabActivity;
 import com.bratavik.mobile.common.MyApplication;
+import com.bratavik.mobile.dashboard.OptionsMenu;
 import com.bratavik.mobile.efawatercom.EfawaterComInquiry;
 import com.bratavik.mobile.efawatercom.OutstandingBills;
 import com.bratavik.mobile.efawatercom.PrePaidCard;
@@ -22,6 +31,7 @@ import com.bratavik.mobile.efawatercom.RegisteredBills;
 import com.bratavik.mobile.loans.LoanInquiry;
 import com.bratavik.mobile.more.ChangePassword;
 import com.bratavik.mobile.more.PersonalDetails;
+import com.bratavik.mobile.murabaha.Murabaha;
 import com.bratavik.mobile.saving_account_rate.SavingAccountRate;
 import com.bratavik.mobile.standing.StandingInstructionFollow;
 import com.bratavik.mobile.sybill.onetimepayment.OneTimePayments;
@@ -220,6 +230,50 @@ public class MainMenuAdapter extends BaseAdapter{
                         DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
                     }
 
+                } else if (position == 3) {
+                    // The fourth entry, shown only when CliQ (M11CAS10) is authorised, opens the
+                    // CliQ menu.
+                    if (checkAuthority("M11CAS10")) {
+                        if (authResult[0].equals("0")) {
+                            Intent intent = new Intent(activity, OptionsMenu.class);
+                            intent.putExtra("titles", activity.getResources().getStringArray(R.array.cliqArr));
+                            intent.putExtra("icons", new int[]{R.drawable.swift_icon, R.drawable.swift_icon, R.drawable.swift_icon, R.drawable.swift_icon});
+                            intent.putExtra("indicator", "cliq");
+                            activity.startActivity(intent);
+                        } else {
+                            DialogUtils.showAlertDialog(activity, authResult[1]);
+                        }
+                    } else {
+                        DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
+                    }
+                } else if (position == 4) {
+                    // The fifth entry, in the same longer menu: the BLC cross-border transfer.
+                    if (checkAuthority("M01BLC10")) {
+                        if (authResult[0].equals("0")) {
+                            activity.startActivity(new Intent(activity, BlcActivity.class));
+                        } else {
+                            DialogUtils.showAlertDialog(activity, authResult[1]);
+                        }
+                    } else {
+                        DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
+                    }
+                }
+
+            }else if(menuType.equals("cliq")){
+                // Send money (with its history), requests to pay, the CliQ registration and
+                // aliases, and the CliQ accounts.
+                String[] functions = {"M11IPS10", "M11RTP10", "M11CAS10", "M11CAS10"};
+                Class<?>[] screens = {SingleCreditTransferTabActivity.class, CreatePaymentRequestTabActivity.class,
+                        CasManagement.class, CasManagement.class};
+                if (checkAuthority(functions[position])) {
+                    if (authResult[0].equals("0")) {
+                        // CasManagement goes on to the aliases, or with "accounts" to the accounts.
+                        activity.startActivity(new Intent(activity, screens[position]).putExtra("indicator", position == 3 ? "accounts" : null));
+                    } else {
+                        DialogUtils.showAlertDialog(activity, authResult[1]);
+                    }
+                } else {
+                    DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
                 }
 
             }else if(menuType.equals("BILLS")){
@@ -277,6 +331,9 @@ public class MainMenuAdapter extends BaseAdapter{
                         DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
                     }
 
+                } else if (position == 4) {
+                    // The Murabaha portfolio, shown with this bottom button marked ("viewMorabaha").
+                    activity.startActivity(new Intent(activity, Murabaha.class));
                 }
             }
             else if(menuType.equals("mainMenu")){
@@ -395,6 +452,26 @@ public class MainMenuAdapter extends BaseAdapter{
                                         });
                         alertDialog.show();
                         break;
+                    case 7:
+                        // The cards menu: credit cards, loyalty points, settlement and prepaid cards.
+                        Intent cards = new Intent(activity, OptionsMenu.class);
+                        cards.putExtra("titles", activity.getResources().getStringArray(R.array.cardsArr));
+                        cards.putExtra("icons", new int[]{R.drawable.card_details_ic, R.drawable.card_details_ic, R.drawable.card_details_ic, R.drawable.card_details_ic});
+                        cards.putExtra("indicator", "cards");
+                        activity.startActivity(cards);
+                        break;
+                }
+            }else if(menuType.equals("cards")){
+                String[] functions = {"M20SCC11", "M20SCC60", "M19SSC20", "M19SPC10"};
+                Class<?>[] screens = {CreditCardsMain.class, CardLoyalty.class, CreditCardSettlement.class, PrePaidCardsMain.class};
+                if (checkAuthority(functions[position])) {
+                    if (authResult[0].equals("0")) {
+                        activity.startActivity(new Intent(activity, screens[position]));
+                    } else {
+                        DialogUtils.showAlertDialog(activity, authResult[1]);
+                    }
+                } else {
+                    DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
                 }
             }
 

@@ -1,8 +1,10 @@
 package app.request;
 
-import com.bratavik.ws.datatransfer.RequestCommonDT;
-
-public class MchRequest extends RequestCommonDT {
+/**
+ * A merchant payment, checked with MCH/get-valdation. MCH/get-submit then confirms it with the
+ * password; as a BaseRequest it carries only the common fields.
+ */
+public class MchRequest extends BaseRequest {
 
 	/**
 	 * Fields are public, so setters are not the only way in. Only billNum has a getter.

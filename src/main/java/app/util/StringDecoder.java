@@ -17,8 +17,9 @@ public abstract class StringDecoder {
 
     public static String decodeValueRaw(String value) {
         if(value != null && !value.equals("")) {
-            // Same steps as decodeValue.
-            byte[] valueDecoded = Base64.decode(value.replaceAll("=", "").getBytes(), Base64.DEFAULT);
+            // The counterpart of decodeValue: the value goes out Base64-encoded, '=' padding
+            // stripped (decodeValue turns it back, e.g. on the transfer receipts).
+            byte[] valueDecoded = Base64.encode(value.replaceAll("=", "").getBytes(), Base64.NO_WRAP);
             String pass = new String(valueDecoded).replaceAll("=", "");
             return pass;
         }

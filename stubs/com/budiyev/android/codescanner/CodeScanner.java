@@ -18,6 +18,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public class CodeScanner {
 
     public static final String IMAGE_PROPERTY = "codescanner.image";
@@ -33,7 +37,16 @@ public class CodeScanner {
 
     public void startPreview() {
         String path = System.getProperty(IMAGE_PROPERTY);
-        Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap picture = null;
+        if (path != null) {
+            // read with java.nio, not decodeFile, whose close the host can't do on every JVM
+            try {
+                byte[] png = Files.readAllBytes(Paths.get(path));
+                picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+            } catch (IOException e) {
+                // No picture: nothing is decoded.
+            }
+        }
         if (picture == null || decodeCallback == null) {
             return;
         }

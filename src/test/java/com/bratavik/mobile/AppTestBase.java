@@ -74,20 +74,28 @@ public abstract class AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (view == null) view = activity.findViewById(id);
-        assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
+        if (view == null) throw new AssertionError("no view " + Integer.toHexString(id) + " on screen");
         return (V) view;
     }
 
-    /** Runs the main thread's work while the stand-in's answers come in over the network. */
+    /**
+     * Runs the main thread's work while the stand-in's answers come in over the network, until the
+     * bank has been quiet for a while and the main thread has nothing left to do.
+     */
     protected void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 40; i++) {
+        long start = System.currentTimeMillis();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(25);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            boolean quiet = bank.BankServer.BUSY.get() == 0
+                    && now - Math.max(start, bank.BankServer.lastAnswer) >= 250;
+            if (quiet && shadowOf(Looper.getMainLooper()).isIdle() || now - start > 10000) return;
         }
     }
 

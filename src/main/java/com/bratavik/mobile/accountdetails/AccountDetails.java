@@ -27,6 +27,7 @@ import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.more.RenameAccount;
 import com.bratavik.mobile.transactionhistory.TransactionDetails;
+import com.bratavik.mobile.transactionhistory.TransactionHistory;
 import com.bratavik.mobile.transactionhistory.TransactionHistoryTab;
 import com.bratavik.mobile.transfer.TransferBetweenMyAccount;
 import com.bratavik.mobile.transfer.TransferInsideTheBank;
@@ -321,6 +322,8 @@ public class AccountDetails extends TemplateActivity {
         ITextView showMoreTxtView = findViewById(R.id.showMoreTxtView);
         // The " 5" matches the five transactions requested in loadTransactions.
         showMoreTxtView.setText(getString(R.string.account_details_showing, " 5"));
+        showMoreTxtView.setOnClickListener(v -> startActivity(new Intent(AccountDetails.this, TransactionHistory.class)
+                .putExtra("AccountNum", account.getAccountNumber())));
 
         // This runs before the views below are looked up. Retrofit delivers the callback on the
         // main thread, which is still busy with onCreate. The view fields are therefore assigned

@@ -285,7 +285,7 @@ public class Beneficiaries extends TemplateActivity {
         reqDT.setClientId((String) sessionData.get("clientID"));
         reqDT.setCustomerNo((String) sessionData.get("customerNumber"));
         reqDT.setFunctionName(functionName);
-        reqDT = client.buildWsRequest(reqDT, "clientAuthority/getClientAuthorityN", "");
+        reqDT = client.buildWsRequest(reqDT, "clientAuthority/getClientAuthorityN", functionName);
 
         //make request and call APIs class
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).getClientAuthorityN(reqDT);
@@ -390,7 +390,7 @@ public class Beneficiaries extends TemplateActivity {
 
             BeneficiaryDT dt = (BeneficiaryDT) beneficiaries.get(itemPosition);
 
-            if (strItem.equals("0")) {
+            if (strItem.equals("0") && !isEditMode()) {
 
                 Intent detailsIntent = new Intent(Beneficiaries.this, BeneficiaryDetails.class);
                 detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -419,7 +419,7 @@ public class Beneficiaries extends TemplateActivity {
                 } else {
                     DialogUtils.showAlertDialog(Beneficiaries.this, x[1]);
                 }
-            } else if (strItem.equals(getResources().getString(R.string.edit))) {
+            } else if (strItem.equals("0")) {
                 String[] x = fetchClientAuthority("M09REM40");
                 if (x[0].equals("0")) {
 

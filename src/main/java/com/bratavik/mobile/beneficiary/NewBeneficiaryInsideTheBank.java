@@ -45,6 +45,7 @@ import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 import com.bratavik.ws.datatransfer.beneficiaries.BenefInsideReqDT;
 import com.bratavik.ws.datatransfer.beneficiaries.BenefSecCodRespDT;
+import com.bratavik.ws.datatransfer.beneficiaries.BeneficiaryDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 
 import java.util.ArrayList;
@@ -460,11 +461,11 @@ public BenefInsideReqDT request = null;
 
 
         Intent intent = getIntent();
-        // Prefill happens only when launched from a transfer with the flag true and a "DT" object
-        // present. Checking the radio afterwards fires the check listener, which shows the
-        // matching layout.
-        if (intent != null && intent.hasExtra("newBenefFromTransfer") && getIntent().getExtras().getBoolean("newBenefFromTransfer") && getIntent().getSerializableExtra("DT") != null) {
-            BenefInsideReqDT defaultData = (BenefInsideReqDT) getIntent().getSerializableExtra("DT");
+        // Prefill happens only when launched from a transfer or for an edit (Beneficiaries) with the
+        // flag true and a "DT" beneficiary present. Checking the radio afterwards fires the check
+        // listener, which shows the matching layout.
+        if (intent != null && (intent.getBooleanExtra("newBenefFromTransfer", false) || intent.getBooleanExtra("editBenFromQuickAction", false)) && getIntent().getSerializableExtra("DT") != null) {
+            BeneficiaryDT defaultData = (BeneficiaryDT) getIntent().getSerializableExtra("DT");
             nickInput.setText(defaultData.getBeneficiaryNick());
             nameInput.setText(defaultData.getBeneficiaryName());
             // An incoming flag of "1" restores the IBAN radio and text. Any other value, including

@@ -390,7 +390,8 @@ public class NewBeneficiaryInternational extends TemplateActivity {
 
         // requireNonNull throws if the activity was started with no extras at all. A missing flag
         // reads as false, and then the form stays blank.
-        if (Objects.requireNonNull(getIntent().getExtras()).getBoolean("newBenefFromTransfer")) {
+        if (Objects.requireNonNull(getIntent().getExtras()).getBoolean("newBenefFromTransfer")
+                || getIntent().getExtras().getBoolean("editBenFromQuickAction")) {
 
             if (getIntent().getSerializableExtra("DT") != null) {
 
@@ -410,6 +411,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
                 clearingCode.setText(benef.getClearingCode());
 
                 textViewCountry.setText(benef.getCountryDesc());
+                code = benef.getCountry();
 
                 AppUtils appUtils1 = new AppUtils();
                 flagIV.setImageResource(appUtils1.getResourceId(benef.getCurrencyCode()));
@@ -422,6 +424,8 @@ public class NewBeneficiaryInternational extends TemplateActivity {
                     newBank.setChecked(true);
                     bankNumberNew.setText(benef.getBankName());
                 } else {
+                    bankNum = benef.getBankNumber();
+                    bankNamStr = benef.getBankName();
                     RadioButton existingBank = findViewById(R.id.radiobtn1);
                     existingBank.setChecked(true);
                     textViewBankName.setText(benef.getBankName());

@@ -222,9 +222,9 @@ public class NewBeneficiaryLocal extends TemplateActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        // When opened from a transfer, the form is prefilled from the passed "DT". Bank name only
-        // fills the view and does not set bankName or swiftCode.
-        if (extras.getBoolean("newBenefFromTransfer")) {
+        // When opened from a transfer or for an edit, the form is prefilled from the passed "DT".
+        // Bank name only fills the view and does not set bankName or swiftCode.
+        if (extras.getBoolean("newBenefFromTransfer") || extras.getBoolean("editBenFromQuickAction")) {
             if (getIntent().getSerializableExtra("DT") != null) {
                 BeneficiaryDT req = (BeneficiaryDT) getIntent().getSerializableExtra("DT");
                 nickInput.setText(req.getBeneficiaryNick());

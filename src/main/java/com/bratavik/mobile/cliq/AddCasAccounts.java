@@ -27,15 +27,20 @@ import com.bratavik.mobile.openaccount.TermsAndConditions;
 import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.ws.datatransfer.account.AccountDT;
 import com.bratavik.ws.datatransfer.account.AccountPickerDT;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bratavik.ws.datatransfer.applicationinfo.SysInfoReqDT;
 import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;
 
 import data.DataUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -221,9 +226,26 @@ public class AddCasAccounts extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
         CasAccountsDT casAccountRequestDT = (CasAccountsDT) apiClient.buildWsRequest(new CasAccountsDT(), "cas/cas-accounts", "M11CAS10");
+        ApiClient.getInstance().createRestApi(this).getCasAliasType(casAccountRequestDT).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                progressDialog.dismiss();
+                Map<String, Object> body = (Map<String, Object>) response.body();
+                if (body == null || !"0".equals(body.get("errorCode"))) {
+                    DialogUtils.showErrorDialog(AddCasAccounts.this, body == null ? getString(R.string.general_error) : (String) body.get("errorMessage"));
+                    return;
+                }
+                // The accounts that can become the default CliQ account, as the account picker shows them.
+                Gson gson = new Gson();
+                casAccounts = gson.fromJson(gson.toJsonTree(body.get("accounts")), new TypeToken<ArrayList<AccountDT>>() { }.getType());
+            }
 
-        // always fails here with a NullPointerException
-        throw null;
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(AddCasAccounts.this, getString(R.string.server_not_responding));
+            }
+        });
     }
 
     /*
@@ -325,9 +347,28 @@ public class AddCasAccounts extends TemplateActivity {
         accountRegValidateReq.setDefaultAccount(aliasDT.getAccountNumber());
         accountRegValidateReq.setIban(aliasDT.getIbanBan());
         accountRegValidateReq.setOtpType("4");
+        ApiClient.getInstance().createRestApi(this).addAccountConf(accountRegValidateReq).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                progressDialog.dismiss();
+                Map<String, Object> resp = (Map<String, Object>) response.body();
+                if (resp == null || !"0".equals(resp.get("errorCode"))) {
+                    DialogUtils.showErrorDialog(AddCasAccounts.this, resp == null ? getString(R.string.general_error) : (String) resp.get("errorMessage"));
+                    return;
+                }
+                Intent intent = new Intent(AddCasAccounts.this, AddCasAccountsConf.class);
+                intent.putExtra("resp", new HashMap<>(resp));
+                intent.putExtra("casMap", getIntent().getSerializableExtra("CusData"));
+                intent.putExtra("accountDT", aliasDT);
+                startActivity(intent);
+            }
 
-        // always fails here with a NullPointerException
-        throw null;
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(AddCasAccounts.this, getString(R.string.server_not_responding));
+            }
+        });
     }
 
     /*

@@ -4,6 +4,7 @@ import model.AccountRegSubmitReq;
 import model.CasRequestParams;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,7 +23,12 @@ import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.account.AccountPickerDT;
 
+import com.bratavik.ws.datatransfer.ResponseCommonDT;
+
 import data.DataUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -128,9 +134,30 @@ public class AddCasAccountsConf extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
 
         AccountRegSubmitReq validate = (AccountRegSubmitReq) apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
+        validate.setDefaultAccount(aliasDT.getAccountNumber());
+        validate.setIban(aliasDT.getIbanBan());
+        validate.setPasswordOtpValue(passKeyValue);
+        ApiClient.getInstance().createRestApi(this).addAccountSuccess(validate).enqueue(new Callback<ResponseCommonDT>() {
+            @Override
+            public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
+                progressDialog.dismiss();
+                ResponseCommonDT body = response.body();
+                if (body == null || !"0".equals(body.getErrorCode())) {
+                    DialogUtils.showErrorDialog(AddCasAccountsConf.this, body == null ? getString(R.string.general_error) : body.getErrorMessage());
+                    return;
+                }
+                Intent intent = new Intent(AddCasAccountsConf.this, AddCasAccountsSucc.class);
+                intent.putExtra("DT", body);
+                intent.putExtra("accountDT", aliasDT);
+                startActivity(intent);
+            }
 
-        // always fails here with a NullPointerException
-        throw null;
+            @Override
+            public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(AddCasAccountsConf.this, getString(R.string.server_not_responding));
+            }
+        });
     }
 
 }

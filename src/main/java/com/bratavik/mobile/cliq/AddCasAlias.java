@@ -1,6 +1,7 @@
 package com.bratavik.mobile.cliq;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -26,10 +27,16 @@ import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.applicationinfo.SysInfoReqDT;
 import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;
+import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 
+import app.adapters.TextTabAdapter;
+import cas.CasValidationReq;
 import data.DataUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -131,8 +138,67 @@ public class AddCasAlias extends TemplateActivity {
             }
         }
 
-        // always fails here with a NullPointerException
-        throw null;
+        // "resp" holds the alias types; a hint row leads them.
+        ArrayList<TextTabDT> aliasTypes = new ArrayList<>((List<TextTabDT>) getIntent().getSerializableExtra("resp"));
+        TextTabDT hint = new TextTabDT();
+        hint.setDescription(getString(R.string.select_alias_type));
+        aliasTypes.add(0, hint);
+        tFA.setAdapter(new TextTabAdapter(this, aliasTypes));
+        accessCurrent.setOnClickListener(v -> DialogUtils.showAlertDialog(this, terms));
+        // The code goes with the validation as the channel of the one-time password.
+        indicatorGroup.setOnCheckedChangeListener((group, checkedId) ->
+                accessIndicator = checkedId == R.id.c ? "2" : checkedId == R.id.b ? "1" : "0");
+        passCodeSubmitBtn.setOnClickListener(v -> {
+            TextTabDT type = aliasTypes.get(tFA.getSelectedItemPosition());
+            String value = passCode.getText() == null ? "" : passCode.getText().toString().trim();
+            tFALayout.setError(value.isEmpty() ? getString(R.string.required_field) : null);
+            if (type.getTabEng() == null) {
+                DialogUtils.showErrorDialog(this, getString(R.string.select_alias_type));
+            } else if (!agreeController.isChecked()) {
+                DialogUtils.showErrorDialog(this, getString(R.string.cas_check_message));
+            } else if (!value.isEmpty()) {
+                validateAlias(type, value);
+            }
+        });
+    }
+
+    /** Asks the server to check the new alias (it pays into the default CliQ account), then opens AddCasAliasConf. */
+    public void validateAlias(TextTabDT type, String value) {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.show();
+        CasValidationReq request = new ApiClient(this).buildWsRequest(new CasValidationReq(), "cas/cas-validate-alias-reg", "M11CAS10");
+        request.setBranchCode(new SessionManager(this).getSessionData().get("branchCode"));
+        request.setAliasType(type.getTabEng());
+        request.setAliasValue(value);
+        request.setOtpType(accessIndicator);
+        ApiClient.getInstance().createRestApi(this).addUpdateAliasConf(request).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                progressDialog.dismiss();
+                Map<String, Object> resp = (Map<String, Object>) response.body();
+                if (resp == null || !"0".equals(resp.get("errorCode"))) {
+                    DialogUtils.showErrorDialog(AddCasAlias.this, resp == null ? getString(R.string.general_error) : (String) resp.get("errorMessage"));
+                    return;
+                }
+                Intent intent = new Intent(AddCasAlias.this, AddCasAliasConf.class);
+                intent.putExtra("resp", new HashMap<>(resp));
+                intent.putExtra("casMap", getIntent().getSerializableExtra("data"));
+                intent.putExtra("aliasValue", value);
+                intent.putExtra("aliasTypeCode", type.getTabEng());
+                intent.putExtra("aliasTypeAbbv", type.getUserCode1());
+                intent.putExtra("AliasTypeDesc", type.getDescription());
+                intent.putExtra("indicator", indicatorType);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(AddCasAlias.this, getString(R.string.server_not_responding));
+            }
+        });
     }
 
     /*

@@ -1,5 +1,7 @@
 package com.bratavik.mobile.cliq;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -14,12 +16,23 @@ import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.IButton;
 
+import com.bratavik.ws.datatransfer.ResponseCommonDT;
+import com.google.gson.Gson;
+
+import app.util.ApiClient;
+import app.util.DialogUtils;
+import app.util.SessionManager;
+import app.util.StringDecoder;
+import cas.AliasRegSubmitReq;
 import data.DataUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Confirmation screen for adding or updating an alias. The title resource is passed to the
  * TemplateActivity constructor, and the alias details arrive as string extras on the launching
- * intent.
+ * intent; the password (or one-time password) confirms it.
  */
 public class AddCasAliasConf extends TemplateActivity {
 
@@ -76,8 +89,55 @@ public class AddCasAliasConf extends TemplateActivity {
         // Any of these four extras is null if the launching intent did not supply it.
         indicator = getIntent().getStringExtra("indicator");
 
-        // casAddUpdateAliasConfDT is never set, so reading its OTP flag fails with a NullPointerException.
-        CasAddUpdateAliasConfDT casAddUpdateAliasConfDT = null;
-        Log.e("AddCasAliasConf", "onCreate: casAddUpdateAliasConfDT.getOtpFlag() " + casAddUpdateAliasConfDT.getOtpFlag());
+        // The validation answer says whether a one-time password or the password confirms.
+        CasAddUpdateAliasConfDT casAddUpdateAliasConfDT = new Gson().fromJson(new Gson().toJsonTree(getIntent().getSerializableExtra("resp")),
+                CasAddUpdateAliasConfDT.class);
+        aliasInputLayout.setHint(getString(casAddUpdateAliasConfDT.getOtpFlag() ? R.string.otp_code : R.string.password));
+        aliasTypeLabel.setText(getIntent().getStringExtra("AliasTypeDesc"));
+        aliasValueLabel.setText(aliasValue);
+        confirmButton.setOnClickListener(v -> {
+            if (aliasInput.getText() == null || aliasInput.getText().length() == 0) {
+                aliasInputLayout.setError(getString(R.string.enter_pass));
+            } else {
+                submitAlias(aliasInput.getText().toString());
+            }
+        });
+    }
+
+    /** Adds the alias; AddCasAliasSucc shows the server's message. */
+    public void submitAlias(String password) {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.show();
+        AliasRegSubmitReq request = new ApiClient(this).buildWsRequest(new AliasRegSubmitReq(), "cas/cas-add-update_alias-submit", "M11CAS10");
+        request.setBranchCode(new SessionManager(this).getSessionData().get("branchCode"));
+        request.setAliasType(aliasTypeCode);
+        request.setAliasTypeAbbv(aliasTypeAbbv);
+        request.setAliasValue(aliasValue);
+        request.setPasswordOtpValue(StringDecoder.decodeValueRaw(password));
+        ApiClient.getInstance().createRestApi(this).addUpdateAliasSuccess(request).enqueue(new Callback<ResponseCommonDT>() {
+            @Override
+            public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
+                progressDialog.dismiss();
+                ResponseCommonDT body = response.body();
+                if (body == null || !"0".equals(body.getErrorCode())) {
+                    DialogUtils.showErrorDialog(AddCasAliasConf.this, body == null ? getString(R.string.general_error) : body.getErrorMessage());
+                    return;
+                }
+                Intent intent = new Intent(AddCasAliasConf.this, AddCasAliasSucc.class);
+                intent.putExtra("DT", body);
+                intent.putExtra("AliasTypeDesc", getIntent().getStringExtra("AliasTypeDesc"));
+                intent.putExtra("aliasValue", aliasValue);
+                intent.putExtra("indicator", indicator);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(AddCasAliasConf.this, getString(R.string.server_not_responding));
+            }
+        });
     }
 }

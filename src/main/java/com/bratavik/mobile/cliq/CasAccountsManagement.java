@@ -4,9 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ApiClient;
+import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import model.AccountsListReq;
@@ -21,6 +23,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the accounts linked to CliQ aliases. The add button opens AddCasAccounts and passes along
@@ -62,8 +69,36 @@ public class CasAccountsManagement extends TemplateActivity {
         // This is set after buildRequest, so the request carries "M11CAS10" whatever buildRequest
         // assigned.
         req.setFunctionCode("M11CAS10");
-        // Always fails here with a NullPointerException.
-        throw new NullPointerException();
+        ApiClient.getInstance().createRestApi(this).getAccountsList(req).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                progressDialog.dismiss();
+                Map<String, Object> body = (Map<String, Object>) response.body();
+                if (body == null || !"0".equals(body.get("errorCode"))) {
+                    DialogUtils.showErrorDialog(CasAccountsManagement.this,
+                            body == null ? getString(R.string.general_error) : (String) body.get("errorMessage"));
+                    return;
+                }
+                casAccounts.clear();
+                casAccounts.addAll((List<?>) body.get("accounts"));
+                aliasAccounts = new ArrayList<>(casAccounts);
+                // One row per CliQ account; the default one, where further aliases pay into, is marked.
+                List<String> rows = new ArrayList<>();
+                for (Object account : casAccounts) {
+                    Map<?, ?> a = (Map<?, ?>) account;
+                    rows.add(a.get("desEng") + " " + a.get("accountNumber") + ("1".equals(a.get("defaultFlag"))
+                            ? " (" + getString(R.string.default_account) + ")" : ""));
+                }
+                accountsList.setLayoutManager(new LinearLayoutManager(CasAccountsManagement.this));
+                accountsList.setAdapter(CasAliasesManagement.textRows(rows, null));
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(CasAccountsManagement.this, getString(R.string.technical_problem_ocuured));
+            }
+        });
     }
 
     @Override
@@ -76,7 +111,7 @@ public class CasAccountsManagement extends TemplateActivity {
         addButton.setOnClickListener(v -> {
             Intent launchIntent = new Intent(CasAccountsManagement.this, AddCasAccounts.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("CusData", null);
+            bundle.putSerializable("CusData", getIntent().getSerializableExtra("CusData"));
             // aliasAccounts must be null or Serializable when the button is clicked, or this cast
             // throws ClassCastException.
             bundle.putSerializable("aliasAccounts", (Serializable) aliasAccounts);

@@ -4,10 +4,15 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ApiClient;
+import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import model.AliasListReq;
@@ -20,6 +25,13 @@ import data.DataUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.IntConsumer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the customer's CliQ aliases. The add button opens AddCasAlias in add mode.
@@ -61,8 +73,68 @@ public class CasAliasesManagement extends TemplateActivity {
         req.setBranchCode(userData.get("branchCode"));
         req.setFunctionCode("M11CAS10");
 
-        // Always fails here with a NullPointerException.
-        throw new NullPointerException();
+        ApiClient.getInstance().createRestApi(this).getAliasesList(req).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                progressDialog.dismiss();
+                Map<String, Object> body = (Map<String, Object>) response.body();
+                if (body == null || !"0".equals(body.get("errorCode"))) {
+                    DialogUtils.showErrorDialog(CasAliasesManagement.this,
+                            body == null ? getString(R.string.general_error) : (String) body.get("errorMessage"));
+                    return;
+                }
+                aliases.clear();
+                aliases.addAll((List<?>) body.get("aliases"));
+                loaded = true;
+                showAliases();
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                progressDialog.dismiss();
+                DialogUtils.showErrorDialog(CasAliasesManagement.this, getString(R.string.technical_problem_ocuured));
+            }
+        });
+    }
+
+    /** One row per alias: its type, value and the account it pays into. */
+    private void showAliases() {
+        List<String> rows = new ArrayList<>();
+        for (Object alias : aliases) {
+            Map<?, ?> a = (Map<?, ?>) alias;
+            rows.add(a.get("typeDesc") + ": " + a.get("value") + " → " + a.get("account"));
+        }
+        aliasesList.setLayoutManager(new LinearLayoutManager(this));
+        // A row opens the alias with the accounts it can be linked to.
+        aliasesList.setAdapter(textRows(rows, position -> {
+            Intent intent = new Intent(this, CasAliasesAccountsManagement.class);
+            intent.putExtra("data", getIntent().getSerializableExtra("CusData"));
+            intent.putExtra("resp", getIntent().getSerializableExtra("response"));
+            intent.putExtra("selectedAlias", new HashMap<>((Map<?, ?>) aliases.get(position)));
+            startActivity(intent);
+        }));
+    }
+
+    /** A list of plain text rows, as the CliQ management screens show their aliases and accounts; tap gets a row's position, or is null. */
+    static RecyclerView.Adapter<RecyclerView.ViewHolder> textRows(List<String> rows, IntConsumer tap) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(android.R.layout.simple_list_item_1, parent, false)) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+                if (tap != null) holder.itemView.setOnClickListener(v -> tap.accept(holder.getAdapterPosition()));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
     }
 
     @Override
@@ -79,11 +151,10 @@ public class CasAliasesManagement extends TemplateActivity {
         addButton.setOnClickListener(v -> {
             Intent launchIntent = new Intent(CasAliasesManagement.this, AddCasAlias.class);
             Bundle bundle = new Bundle();
-            // These keys are present but hold null values, so the receiving screen reads null for
-            // "resp", "data" and "03".
-            bundle.putSerializable("resp", null);
-            bundle.putSerializable("data", null);
-            bundle.putSerializable("03", null);
+            // The alias types, the customer's CliQ data and the aliases shown here.
+            bundle.putSerializable("resp", getIntent().getSerializableExtra("response"));
+            bundle.putSerializable("data", getIntent().getSerializableExtra("CusData"));
+            bundle.putSerializable("03", aliases);
             // "AddAlias" differs from the "UpdateAlias" value that AddCasAliasSucc checks for, so
             // that screen shows the verify title.
             launchIntent.putExtra("indicator", "AddAlias");

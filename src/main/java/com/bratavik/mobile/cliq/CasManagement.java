@@ -14,11 +14,15 @@ import app.util.SessionManager;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
-
-import data.DataUtils;
+import com.bratavik.ws.datatransfer.account.AccountDT;
+import com.bratavik.ws.datatransfer.texttab.TextTabDT;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -26,8 +30,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the CAS users for the session's customer from "cas/casMap" and reports the outcome in
- * dialogs.
+ * Loads the CAS users for the session's customer from "cas/casMap": a customer not yet registered
+ * goes on to RegisterCASUser, a registered one to CasAliasesManagement (or CasAccountsManagement when
+ * launched with the indicator "accounts"); errors show in dialogs.
  */
 public class CasManagement extends TemplateActivity {
     public final ArrayList<Object> casItems = new ArrayList<>();
@@ -77,15 +82,33 @@ public class CasManagement extends TemplateActivity {
             public void onResponse(Call call, Response response) {
                 // Exceptions thrown in this block are caught and printed, not rethrown.
                 try {
-                    // Reading a returned body always fails with a NullPointerException, which is caught below.
-                    if (response.body() != null) {
-                        DataUtils.verify(response.body());
-                        throw new NullPointerException();
-                    }
                     progressDialog.dismiss();
                     if (response.body() != null) {
-                        DataUtils.verify(response.body());
-                        throw new NullPointerException();
+                        // The body is the customer's CliQ map: "registered", the accounts and
+                        // alias types to register with, and the aliases already registered.
+                        Map<String, Object> casMap = (Map<String, Object>) response.body();
+                        Gson gson = new Gson();
+                        // Both next screens get the alias types as TextTabDT rows.
+                        Serializable aliasTypes = gson.fromJson(gson.toJsonTree(casMap.get("aliasTypes")),
+                                new TypeToken<ArrayList<TextTabDT>>() { }.getType());
+                        if (!"0".equals(casMap.get("errorCode"))) {
+                            DialogUtils.showErrorDialog(CasManagement.this, (String) casMap.get("errorMessage"));
+                        } else if ("0".equals(casMap.get("registered"))) {
+                            Intent intent = new Intent(CasManagement.this, RegisterCASUser.class);
+                            intent.putExtra("data", (Serializable) gson.fromJson(gson.toJsonTree(casMap.get("accounts")),
+                                    new TypeToken<ArrayList<AccountDT>>() { }.getType()));
+                            intent.putExtra("response", aliasTypes);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            Intent intent = new Intent(CasManagement.this, "accounts".equals(launchIntent.getStringExtra("indicator"))
+                                    ? CasAccountsManagement.class : CasAliasesManagement.class);
+                            intent.putExtra("CusData", new HashMap<>(casMap));
+                            intent.putExtra("response", aliasTypes);
+                            startActivity(intent);
+                            finish();
+                        }
+                        return;
                     }
                     // This is reached only when there is no body, for example on an HTTP error
                     // response.

@@ -22,21 +22,28 @@ import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.AccountBox;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.mobile.activities.AccountsList;
 import com.bratavik.ws.datatransfer.account.AccountPickerDT;
 import com.bratavik.ws.datatransfer.applicationinfo.SysInfoReqDT;
 import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;
+import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 
+import app.adapters.TextTabAdapter;
+import cas.CasValidationReq;
 import data.DataUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registration screen. It binds the views, loads the terms text, and sets the selected account
- * from the picker result.
+ * Registration screen: the account, the alias type and value, the terms (shown from their title)
+ * and the channel of the one-time password; the server checks the alias before RegisterCASUserConf.
  */
 public class RegisterCASUser extends TemplateActivity {
 
@@ -153,8 +160,76 @@ public class RegisterCASUser extends TemplateActivity {
     bindViews();
     // Runs after bindViews because the callbacks run on the activity.
     loadSystemInfo();
-    // Always ends with a NullPointerException
-    throw null;
+    // "data" holds the accounts to register with, "response" the alias types; a hint row leads them.
+    ArrayList<TextTabDT> aliasTypes = new ArrayList<>((List<TextTabDT>) getIntent().getSerializableExtra("response"));
+    TextTabDT hint = new TextTabDT();
+    hint.setDescription(getString(R.string.select_alias_type));
+    aliasTypes.add(0, hint);
+    typeSpinner.setAdapter(new TextTabAdapter(this, aliasTypes));
+    accountBox.setOnClickListener(v -> {
+      Intent intent = new Intent(this, AccountsList.class);
+      intent.putExtra("CalledFrom", "casRegistration");
+      intent.putExtra("AccountListForCasRegistration", getIntent().getSerializableExtra("data"));
+      startActivityForResult(intent, 100);
+    });
+    titleText.setOnClickListener(v -> DialogUtils.showAlertDialog(this, responsetermsText));
+    // The code goes with the validation as the channel of the one-time password.
+    radioGroup.setOnCheckedChangeListener((group, checkedId) ->
+            defaultMode = checkedId == R.id.option_3 ? "2" : checkedId == R.id.option_2 ? "1" : "0");
+    submitButton.setOnClickListener(v -> {
+      TextTabDT type = aliasTypes.get(typeSpinner.getSelectedItemPosition());
+      String value = inputEditText.getText() == null ? "" : inputEditText.getText().toString().trim();
+      termsInputLayout.setError(value.isEmpty() ? getString(R.string.required_field) : null);
+      if (selectedAccount == null) {
+        DialogUtils.showErrorDialog(this, getString(R.string.error_mesg_acco));
+      } else if (type.getTabEng() == null) {
+        DialogUtils.showErrorDialog(this, getString(R.string.select_alias_type));
+      } else if (!termsCheckBox.isChecked()) {
+        DialogUtils.showErrorDialog(this, getString(R.string.cas_check_message));
+      } else if (!value.isEmpty()) {
+        validateRegistration(type, value);
+      }
+    });
+  }
+
+  /** Asks the server to check the alias for the account, then opens RegisterCASUserConf. */
+  public void validateRegistration(TextTabDT type, String value) {
+    ProgressDialog progressDialog = new ProgressDialog(this);
+    progressDialog.setCancelable(false);
+    progressDialog.setMessage(getResources().getString(R.string.loading_msg));
+    progressDialog.show();
+    CasValidationReq request = new ApiClient(this).buildWsRequest(new CasValidationReq(), "cas/cas-validate-cus-reg", "M11CAS10");
+    request.setBranchCode(new SessionManager(this).getSessionData().get("branchCode"));
+    request.setAccountNumber(selectedAccount.getAccountNumber());
+    request.setAliasType(type.getTabEng());
+    request.setAliasValue(value);
+    request.setOtpType(defaultMode);
+    ApiClient.getInstance().createRestApi(this).registerCasValidation(request).enqueue(new Callback<Object>() {
+      @Override
+      public void onResponse(Call<Object> call, Response<Object> response) {
+        progressDialog.dismiss();
+        Map<String, Object> resp = (Map<String, Object>) response.body();
+        if (resp == null || !"0".equals(resp.get("errorCode"))) {
+          DialogUtils.showErrorDialog(RegisterCASUser.this, resp == null ? getString(R.string.general_error) : (String) resp.get("errorMessage"));
+          return;
+        }
+        Intent intent = new Intent(RegisterCASUser.this, RegisterCASUserConf.class);
+        intent.putExtra("resp", new HashMap<>(resp));
+        intent.putExtra("casMap", getIntent().getSerializableExtra("response"));
+        intent.putExtra("accountDT", selectedAccount);
+        intent.putExtra("aliasValue", value);
+        intent.putExtra("aliasTypeCode", type.getTabEng());
+        intent.putExtra("aliasTypeAbbv", type.getUserCode1());
+        intent.putExtra("AliasTypeDesc", type.getDescription());
+        startActivity(intent);
+      }
+
+      @Override
+      public void onFailure(Call<Object> call, Throwable t) {
+        progressDialog.dismiss();
+        DialogUtils.showErrorDialog(RegisterCASUser.this, getString(R.string.connection_error_message));
+      }
+    });
   }
 
 

@@ -220,6 +220,7 @@ import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad42RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad43RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad44RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad45RespDT;
+import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad46RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad47RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad48RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad50RespDT;
@@ -667,6 +668,9 @@ public interface RestApi {
 
     @POST("workflowDetails/detailsPaymentOrder")
     Call<WorkflowDetailsDad45RespDT> getDAD45Details(@Body WorkflowDetailsReqDT workflowDetailsReqDT);
+
+    @POST("workflowDetails/detailsBillsPayment")
+    Call<WorkflowDetailsDad46RespDT> getDAD46Details(@Body WorkflowDetailsReqDT workflowDetailsReqDT);
 
     @POST("workflowDetails/detailsSalaryPayment")
     Call<WorkflowDetailsDad47RespDT> getDAD47Details(@Body WorkflowDetailsReqDT workflowDetailsReqDT);

@@ -33,6 +33,7 @@ import app.util.SessionUtils;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.chequebook.ChequeBookRequestTabActivity;
+import com.bratavik.mobile.postdatechequebook.PostDateChequeBook;
 import com.bratavik.mobile.deposit.OpenTimeDeposit;
 import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.more.EnableTransfersBiometric;
@@ -56,6 +57,7 @@ import swipe.AccountClickListener;
 import swipe.AccountSwipeCallback;
 
 import loginstate.LoginStateUtils;
+import providers.ChequeTypeProvider;
 import dialogs.TextTabDialog;
 
 import java.util.ArrayList;
@@ -207,6 +209,9 @@ public class AccountsDashboard extends TemplateActivity {
 
         totalsText = findViewById(R.id.totals_text_view);
         currencyLayout = findViewById(R.id.currency_layout_background);
+        // The flag of the totals' currency opens the list of currencies to choose another from.
+        currencyLayout.setOnClickListener(view -> startActivity(new Intent(AccountsDashboard.this, PasswordTipsPopup.class)
+                .putExtra("DT", ChequeTypeProvider.getTextTabParams("4", getString(R.string.select_currency)))));
 
         accountsTab.setSelected(true);
 
@@ -214,6 +219,8 @@ public class AccountsDashboard extends TemplateActivity {
         findViewById(R.id.openServicesTab).setOnClickListener(view -> startActivity(new Intent(AccountsDashboard.this, Workflow.class)));
         findViewById(R.id.openDepositTab).setOnClickListener(view -> startActivity(new Intent(AccountsDashboard.this, OpenTimeDeposit.class)));
         findViewById(R.id.openfundAccountTab).setOnClickListener(view -> startActivity(new Intent(AccountsDashboard.this, OpenAccount.class)));
+        // Post-dated cheques sit with the other cheque and account services of the dashboard.
+        findViewById(R.id.openPostDatedTab).setOnClickListener(view -> startActivity(new Intent(AccountsDashboard.this, PostDateChequeBook.class)));
 
         lastLoginText.setText((String) sessionData.get("lastLoginDate"));
         clientNameText.setText((String) sessionData.get("clientName"));

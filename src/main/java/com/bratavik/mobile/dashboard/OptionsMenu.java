@@ -32,7 +32,7 @@ public class OptionsMenu extends TemplateActivity {
         int[] menuIcons = getIntent().getIntArrayExtra("icons");
         String indicator = getIntent().getStringExtra("indicator");
         if (mToolbar != null) {
-            TextView toolBarTitle = (ITextView) mToolbar.findViewById(R.id.toolBarTitle);
+            TextView toolBarTitle = (ITextView) mToolbar.findViewById(R.id.toolbar_title);
 
             switch (indicator) {
                 case "mainMenu":
@@ -43,6 +43,12 @@ public class OptionsMenu extends TemplateActivity {
                 case "transfer":
                     toolBarTitle.setText(R.string.titleTransfers);
                     transferBtn.setCompoundDrawablesWithIntrinsicBounds(0, 2131231906, 0, 0);
+                    break;
+                case "cliq":
+                    toolBarTitle.setText(R.string.cliq);
+                    break;
+                case "cards":
+                    toolBarTitle.setText(R.string.cards_label);
                     break;
                 case "BILLS":
                     toolBarTitle.setText(R.string.titleBillsPayment);

@@ -273,14 +273,14 @@ public abstract class BiometricTemplateActivity extends AppCompatActivity implem
             animation.setDuration(350);
             animation.setFillAfter(true);
             transferButton.startAnimation(animation);
-            // On success, error code "0" selects the four-entry menu and any other code selects
+            // On success, error code "0" selects the five-entry menu and any other code selects
             // the three-entry one. Each icons array must line up index by index with its titles
             // array.
             if (!checkClientAuthority("M11CAS10")) {
                 DialogUtils.showErrorDialog(BiometricTemplateActivity.this, BiometricTemplateActivity.this.getString(R.string.noAuth));
             } else {
                 if (clientAuthorityResult[0].equals("0")) {
-                    icons = new int[]{R.drawable.ic_into, R.drawable.ic_transfer_within, R.drawable.ic_out, R.drawable.ic_local_transfer};
+                    icons = new int[]{R.drawable.ic_into, R.drawable.ic_transfer_within, R.drawable.ic_out, R.drawable.ic_local_transfer, R.drawable.ic_transfer_within};
                     titles = getResources().getStringArray(R.array.transfer_arrayNotlimited);
                 } else {
                     icons = new int[]{R.drawable.ic_into, R.drawable.ic_transfer_within, R.drawable.ic_out};

@@ -35,7 +35,6 @@ import app.util.SessionTimeout;
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.dashboard.OptionsMenu;
-import com.bratavik.mobile.deposit.OpenTimeDeposit;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
@@ -338,7 +337,7 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
 
             Intent next = new Intent(TemplateActivity.this, AccountsDashboard.class);
             // These flags clear activities above an existing instance and start in a new task. The
-            // time deposit button starts its screen without them.
+            // time deposit button starts its menu without them.
             next.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(next);
 
@@ -360,7 +359,7 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
             // OptionsMenu receives this icon array together with the billArr titles. Keep the two
             // in the same length and order when either changes.
             int[] menuIcons = {R.drawable.morabaha_dashboard, R.drawable.refinance,
-                    R.drawable.eazys, R.drawable.morabaha_dashboard};
+                    R.drawable.eazys, R.drawable.morabaha_dashboard, R.drawable.morabaha_dashboard};
             String[] menuTitles = getResources().getStringArray(R.array.billArr);
             Intent intent = new Intent(TemplateActivity.this, OptionsMenu.class);
 
@@ -384,8 +383,12 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
             TDBt.startAnimation(a);
 
 
-            Intent depositNav = new Intent(TemplateActivity.this, OpenTimeDeposit.class);
-
+            // The "timeDeposits" menu: e-Fawateercom prepaid recharge, bill inquiry, registered
+            // and outstanding bills (MainMenuAdapter opens them by position).
+            Intent depositNav = new Intent(TemplateActivity.this, OptionsMenu.class);
+            depositNav.putExtra("icons", new int[]{R.drawable.pay, R.drawable.ic_bills, R.drawable.bill, R.drawable.ic_bill_pay});
+            depositNav.putExtra("titles", getResources().getStringArray(R.array.efawatercomArr));
+            depositNav.putExtra("indicator", "timeDeposits");
             startActivity(depositNav);
 
 
@@ -407,8 +410,8 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
             int[] menuIcons = null;
 
             // Runs the authority check on the click before building the transfer menu. Error code
-            // "0" adds the fourth, SWIFT entry with transfersArr; any other code gives three
-            // entries with transfersArr_.
+            // "0" adds the fourth and fifth, CliQ and BLC entries with transfersArr; any other code
+            // gives three entries with transfersArr_.
             boolean checkClientAuth = checkClientAuthority("M11CAS10");
             if (checkClientAuth) {
                 if (authResult[0].equals("0"))
@@ -416,7 +419,7 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
                 {
                     menuIcons = new int[]{R.drawable.inter_transfer,
                             R.drawable.int_transfer, R.drawable.own_transfer,
-                            R.drawable.swift_icon};
+                            R.drawable.swift_icon, R.drawable.int_transfer};
                     menuTitles = getResources().getStringArray(R.array.transfersArr);
                 } else {
 
@@ -455,7 +458,7 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
 
             int[] menuIcons = {R.drawable.about_ics_app, R.drawable.about_ics_app, R.drawable.feedback,
                     R.drawable.branches, R.drawable.change_password,
-                    R.drawable.log_out, R.drawable.app_settings};
+                    R.drawable.log_out, R.drawable.app_settings, R.drawable.card_details_ic};
 
 
             Intent send = new Intent(TemplateActivity.this, OptionsMenu.class);

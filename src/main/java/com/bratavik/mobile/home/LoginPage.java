@@ -416,7 +416,7 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
             case R.id.regIdTxt:
                 Intent intent = new Intent(this, UserRegistration.class);
                 intent.putExtra("RegistrationFlag", 1);
-                intent.putExtra("PageTitle", getString(R.string.registration_ID));
+                intent.putExtra("PageTitle", R.string.registration_ID);
                 startActivity(intent);
                 break;
             case R.id.chatNow:

@@ -60,7 +60,9 @@ public class ChangePasswordConf extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        encodedSessionID = Base64.encodeToString(data, Base64.DEFAULT);
+        // Only a new login password replaces the stored one (fingerprint login sends it).
+        encodedSessionID = "login".equals(getIntent().getStringExtra("Title"))
+                ? Base64.encodeToString(data, Base64.DEFAULT) : (String) map.get("cliPass");
 
         String fcmToken = map.get("false") != null ? (String) map.get("false") : "false";
 

@@ -354,10 +354,9 @@ public class OpenAccount extends TemplateActivity {
         openAccountConfReqDT.setAcctStatLang(languageCode);
         openAccountConfReqDT.setMinAmt(minAmountView.getText().toString());
 
-        String debitAcc = debitAccountBox.getAccountNumberTView().toString();
-        byte[] data3 = Base64.decode(debitAcc.getBytes(), Base64.DEFAULT);
-        String debitAcc2 = new String(data3);
-        debitAcc2 = StringDecoder.decodeValueRaw(debitAccountBox.getAccountNumberTView().toString());
+        // The account number is sent encoded; it is no Base64 text to decode (a number of 25
+        // characters, as 0010/0012345/400/1010/001, made the decoder throw).
+        String debitAcc2 = StringDecoder.decodeValueRaw(debitAccountBox.getAccountNumberTView().toString());
         openAccountConfReqDT.setDebitAccount(debitAcc2);
 
         openAccountConfReqDT.setFunctionName("M01OAC10");

@@ -93,7 +93,7 @@ public class UserRegistration extends BaseTabActivity {
         new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
     controller.setAppearanceLightStatusBars(true);
     controller.setAppearanceLightNavigationBars(true);
-    LinearLayout container = findViewById(R.id.container);
+    View container = findViewById(R.id.container);
     ViewCompat.setOnApplyWindowInsetsListener(
         container,
         (v, insets) -> {

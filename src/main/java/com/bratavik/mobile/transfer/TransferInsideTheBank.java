@@ -549,7 +549,7 @@ public class TransferInsideTheBank extends TemplateActivity {
                         // Compares only the part between the first 3 and the last 4 characters.
                         // For example, a 20-character code is compared on indices 3 to 15, and it
                         // must be at least 7 characters long.
-                        if (bankCode.substring(3, bankCode.length() - 4).equalsIgnoreCase("samplebank")) {
+                        if (bankCode.substring(3, bankCode.length() - 4).equalsIgnoreCase("examplebank")) {
                             beneficiary.setBeneficiaryAccount(iban);
                             beneficiary.setBeneficiaryName(parts[1]);
                             beneficiary.setBeneficiaryNick(parts[1]);

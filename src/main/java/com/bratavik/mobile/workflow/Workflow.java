@@ -316,7 +316,6 @@ public class Workflow extends TemplateActivity {
                 intent = new Intent(this, WorkflowDetailsDad44.class);
             } else if (actFunctionCode.equalsIgnoreCase("I11PAY10") || actFunctionCode.equalsIgnoreCase("m11PAY10")) {
                 intent = new Intent(this, WorkflowDetailsDad45.class);
-                startActivity(intent);
             } else if (actFunctionCode.equalsIgnoreCase("I12SSP10") || actFunctionCode.equalsIgnoreCase("I12TAX10")
                     || actFunctionCode.equalsIgnoreCase("I12ELC10") || actFunctionCode.equalsIgnoreCase("I12BIL10")
                     || actFunctionCode.equalsIgnoreCase("M12SSP10") || actFunctionCode.equalsIgnoreCase("M12TAX10")
@@ -328,7 +327,6 @@ public class Workflow extends TemplateActivity {
                     || actFunctionCode.equalsIgnoreCase("M11REM50") || actFunctionCode.equalsIgnoreCase("M11REM60")) {
                 intent = new Intent(this, WorkflowDetailsDad48.class);
                 intent.putExtra("DT", workflowDT);
-                startActivity(intent);
             } else if (actFunctionCode.equalsIgnoreCase("I11MON70") || actFunctionCode.equalsIgnoreCase("M11MON70")) {
                 intent = new Intent(this, WorkflowDetailsDad52.class);
             } else if (actFunctionCode.equalsIgnoreCase("I01OAC10") || actFunctionCode.equalsIgnoreCase("M01OAC10")) {

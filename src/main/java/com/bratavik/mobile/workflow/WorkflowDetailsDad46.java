@@ -257,7 +257,9 @@ public class WorkflowDetailsDad46  extends TemplateActivity {
                 // A null function code or process id becomes an empty string.
                 requestDT.setFunctionName(params[0] == null ? "" : params[0].toString());
                 requestDT.setProcessID(params[1] == null ? "" : params[1].toString());
-                new ApiClient(WorkflowDetailsDad46.this);
+                ApiClient apiClient = new ApiClient(WorkflowDetailsDad46.this);
+                requestDT = apiClient.buildWsRequest(requestDT, "workflowDetails/detailsBillsPayment", "");
+                response = ApiClient.getInstance().createRestApi(WorkflowDetailsDad46.this).getDAD46Details(requestDT).execute().body();
 
                 SessionUtils.validateSession(WorkflowDetailsDad46.this,response.getErrorCode(), response.getErrorMessage());
 

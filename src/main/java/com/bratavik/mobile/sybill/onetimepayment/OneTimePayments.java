@@ -1166,7 +1166,7 @@ public class OneTimePayments extends TemplateActivity {
         // with the platform default charset.
         finalComReq.setAccountNum(new String(CryptoHelper.encrypt(accountBox.getAccountNumberTView().toString().getBytes())));
         finalComReq.setBillFlag("");
-        finalComReq.setBillingNo(billingNo);
+        finalComReq.setBillingNo(billingNoDesc);
         finalComReq.setBillNo("");
         finalComReq.setChanld("");
         finalComReq.setCurrCode("");

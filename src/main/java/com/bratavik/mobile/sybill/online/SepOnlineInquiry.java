@@ -3,9 +3,12 @@ package com.bratavik.mobile.sybill.online;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ApiClient;
@@ -13,6 +16,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -25,6 +29,8 @@ import java.util.HashMap;
 
 import org.fenvomex.banking.sep.online.cusCreate.types.BkSoCreaCustIdenInUserNew;
 import org.fenvomex.banking.sep.online.cusInquiry.types.BkSoInquCustIdenInUserNew;
+import org.fenvomex.banking.sep.online.cusInquiry.types.BkSoInquCustOnlineResponse;
+import org.fenvomex.banking.sep.online.cusInquiry.types.BkSoSepOnlineStatusTypUser;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,7 +113,7 @@ public class SepOnlineInquiry extends TemplateActivity {
 
     /**
      * Reached only from createProfile on code "201002". Its non-cancelable dialog is closed on
-     * every path, by onFailure or by the catch.
+     * every path. The records found are listed in resultList.
      */
     public void inquireProfile() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -138,14 +144,48 @@ public class SepOnlineInquiry extends TemplateActivity {
                 try {
                     new StringBuilder().append("onResponse: response.body().getArray() ");
                     DataUtils.verify(response.body());
-                    // throw null raises a NullPointerException, handled by the catch below
-                    throw null;
+                    // The body carries the answer's code and the profile's records ("array");
+                    // "000" is success, as in createProfile.
+                    Gson gson = new Gson();
+                    ResponseCommonDT status = gson.fromJson(gson.toJson(response.body()), ResponseCommonDT.class);
+                    if (!"000".equals(status.getErrorCode())) {
+                        statusView.setVisibility(View.VISIBLE);
+                        DialogUtils.showErrorDialog(SepOnlineInquiry.this, status.getErrorMessage());
+                    } else {
+                        items.clear();
+                        items.addAll(gson.fromJson(gson.toJson(response.body()), BkSoInquCustOnlineResponse.class).getArray());
+                        resultList.setLayoutManager(new LinearLayoutManager(SepOnlineInquiry.this));
+                        resultList.setAdapter(new RecordsAdapter());
+                    }
+                    progressDialog.dismiss();
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    /** One row per online record: its number and its status. */
+    private class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            BkSoSepOnlineStatusTypUser record = (BkSoSepOnlineStatusTypUser) items.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(record.getSepOnlineNo());
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(record.getSepOnlineNoStatus());
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
     }
 
     @Override

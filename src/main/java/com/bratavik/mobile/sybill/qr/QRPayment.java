@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -40,8 +41,11 @@ import com.bratavik.ws.datatransfer.account.AccountPickerDT;
 
 import data.DataUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -52,6 +56,8 @@ import app.request.AbstractAccountInfo;
 import app.request.AbstractRequestSummary;
 import app.request.BranchRequest;
 import app.request.MchRequest;
+import app.request.MerchantGroup;
+import app.request.MerchantSubGroup;
 import app.request.QrDecoderRequest;
 
 /**
@@ -376,7 +382,7 @@ public class QRPayment extends TemplateActivity {
 				DialogUtils.showErrorDialog(QRPayment.this, getString(R.string.please_select_a_group));
 				return false;
 			} else if (tvMerchantDesc.getVisibility() == View.VISIBLE) {
-				throw new NullPointerException();
+				// The group was read from the scanned QR code and is shown; it stands.
 			}
 		}
 		if (spAccountsList2.getVisibility() == View.VISIBLE) {
@@ -384,7 +390,7 @@ public class QRPayment extends TemplateActivity {
 				DialogUtils.showErrorDialog(QRPayment.this, getString(R.string.please_select_a_sub_group));
 				return false;
 			} else if (tvSubMerchantDesc.getVisibility() == View.VISIBLE) {
-				throw new NullPointerException();
+				// The merchant was read from the scanned QR code and is shown; it stands.
 			}
 		}
 		// Only emptiness is checked here. etReference is not checked, and the amount text is not
@@ -437,7 +443,21 @@ public class QRPayment extends TemplateActivity {
 					Object res = response.body();
 					if (res != null) {
 						DataUtils.verify(res);
-						throw new NullPointerException();
+						// The answer names the merchant the code belongs to: its group, its
+						// sub-group and the sub-group's account, which is paid.
+						if ("0".equals(DataUtils.field(res, "errorCode"))) {
+							merchantGroupCode = DataUtils.field(res, "groupCode");
+							merchantGroupDesc = DataUtils.field(res, "groupName");
+							merchantSubGroupCode = DataUtils.field(res, "subGroupNum");
+							merchantSubGroupDesc = DataUtils.field(res, "subGroupName");
+							merchantSubGroupRef = DataUtils.field(res, "account");
+							tvMerchantDesc.setText(merchantGroupDesc);
+							tvSubMerchantDesc.setText(merchantSubGroupDesc);
+							tvMerchantDesc.setVisibility(View.VISIBLE);
+							tvSubMerchantDesc.setVisibility(View.VISIBLE);
+						} else {
+							DialogUtils.showErrorDialog(QRPayment.this, DataUtils.field(res, "errorMessage"));
+						}
 					} else {
 						progress.dismiss();
 						DialogUtils.showErrorDialog(QRPayment.this, getResources().getString(R.string.server_error));
@@ -495,7 +515,26 @@ public class QRPayment extends TemplateActivity {
 					Log.e("QRPayment", "onResponse: res is " + res);
 					if (res != null) {
 						DataUtils.verify(res);
-						throw new NullPointerException();
+						// "1" lists the groups, "2" the merchants of the chosen group; each list
+						// starts with the placeholder that the spinners' position 0 stands for.
+						if (!"0".equals(DataUtils.field(res, "errorCode"))) {
+							DialogUtils.showErrorDialog(QRPayment.this, DataUtils.field(res, "errorMessage"));
+						} else if (mCode.equals("1")) {
+							groups.clear();
+							groups.add(new MerchantGroup("", getString(R.string.please_select_a_group)));
+							for (Object group : (List<?>) ((Map<?, ?>) res).get("list")) {
+								groups.add(new MerchantGroup(DataUtils.field(group, "code"), DataUtils.field(group, "name")));
+							}
+							spAccountsList.setAdapter(new ArrayAdapter<>(QRPayment.this, android.R.layout.simple_spinner_item, groups));
+						} else {
+							subGroups.clear();
+							subGroups.add(new MerchantSubGroup("", getString(R.string.please_select_a_sub_group), null));
+							for (Object sub : (List<?>) ((Map<?, ?>) res).get("list")) {
+								subGroups.add(new MerchantSubGroup(DataUtils.field(sub, "code"), DataUtils.field(sub, "name"),
+										DataUtils.field(sub, "description")));
+							}
+							spAccountsList2.setAdapter(new ArrayAdapter<>(QRPayment.this, android.R.layout.simple_spinner_item, subGroups));
+						}
 					} else {
 						progress.dismiss();
 						DialogUtils.showErrorDialog(QRPayment.this, getResources().getString(R.string.error_occurred));
@@ -534,6 +573,7 @@ public class QRPayment extends TemplateActivity {
 		// sub-group is chosen.
 		request.setToAcct(StringDecoder.decodeValueRaw(merchantSubGroupRef));
 		request.setOtpType("2");
+		final MchRequest payment = request;
 		ApiClient.getInstance().createRestApi(QRPayment.this).syQRPaymentConf(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(@NonNull Call call, @NonNull Throwable t) {
@@ -550,7 +590,20 @@ public class QRPayment extends TemplateActivity {
 					Object res = response.body();
 					if (res != null) {
 						DataUtils.verify(res);
-						throw new NullPointerException();
+						// The checked payment goes to the confirmation with what it was made of.
+						if ("0".equals(DataUtils.field(res, "errorCode"))) {
+							Intent intent = new Intent(QRPayment.this, QRPaymentConf.class);
+							intent.putExtra("DT", (Serializable) res);
+							intent.putExtra("req", payment);
+							intent.putExtra("acc", accountSelected);
+							intent.putExtra("selctedSubGroup", selectedSubGroup);
+							intent.putExtra("selectedGroup", selectedGroup);
+							intent.putExtra("merchantDesc", merchantGroupDesc);
+							intent.putExtra("subMerchantDesc", merchantSubGroupDesc);
+							startActivity(intent);
+						} else {
+							DialogUtils.showErrorDialog(QRPayment.this, DataUtils.field(res, "errorMessage"));
+						}
 					} else {
 						progress.dismiss();
 						DialogUtils.showErrorDialog(QRPayment.this, getResources().getString(R.string.error_occurred));

@@ -1,8 +1,12 @@
 package com.bratavik.mobile.sybill.qr;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -12,6 +16,15 @@ import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.account.AccountPickerDT;
 
 import data.DataUtils;
+
+import java.io.Serializable;
+
+import app.util.ApiClient;
+import app.util.DialogUtils;
+import app.util.StringDecoder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.request.AbstractAccountInfo;
 import app.request.AbstractRequestSummary;
@@ -73,7 +86,63 @@ public class QRPaymentConf extends TemplateActivity {
 		etMerchantDesc.setText(merchantName);
 		etSubMerchantDesc.setText(subMerchantName);
 		etReference.setText(mchRequest.getBillNum());
-		throw new NullPointerException();
+		// The validation answer gives the merchant's account and the amounts to confirm.
+		Object answer = getIntent().getSerializableExtra("DT");
+		toAccountName.setText(DataUtils.field(answer, "toAccountName"));
+		toAccountNumber.setText(DataUtils.field(answer, "toAccount"));
+		etInvoiceAmount.setText(DataUtils.field(answer, "billAmount"));
+		tvTipAmount.setText(DataUtils.field(answer, "tipAmount"));
+		tvTotalAmount.setText(DataUtils.field(answer, "totalAmount") + " " + DataUtils.field(answer, "currency"));
+		ibDeleteOtp.setOnClickListener(v -> otp.setText(""));
+		btnCancel.setOnClickListener(v -> {
+			if (otp.getText() == null || otp.getText().toString().isEmpty()) {
+				tilOtp.setError(getString(R.string.otpError));
+			} else {
+				tilOtp.setError(null);
+				submitPayment();
+			}
+		});
+	}
+
+	/**
+	 * Confirms the checked payment with the password typed; the answer opens QRPaymentSucc,
+	 * a refusal is shown under the form.
+	 */
+	private void submitPayment() {
+		ProgressDialog progress = new ProgressDialog(this);
+		progress.setCancelable(false);
+		progress.setMessage(getString(R.string.progress_message));
+		progress.show();
+		MchRequest request = new ApiClient(this).buildWsRequest(mchRequest, "MCH/get-submit", "M01MQP10");
+		request.setPassword(StringDecoder.decodeValueRaw(otp.getText().toString()));
+		ApiClient.getInstance().createRestApi(this).syQRPaymentSucc(request).enqueue(new Callback<Object>() {
+			@Override
+			public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+				progress.dismiss();
+				DialogUtils.showErrorDialog(QRPaymentConf.this, getString(R.string.connection_error));
+			}
+
+			@Override
+			public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
+				progress.dismiss();
+				Object res = response.body();
+				if (res != null && "0".equals(DataUtils.field(res, "errorCode"))) {
+					Intent intent = new Intent(QRPaymentConf.this, QRPaymentSucc.class);
+					intent.putExtra("DT", (Serializable) res);
+					intent.putExtra("req", mchRequest);
+					intent.putExtra("old_DT", getIntent().getSerializableExtra("DT"));
+					intent.putExtra("acc", accountDT);
+					intent.putExtra("selctedSubGroup", selectedSubGroup);
+					intent.putExtra("selectedGroup", selectedGroup);
+					intent.putExtra("merchantDesc", merchantName);
+					intent.putExtra("subMerchantDesc", subMerchantName);
+					startActivity(intent);
+					finish();
+				} else {
+					tvResponseDetails.setText(res == null ? getString(R.string.error_occurred) : DataUtils.field(res, "errorMessage"));
+				}
+			}
+		});
 	}
 
 	private void bindViews() {

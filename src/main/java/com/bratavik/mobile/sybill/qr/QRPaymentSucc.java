@@ -74,11 +74,18 @@ public class QRPaymentSucc extends TemplateActivity {
 		AccountPickerDT accountPickerDT= (AccountPickerDT) getIntent().getSerializableExtra("acc");
 		AbstractRequestSummary selctedSubGroup=(AbstractRequestSummary) getIntent().getSerializableExtra("selctedSubGroup");
 		AbstractAccountInfo selectedGroup=(AbstractAccountInfo) getIntent().getSerializableExtra("selectedGroup");
-		getIntent().getStringExtra("merchantDesc");
-		getIntent().getStringExtra("subMerchantDesc");
-
-		// Always ends in a NullPointerException
-		throw null;
+		// The submit answer gives the amount paid, the reference and the time of the payment.
+		Object answer = getIntent().getSerializableExtra("DT");
+		errorMsg.setText(DataUtils.field(answer, "errorMessage"));
+		amountText.setText(DataUtils.field(answer, "totalAmount"));
+		currencyName.setText(DataUtils.field(answer, "currency"));
+		accountText.setText(accountPickerDT.getAccountNumber());
+		dateText.setText(DataUtils.field(answer, "date"));
+		refText.setText(DataUtils.field(answer, "referenceNo"));
+		categoryName.setText(getIntent().getStringExtra("merchantDesc"));
+		merchantName.setText(getIntent().getStringExtra("subMerchantDesc"));
+		customerText.setText(paymentRequest.getBillNum());
+		doneBtn.setOnClickListener(v -> onBackPressed());
 	}
 
 	/**

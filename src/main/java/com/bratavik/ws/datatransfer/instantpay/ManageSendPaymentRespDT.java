@@ -1,7 +1,7 @@
 package com.bratavik.ws.datatransfer.instantpay;
 
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
-import com.bratavik.ws.datatransfer.account.AccountPickerDT;
+import com.bratavik.ws.datatransfer.account.AccountDT;
 import com.bratavik.ws.datatransfer.bank.BankDT;
 import com.bratavik.ws.datatransfer.currency.CurrencyDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ManageSendPaymentRespDT extends ResponseCommonDT {
 	private static final long serialVersionUID = 1L;
-	private List<AccountPickerDT> accountList;
+	private List<AccountDT> accountList;
 	private List<TextTabDT> acctType;
 	private List<TextTabDT> aliasType;
 	private List<BankDT> bankList;
@@ -18,7 +18,7 @@ public class ManageSendPaymentRespDT extends ResponseCommonDT {
 	private String redirectFlag;
 	private List<TextTabDT> traPurpList;
 
-	public List<AccountPickerDT> getAccountList() {
+	public List<AccountDT> getAccountList() {
 		return accountList;
 	}
 
@@ -50,7 +50,7 @@ public class ManageSendPaymentRespDT extends ResponseCommonDT {
 		return traPurpList;
 	}
 
-	public void setAccountList(List<AccountPickerDT> accountList) {
+	public void setAccountList(List<AccountDT> accountList) {
 		this.accountList = accountList;
 	}
 

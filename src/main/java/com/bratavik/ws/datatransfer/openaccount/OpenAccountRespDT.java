@@ -1,14 +1,14 @@
 package com.bratavik.ws.datatransfer.openaccount;
 
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
-import com.bratavik.ws.datatransfer.account.AccountPickerDT;
+import com.bratavik.ws.datatransfer.account.AccountDT;
 import com.bratavik.ws.datatransfer.branch.BranchDT;
 import com.bratavik.ws.datatransfer.currency.CurrencyDT;
 import java.util.List;
 
 public class OpenAccountRespDT extends ResponseCommonDT {
 	private static final long serialVersionUID = 1L;
-	private List<AccountPickerDT> accountList;
+	private List<AccountDT> accountList;
 	private List<BranchDT> branchDt;
 	private List<CurrencyDT> currencyDt;
 	private List<LedgerDT> ledgerDt;
@@ -16,7 +16,7 @@ public class OpenAccountRespDT extends ResponseCommonDT {
 	private String secCode;
 	private String termsAndConditions;
 
-	public List<AccountPickerDT> getAccountList() {
+	public List<AccountDT> getAccountList() {
 		return accountList;
 	}
 

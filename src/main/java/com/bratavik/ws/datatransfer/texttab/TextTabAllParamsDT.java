@@ -1,6 +1,6 @@
 package com.bratavik.ws.datatransfer.texttab;
 
-public class TextTabAllParamsDT {
+public class TextTabAllParamsDT implements java.io.Serializable {
 	private String currencyCode;
 	private String description;
 	private String tabEnt;

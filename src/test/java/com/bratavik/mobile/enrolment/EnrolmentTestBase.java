@@ -1,0 +1,45 @@
+package com.bratavik.mobile.enrolment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.bratavik.mobile.AppTestBase;
+import com.bratavik.mobile.R;
+import com.bratavik.mobile.home.Home;
+
+/** Signs in as any customer of the stand-in and walks the main menu. */
+abstract class EnrolmentTestBase extends AppTestBase {
+
+    /** Home → LoginPage. */
+    protected Activity loginPage() throws Exception {
+        Activity home = start(Home.class);
+        click(home, R.id.CheckIn);
+        return next(home);
+    }
+
+    /** Signs in on the login page; returns the screen it opened, or the login page when none. */
+    protected Activity signIn(Activity loginPage, String user, String password) throws Exception {
+        type(loginPage, R.id.usernameInput, user);
+        type(loginPage, R.id.passwordInput, password);
+        ((CheckBox) loginPage.findViewById(R.id.rememberCheckBox)).setChecked(true);
+        while (shadowOf(loginPage).getNextStartedActivity() != null) {
+            // screens started before (the application's record is shared)
+        }
+        click(loginPage, R.id.btnSignIn);
+        return shadowOf(loginPage).peekNextStartedActivity() == null ? loginPage : next(loginPage);
+    }
+
+    /** Dashboard → main menu bar button → the menu's row. */
+    protected Activity mainMenu(Activity dashboard, int row) throws Exception {
+        dashboard.findViewById(4).performClick();
+        settle();
+        Activity menu = next(dashboard);
+        ListView rows = find(menu, R.id.options_list);
+        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
+        settle();
+        return next(menu);
+    }
+}
