@@ -58,6 +58,7 @@ public class BankServer {
         DepositsApi.register(this, bank);
         ChequesApi.register(this, bank);
         WorkflowApi.register(this, bank);
+        KycApi.register(this, bank);
     }
 
     /** A path that needs an open session. */

@@ -49,7 +49,7 @@ final class CliqApi {
         String ipsBenefType, ipsBenefIban, ipsBenefName, ipsBenefAdd, ipsBenefAliasType, ipsBenefAliasValue;
         String ipsDebtorBenefType, ipsDebtorBenefIban, ipsDebtorBenefName, ipsDebtorBenefAdd, ipsDebtorBenefAliasType, ipsDebtorBenefAliasValue;
         String bankRefKey, msgId, inquiryFlag, inOutFlag, relRef, instructionId, returnPayAmt, returnMotivesTabEnt;
-        String rtpOperationType, rejectionMotivesTabEnt, dataMode, accountNumber, aliasType, aliasValue, defaultAccount;
+        String rtpOperationType, rejectionMotivesTabEnt, dataMode, accountNumber, aliasType, aliasValue, defaultAccount, oldAliasValue;
     }
 
     /** The other side of a payment, found by IBAN or by alias; account is set when it is held in this bank. */
@@ -141,10 +141,7 @@ final class CliqApi {
             return a;
         });
         server.on("cas/cas-link-account-alias", Form.class, (f, s) -> {
-            Map<String, String> alias = null;
-            for (Map<String, String> a : user(seed, s.customer).aliases) {
-                if (a.get("type").equals(f.aliasType) && a.get("value").equalsIgnoreCase(f.aliasValue)) alias = a;
-            }
+            Map<String, String> alias = held(seed, s, f.aliasType, f.aliasValue);
             if (alias == null) return refuse("The alias was not found.");
             if (find(s.customer, f.accountNumber) == null) return refuse("The account was not found.");
             if (alias.get("account").equals(f.accountNumber)) return refuse("The alias already pays into this account.");
@@ -171,7 +168,7 @@ final class CliqApi {
             a.put("errorMessage", "The account " + f.defaultAccount + " is now your default CliQ account.");
             return a;
         });
-        // A further alias pays into the default CliQ account.
+        // A further alias pays into the default CliQ account; an update (it names the alias it changes) gives that alias a new value.
         server.on("cas/cas-validate-alias-reg", Form.class, (f, s) -> {
             String refusal = newAliasRefusal(bank, seed, s, f);
             if (refusal != null) return refuse(refusal);
@@ -183,8 +180,14 @@ final class CliqApi {
             String refusal = newAliasRefusal(bank, seed, s, f);
             if (refusal == null && !s.customer.transactionPassword.equals(plain(f.passwordOtpValue))) refusal = WRONG_PASSWORD;
             if (refusal != null) return refuse(refusal);
-            user(seed, s.customer).aliases.add(record("type", f.aliasType, "value", f.aliasValue.toUpperCase(), "account", f.accountNumber));
             Map<String, Object> a = ok();
+            Map<String, String> old = held(seed, s, f.aliasType, f.oldAliasValue);
+            if (old != null) {
+                old.put("value", f.aliasValue.toUpperCase());
+                a.put("errorMessage", "The alias " + f.oldAliasValue + " is now " + f.aliasValue + ": payments to it reach " + old.get("account") + ".");
+                return a;
+            }
+            user(seed, s.customer).aliases.add(record("type", f.aliasType, "value", f.aliasValue.toUpperCase(), "account", f.accountNumber));
             a.put("errorMessage", "The alias " + f.aliasValue + " was added: payments to it reach " + f.accountNumber + ".");
             return a;
         });
@@ -234,15 +237,24 @@ final class CliqApi {
         return aliases;
     }
 
-    /** A further alias of a registered customer: it fits its type and no one holds it yet. */
+    /** A further alias of a registered customer, or an update's new value: it fits its type and no one holds it yet. */
     private static String newAliasRefusal(Bank bank, Seed seed, Bank.Session s, Form f) {
         if (!registered(seed, s)) return "You are not registered in CliQ.";
+        if (f.oldAliasValue != null && held(seed, s, f.aliasType, f.oldAliasValue) == null) return "The alias was not found.";
         f.accountNumber = user(seed, s.customer).accounts.get(0);
         String refusal = aliasRefusal(s, f);
         if (refusal == null && party(bank, seed, "2", null, null, null, f.aliasType, f.aliasValue).refusal == null) {
             refusal = "This alias is already registered in CliQ.";
         }
         return refusal;
+    }
+
+    /** The customer's alias of this type and value, or null. */
+    private static Map<String, String> held(Seed seed, Bank.Session s, String type, String value) {
+        for (Map<String, String> a : user(seed, s.customer).aliases) {
+            if (a.get("type").equals(type) && a.get("value").equalsIgnoreCase(value)) return a;
+        }
+        return null;
     }
 
     private static String defaultRefusal(Seed seed, Bank.Session s, String number) {

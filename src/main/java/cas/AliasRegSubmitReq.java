@@ -9,6 +9,7 @@ public class AliasRegSubmitReq extends RequestCommonDT {
 	private String aliasTypeAbbv;
 	private String aliasValue;
 	private String passwordOtpValue;
+	private String oldAliasValue;
 
 	public void setBranchCode(String branchCode) {
 		this.branchCode = branchCode;
@@ -28,5 +29,9 @@ public class AliasRegSubmitReq extends RequestCommonDT {
 
 	public void setPasswordOtpValue(String passwordOtpValue) {
 		this.passwordOtpValue = passwordOtpValue;
+	}
+
+	public void setOldAliasValue(String oldAliasValue) {
+		this.oldAliasValue = oldAliasValue;
 	}
 }

@@ -9,6 +9,7 @@ public class CasValidationReq extends RequestCommonDT {
 	private String aliasType;
 	private String aliasValue;
 	private String otpType;
+	private String oldAliasValue;
 
 	public void setBranchCode(String branchCode) {
 		this.branchCode = branchCode;
@@ -28,5 +29,9 @@ public class CasValidationReq extends RequestCommonDT {
 
 	public void setOtpType(String otpType) {
 		this.otpType = otpType;
+	}
+
+	public void setOldAliasValue(String oldAliasValue) {
+		this.oldAliasValue = oldAliasValue;
 	}
 }

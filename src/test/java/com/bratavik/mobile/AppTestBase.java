@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.SessionManager;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -140,5 +145,56 @@ public abstract class AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** The text of a text view on the screen. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Selects a spinner's row as a user does. */
+    protected void choose(Activity screen, int spinnerId, int position) {
+        AdapterView<?> spinner = screen.findViewById(spinnerId);
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        settle();
+    }
+
+    /** Taps the opener, then the row of the picker it opened, and hands the picker's answer back. */
+    protected Activity pick(Activity screen, int opener, int listId, int row) throws Exception {
+        click(screen, opener);
+        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
+        Activity picker = next(screen);
+        View list = find(picker, listId);
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getAdapter().getView(row, null, adapterView), row, row);
+        } else {
+            tap((RecyclerView) list, row);
+        }
+        settle();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+        return picker;
+    }
+
+    /** Taps a row of a list shown on screen. */
+    protected void tap(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+    }
+
+    /** Logs in, taps a bottom-bar button (TemplateActivity numbers them) and a row of the menu it opens. */
+    protected Activity barMenu(int button, int row) throws Exception {
+        Activity dashboard = login();
+        dashboard.findViewById(button).performClick();
+        settle();
+        Activity menu = next(dashboard);
+        ListView rows = find(menu, R.id.options_list);
+        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
+        settle();
+        return next(menu);
     }
 }

@@ -162,7 +162,7 @@ public class AddCasAlias extends TemplateActivity {
         });
     }
 
-    /** Asks the server to check the new alias (it pays into the default CliQ account), then opens AddCasAliasConf. */
+    /** Asks the server to check the new alias (it pays into the default CliQ account), or an update's new value, then opens AddCasAliasConf. */
     public void validateAlias(TextTabDT type, String value) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -173,6 +173,9 @@ public class AddCasAlias extends TemplateActivity {
         request.setAliasType(type.getTabEng());
         request.setAliasValue(value);
         request.setOtpType(accessIndicator);
+        // An update names the alias it changes, which comes as "03".
+        String oldValue = indicatorType.equalsIgnoreCase("UpdateAlias") ? DataUtils.field(getIntent().getSerializableExtra("03"), "value") : null;
+        request.setOldAliasValue(oldValue);
         ApiClient.getInstance().createRestApi(this).addUpdateAliasConf(request).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -190,6 +193,7 @@ public class AddCasAlias extends TemplateActivity {
                 intent.putExtra("aliasTypeAbbv", type.getUserCode1());
                 intent.putExtra("AliasTypeDesc", type.getDescription());
                 intent.putExtra("indicator", indicatorType);
+                intent.putExtra("oldAliasValue", oldValue);
                 startActivity(intent);
             }
 

@@ -104,7 +104,7 @@ public class AddCasAliasConf extends TemplateActivity {
         });
     }
 
-    /** Adds the alias; AddCasAliasSucc shows the server's message. */
+    /** Adds the alias, or updates the one named by "oldAliasValue"; AddCasAliasSucc shows the server's message. */
     public void submitAlias(String password) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -116,6 +116,7 @@ public class AddCasAliasConf extends TemplateActivity {
         request.setAliasTypeAbbv(aliasTypeAbbv);
         request.setAliasValue(aliasValue);
         request.setPasswordOtpValue(StringDecoder.decodeValueRaw(password));
+        request.setOldAliasValue(getIntent().getStringExtra("oldAliasValue"));
         ApiClient.getInstance().createRestApi(this).addUpdateAliasSuccess(request).enqueue(new Callback<ResponseCommonDT>() {
             @Override
             public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {

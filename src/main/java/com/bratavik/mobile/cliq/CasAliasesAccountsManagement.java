@@ -1,6 +1,7 @@
 package com.bratavik.mobile.cliq;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ import retrofit2.Response;
 
 /**
  * Screen with an alias list, an account list and an empty-state text, fed by the "data", "resp"
- * and "selectedAlias" extras: tapping an account links the selected alias to it.
+ * and "selectedAlias" extras: tapping an account links the selected alias to it; tapping the alias
+ * opens AddCasAlias to update it.
  */
 public class CasAliasesAccountsManagement extends TemplateActivity {
 
@@ -71,7 +73,9 @@ public class CasAliasesAccountsManagement extends TemplateActivity {
     private void showAlias(Map<String, Object> alias) {
         aliasesList.setLayoutManager(new LinearLayoutManager(this));
         aliasesList.setAdapter(CasAliasesManagement.textRows(
-                List.of(alias.get("typeDesc") + ": " + alias.get("value") + " → " + alias.get("account")), null));
+                List.of(alias.get("typeDesc") + ": " + alias.get("value") + " → " + alias.get("account")),
+                position -> startActivity(new Intent(this, AddCasAlias.class).putExtras(getIntent())
+                        .putExtra("03", getIntent().getSerializableExtra("selectedAlias")).putExtra("indicator", "UpdateAlias"))));
     }
 
     /** Links the alias to the account, so that payments to the alias reach it. */

@@ -30,6 +30,7 @@ import app.util.DialogUtils;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
 import app.util.SessionUtils;
+import app.util.StringDecoder;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.chequebook.ChequeBookRequestTabActivity;
@@ -51,6 +52,8 @@ import com.bratavik.ws.datatransfer.client.ChackTraPassReqDT;
 import com.bratavik.ws.datatransfer.client.ChackTraPassRespDT;
 import com.bratavik.ws.datatransfer.client.ClientProfileReqDT;
 import com.bratavik.ws.datatransfer.client.ClientProfileRespDT;
+import com.bratavik.ws.datatransfer.kyc.KycCommReqDT;
+import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabAllParamsRespDT;
 
 import swipe.AccountClickListener;
@@ -197,6 +200,9 @@ public class AccountsDashboard extends TemplateActivity {
         // code 0, TransPassCheckCallback requests the accounts list a second time.
         checkTransPass();
         fetchAccountsList();
+        if (getIntent().getBooleanExtra("fromLoginPage", false)) {
+            checkKyc();
+        }
 
 
         accountsRecycler = findViewById(R.id.accountsRecyclerView);
@@ -658,6 +664,31 @@ public class AccountsDashboard extends TemplateActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+            }
+        });
+    }
+
+    /**
+     * The KYC gate after login: when the bank flags the customer's KYC data (warning 2 or 3, or
+     * login flag 1), MainDashboard opens the review or the confirmation that the flags ask for.
+     */
+    public void checkKyc() {
+        HashMap<String, String> sessionData = new SessionManager(this).getSessionData();
+        KycCommReqDT request = (KycCommReqDT) new ApiClient(this).buildWsRequest(new KycCommReqDT(), "kYC/getWarningPara", "M03KYC10");
+        request.setClientId(StringDecoder.decodeValueRaw(sessionData.get("clientID")));
+        request.setCustomerNo(StringDecoder.decodeValueRaw(sessionData.get("customerNumber")));
+        ApiClient.getInstance().createRestApi(this).getWarningPara(request).enqueue(new Callback<KycRespDT>() {
+            @Override
+            public void onResponse(@NonNull Call<KycRespDT> call, @NonNull Response<KycRespDT> response) {
+                KycRespDT kyc = response.body();
+                if (kyc != null && ("2".equals(kyc.getWarningFlag()) || "3".equals(kyc.getWarningFlag()) || "1".equals(kyc.getLoginFlag()))) {
+                    startActivity(new Intent(AccountsDashboard.this, MainDashboard.class).putExtra("fromLoginPage", true));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<KycRespDT> call, @NonNull Throwable error) {
+                Log.e("onFailure...", "getMessage:" + error.getMessage());
             }
         });
     }

@@ -80,10 +80,6 @@ public class BeneficiariesTest extends AppTestBase {
     private static final int[] ACCOUNT_PARTS = {R.id.addBeneificaryBankAccountPart1EditText, R.id.addBeneificaryBankAccountPart2EditText,
             R.id.addBeneificaryBankAccountPart3EditText, R.id.addBeneificaryBankAccountPart4EditText, R.id.addBeneificaryBankAccountPart5EditText};
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static BeneficiaryDT row(Activity beneficiaries, int position) {
         return (BeneficiaryDT) ((ListView) beneficiaries.findViewById(R.id.beneficiaries_list)).getAdapter().getItem(position);
     }

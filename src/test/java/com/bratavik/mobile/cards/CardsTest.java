@@ -66,26 +66,12 @@ public class CardsTest extends AppTestBase {
         return next(list);
     }
 
-    /** Opens the picker with the opener, taps its row and hands the answer back. */
-    private void pick(Activity screen, int opener, int listId, int row) throws Exception {
-        click(screen, opener);
-        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
-        Activity picker = next(screen);
-        tap(picker, listId, row);
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
-    }
-
     private static void select(Activity screen, int spinnerId, int... positions) {
         AdapterView<?> spinner = screen.findViewById(spinnerId);
         for (int p : positions) {
             spinner.setSelection(p);
             spinner.getOnItemSelectedListener().onItemSelected(spinner, null, p, p);
         }
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private void shows(String expected) {

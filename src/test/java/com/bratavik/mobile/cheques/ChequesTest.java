@@ -96,10 +96,6 @@ public class ChequesTest extends AppTestBase {
         return sms.substring(sms.length() - 6);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String row(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }

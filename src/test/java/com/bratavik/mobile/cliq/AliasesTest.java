@@ -84,6 +84,27 @@ public class AliasesTest extends CliqTest {
         assertEquals("Mobile number: 00962791234567 → 0010/0012345/840/2010/001", row(link.findViewById(R.id.aliasesList), 0));
     }
 
+    @Test
+    public void updatesAnAlias() throws Exception {
+        Activity aliases = next(cliq(2));
+        tap(aliases.findViewById(R.id.recyclerView), 0);
+        Activity link = next(aliases);
+        tap(link.findViewById(R.id.aliasesList), 0);
+        Activity form = next(link);
+        ((Spinner) form.findViewById(R.id.tFA_spinner)).setSelection(1);
+        type(form, R.id.passCode, "00962797777777");
+        ((CheckBox) form.findViewById(R.id.customAgreeController)).setChecked(true);
+        click(form, R.id.passCodeSubmitBtn);
+        Activity conf = next(form);
+        type(conf, R.id.aliasInput, "2468");
+        click(conf, R.id.confirmButton);
+        Activity succ = next(conf);
+        assertEquals("The alias 00962791234567 is now 00962797777777: payments to it reach 0010/0012345/400/1010/001.", text(succ, R.id.errorMessageView));
+        click(succ, R.id.doneButton);
+        aliases = next(cliq(next(succ), 2));
+        assertEquals("Mobile number: 00962797777777 → 0010/0012345/400/1010/001", row(aliases.findViewById(R.id.recyclerView), 0));
+    }
+
     private static String row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);

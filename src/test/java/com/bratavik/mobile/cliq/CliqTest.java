@@ -46,9 +46,12 @@ public abstract class CliqTest extends AppTestBase {
         return next(loginPage);
     }
 
-    /** Dashboard → transfer bar → the fourth entry, CliQ → the CliQ menu's row. */
     protected Activity cliq(int row) throws Exception {
-        Activity dashboard = login();
+        return cliq(login(), row);
+    }
+
+    /** Dashboard → transfer bar → the fourth entry, CliQ → the CliQ menu's row. */
+    protected Activity cliq(Activity dashboard, int row) throws Exception {
         dashboard.findViewById(3).performClick(); // the bottom bar's transfer button, numbered by TemplateActivity
         settle();
         Activity transfers = next(dashboard);
@@ -61,42 +64,6 @@ public abstract class CliqTest extends AppTestBase {
         rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
         settle();
         return next(menu);
-    }
-
-    /** Taps the opener, then the row of the picker it opened, and hands the picker's answer back. */
-    protected Activity pick(Activity screen, int opener, int listId, int row) throws Exception {
-        click(screen, opener);
-        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
-        Activity picker = next(screen);
-        View list = find(picker, listId);
-        if (list instanceof AdapterView) {
-            AdapterView<?> adapterView = (AdapterView<?>) list;
-            adapterView.performItemClick(adapterView.getAdapter().getView(row, null, adapterView), row, row);
-        } else {
-            tap((RecyclerView) list, row);
-        }
-        settle();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
-        return picker;
-    }
-
-    /** Taps a row of a list shown on screen. */
-    protected void tap(RecyclerView list, int row) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        settle();
-    }
-
-    protected static void choose(Activity screen, int spinnerId, int position) {
-        AdapterView<?> spinner = screen.findViewById(spinnerId);
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static void assertShows(List<String> texts, String expected) {

@@ -25,41 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 46-51: e-Fawateercom bills from the bottom bar's "timeDeposits" menu, against the stand-in bank. */
 public class EfawatercomTest extends AppTestBase {
 
-    /** Dashboard → the bar's time deposit button → the menu's row. */
-    private Activity menu(int row) throws Exception {
-        Activity dashboard = login();
-        dashboard.findViewById(2).performClick(); // the bottom bar's time deposit button, numbered by TemplateActivity
-        settle();
-        Activity menu = next(dashboard);
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        return next(menu);
-    }
-
-    /** Taps a picker's opener, picks the row in the picker and hands the picker's answer back. */
-    private void pick(Activity screen, int opener, int listId, int row) throws Exception {
-        click(screen, opener);
-        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
-        Activity picker = next(screen);
-        AdapterView<?> list = find(picker, listId);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        settle();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
-    }
-
-    private void choose(Activity screen, int spinnerId, int position) {
-        AdapterView<?> spinner = screen.findViewById(spinnerId);
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-        settle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private void answer(int item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         settle();
@@ -112,7 +77,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void inquiresABill() throws Exception {
-        Activity inquiry = menu(1);
+        Activity inquiry = barMenu(2, 1);
         assertEquals(EfawaterComInquiry.class, inquiry.getClass());
         Activity list = next(inquiry(inquiry, "0101234567"));
         assertEquals(List.of("E-2026-11", "Due amount: 42.350", "Unpaid", "Fees: 0.500"), row(list, R.id.billList, 0));
@@ -120,7 +85,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void checksTheInquiryForm() throws Exception {
-        Activity inquiry = menu(1);
+        Activity inquiry = barMenu(2, 1);
         click(inquiry, R.id.submitButton);
         assertEquals(inquiry.getString(R.string.select_biller), text(inquiry, R.id.errorView));
         inquiry(inquiry, "");
@@ -130,7 +95,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void paysABillAndSeesItsHistory() throws Exception {
-        Activity pay = action(next(inquiry(menu(1), "0101234567")), 1);
+        Activity pay = action(next(inquiry(barMenu(2, 1), "0101234567")), 1);
         assertEquals(EfawaterComPayBills.class, pay.getClass());
         assertEquals("41.850", text(pay, R.id.amountInput));
         assertEquals("42.350", text(pay, R.id.totalAmountText));
@@ -153,7 +118,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void checksThePaymentAndPaysPartOfABill() throws Exception {
-        Activity pay = action(next(inquiry(menu(1), "0101234567")), 1);
+        Activity pay = action(next(inquiry(barMenu(2, 1), "0101234567")), 1);
         click(pay, R.id.confirmButton);
         assertEquals(pay.getString(R.string.please_select_account), text(pay, R.id.errorText));
         pick(pay, R.id.selectAccountLayout, R.id.accountsListView, 0);
@@ -181,7 +146,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void refusesAWrongPasswordAndABillWithNothingDue() throws Exception {
-        Activity pay = action(next(inquiry(menu(1), "0101234567")), 1);
+        Activity pay = action(next(inquiry(barMenu(2, 1), "0101234567")), 1);
         pick(pay, R.id.selectAccountLayout, R.id.accountsListView, 0);
         type(pay, R.id.inputField, "1111");
         click(pay, R.id.confirmButton);
@@ -198,7 +163,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void managesRegisteredBills() throws Exception {
-        Activity registered = menu(2);
+        Activity registered = barMenu(2, 2);
         assertEquals(RegisteredBills.class, registered.getClass());
         assertEquals(List.of("Billing number: 0101234567", "Service type: ELEC", "Nickname: Home electricity",
                 "Biller: Jordan Electric Power"), row(registered, R.id.billsList, 0));
@@ -226,7 +191,7 @@ public class EfawatercomTest extends AppTestBase {
 
     /** Registered bills → add. */
     private Activity addBill() throws Exception {
-        Activity registered = menu(2);
+        Activity registered = barMenu(2, 2);
         click(registered, R.id.addBillButton);
         return next(registered);
     }
@@ -276,7 +241,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void paysOutstandingBillsAtOnce() throws Exception {
-        Activity outstanding = menu(3);
+        Activity outstanding = barMenu(2, 3);
         assertEquals(OutstandingBills.class, outstanding.getClass());
         assertEquals("60.600", text(outstanding, R.id.totalAmount));
         click(outstanding, R.id.selectAll);
@@ -300,7 +265,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void checksBulkAmountsAndThePassword() throws Exception {
-        Activity outstanding = menu(3);
+        Activity outstanding = barMenu(2, 3);
         rowView(outstanding, R.id.addeddBilllist, 0).findViewById(R.id.detailsbtn).performClick();
         Activity details = next(outstanding);
         assertEquals("41.850", text(details, R.id.paidValue));
@@ -323,7 +288,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void rechargesAPrepaidNumber() throws Exception {
-        Activity card = menu(0);
+        Activity card = barMenu(2, 0);
         assertEquals(PrePaidCard.class, card.getClass());
         pick(card, R.id.accountPickerPre, R.id.accountsListView, 0);
         pick(card, R.id.caregoryPickerPre, R.id.listView, 0);
@@ -347,7 +312,7 @@ public class EfawatercomTest extends AppTestBase {
 
     @Test
     public void checksTheRecharge() throws Exception {
-        Activity card = menu(0);
+        Activity card = barMenu(2, 0);
         click(card, R.id.submitPre);
         assertEquals(card.getString(R.string.pleaseSelectFrom), text(card, R.id.error_text));
         pick(card, R.id.accountPickerPre, R.id.accountsListView, 0);

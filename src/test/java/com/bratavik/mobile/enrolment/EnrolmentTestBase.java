@@ -3,12 +3,17 @@ package com.bratavik.mobile.enrolment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bratavik.mobile.AppTestBase;
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.home.Home;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signs in as any customer of the stand-in and walks the main menu. */
 abstract class EnrolmentTestBase extends AppTestBase {
@@ -29,7 +34,16 @@ abstract class EnrolmentTestBase extends AppTestBase {
             // screens started before (the application's record is shared)
         }
         click(loginPage, R.id.btnSignIn);
+        for (int i = 0; i < 10 && !answered(loginPage); i++) settle();
         return shadowOf(loginPage).peekNextStartedActivity() == null ? loginPage : next(loginPage);
+    }
+
+    /** The login's answer has come: a screen opened, an error shows, or a dialog other than "please wait". */
+    private static boolean answered(Activity loginPage) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return shadowOf(loginPage).peekNextStartedActivity() != null
+                || ((TextView) loginPage.findViewById(R.id.errorTxt)).length() > 0
+                || dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
     }
 
     /** Dashboard → main menu bar button → the menu's row. */

@@ -125,13 +125,4 @@ public class OnboardingTest extends EnrolmentTestBase {
         click(employment, R.id.ocr_employee_details_next_btn);
     }
 
-    private void choose(Activity screen, int spinnerId, int position) {
-        Spinner spinner = find(screen, spinnerId);
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-    }
-
-    private String text(Activity activity, int id) {
-        return this.<TextView>find(activity, id).getText().toString();
-    }
 }

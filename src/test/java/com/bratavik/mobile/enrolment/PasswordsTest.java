@@ -2,6 +2,7 @@ package com.bratavik.mobile.enrolment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class PasswordsTest extends EnrolmentTestBase {
         type(change, R.id.confirmPasswordInput, "Abc123@xyz!");
         click(change, R.id.submitButton);
         assertTrue(dialogTexts().contains("The current password is wrong."));
-        assertEquals(null, shadowOf(change).getNextStartedActivity());
+        assertFalse(change.isFinishing());
     }
 
     @Test
@@ -101,7 +102,9 @@ public class PasswordsTest extends EnrolmentTestBase {
         click(done, R.id.continueButtonSuc);
         Activity again = next(done);
         assertEquals(AccountsDashboard.class, again.getClass());
-        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ForceSetTransPass.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -148,7 +151,4 @@ public class PasswordsTest extends EnrolmentTestBase {
         return next(change);
     }
 
-    private String text(Activity activity, int id) {
-        return this.<TextView>find(activity, id).getText().toString();
-    }
 }

@@ -1,6 +1,7 @@
 package com.bratavik.mobile.enrolment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class RegistrationTest extends EnrolmentTestBase {
         type(otp, R.id.otpField, "000000".equals(code("0797654321")) ? "111111" : "000000");
         click(otp, R.id.submitButton);
         assertEquals("The verification code is wrong.", this.<TextView>find(otp, R.id.errorTextView).getText().toString());
-        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+        assertFalse(otp.isFinishing());
     }
 
     @Test

@@ -88,7 +88,8 @@ public class SignInTest extends EnrolmentTestBase {
         System.setProperty("bank.minOsRelease", "99");
         try {
             Activity page = signIn(loginPage(), USER, PASSWORD);
-            assertTrue(dialogTexts().contains("This version of the app is no longer supported. Please update it."));
+            assertTrue(dialogTexts().toString(), dialogTexts().contains("This version of the app is no longer supported. Please update it."));
+            settle(); // the store's address comes in while the dialog shows
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
             Intent store = shadowOf(page).getNextStartedActivity();

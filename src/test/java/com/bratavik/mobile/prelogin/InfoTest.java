@@ -43,10 +43,6 @@ public class InfoTest extends AppTestBase {
         return null;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void faqsListQuestionsAndOpenAnAnswer() throws Exception {
         Home home = start(Home.class);

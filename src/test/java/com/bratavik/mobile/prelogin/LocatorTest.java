@@ -1,6 +1,5 @@
 package com.bratavik.mobile.prelogin;
 
-import static com.bratavik.mobile.prelogin.InfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

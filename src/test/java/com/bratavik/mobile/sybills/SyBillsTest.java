@@ -41,30 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 39-45: the SY bills from the bills menu, against the stand-in bank, which keeps the bills and debits the account. */
 public class SyBillsTest extends AppTestBase {
 
-    /** Dashboard → bills bar → the bills menu's row. */
-    private Activity menu(int row) throws Exception {
-        Activity dashboard = login();
-        dashboard.findViewById(1).performClick();
-        settle();
-        Activity menu = next(dashboard);
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        return next(menu);
-    }
-
-    /** Taps a picker's opener, picks the row in the picker and hands the picker's answer back. */
-    private void pick(Activity screen, int opener, int listId, int row) throws Exception {
-        click(screen, opener);
-        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
-        Activity picker = next(screen);
-        AdapterView<?> list = find(picker, listId);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        settle();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
-    }
-
     /** Types into a field the screen made at run time (a numeric id, not a resource). */
     private static void set(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
@@ -72,10 +48,6 @@ public class SyBillsTest extends AppTestBase {
 
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static void chooseInDialog(int row) {
@@ -101,7 +73,7 @@ public class SyBillsTest extends AppTestBase {
 
     @Test
     public void listsTheRegisteredBillsAndRemovesOne() throws Exception {
-        Activity bills = menu(0);
+        Activity bills = barMenu(1, 0);
         ListView list = find(bills, R.id.billsList);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -120,7 +92,7 @@ public class SyBillsTest extends AppTestBase {
 
     @Test
     public void registersABillFromItsDynamicFields() throws Exception {
-        Activity bills = menu(0);
+        Activity bills = barMenu(1, 0);
         click(bills, R.id.addBillFab);
         Activity form = next(bills);
         click(form, R.id.submitBtn);
@@ -157,7 +129,7 @@ public class SyBillsTest extends AppTestBase {
 
     /** Job 41 up to the presentment list of the registered bill, with the JOD account picked. */
     private Activity registeredBill() throws Exception {
-        Activity bills = menu(0);
+        Activity bills = barMenu(1, 0);
         ListView list = find(bills, R.id.billsList);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_bill_icon_action).performClick();
         chooseInDialog(1);
@@ -214,7 +186,7 @@ public class SyBillsTest extends AppTestBase {
 
     @Test
     public void paysAOneTimePostpaidBillAndRegistersIt() throws Exception {
-        Activity form = menu(1);
+        Activity form = barMenu(1, 1);
         click(form, R.id.searchBillsBtn);
         assertEquals(form.getString(R.string.validate_category), text(form, R.id.errorMessagesTxt));
         click(form, R.id.billerLay);
@@ -249,7 +221,7 @@ public class SyBillsTest extends AppTestBase {
 
     @Test
     public void topsUpAPrepaidServiceWithADenomination() throws Exception {
-        Activity form = menu(1);
+        Activity form = barMenu(1, 1);
         pick(form, R.id.categoryLay, R.id.listView, 1);
         pick(form, R.id.billerLay, R.id.sylistViewid, 0);
         pick(form, R.id.serviceLay, R.id.listView, 0);
@@ -277,7 +249,7 @@ public class SyBillsTest extends AppTestBase {
 
     @Test
     public void addsARecordToTheOnlineProfile() throws Exception {
-        Activity inquiry = menu(3);
+        Activity inquiry = barMenu(1, 3);
         Activity add = next(inquiry);
         assertEquals(SepAddNewCustomer.class, add.getClass());
         click(add, R.id.btnIButton2);
@@ -309,12 +281,6 @@ public class SyBillsTest extends AppTestBase {
         settle();
     }
 
-    private static void choose(Activity screen, int spinnerId, int position) {
-        AdapterView<?> spinner = screen.findViewById(spinnerId);
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paysAMerchantWhoseQrCodeIsScanned() throws Exception {
@@ -330,7 +296,7 @@ public class SyBillsTest extends AppTestBase {
         System.setProperty("codescanner.image", png.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        Activity pay = menu(2);
+        Activity pay = barMenu(1, 2);
         click(pay, R.id.btnSubmit);
         assertEquals(pay.getString(R.string.select_from_account), dialogTexts().get(0));
         pick(pay, R.id.abAccounts, R.id.accountsListView, 0);
@@ -361,7 +327,7 @@ public class SyBillsTest extends AppTestBase {
     @Test
     public void paysAMerchantOfAGroupAndRefusesMistakes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity pay = menu(2);
+        Activity pay = barMenu(1, 2);
         pick(pay, R.id.abAccounts, R.id.accountsListView, 0);
         click(pay, R.id.btnScanQRCode);
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), Activity.RESULT_OK,

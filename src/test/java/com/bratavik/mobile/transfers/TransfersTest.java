@@ -46,23 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Jobs 23-26 and 31: transfers from the transfer menu, against the stand-in bank, which moves the money. */
 public class TransfersTest extends AppTestBase {
 
-    /** Dashboard → transfer bar → the transfer menu's row. */
-    private Activity menu(int row) throws Exception {
-        Activity dashboard = login();
-        dashboard.findViewById(3).performClick(); // the bottom bar's transfer button, numbered by TemplateActivity
-        settle();
-        Activity menu = next(dashboard);
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        return next(menu);
-    }
-
-    /** Taps a picker's opener, picks the row in the picker and hands the picker's answer back. */
-    private Activity pick(Activity screen, int opener, int listId, int row) throws Exception {
-        return pick(screen, find(screen, opener), listId, row);
-    }
-
     private Activity pick(Activity screen, View opener, int listId, int row) throws Exception {
         opener.performClick();
         settle();
@@ -76,16 +59,6 @@ public class TransfersTest extends AppTestBase {
         return picker;
     }
 
-    private static void choose(Activity screen, int spinnerId, int position) {
-        AdapterView<?> spinner = screen.findViewById(spinnerId);
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The balance the account picker shows for a row. */
     private String balance(Activity screen, int opener, int row) throws Exception {
         Activity picker = pick(screen, opener, R.id.accountsListView, row);
@@ -94,7 +67,7 @@ public class TransfersTest extends AppTestBase {
 
     /** Job 23 up to the confirm screen: JOD current account → USD savings, a reason, the amount. */
     private Activity ownTransfer(String amount) throws Exception {
-        Activity own = menu(0);
+        Activity own = barMenu(3, 0);
         assertEquals(TransferBetweenMyAccount.class, own.getClass());
         pick(own, R.id.fromAccountBox, R.id.accountsListView, 0);
         pick(own, R.id.toAccountBox, R.id.accountsListView, 1);
@@ -139,7 +112,7 @@ public class TransfersTest extends AppTestBase {
 
     @Test
     public void checksTheOwnTransferFormInOrder() throws Exception {
-        Activity own = menu(0);
+        Activity own = barMenu(3, 0);
         click(own, R.id.btn_next);
         assertEquals(own.getString(R.string.errorMsgChooseValidFromAcct), text(own, R.id.error_text));
         pick(own, R.id.fromAccountBox, R.id.accountsListView, 0);
@@ -168,7 +141,7 @@ public class TransfersTest extends AppTestBase {
 
     @Test
     public void transfersInsideTheBankToABeneficiaryFromTheList() throws Exception {
-        Activity inside = menu(1);
+        Activity inside = barMenu(3, 1);
         assertEquals(TransferInsideTheBank.class, inside.getClass());
         pick(inside, R.id.sourceAccountBox, R.id.accountsListView, 0);
         pick(inside, R.id.chooseBenefLayout, R.id.beneficiaries_list, 0);
@@ -209,7 +182,7 @@ public class TransfersTest extends AppTestBase {
         Activity qrCode = start(QRCode.class, account);
         showToCamera(((BitmapDrawable) ((ImageView) qrCode.findViewById(R.id.qrImage)).getDrawable()).getBitmap());
 
-        Activity inside = menu(1);
+        Activity inside = barMenu(3, 1);
         pick(inside, R.id.sourceAccountBox, R.id.accountsListView, 0);
         scan(inside);
         assertEquals("0020/0023456/400/1010/001", text(inside, R.id.accountView));
@@ -219,7 +192,7 @@ public class TransfersTest extends AppTestBase {
 
     @Test
     public void checksTheInsideTransferFormAndTheQrCode() throws Exception {
-        Activity inside = menu(1);
+        Activity inside = barMenu(3, 1);
         click(inside, R.id.continueBtn);
         assertEquals(inside.getString(R.string.error_mesg_acco), text(inside, R.id.errorTextView));
         pick(inside, R.id.sourceAccountBox, R.id.accountsListView, 0);
@@ -245,7 +218,7 @@ public class TransfersTest extends AppTestBase {
 
     /** Transfer menu row 2 → beneficiary types → the type's row → its first beneficiary → its transfer button. */
     private Activity toBeneficiary(int typeRow) throws Exception {
-        Activity types = menu(2);
+        Activity types = barMenu(3, 2);
         Activity beneficiaries = next(tap(types, R.id.paymentsTypeList, typeRow));
         Activity details = next(tap(beneficiaries, R.id.beneficiaries_list, 0));
         click(details, R.id.transferBtn);
@@ -340,7 +313,7 @@ public class TransfersTest extends AppTestBase {
 
     /** Job 31's form: the current account, Lebanon, its bank, USD 300, charges on me, a purpose and a beneficiary type. */
     private Activity blcForm(String amount) throws Exception {
-        Activity blc = menu(4);
+        Activity blc = barMenu(3, 4);
         assertEquals(BlcActivity.class, blc.getClass());
         pick(blc, R.id.blcFromAccBox, R.id.accountsListView, 0);
         choose(blc, R.id.blcBenefCountryTView, 9);

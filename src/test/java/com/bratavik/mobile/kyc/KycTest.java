@@ -1,0 +1,107 @@
+package com.bratavik.mobile.kyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratavik.mobile.AppTestBase;
+import com.bratavik.mobile.R;
+import com.bratavik.mobile.customerinfo.CustomerInformation;
+import com.bratavik.mobile.dashboard.AccountsDashboard;
+import com.bratavik.mobile.dashboard.MainDashboard;
+import com.bratavik.mobile.home.Home;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+
+/** Job 72: the KYC gate after login and the review of the customer's contact and address data. */
+public class KycTest extends AppTestBase {
+
+    private CharSequence error(Activity activity, int id) {
+        return ((TextInputLayout) find(activity, id)).getError();
+    }
+
+    /** Logs in as the customer whose KYC data the bank flags: the dashboard opens the review. */
+    private Activity review() throws Exception {
+        Activity home = start(Home.class);
+        click(home, R.id.CheckIn);
+        Activity page = next(home);
+        type(page, R.id.usernameInput, "omar");
+        type(page, R.id.passwordInput, "Omar@2024");
+        click(page, R.id.rememberCheckBox);
+        click(page, R.id.btnSignIn);
+        Activity main = next(next(page));
+        assertEquals(MainDashboard.class, main.getClass());
+        Activity info = next(main);
+        assertEquals(CustomerInformation.class, info.getClass());
+        return info;
+    }
+
+    @Test
+    public void theWarningOpensTheReviewAndTheEditedDataShowsNextTime() throws Exception {
+        assertEquals(null, shadowOf(login()).getNextStartedActivity());
+        Activity info = review();
+        assertEquals("9851012345", text(info, R.id.kyc_list_id_number));
+        click(info, R.id.kyc_list_next_btn);
+        type(info, R.id.til_email, "o.nasser@bratavik.jo");
+        click(info, R.id.contact_details_next_btn);
+        type(info, R.id.street_input, "Zahran Street");
+        type(info, R.id.other_street_input, "شارع زهران");
+        click(info, R.id.submit_address_btn);
+        assertEquals(AccountsDashboard.class, next(info).getClass());
+
+        Activity again = start(CustomerInformation.class);
+        click(again, R.id.kyc_list_next_btn);
+        assertEquals("o.nasser@bratavik.jo", text(again, R.id.til_email));
+        click(again, R.id.contact_details_next_btn);
+        assertEquals("Zahran Street", text(again, R.id.street_input));
+        // the record no longer asks for a review
+        Activity main = start(MainDashboard.class, new Intent(again, MainDashboard.class).putExtra("fromLoginPage", true));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongEmailAndAHalfEditedAddressAreRefused() throws Exception {
+        Activity info = review();
+        click(info, R.id.kyc_list_next_btn);
+        type(info, R.id.til_email, "omar.bratavik.jo");
+        click(info, R.id.contact_details_next_btn);
+        assertEquals(info.getString(R.string.invalid_email), error(info, R.id.til_email_layout_container));
+
+        type(info, R.id.til_email, "omar@bratavik.jo");
+        click(info, R.id.contact_details_next_btn);
+        type(info, R.id.street_input, "Zahran Street");
+        click(info, R.id.submit_address_btn);
+        assertEquals(info.getString(R.string.must_edit_field), error(info, R.id.other_street_layout));
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void theWizardChecksEachStepAndSendsTheEditedData() throws Exception {
+        Activity info = review();
+        // with warning 2 the dashboard hands the same record to the KYC confirmation screen
+        Activity kyc = start(KYC.class, new Intent(info.getIntent()).setClass(info, KYC.class));
+        click(kyc, R.id.buttonWarning);
+        Activity tabs = next(kyc);
+        type(tabs, R.id.email_field, "omar@bratavik.jo");
+        type(tabs, R.id.id_issue_date_field, "5-4-2019");
+        click(tabs, R.id.kycStepNext);
+        assertEquals(tabs.getString(R.string.validation_invalid_date_msg), ((TextView) find(tabs, R.id.id_issue_date_field)).getError());
+        type(tabs, R.id.id_issue_date_field, "05-04-2020");
+        // through the eight other steps to the last, which wants the confirmation
+        for (int step = 0; step < 9; step++) click(tabs, R.id.kycStepNext);
+        assertEquals(tabs.getString(R.string.must_approve_n_confirm), dialogTexts().get(0));
+        click(tabs, R.id.dialogOkButton);
+
+        click(tabs, R.id.confirmCB);
+        click(tabs, R.id.kycStepNext);
+        click(tabs, android.R.id.button1);
+        assertEquals(AccountsDashboard.class, next(tabs).getClass());
+        Activity again = start(CustomerInformation.class);
+        click(again, R.id.kyc_list_next_btn);
+        assertEquals("omar@bratavik.jo", text(again, R.id.til_email));
+    }
+}
