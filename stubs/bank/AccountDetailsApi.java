@@ -9,10 +9,7 @@ package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.applicationinfo.AppInfoReq;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -77,11 +74,7 @@ final class AccountDetailsApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        try (Reader in = new InputStreamReader(AccountDetailsApi.class.getResourceAsStream("accounts.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("accounts.json not readable", e);
-        }
+        seed = Bank.seed("accounts.json", Seed.class);
         for (Bank.Customer c : bank.customers) {
             for (Bank.Account a : c.accounts) {
                 Seeded s = seed.accounts.get(a.number);

@@ -99,10 +99,15 @@ public class Bank {
     }
 
     public static Bank load() {
-        try (Reader in = new InputStreamReader(Bank.class.getResourceAsStream("bank.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Bank.class);
+        return seed("bank.json", Bank.class);
+    }
+
+    /** Reads a seed file that lies beside these classes. */
+    static <T> T seed(String file, Class<T> type) {
+        try (Reader in = new InputStreamReader(Bank.class.getResourceAsStream(file), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, type);
         } catch (Exception e) {
-            throw new IllegalStateException("bank.json not readable", e);
+            throw new IllegalStateException(file + " not readable", e);
         }
     }
 

@@ -25,9 +25,6 @@ import com.bratavik.ws.datatransfer.texttab.TextTabRespDT;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -65,12 +62,7 @@ final class BeneficiariesApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(BeneficiariesApi.class.getResourceAsStream("beneficiaries.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("beneficiaries.json not readable", e);
-        }
+        Seed seed = Bank.seed("beneficiaries.json", Seed.class);
         AtomicInteger ids = new AtomicInteger(100);
 
         server.on("ben/retrieveBenefList", BeneficiaryReqDT.class, (request, session) -> {

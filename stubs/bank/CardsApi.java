@@ -9,10 +9,7 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -84,12 +81,7 @@ final class CardsApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(CardsApi.class.getResourceAsStream("cards.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("cards.json not readable", e);
-        }
+        Seed seed = Bank.seed("cards.json", Seed.class);
         Map<Bank.Customer, String> codes = new HashMap<>();
 
         // Credit cards (answers wrapped as GenericResponse, "000" or "00" = done, as each screen reads it).

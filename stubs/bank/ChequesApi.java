@@ -8,12 +8,8 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -63,12 +59,7 @@ final class ChequesApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(ChequesApi.class.getResourceAsStream("cheques.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("cheques.json not readable", e);
-        }
+        Seed seed = Bank.seed("cheques.json", Seed.class);
         for (List<Request> list : seed.requests.values()) {
             for (Request r : list) r.date = LocalDate.now().minusDays(r.daysAgo);
         }

@@ -9,10 +9,7 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -768,10 +765,6 @@ final class CliqApi {
     }
 
     private static Seed load() {
-        try (Reader in = new InputStreamReader(CliqApi.class.getResourceAsStream("cliq.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("cliq.json not readable", e);
-        }
+        return Bank.seed("cliq.json", Seed.class);
     }
 }

@@ -8,10 +8,7 @@ package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabAllParamsDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -94,12 +91,7 @@ final class DepositsApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(DepositsApi.class.getResourceAsStream("deposits.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("deposits.json not readable", e);
-        }
+        Seed seed = Bank.seed("deposits.json", Seed.class);
         for (List<Deposit> list : seed.deposits.values()) {
             for (Deposit d : list) d.start = LocalDate.now().minusDays(d.startedDaysAgo);
         }

@@ -9,10 +9,7 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -88,12 +85,7 @@ final class EfawatercomApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(EfawatercomApi.class.getResourceAsStream("efawatercom.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("efawatercom.json not readable", e);
-        }
+        Seed seed = Bank.seed("efawatercom.json", Seed.class);
         AtomicInteger sequence = new AtomicInteger(5000);
         Map<String, Recharge> recharges = new HashMap<>();
 

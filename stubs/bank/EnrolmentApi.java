@@ -32,9 +32,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -123,12 +120,7 @@ public final class EnrolmentApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(EnrolmentApi.class.getResourceAsStream("enrolment.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("enrolment.json not readable", e);
-        }
+        Seed seed = Bank.seed("enrolment.json", Seed.class);
         bank.customers.addAll(seed.members);
         Map<String, Pending> pending = new HashMap<>();
         Map<String, JsonObject> applications = new HashMap<>();

@@ -14,13 +14,9 @@ import com.bratavik.ws.datatransfer.applicationinfo.BankInfoDT;
 import com.bratavik.ws.datatransfer.applicationinfo.BranchDT;
 import com.bratavik.ws.datatransfer.applicationinfo.FAQsDT;
 import com.bratavik.ws.datatransfer.applicationinfo.TermsCondetionsDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,11 +49,7 @@ final class InfoApi {
     }
 
     private static Info load() {
-        try (Reader in = new InputStreamReader(InfoApi.class.getResourceAsStream("info.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Info.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("info.json not readable", e);
-        }
+        return Bank.seed("info.json", Info.class);
     }
 
     private static Texts texts(Info info, String lang) {

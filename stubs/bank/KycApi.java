@@ -17,8 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -42,12 +40,7 @@ final class KycApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(KycApi.class.getResourceAsStream("kyc.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("kyc.json not readable", e);
-        }
+        Seed seed = Bank.seed("kyc.json", Seed.class);
         on(server, bank, "kYC/getWarningPara", KycCommReqDT.class, (r, s) -> record(seed, s));
         on(server, bank, "kYC/getCustomerInfo", KycCommReqDT.class, (r, s) -> record(seed, s));
         on(server, bank, "kYC/getKycLists", KycCommReqDT.class, (r, s) -> seed.lists);

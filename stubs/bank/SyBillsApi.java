@@ -10,10 +10,7 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -89,12 +86,7 @@ final class SyBillsApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(SyBillsApi.class.getResourceAsStream("sybills.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("sybills.json not readable", e);
-        }
+        Seed seed = Bank.seed("sybills.json", Seed.class);
         Map<Bank.Customer, Profile> profiles = new HashMap<>();
         for (Map.Entry<String, List<Registered>> e : seed.registered.entrySet()) {
             Profile p = new Profile();

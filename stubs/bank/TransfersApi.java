@@ -9,10 +9,7 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -396,10 +393,6 @@ final class TransfersApi {
     }
 
     private static Settings load() {
-        try (Reader in = new InputStreamReader(TransfersApi.class.getResourceAsStream("transfers.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Settings.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("transfers.json not readable", e);
-        }
+        return Bank.seed("transfers.json", Settings.class);
     }
 }

@@ -8,11 +8,7 @@
 package bank;
 
 import com.bratavik.ws.datatransfer.RequestCommonDT;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -67,12 +63,7 @@ final class WorkflowApi {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed;
-        try (Reader in = new InputStreamReader(WorkflowApi.class.getResourceAsStream("workflow.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("workflow.json not readable", e);
-        }
+        Seed seed = Bank.seed("workflow.json", Seed.class);
 
         server.on("workflow/getActivitiesNew", Form.class, (f, s) -> {
             List<Map<String, String>> rows = new ArrayList<>();

@@ -119,11 +119,15 @@ public abstract class AppTestBase {
 
     /** Logs in as the seeded customer from Home, as a user does; returns the accounts dashboard. */
     protected Activity login() throws Exception {
+        return login(USER, PASSWORD);
+    }
+
+    protected Activity login(String user, String password) throws Exception {
         Activity home = start(Home.class);
         click(home, R.id.CheckIn);
         Activity loginPage = next(home);
-        type(loginPage, R.id.usernameInput, USER);
-        type(loginPage, R.id.passwordInput, PASSWORD);
+        type(loginPage, R.id.usernameInput, user);
+        type(loginPage, R.id.passwordInput, password);
         click(loginPage, R.id.rememberCheckBox);
         click(loginPage, R.id.btnSignIn);
         return next(loginPage);
@@ -188,10 +192,18 @@ public abstract class AppTestBase {
 
     /** Logs in, taps a bottom-bar button (TemplateActivity numbers them) and a row of the menu it opens. */
     protected Activity barMenu(int button, int row) throws Exception {
-        Activity dashboard = login();
+        return barMenu(login(), button, row);
+    }
+
+    /** Taps a bottom-bar button of a screen and a row of the menu it opens. */
+    protected Activity barMenu(Activity dashboard, int button, int row) throws Exception {
         dashboard.findViewById(button).performClick();
         settle();
-        Activity menu = next(dashboard);
+        return menuRow(next(dashboard), row);
+    }
+
+    /** Taps a row of an options menu; returns the screen it opened. */
+    protected Activity menuRow(Activity menu, int row) throws Exception {
         ListView rows = find(menu, R.id.options_list);
         rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
         settle();

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -36,13 +35,7 @@ public class BeneficiariesTest extends AppTestBase {
 
     /** Dashboard → transfer bar → transfer menu row 2 → BeneficiaryType → the row of a type → Beneficiaries. */
     private Activity list(Activity dashboard, int typeRow) throws Exception {
-        dashboard.findViewById(3).performClick(); // the transfer bar button
-        settle();
-        Activity menu = next(dashboard);
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(2, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        Activity types = next(menu);
+        Activity types = barMenu(dashboard, 3, 2); // 3: the transfer bar button
         return next(pick(types, R.id.paymentsTypeList, typeRow));
     }
 

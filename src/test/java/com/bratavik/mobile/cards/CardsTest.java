@@ -2,7 +2,6 @@ package com.bratavik.mobile.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +19,6 @@ import com.bratavik.mobile.R;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The card jobs, from the main menu's cards entry, against the stand-in bank's cards. */
@@ -28,18 +26,7 @@ public class CardsTest extends AppTestBase {
 
     /** Dashboard → main menu → Cards → the cards menu's row. */
     private Activity cards(int row) throws Exception {
-        Activity dashboard = login();
-        dashboard.findViewById(4).performClick(); // the bottom bar's menu button, numbered by TemplateActivity
-        settle();
-        Activity main = next(dashboard);
-        return row(row(main, 7), row);
-    }
-
-    private Activity row(Activity menu, int row) throws Exception {
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        return next(menu);
+        return menuRow(barMenu(4, 7), row); // 4: the bottom bar's menu button, numbered by TemplateActivity
     }
 
     /** Taps a row of a list on screen, or of the showing dialog's list when id is 0. */

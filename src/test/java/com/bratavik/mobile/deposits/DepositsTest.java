@@ -34,18 +34,6 @@ public class DepositsTest extends AppTestBase {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-    /** Dashboard → main menu → its row. */
-    private Activity mainMenu(int row) throws Exception {
-        Activity dashboard = login();
-        dashboard.findViewById(4).performClick(); // the bottom bar's menu button, numbered by TemplateActivity
-        settle();
-        Activity menu = next(dashboard);
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        return next(menu);
-    }
-
     private void tap(AdapterView<?> list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         settle();
@@ -57,7 +45,7 @@ public class DepositsTest extends AppTestBase {
 
     @Test
     public void loansShowTheScheduleTheBankWorksOut() throws Exception {
-        Activity loans = mainMenu(4);
+        Activity loans = barMenu(4, 4);
         ListView list = loans.findViewById(R.id.loansList);
         assertEquals(1, list.getAdapter().getCount());
         tap(list, 0);
@@ -84,7 +72,7 @@ public class DepositsTest extends AppTestBase {
 
     @Test
     public void savingRatesFollowTheChosenCurrency() throws Exception {
-        Activity rates = mainMenu(5);
+        Activity rates = barMenu(4, 5);
         ListView list = rates.findViewById(R.id.rateListView);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("2.00 %", text(list.getAdapter().getView(1, null, list), R.id.rate_text));
@@ -98,7 +86,7 @@ public class DepositsTest extends AppTestBase {
 
     @Test
     public void standingInstructionsListTheCustomersOrders() throws Exception {
-        Activity follow = mainMenu(3);
+        Activity follow = barMenu(4, 3);
         ListView list = follow.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);

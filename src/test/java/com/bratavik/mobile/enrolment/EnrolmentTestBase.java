@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratavik.mobile.AppTestBase;
@@ -48,12 +47,6 @@ abstract class EnrolmentTestBase extends AppTestBase {
 
     /** Dashboard → main menu bar button → the menu's row. */
     protected Activity mainMenu(Activity dashboard, int row) throws Exception {
-        dashboard.findViewById(4).performClick();
-        settle();
-        Activity menu = next(dashboard);
-        ListView rows = find(menu, R.id.options_list);
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.itemContainer).performClick();
-        settle();
-        return next(menu);
+        return barMenu(dashboard, 4, row);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.ocr._1_PersonalDetails;
