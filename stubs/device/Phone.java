@@ -239,7 +239,8 @@ public class Phone {
             CharSequence text = ((TextView) view).getText();
             if (text == null || text.length() == 0) text = ((TextView) view).getHint();
             if (text != null && text.length() > 0) {
-                String id = (view.getId() & 0xff000000) != 0 ? name(view) : "";
+                int pkg = view.getId() >>> 24; // resource ids: the app's (0x7f) and android's (0x01)
+                String id = pkg == 0x7f || pkg == 0x01 ? name(view) : "";
                 System.out.println(indent + (view instanceof EditText ? "[" + text + "]" : text)
                         + (id.isEmpty() ? "" : "   #" + id));
             }
