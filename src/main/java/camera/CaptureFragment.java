@@ -67,7 +67,7 @@ public class CaptureFragment extends Fragment {
             Log.e("CaptureFragment", "takePicture: " + e.getMessage());
         }
         if (picture == null) {
-            DialogUtils.showErrorDialog(getActivity(), "No picture was taken.");
+            DialogUtils.showErrorDialog(getActivity(), getString(R.string.msg_ocr_no_picture));
             return;
         }
         previewImage.setImageBitmap(picture);

@@ -71,7 +71,7 @@ public class TabSample extends TemplateActivity {
                     // must run before the step's view is made: BasicInfoFragment reads its data
                     // there.
                     if (f.getArguments().getString("title") == null) {
-                        f.getArguments().putString("title", "Step " + stepCount);
+                        f.getArguments().putString("title", getString(R.string.title_kyc_step, stepCount));
                     }
                     titleText.setText(((BaseFragment) f).getTitle());
                 }
