@@ -36,7 +36,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ThreadLocalRandom;
 
 import javax.imageio.ImageIO;
@@ -51,6 +53,8 @@ public final class EnrolmentApi {
 
     /** The last SMS the bank sent to each mobile number. */
     private static final Map<String, String> OUTBOX = new ConcurrentHashMap<>();
+    /** Every SMS sent, in order, for the phone to show. */
+    private static final Queue<String> SENT = new ConcurrentLinkedQueue<>();
     /** The lowest Android release the bank still serves the app on (seed; setting bank.minOsRelease). */
     private static String minOsRelease;
 
@@ -114,9 +118,15 @@ public final class EnrolmentApi {
         return OUTBOX.get(mobile);
     }
 
+    /** The next SMS the bank sent that the phone has not shown yet ("to <number>: <text>"), or null. */
+    public static String nextSms() {
+        return SENT.poll();
+    }
+
     /** Sends an SMS to the number (other areas' one-time codes go the same way). */
     static void sms(String mobile, String text) {
         OUTBOX.put(mobile, text);
+        SENT.add("to " + mobile + ": " + text);
     }
 
     static void register(BankServer server, Bank bank) {

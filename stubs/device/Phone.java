@@ -2,20 +2,40 @@ package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,6 +45,9 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,25 +58,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Stand-in for the phone: the device's part of running the app, with Robolectric as the host.
  * It brings up the stand-in bank server (stubs/bank) on loopback and points the app at it,
- * starts the manifest's launcher activity, lets time pass as a device would, and replays steps,
- * one a line, from the file named by the system property {@code steps} or from standard input:
+ * starts the manifest's launcher activity on a 411x891 dp screen, lets time pass as a device
+ * would, and replays steps, one a line, from the file named by the system property {@code steps}
+ * or from standard input:
  * <pre>
- *   type &lt;view id&gt; &lt;text&gt;   click &lt;view id&gt;   row &lt;list id&gt; &lt;n&gt;   back   wait &lt;seconds&gt;   show
+ *   type &lt;view id&gt; &lt;text&gt;     click &lt;view id&gt;     row &lt;list id&gt; &lt;n&gt;     back     wait &lt;seconds&gt;     show
+ *   tab &lt;n&gt;     swipe &lt;list id&gt; &lt;n&gt; left|right     date &lt;dd/MM/yyyy&gt;     seek &lt;view id&gt; &lt;value&gt;
+ *   done &lt;view id&gt;     finger     picture &lt;png file&gt;     restart
  * </pre>
- * A view id is a resource name (android ids such as button1 find dialog buttons). {@code show}
- * prints the activity on screen, its visible texts and those of a showing dialog, and writes
- * a PNG of the screen to the folder named by {@code screens} (default target/screens).
+ * A view id is a resource name (android ids such as button1 find dialog buttons), or a number
+ * where the app numbers its views. {@code show} prints the activity on screen, its visible texts,
+ * those of a showing dialog and the SMS that came in since, and writes a PNG of the screen to the
+ * folder named by {@code screens} (default target/screens).
+ * <p>
+ * The phone's parts: a fingerprint sensor with one finger enrolled, location on at a fixed place
+ * in Amman, a user who allows each permission the app asks for, and the other apps (dialler,
+ * browser, share sheet, maps), whose opening is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For each activity started for a result: the one that asked, and the request it made. */
+    private final Map<Activity, Object[]> callers = new IdentityHashMap<>();
+    /** The permission request each activity made last that the user has answered. */
+    private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
     private int shots;
 
     public static void main(String[] args) {
@@ -68,17 +112,18 @@ public class Phone {
     public void run() throws Exception {
         KeyStoreStandIn.install();
         ContactsStandIn.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        // a phone keeps its leak warnings in its own log, not on the screen
+        dalvik.system.CloseGuard.setEnabled(false);
+        Context context = RuntimeEnvironment.getApplication();
+        sensors(context);
         // as on a phone, so that Retrofit hands its answers to the main thread
         System.setProperty("java.vm.name", "Dalvik");
         int port = bank.BankServer.start(0);
         System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
-        Context context = RuntimeEnvironment.getApplication();
         // a phone has its own id
         android.provider.Settings.Secure.putString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d7b3f4e21");
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        open(launch);
+        launch();
         String file = System.getProperty("steps");
         try (BufferedReader in = new BufferedReader(file == null || file.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(file))) {
@@ -98,6 +143,31 @@ public class Phone {
         }
     }
 
+    /** The fingerprint sensor with one finger enrolled, and location on at a fixed place in Amman. */
+    private static void sensors(Context context) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.USE_FINGERPRINT, Manifest.permission.USE_BIOMETRIC);
+        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location here = new Location(provider);
+            here.setLatitude(31.9539);
+            here.setLongitude(35.9106);
+            here.setAccuracy(20);
+            here.setTime(System.currentTimeMillis());
+            if (!locationManager.isProviderEnabled(provider)) shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).setLastKnownLocation(provider, here);
+        }
+    }
+
+    private void launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), null, -1);
+    }
+
     private void step(String[] w) throws Exception {
         switch (w[0]) {
             case "type":
@@ -112,9 +182,47 @@ public class Phone {
             case "row":
                 chooseRow(find(w[1]), Integer.parseInt(w[2]));
                 break;
+            case "tab":
+                tab(Integer.parseInt(w[1]));
+                break;
+            case "swipe":
+                String[] how = w[2].split("\\s+");
+                swipe((RecyclerView) find(w[1]), Integer.parseInt(how[0]), how.length > 1 && how[1].equals("right"));
+                break;
+            case "date":
+                String[] day = w[1].split("/");
+                DatePickerDialog picker = (DatePickerDialog) showingDialog();
+                picker.updateDate(Integer.parseInt(day[2]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[0]));
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            case "seek":
+                drag((AbsSeekBar) find(w[1]), Integer.parseInt(w[2]));
+                break;
+            case "done":
+                TextView input = (TextView) find(w[1]);
+                int action = input.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                input.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE
+                        ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            case "finger":
+                if (ShadowBiometricPrompt.getCurrentPrompt() == null) throw new IllegalStateException("no fingerprint prompt showing");
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                break;
+            case "picture":
+                String png = new File(w[1]).getAbsolutePath();
+                System.setProperty("camera.image", png);
+                System.setProperty("codescanner.image", png);
+                break;
+            case "restart":
+                top().pause().stop();
+                while (!stack.isEmpty()) stack.pop().destroy();
+                callers.clear();
+                answered.clear();
+                launch();
+                break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.cancel();
+                Dialog dialog = showingDialog();
+                if (dialog != null) dialog.cancel();
                 else top().get().onBackPressed();
                 break;
             case "wait":
@@ -129,19 +237,106 @@ public class Phone {
         pass(Duration.ofMillis(100));
     }
 
+    /** Taps row n of a list as a finger does: the view in the row that takes the click, or the row. */
     private void chooseRow(View list, int n) {
-        if (list instanceof AdapterView) {
-            AdapterView<?> adapterView = (AdapterView<?>) list;
-            adapterView.performItemClick(adapterView.getAdapter().getView(n, null, adapterView), n,
-                    adapterView.getAdapter().getItemId(n));
-        } else if (list instanceof RecyclerView) {
-            RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(n);
+        if (list instanceof Spinner) {
+            ((Spinner) list).setSelection(n);
+        } else if (list instanceof AutoCompleteTextView) {
+            AutoCompleteTextView field = (AutoCompleteTextView) list;
+            field.showDropDown();
+            field.setListSelection(n);
+            field.performCompletion();
+        } else if (list instanceof AbsListView) {
+            AbsListView rows = (AbsListView) list;
+            rows.setSelection(n);
             pass(Duration.ofMillis(10));
-            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+            View row = rows.getChildAt(n - rows.getFirstVisiblePosition());
+            if (row == null) row = rows.getAdapter().getView(n, null, rows);
+            View target = rows.getOnItemClickListener() == null ? clickable(row) : null;
+            if (target != null) target.performClick();
+            else rows.performItemClick(row, n, rows.getAdapter().getItemId(n));
+        } else if (list instanceof RecyclerView) {
+            View row = rowView((RecyclerView) list, n);
+            View target = clickable(row);
+            (target != null ? target : row).performClick();
         } else {
             throw new IllegalArgumentException("not a list: " + list);
         }
+    }
+
+    private View rowView(RecyclerView recycler, int n) {
+        recycler.scrollToPosition(n);
+        pass(Duration.ofMillis(10));
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n);
+        if (holder == null) throw new IllegalArgumentException("no row " + n);
+        return holder.itemView;
+    }
+
+    /** The row itself when it takes clicks, else the first view inside it that does. */
+    private static View clickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Switches the tabs on screen (a TabHost, a TabLayout or a ViewPager) to tab n. */
+    private void tab(int n) {
+        View root = top().get().getWindow().getDecorView();
+        TabHost host = first(root, TabHost.class);
+        TabLayout layout = first(root, TabLayout.class);
+        ViewPager pager = first(root, ViewPager.class);
+        if (host != null) host.setCurrentTab(n);
+        else if (layout != null) layout.getTabAt(n).select();
+        else if (pager != null) pager.setCurrentItem(n);
+        else throw new IllegalStateException("no tabs on screen");
+        // the pager slides to the page frame by frame, as the screen redraws
+        for (int frame = 0; pager != null && frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    private static <V> V first(View view, Class<V> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags row n of the list sideways across the screen, as a finger does. */
+    private void swipe(RecyclerView list, int n, boolean right) {
+        View row = rowView(list, n);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = right ? 20 : list.getWidth() - 20;
+        float step = (list.getWidth() - 40) / 10f * (right ? 1 : -1);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 40L, MotionEvent.ACTION_MOVE, from + i * step, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, from + 10 * step, y, 0));
+        pass(Duration.ofSeconds(1));
+    }
+
+    /** Drags a seek bar's thumb to the value, as a finger does (the bar reports it as the user's). */
+    private static void drag(AbsSeekBar bar, int value) {
+        ReflectionHelpers.callInstanceMethod(bar, "onStartTrackingTouch");
+        ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, bar, "setProgressInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(bar, "onStopTrackingTouch");
     }
 
     /**
@@ -162,30 +357,56 @@ public class Phone {
         }
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, Activity caller, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (caller != null && requestCode >= 0) callers.put(controller.get(), new Object[]{caller, intent});
+        stack.push(controller.setup());
         pass(Duration.ofMillis(100));
     }
 
-    /** Starts the activities the app asked for and drops the finished ones, as the system does. */
+    /**
+     * Starts the activities the app asked for, hands results back and drops the finished ones, as
+     * the system does; answers permission requests as a user who allows them; prints what the app
+     * hands to other apps.
+     */
     private void follow() throws ClassNotFoundException {
         while (true) {
-            Intent next = null;
+            ShadowActivity.IntentForResult next = null;
+            Activity from = null;
             for (ActivityController<? extends Activity> c : stack) {
-                next = shadowOf(c.get()).getNextStartedActivity();
-                if (next != null) break;
+                next = shadowOf(c.get()).getNextStartedActivityForResult();
+                if (next != null) {
+                    from = c.get();
+                    break;
+                }
             }
             if (next != null) {
+                String pkg = RuntimeEnvironment.getApplication().getPackageName();
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) continue; // see allow()
+                if (next.intent.getComponent() == null || !pkg.equals(next.intent.getComponent().getPackageName())) {
+                    elsewhere(next.intent);
+                    continue;
+                }
                 if (!stack.isEmpty() && !top().get().isFinishing()) top().pause().stop();
-                open(next);
+                open(next.intent, from, next.requestCode);
                 continue;
             }
+            if (allow()) continue;
             if (stack.size() > 1 && top().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                while (stack.size() > 1 && top().get().isFinishing()) stack.pop().destroy();
-                top().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                while (stack.size() > 1 && top().get().isFinishing()) {
+                    Activity below = stack.pop().destroy().get();
+                    if (callers.containsKey(below)) done = below;
+                }
+                top().restart().start();
+                Object[] call = callers.remove(done);
+                if (call != null && call[0] == top().get()) {
+                    shadowOf(top().get()).receiveResult((Intent) call[1],
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                top().resume();
                 pass(Duration.ofMillis(100));
                 continue;
             }
@@ -193,21 +414,72 @@ public class Phone {
         }
     }
 
+    /** Answers the on-screen activity's permission request as a user who taps Allow. */
+    private boolean allow() {
+        if (stack.isEmpty()) return false;
+        Activity activity = top().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || answered.get(activity) == request) return false;
+        answered.put(activity, request);
+        String[] permissions = request.requestedPermissions;
+        int[] grants = new int[permissions.length];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        System.out.println("  (allowed " + String.join(", ", permissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, permissions, grants);
+        pass(Duration.ofMillis(100));
+        return true;
+    }
+
+    /** What the app hands to another app: the phone opens it, shown here as a line. */
+    private static void elsewhere(Intent intent) {
+        Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction())
+                ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        if (shown == null || shown.getAction() == null && shown.getComponent() == null) {
+            System.out.println("! no app handles " + intent);
+            return;
+        }
+        StringBuilder line = new StringBuilder("  [phone opens] ").append(shown.getAction());
+        if (shown.getData() != null) line.append(' ').append(android.net.Uri.decode(shown.getDataString()));
+        if (shown.getComponent() != null) line.append(" in ").append(shown.getComponent().flattenToShortString());
+        CharSequence text = shown.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        if (text != null) line.append(" text: ").append(text);
+        System.out.println(line);
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.peek();
     }
 
+    /** The dialog on top of the screen: the last shown of the screen's activity that still shows. */
+    private Dialog showingDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == top().get() && dialog.isShowing() && dialog.getWindow() != null) return dialog;
+        }
+        return null;
+    }
+
     private View find(String name) {
         Activity activity = top().get();
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        if (id == 0) id = activity.getResources().getIdentifier(name, "id", "android");
-        if (id == 0) throw new IllegalArgumentException("no view id " + name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (view == null) view = activity.findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view " + name + " on screen");
-        return view;
+        if (name.matches("\\d+")) {
+            View view = activity.findViewById(Integer.parseInt(name));
+            if (view == null) throw new IllegalArgumentException("no view " + name + " on screen");
+            return view;
+        }
+        boolean named = false;
+        for (String pkg : new String[]{activity.getPackageName(), "android"}) {
+            int id = activity.getResources().getIdentifier(name, "id", pkg);
+            if (id == 0) continue;
+            named = true;
+            Dialog dialog = showingDialog();
+            View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            if (view == null) view = activity.findViewById(id);
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException(named ? "no view " + name + " on screen" : "no view id " + name);
     }
 
     private void show() throws Exception {
@@ -215,17 +487,26 @@ public class Phone {
         System.out.println("[" + activity.getClass().getName() + "]");
         View root = activity.getWindow().getDecorView();
         texts(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
             System.out.println("  [dialog]");
             texts(dialog.getWindow().getDecorView(), "    ");
+        }
+        for (String sms = bank.EnrolmentApi.nextSms(); sms != null; sms = bank.EnrolmentApi.nextSms()) {
+            System.out.println("  [sms] " + sms);
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             File folder = new File(System.getProperty("screens", "target/screens"));
             folder.mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File png = new File(folder, String.format("screen-%02d.png", ++shots));
+            if (dialog != null && dialog.getWindow().getDecorView().getWidth() > 0) {
+                View window = dialog.getWindow().getDecorView();
+                Canvas canvas = new Canvas(bitmap);
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+            }
+            File png = new File(folder, String.format(Locale.ROOT, "screen-%02d.png", ++shots));
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -247,7 +528,12 @@ public class Phone {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), indent);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // a pager's other pages are beside the screen, not on it
+                if (group instanceof ViewPager && child.getLeft() != group.getScrollX()) continue;
+                texts(child, indent);
+            }
         }
     }
 
