@@ -30,6 +30,7 @@ import com.bratavik.mobile.efawatercom.PrePaidCard;
 import com.bratavik.mobile.efawatercom.RegisteredBills;
 import com.bratavik.mobile.loans.LoanInquiry;
 import com.bratavik.mobile.more.ChangePassword;
+import com.bratavik.mobile.more.KYC;
 import com.bratavik.mobile.more.PersonalDetails;
 import com.bratavik.mobile.murabaha.Murabaha;
 import com.bratavik.mobile.saving_account_rate.SavingAccountRate;
@@ -459,6 +460,18 @@ public class MainMenuAdapter extends BaseAdapter{
                         cards.putExtra("icons", new int[]{R.drawable.card_details_ic, R.drawable.card_details_ic, R.drawable.card_details_ic, R.drawable.card_details_ic});
                         cards.putExtra("indicator", "cards");
                         activity.startActivity(cards);
+                        break;
+                    case 8:
+                        // The customer's KYC data, from which the update steps start.
+                        if (checkAuthority("M03KYC10")) {
+                            if (authResult[0].equals("0")) {
+                                activity.startActivity(new Intent(activity, KYC.class));
+                            } else {
+                                DialogUtils.showAlertDialog(activity, authResult[1]);
+                            }
+                        } else {
+                            DialogUtils.showErrorDialog(activity, activity.getString(R.string.auth_error_msg));
+                        }
                         break;
                 }
             }else if(menuType.equals("cards")){

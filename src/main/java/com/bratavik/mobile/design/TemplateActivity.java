@@ -458,7 +458,7 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
 
             int[] menuIcons = {R.drawable.about_ics_app, R.drawable.about_ics_app, R.drawable.feedback,
                     R.drawable.branches, R.drawable.change_password,
-                    R.drawable.log_out, R.drawable.app_settings, R.drawable.card_details_ic};
+                    R.drawable.log_out, R.drawable.app_settings, R.drawable.card_details_ic, R.drawable.feedback};
 
 
             Intent send = new Intent(TemplateActivity.this, OptionsMenu.class);

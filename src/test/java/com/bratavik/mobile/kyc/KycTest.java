@@ -17,7 +17,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** Job 72: the KYC gate after login and the review of the customer's contact and address data. */
+/**
+ * Job 72: the KYC gate after login, the review of the customer's contact and address data, and the
+ * KYC data from the main menu.
+ */
 public class KycTest extends AppTestBase {
 
     private CharSequence error(Activity activity, int id) {
@@ -77,6 +80,22 @@ public class KycTest extends AppTestBase {
         click(info, R.id.submit_address_btn);
         assertEquals(info.getString(R.string.must_edit_field), error(info, R.id.other_street_layout));
         assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMainMenuOpensTheKycDataAndItsUpdate() throws Exception {
+        Activity kyc = barMenu(review(), 4, 8);
+        assertEquals(com.bratavik.mobile.more.KYC.class, kyc.getClass());
+        assertEquals("omar.nasser@example.com", text(kyc, R.id.emailView));
+        click(kyc, R.id.continueButton);
+        Activity tabs = next(kyc);
+        type(tabs, R.id.email_field, "omar@bratavik.jo");
+        for (int step = 0; step < 10; step++) click(tabs, R.id.kycStepNext);
+        click(tabs, R.id.dialogOkButton);
+        click(tabs, R.id.confirmCB);
+        click(tabs, R.id.kycStepNext);
+        click(tabs, android.R.id.button1);
+        assertEquals("omar@bratavik.jo", text(barMenu(next(tabs), 4, 8), R.id.emailView));
     }
 
     @Test
