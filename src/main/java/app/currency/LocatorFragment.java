@@ -90,7 +90,7 @@ public class LocatorFragment extends Fragment {
         DecimalFormat df = new DecimalFormat("##.0");
         ArrayList<String> rows = new ArrayList<>();
         for (BranchData branch : atmList ? atms : branches) {
-            rows.add(orEmpty(branch.getBranchName()) + (branch.distance == null ? "" : "   ~ " + df.format(branch.distance) + " Km"));
+            rows.add(orEmpty(branch.getBranchName()) + (branch.distance == null ? "" : "   " + getString(R.string.locator_distance_km, df.format(branch.distance))));
         }
         locatorList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
     }
