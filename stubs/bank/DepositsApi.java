@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class DepositsApi {
@@ -315,7 +316,7 @@ final class DepositsApi {
             if (a.number.startsWith(prefix)) sub = Math.max(sub, Integer.parseInt(a.number.substring(prefix.length())) + 1);
         }
         Bank.Account a = new Bank.Account();
-        a.number = prefix + String.format("%03d", sub);
+        a.number = prefix + String.format(Locale.ROOT, "%03d", sub);
         a.iban = "JO00BRAT" + a.number.replace("/", "");
         a.name = l.desEng;
         a.currency = f.currencyCode;
@@ -414,7 +415,7 @@ final class DepositsApi {
         AccountDetailsApi.post(from, amount.negate(), "Transfer", "Time deposit to " + td.number);
         List<Deposit> list = seed.deposits.computeIfAbsent(s.customer.customerNo, k -> new ArrayList<>());
         Deposit d = new Deposit();
-        d.refKey = String.format("%sTD%07d", s.customer.branchCode, 101 + seed.deposits.values().stream().mapToInt(List::size).sum());
+        d.refKey = String.format(Locale.ROOT, "%sTD%07d", s.customer.branchCode, 101 + seed.deposits.values().stream().mapToInt(List::size).sum());
         d.account = td.number;
         d.amount = amount;
         d.currency = f.tdCurrCode;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -367,7 +368,7 @@ final class TransfersApi {
 
     /** A currency code as the screens send it: "400", or "00400" from the inside-bank currency list. */
     private static String code(String currency) {
-        return String.format("%03d", Integer.parseInt(currency.trim()));
+        return String.format(Locale.ROOT, "%03d", Integer.parseInt(currency.trim()));
     }
 
     private static Map<String, String> currency(Bank.Currency c) {
