@@ -141,6 +141,12 @@ public class Bank {
         return hash.equals(request.getHashValue()) ? session : null;
     }
 
+    /** Whether the password is the fingerprint's: the device id followed by the customer's token with its '=' left out. */
+    public static boolean fingerprint(Customer c, String password) {
+        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
+        return !token.isEmpty() && password != null && password.endsWith(token);
+    }
+
     public void logout(Session session) {
         sessions.remove(session.customer, session);
     }

@@ -65,7 +65,7 @@ final class CardsApi {
         Integer maxPoints, minPoints;
         int transactionType, cardId;
         boolean active;
-        String accountNumber, amount, cardNumber, traPassword, card, transPassword, tokenFrom, tokenTo;
+        String accountNumber, amount, cardNumber, traPassword, card, transPassword, tokenFrom, tokenTo, otpType;
     }
 
     interface Job {
@@ -267,9 +267,9 @@ final class CardsApi {
             a.put("balance", plain(c.limit.subtract(c.outstanding)) + " JOD");
             return a;
         });
-        on(server, bank, seed, "creditCartSettlement/confirmCreditCardSett", (f, s, h) -> ok(null));
+        on(server, bank, seed, "creditCartSettlement/confirmCreditCardSett", (f, s, h) -> confirmation(s, f));
         on(server, bank, seed, "creditCartSettlement/submitCreditCardSettNew", (f, s, h) -> {
-            if (!s.customer.transactionPassword.equals(decode(f.transPassword))) return refuse(WRONG_PASSWORD);
+            if (!authorised(s.customer, decode(f.transPassword))) return refuse(WRONG_PASSWORD);
             Card c = byNumber(h.credit, decode(f.card));
             if (c == null) return refuse(NO_CARD);
             BigDecimal amount = number(decode(f.amount));
@@ -290,7 +290,8 @@ final class CardsApi {
             return generic("000", null, Map.of("accTypeUserArray", Map.of("accTypeUser", List.of(Map.of("available", plain(c.balance) + " JOD")))));
         });
         on(server, bank, seed, "prepaidcards/cardChangeStatus", (f, s, h) -> changeStatus(bank, card(s, h.prepaid, f.token), f.status));
-        on(server, bank, seed, "prepaidcards/sendOtp", (f, s, h) -> ok(null));
+        on(server, bank, seed, "prepaidcards/sendOtp", (f, s, h) ->
+                s.customer.functions.contains(f.getFunctionName()) ? confirmation(s, f) : refuse("This service is not available to you."));
         on(server, bank, seed, "prepaidcards/cardReload", (f, s, h) -> reload(bank, seed, s, h, f, false));
         on(server, bank, seed, "prepaidcards/confirmCardReload", (f, s, h) -> reload(bank, seed, s, h, f, true));
         on(server, bank, seed, "prepaidcards/cardToCard", (f, s, h) -> {
@@ -300,7 +301,7 @@ final class CardsApi {
             if (!"2".equals(from.status) || !"2".equals(to.status)) return refuse("Both cards must be active.");
             BigDecimal amount = number(f.amount);
             if (amount == null || amount.signum() <= 0) return refuse("Enter a valid amount.");
-            if (!s.customer.transactionPassword.equals(f.traPassword)) return refuse(WRONG_PASSWORD);
+            if (!authorised(s.customer, f.traPassword)) return refuse(WRONG_PASSWORD);
             if (amount.compareTo(from.balance) > 0) return refuse("The card's balance of " + plain(from.balance) + " JOD is not enough.");
             from.balance = from.balance.subtract(amount);
             to.balance = to.balance.add(amount);
@@ -327,6 +328,17 @@ final class CardsApi {
             }
             return job.answer(f, s, h);
         });
+    }
+
+    /** The step before a confirmation screen: confirming with the fingerprint (otpType 3) needs one enrolled. */
+    private static Map<String, Object> confirmation(Bank.Session s, Form f) {
+        boolean enrolled = s.customer.bioToken != null && !s.customer.bioToken.isEmpty();
+        return "3".equals(f.otpType) && !enrolled ? refuse("Fingerprint confirmation is not set up for you.") : ok(null);
+    }
+
+    /** The typed transaction password, or the fingerprint's. */
+    private static boolean authorised(Bank.Customer c, String password) {
+        return c.transactionPassword.equals(password) || Bank.fingerprint(c, password);
     }
 
     private static Map<String, Object> reload(Bank bank, Seed seed, Bank.Session s, Holder h, Form f, boolean confirm) {

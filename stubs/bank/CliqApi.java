@@ -4,7 +4,8 @@
  * sent and received; it sends credit transfers to an IBAN or an alias, returns inward payments, and
  * issues, pays or rejects requests to pay, moving the money between the accounts in Bank. The CliQ
  * directory of other banks' customers, the lists the screens offer, the charges and the seeded
- * history come from cliq.json. Confirmations take the transaction password (no OTP is sent).
+ * history come from cliq.json. Sending a payment and the registration take the transaction password;
+ * returning a payment and requests to pay take a one-time password sent by SMS (or the fingerprint).
  */
 package bank;
 
@@ -17,9 +18,11 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class CliqApi {
@@ -47,6 +50,7 @@ final class CliqApi {
         String ipsDebtorBenefType, ipsDebtorBenefIban, ipsDebtorBenefName, ipsDebtorBenefAdd, ipsDebtorBenefAliasType, ipsDebtorBenefAliasValue;
         String bankRefKey, msgId, inquiryFlag, inOutFlag, relRef, instructionId, returnPayAmt, returnMotivesTabEnt;
         String rtpOperationType, rejectionMotivesTabEnt, dataMode, accountNumber, aliasType, aliasValue, defaultAccount, oldAliasValue;
+        String otpType;
     }
 
     /** The other side of a payment, found by IBAN or by alias; account is set when it is held in this bank. */
@@ -59,6 +63,10 @@ final class CliqApi {
 
     private static final String JOD = "400";
     private static final String WRONG_PASSWORD = "The transaction password is wrong.";
+    private static final String WRONG_OTP = "The one-time password is wrong.";
+    private static final String FINGER = "fingerprint";
+    /** What confirms each customer's pending return or request to pay: the one-time password sent, or FINGER. */
+    private static final Map<Bank.Customer, String> OTPS = new HashMap<>();
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     private CliqApi() {
@@ -157,6 +165,7 @@ final class CliqApi {
         });
         server.on("cas/cas-add-update_account-submit", Form.class, (f, s) -> {
             String refusal = defaultRefusal(seed, s, f.defaultAccount);
+            if (refusal == null && !s.customer.transactionPassword.equals(plain(f.passwordOtpValue))) refusal = WRONG_PASSWORD;
             if (refusal != null) return refuse(refusal);
             List<String> accounts = user(seed, s.customer).accounts;
             accounts.remove(f.defaultAccount);
@@ -269,6 +278,23 @@ final class CliqApi {
         return value(f.aliasValue).matches(pattern) ? null : "The alias does not fit its type.";
     }
 
+    /** Asks for the confirmation the screen takes next: a one-time password, sent by SMS, or the fingerprint (otpType 3). */
+    private static void askOtp(Bank.Session s, Form f, Map<String, Object> a) {
+        boolean finger = "3".equals(f.otpType);
+        String code = finger ? FINGER : String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+        OTPS.put(s.customer, code);
+        if (!finger) EnrolmentApi.sms(s.customer.profile.mobileNum, "Your Bratavik verification code is " + code);
+        a.put("otpFlag", !finger);
+    }
+
+    /** Whether what was sent (Base64 without padding) is the one-time password asked for, or the fingerprint's password. */
+    private static boolean otp(Bank.Session s, String encoded) {
+        String code = OTPS.get(s.customer), sent = plain(encoded);
+        boolean right = FINGER.equals(code) ? Bank.fingerprint(s.customer, sent) : sent.equals(code);
+        if (right) OTPS.remove(s.customer);
+        return right;
+    }
+
     private static void payments(BankServer server, Bank bank, Seed seed, AtomicInteger sequence) {
         server.on("instantPayment/validateSendPayment", Form.class, (f, s) -> {
             Party to = party(bank, seed, f.ipsBenefType, f.ipsBenefIban, f.ipsBenefName, f.ipsBenefAdd, f.ipsBenefAliasType, f.ipsBenefAliasValue);
@@ -368,7 +394,7 @@ final class CliqApi {
             Map<String, Object> a = ok();
             a.put("custId", s.customer.customerNo);
             a.put("msgId", "R" + in.get("instructionId"));
-            a.put("otpFlag", false);
+            askOtp(s, f, a);
             a.put("returnPayAmtFormatted", Bank.format(amount, jod));
             a.put("rtnPayAmt", Bank.format(amount, jod));
             a.put("rtnTraCurDesc", jod.desc);
@@ -386,7 +412,7 @@ final class CliqApi {
             Map<String, String> in = find(user(seed, s.customer).inward, f.instructionId);
             BigDecimal amount = amount(f.returnPayAmt);
             String refusal = returnRefusal(bank, seed, s, in, amount, f.returnMotivesTabEnt);
-            if (refusal == null && !s.customer.transactionPassword.equals(plain(f.otpPass))) refusal = WRONG_PASSWORD;
+            if (refusal == null && !otp(s, f.otpPass)) refusal = WRONG_OTP;
             if (refusal != null) return refuse(refusal);
             Bank.Currency jod = bank.currency(JOD);
             move(bank, own(seed, s, in.get("payeeAcct")), amount.add(charges(seed)), "CliQ return to " + in.get("payerName"));
@@ -421,10 +447,8 @@ final class CliqApi {
             BigDecimal amount = amount(f.traAmount);
             String refusal = payer.refusal != null ? payer.refusal : to == null ? "The account was not found."
                     : amount == null ? "The amount is not valid." : payer.account == to ? "Choose another payer." : null;
-            // Issuing (a password was sent) checks it; validating doesn't.
-            if (refusal == null && f.passwordOtpValue != null && !s.customer.transactionPassword.equals(plain(f.passwordOtpValue))) {
-                refusal = WRONG_PASSWORD;
-            }
+            // Issuing (a one-time password was sent) checks it; validating sends it.
+            if (refusal == null && f.passwordOtpValue != null && !otp(s, f.passwordOtpValue)) refusal = WRONG_OTP;
             if (refusal != null) return refuse(refusal);
             Bank.Currency jod = bank.currency(JOD);
             Map<String, Object> a = ok();
@@ -440,7 +464,7 @@ final class CliqApi {
             a.put("ipsDebtorBenefBankBic", payer.bic);
             a.put("ipsDebtorBenefNickName", "");
             a.put("jopaccPayCat", "RTP");
-            a.put("otpFlag", false);
+            if (f.passwordOtpValue == null) askOtp(s, f, a);
             a.put("traAmountFormatted", Bank.format(amount, jod));
             a.put("traCurrDesc", jod.desc);
             a.put("paymentAmount", Bank.format(amount, jod));
@@ -505,10 +529,10 @@ final class CliqApi {
         BigDecimal charges = pay ? charges(seed) : BigDecimal.ZERO;
         Bank.Account from = own(seed, s, r.get("acctNum"));
         String refusal = pay ? refusal(from, amount, charges) : null;
-        if (refusal == null && submit && !s.customer.transactionPassword.equals(plain(f.otpPass))) refusal = WRONG_PASSWORD;
+        if (refusal == null && submit && !otp(s, f.otpPass)) refusal = WRONG_OTP;
         if (refusal != null) return refuse(refusal);
         Map<String, Object> a = ok();
-        a.put("otpFlag", false);
+        if (!submit) askOtp(s, f, a);
         a.put("payAmount", pay ? Bank.format(amount, jod) : "");
         a.put("debCurDesc", jod.desc);
         a.put("chgCurDesc", jod.desc);

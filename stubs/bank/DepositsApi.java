@@ -160,7 +160,14 @@ final class DepositsApi {
                 row.put("installmentBalance", money(bank, i < l.settled ? BigDecimal.ZERO : part[0].add(part[1]), l.currency));
                 rows.add(row);
             }
-            return ok(Map.of("installmentList", rows, "secCode", "0"));
+            // The next installment and the one after it once more, without a date: the screen shows these in its two panels.
+            for (Map<String, String> row : List.copyOf(rows.subList(l.settled, Math.min(l.settled + 2, l.installments)))) {
+                Map<String, String> panel = new LinkedHashMap<>(row);
+                panel.put("maturityDate", "");
+                rows.add(panel);
+            }
+            // secCode "1": the rows carry the principal, profit and insurance of each installment.
+            return ok(Map.of("installmentList", rows, "secCode", "1"));
         });
 
         server.on("standInst/standInstFallow", Form.class, (f, s) -> {

@@ -52,6 +52,11 @@ public class KycListFragment extends Fragment {
         return value == null ? "" : value;
     }
 
+    /** The bank keeps a date as ddMMyyyy; it is shown as dd/MM/yyyy. */
+    private static String date(String value) {
+        return orEmpty(value).replaceFirst("^(\\d{2})(\\d{2})(\\d{4})$", "$1/$2/$3");
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kyc_list, container, false);
@@ -71,7 +76,7 @@ public class KycListFragment extends Fragment {
         nationalityText.setText(orEmpty(kycResponse.getNationalityDesc()));
         idTypeText.setText(orEmpty(kycResponse.getIdTypeDesc()));
         idNumberText.setText(orEmpty(kycResponse.getIdNumber()));
-        birthDateText.setText(orEmpty(kycResponse.getDateOfBirth()));
+        birthDateText.setText(date(kycResponse.getDateOfBirth()));
         birthPlaceText.setText(orEmpty(kycResponse.getBirthPlace()));
 
         // Only the first FATCA entry counts, and only "1" means a US person.

@@ -133,6 +133,12 @@ public abstract class AppTestBase {
         return next(loginPage);
     }
 
+    /** The code in the last SMS to the customer's mobile. */
+    protected static String code() {
+        String sms = bank.EnrolmentApi.lastSms("0791234567");
+        return sms.substring(sms.length() - 6);
+    }
+
     /** The visible texts of the showing dialog, top to bottom. */
     protected List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.util.DialogUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.StringDecoder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * This is the confirmation step of registering a CAS account. It shows the chosen account and
- * optionally collects an OTP.
+ * collects the transaction password.
  */
 public class AddCasAccountsConf extends TemplateActivity {
 
@@ -82,9 +83,8 @@ public class AddCasAccountsConf extends TemplateActivity {
         // null check.
         aliasDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
 
-        // While the OTP row is hidden, confirm submits without any OTP check, sending whatever the
-        // field holds (normally empty).
-        otpLayout2.setVisibility(View.GONE);
+        // The row asks for the transaction password, which the bank checks.
+        otpLayout.setHint(getString(R.string.password));
         memo.setText(R.string.default_account);
 
         accountBox.setAccountNameTView(aliasDT.getDesEng());
@@ -113,7 +113,7 @@ public class AddCasAccountsConf extends TemplateActivity {
     }
 
     /**
-     * passKeyValue carries the entered OTP text, which may be empty when the OTP row was hidden.
+     * passKeyValue carries the typed transaction password.
      */
     public void submitConfirmation(CasRequestParams casAccountsDT, String passKeyValue) {
 
@@ -136,7 +136,7 @@ public class AddCasAccountsConf extends TemplateActivity {
         AccountRegSubmitReq validate = (AccountRegSubmitReq) apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
         validate.setDefaultAccount(aliasDT.getAccountNumber());
         validate.setIban(aliasDT.getIbanBan());
-        validate.setPasswordOtpValue(passKeyValue);
+        validate.setPasswordOtpValue(StringDecoder.decodeValueRaw(passKeyValue));
         ApiClient.getInstance().createRestApi(this).addAccountSuccess(validate).enqueue(new Callback<ResponseCommonDT>() {
             @Override
             public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {

@@ -182,10 +182,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                             nextScreen.putExtra("currencyDesc", getIntent().getStringExtra("currencyDesc"));
                             nextScreen.putExtra("periodTypeDesc", getIntent().getStringExtra("periodTypeDesc"));
                             nextScreen.putExtra("depositPeriod", getIntent().getStringExtra("depositPeriod"));
-                            // Recomputed from the deposit type instead of forwarding the incoming
-                            // extra. "1" selects the with-renewal text; any other value selects
-                            // the without-renewal text.
-                            nextScreen.putExtra("depositPeriodDesc", validationRequest.getDepositType().equals("1") ? getString(R.string.withRenewalDeposit) : getString(R.string.withOutRenewalDeposit));
+                            nextScreen.putExtra("depositPeriodDesc", getIntent().getStringExtra("depositPeriodDesc"));
                             nextScreen.putExtra("AccountNumber", getIntent().getStringExtra("AccountNumber"));
                             nextScreen.putExtra("startingDate", getIntent().getStringExtra("startingDate"));
                             nextScreen.putExtra("renewalFlag", getIntent().getStringExtra("renewalFlag"));
@@ -255,9 +252,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
         if (getIntent().getStringExtra("depositPeriodDesc") == null) {
             depositPeriodLayout.setVisibility(View.GONE);
         } else {
-            // Visibility depends on the extra, but the text depends only on the deposit type,
-            // using the same "1" rule as the extra sent on success.
-            depositPeriodText.setText(validationRequest.getDepositType().equals("1") ? R.string.withRenewalDeposit : R.string.withOutRenewalDeposit);
+            depositPeriodText.setText(getIntent().getStringExtra("depositPeriodDesc"));
         }
 
 

@@ -386,7 +386,6 @@ public class PrePaidCard extends TemplateActivity {
 
                             if (call.isExecuted()) {
                                 progressDialog.dismiss();
-                                startActivity(new Intent());
                             }
                         } else {
                             errorText.setText(response.body().getErrorMessage());

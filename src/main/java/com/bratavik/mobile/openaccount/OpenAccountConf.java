@@ -23,6 +23,8 @@ import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.openaccount.OpenAccountConfReqDT;
 import com.bratavik.ws.datatransfer.openaccount.OpenAccountConfRespDT;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -74,7 +76,9 @@ public class OpenAccountConf extends TemplateActivity {
             Log.e( "OpenAccountConf","onCreate: not null.."  );
             extraDetailsLayout.setVisibility(View.VISIBLE);
             ((ITextView) findViewById(R.id.minssiblecreditTxt)).append(getIntent().getStringExtra("minAmount") + " " + getIntent().getStringExtra("creditCurDesc"));
-            ((ITextView) findViewById(R.id.minssibleDebitTxt)).append(getIntent().getStringExtra("minAmount") + " " + getIntent().getStringExtra("debitCurDesc") );
+            // The debit account pays the amount at the exchange rate, in its own currency.
+            ((ITextView) findViewById(R.id.minssibleDebitTxt)).append(new BigDecimal(getIntent().getStringExtra("minAmount")).multiply(new BigDecimal(getIntent().getStringExtra("exhRate")))
+                    .setScale(3, RoundingMode.HALF_UP).toPlainString() + " " + getIntent().getStringExtra("debitCurDesc") );
             ((ITextView) findViewById(R.id.exrate)).setText(getIntent().getStringExtra("exhRate"));
             TextView debitAccountView = findViewById(R.id.DebitTxt);
             // debitAccount is assigned only in this branch, so it stays null otherwise. It is

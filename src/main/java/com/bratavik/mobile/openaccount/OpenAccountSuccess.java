@@ -12,6 +12,9 @@ import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Result screen after a successful submit. It shows the new sub-account number, the server message
  * and the descriptions chosen earlier.
@@ -41,7 +44,9 @@ public class OpenAccountSuccess extends TemplateActivity {
             Log.e( "OpenAccountConf","onCreate: not null.."  );
             extraDetailsLayout.setVisibility(View.VISIBLE);
             ((ITextView) findViewById(R.id.minssiblecreditTxt)).append(getIntent().getStringExtra("minAmount") + " " + getIntent().getStringExtra("creditCurDesc"));
-            ((ITextView) findViewById(R.id.minssibleDebitTxt)).append(getIntent().getStringExtra("minAmount") + " " + getIntent().getStringExtra("debitCurDesc") );
+            // The debit account pays the amount at the exchange rate, in its own currency.
+            ((ITextView) findViewById(R.id.minssibleDebitTxt)).append(new BigDecimal(getIntent().getStringExtra("minAmount")).multiply(new BigDecimal(getIntent().getStringExtra("exhRate")))
+                    .setScale(3, RoundingMode.HALF_UP).toPlainString() + " " + getIntent().getStringExtra("debitCurDesc") );
             ((ITextView) findViewById(R.id.exrate)).setText(getIntent().getStringExtra("exhRate"));
             ((ITextView) findViewById(R.id.DebitTxt)).setText(getIntent().getStringExtra("debitAccount"));
         }

@@ -373,10 +373,9 @@ public class TransferBetweenMyAccount extends TemplateActivity {
                                 .getAccountNameTView().toString());
                         intent.putExtra("toAccountNumber", toAccountBox
                                 .getAccountNumberTView().toString());
-                        // The next screen gets the debit account's currency code but the
-                        // description currently selected in the spinner, so the two can differ
-                        // when the credit currency is chosen.
-                        intent.putExtra("currencyCode", fromCurrencyCode);
+                        // The next screen gets the currency chosen in the spinner, code and
+                        // description, and carries out the transfer in it.
+                        intent.putExtra("currencyCode", transferCurrency);
                         intent.putExtra("transferAmount", amountInput.getText()
                                 .toString());
                         intent.putExtra("currencyDesc", currencyDesc);

@@ -73,9 +73,8 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
         transBetAccountSuccReqDT.setCreditAccount(StringDecoder.decodeValueRaw(toAccountNumber));
         transBetAccountSuccReqDT.setTransferAmount(StringDecoder.decodeValueRaw(transferAmount));
         transBetAccountSuccReqDT.setTransPassword(StringDecoder.decodeValueRaw(transferPass));
-        // The transfer currency is the debit currency code from the confirmation step, not the
-        // credit currency.
-        transBetAccountSuccReqDT.setTransferCurrency(transferDetails.getDebitCurrencyCode());
+        // The transfer currency is the one chosen on the form, as confirmed.
+        transBetAccountSuccReqDT.setTransferCurrency(getIntent().getStringExtra("currencyCode"));
         transBetAccountSuccReqDT.setRemarks(transferDetails.getRemarks());
 
         ApiClient apiClient = new ApiClient(this);

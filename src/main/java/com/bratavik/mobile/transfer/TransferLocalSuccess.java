@@ -63,12 +63,12 @@ public class TransferLocalSuccess extends TemplateActivity {
         ((TextView) findViewById(R.id.currency)).setText(traDTs.getTransferCurrencyDescription());
         final TextView transferType = findViewById(R.id.transferType);
         // The "traType" extra must always be present, because calling equals on a missing extra
-        // throws. Only the exact value "105" picks the mudarba label, and every other value shows
-        // the local label.
+        // throws. The exact value "105" (a local transfer, as on the confirmation screen) picks
+        // the local label, and every other value shows the mudarba label.
         if (getIntent().getStringExtra("traType").equals("105")) {
-            transferType.setText(R.string.transfer_type_mudarba);
-        } else {
             transferType.setText(R.string.transfer_type_local);
+        } else {
+            transferType.setText(R.string.transfer_type_mudarba);
         }
         ((TextView) findViewById(R.id.transferACHMsg)).setText(getIntent().getStringExtra("errorMessageACH") != null ? getIntent().getStringExtra("errorMessageACH") : "");
         ((TextView) findViewById(R.id.exchangeAmount)).setText(traDTs.getExchangeRate());

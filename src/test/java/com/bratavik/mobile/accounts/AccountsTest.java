@@ -352,12 +352,6 @@ public class AccountsTest extends AppTestBase {
         manager.setDefaultFingerprints(present ? 1 : 0);
     }
 
-    /** The code in the last SMS to the customer's mobile. */
-    private static String code() {
-        String sms = bank.EnrolmentApi.lastSms("0791234567");
-        return sms.substring(sms.length() - 6);
-    }
-
     private void enter(Activity otp, String code) {
         int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4, R.id.digit5, R.id.digit6};
         for (int i = 0; i < 6; i++) type(otp, digits[i], code.substring(i, i + 1));

@@ -91,11 +91,6 @@ public class ChequesTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static String code() {
-        String sms = bank.EnrolmentApi.lastSms("0791234567");
-        return sms.substring(sms.length() - 6);
-    }
-
     private static String row(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }

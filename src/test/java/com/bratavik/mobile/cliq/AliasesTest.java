@@ -66,6 +66,7 @@ public class AliasesTest extends CliqTest {
         pick(form, R.id.account_view, R.id.accountsListView, 1);
         click(form, R.id.passCodeSubmitBtn);
         Activity conf = next(form);
+        type(conf, R.id.servicePass, "2468");
         click(conf, R.id.confirmBtn);
         assertEquals("The account 0010/0012345/840/2010/001 is now your default CliQ account.", text(next(conf), R.id.success));
     }

@@ -31,7 +31,7 @@ public class RequestTest extends CliqTest {
         click(form, R.id.sendButton);
         Activity conf = next(form);
         assertEqualsText("Omar Saleh", conf, R.id.benefName);
-        type(conf, R.id.inputField, "2468");
+        type(conf, R.id.inputField, code());
         click(conf, R.id.confirm_button);
         Activity succ = next(conf);
         assertEqualsText("The request to pay was sent to Omar Saleh.", succ, R.id.errorMessageView);
@@ -68,7 +68,7 @@ public class RequestTest extends CliqTest {
         click(reject, R.id.submitButton);
         Activity conf = next(reject);
         assertEqualsText("Wrong amount", conf, R.id.descriptionText);
-        type(conf, R.id.inputField, "2468");
+        type(conf, R.id.inputField, code());
         click(conf, R.id.confirmButton);
         assertEqualsText("The request was rejected.", next(conf), R.id.messageText);
     }
@@ -79,7 +79,7 @@ public class RequestTest extends CliqTest {
         click(pay, R.id.submitButton);
         Activity conf = next(pay);
         assertEqualsText("20.290 JOD", conf, R.id.rtpTotAmtText);
-        type(conf, R.id.inputField, "2468");
+        type(conf, R.id.inputField, code());
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
         assertEqualsText("The request was paid.", succ, R.id.messageText);

@@ -131,7 +131,7 @@ public class SendTest extends CliqTest {
         click(ret, R.id.confirmButton);
         Activity conf = next(ret);
         assertEqualsText("20.290 JOD", conf, R.id.totalAmountText);
-        type(conf, R.id.otpInput, "2468");
+        type(conf, R.id.otpInput, code());
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
         assertEqualsText("The payment was returned to Omar Saleh.", succ, R.id.statusText);

@@ -66,6 +66,9 @@ public class DepositsTest extends AppTestBase {
         Activity installments = next(details);
         ListView rows = installments.findViewById(R.id.loan_list_installments);
         assertEquals(24, rows.getAdapter().getCount());
+        // the next installment to pay (the overdue fifth) and the one after it fill the two panels
+        assertEquals("Overdue", text(installments, R.id.installment_status_value1));
+        assertEquals("42.500", text(installments, R.id.installment_interest_value2));
         View fifth = rows.getAdapter().getView(4, null, rows);
         assertEquals(LocalDate.now().minusDays(150).plusMonths(4).format(DAY), text(fifth, R.id.txt_maturity_date));
     }
@@ -153,6 +156,7 @@ public class DepositsTest extends AppTestBase {
         click(form, R.id.submitButton);
         Activity confirm = next(form);
         assertEquals(LocalDate.now().plusMonths(3).format(DAY), text(confirm, R.id.maturityDateText));
+        assertEquals("3 months", text(confirm, R.id.depositPeriodText));
         click(confirm, R.id.btnConfirm);
         assertEquals(confirm.getString(R.string.pinErrorMsg), String.valueOf(((TextInputLayout) confirm.findViewById(R.id.inputLayout)).getError()));
         type(confirm, R.id.inputField, "2468");
@@ -160,6 +164,7 @@ public class DepositsTest extends AppTestBase {
         Activity done = next(confirm);
         assertEquals("0010TD0000103", text(done, R.id.refKeyText));
         assertEquals("0010/0012345/400/3060/001", text(done, R.id.tdAccountText));
+        assertEquals("3 months", text(done, R.id.depositPeriodText));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListOfDeposits.class)
                 .putExtra("AccountNumber", "0010/0012345/400/3060/001");
@@ -188,15 +193,15 @@ public class DepositsTest extends AppTestBase {
         assertTrue(dialogTexts().contains("The transaction password is wrong."));
     }
 
-    /** Dashboard → the new account tile → the form filled for a JOD current account at Head office, funded from the current account. */
-    private Activity accountForm() throws Exception {
+    /** Dashboard → the new account tile → the form filled for a current account (currency row 0 JOD, 1 USD) at Head office, funded from the JOD current account. */
+    private Activity accountForm(int currency) throws Exception {
         Activity dashboard = login();
         click(dashboard, R.id.openfundAccountTab);
         Activity form = next(dashboard);
         pick(form, R.id.branchLay, R.id.listView);
         ((Spinner) form.findViewById(R.id.ledgerSpinner)).setSelection(1);
         settle();
-        pick(form, R.id.currencyLay, R.id.countryList);
+        pick(form, R.id.currencyLay, R.id.countryList, currency);
         ((Spinner) form.findViewById(R.id.languageSpinner)).setSelection(2);
         settle();
         pick(form, R.id.accountLayout, R.id.accountsListView);
@@ -206,25 +211,27 @@ public class DepositsTest extends AppTestBase {
 
     @Test
     public void newAccountIsOpenedAndFunded() throws Exception {
-        Activity form = accountForm();
-        assertEquals("100", text(form, R.id.minAmountTView));
+        Activity form = accountForm(1);
+        assertEquals("200", text(form, R.id.minAmountTView));
         type(form, R.id.minAmountTView, "250");
         click(form, R.id.nextBtn);
         Activity confirm = next(form);
         assertEquals("English", text(confirm, R.id.languageTxt));
+        // 250 USD are 177.250 JOD
+        assertEquals("177.250 JOD", text(confirm, R.id.minssibleDebitTxt));
         click(confirm, R.id.nextBtn);
         assertEquals(confirm.getString(R.string.EnterYourPassword),
                 String.valueOf(((TextInputLayout) confirm.findViewById(R.id.passwordTIL)).getError()));
         type(confirm, R.id.passwordTxt, "2468");
         click(confirm, R.id.nextBtn);
         Activity done = next(confirm);
-        assertEquals("0010/0012345/400/1010/002", text(done, R.id.accountNoTxt));
+        assertEquals("0010/0012345/840/1010/001", text(done, R.id.accountNoTxt));
         assertEquals("Your new account is open.", text(done, R.id.errorView));
     }
 
     @Test
     public void newAccountFormIsCheckedHereAndAtTheBank() throws Exception {
-        Activity form = accountForm();
+        Activity form = accountForm(0);
         type(form, R.id.minAmountTView, "");
         click(form, R.id.nextBtn);
         assertEquals(form.getString(R.string.error_enter_amount),

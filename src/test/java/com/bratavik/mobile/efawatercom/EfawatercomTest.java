@@ -291,7 +291,7 @@ public class EfawatercomTest extends AppTestBase {
         pick(card, R.id.caregoryPickerPre, R.id.listView, 0);
         pick(card, R.id.billerPickerPre, R.id.listView, 0);
         choose(card, R.id.serviceTypeSpinnerPre, 1);
-        shadowOf(card).clearNextStartedActivities(); // the denominations' answer starts an empty intent
+        assertNull(shadowOf(card).getNextStartedActivity()); // loading the denominations opens nothing
         choose(card, R.id.downListPre, 2);
         type(card, R.id.billingNoPre, "0791234567");
         click(card, R.id.submitPre);

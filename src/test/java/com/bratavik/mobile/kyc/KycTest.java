@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bratavik.mobile.AppTestBase;
@@ -45,7 +46,10 @@ public class KycTest extends AppTestBase {
         assertEquals(null, shadowOf(login()).getNextStartedActivity());
         Activity info = review();
         assertEquals("9851012345", text(info, R.id.kyc_list_id_number));
+        assertEquals("12/03/1985", text(info, R.id.kyc_list_birth_date));
         click(info, R.id.kyc_list_next_btn);
+        // the country picker shows only when the number is edited
+        assertEquals(View.GONE, find(info, R.id.contact_details_country_code_container).getVisibility());
         type(info, R.id.til_email, "o.nasser@bratavik.jo");
         click(info, R.id.contact_details_next_btn);
         type(info, R.id.street_input, "Zahran Street");

@@ -1,6 +1,7 @@
 package com.bratavik.mobile.sybills;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,8 @@ public class SyBillsTest extends AppTestBase {
         Activity presentment = registeredBill();
         View row = bill(presentment, 0);
         assertEquals("42.300 " + presentment.getString(R.string.currency), text(row, R.id.dueView));
+        // the amount is typed only once the bill is ticked, which checks each amount typed
+        assertFalse(row.findViewById(R.id.amountInput).isEnabled());
         row.findViewById(R.id.checkBox).performClick();
         ((TextView) row.findViewById(R.id.amountInput)).setText("5");
         assertEquals(presentment.getString(R.string.amountRangeFrom) + " 10.5 " + presentment.getString(R.string.to) + " 42.8",

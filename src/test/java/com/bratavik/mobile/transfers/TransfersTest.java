@@ -64,13 +64,14 @@ public class TransfersTest extends AppTestBase {
         return ((AccountDT) ((AccountsList) picker).accounts.get(row)).getAvailableBalance();
     }
 
-    /** Job 23 up to the confirm screen: JOD current account → USD savings, a reason, the amount. */
-    private Activity ownTransfer(String amount) throws Exception {
+    /** Job 23 up to the confirm screen: JOD current account → USD savings, a reason, the amount in the currency (0 JOD, 1 USD). */
+    private Activity ownTransfer(String amount, int currency) throws Exception {
         Activity own = barMenu(3, 0);
         assertEquals(TransferBetweenMyAccount.class, own.getClass());
         pick(own, R.id.fromAccountBox, R.id.accountsListView, 0);
         pick(own, R.id.toAccountBox, R.id.accountsListView, 1);
         choose(own, R.id.tab, 1);
+        choose(own, R.id.currencyComboBox, currency);
         type(own, R.id.amountText, amount);
         click(own, R.id.btn_next);
         return own;
@@ -78,10 +79,11 @@ public class TransfersTest extends AppTestBase {
 
     @Test
     public void transfersBetweenMyAccounts() throws Exception {
-        Activity own = ownTransfer("100");
+        // in the credit account's currency: 100 USD are 70.900 JOD
+        Activity own = ownTransfer("100", 1);
         Activity conf = next(own);
-        assertEquals("100.000", text(conf, R.id.tv_transfer_amount));
-        assertEquals("141.04", text(conf, R.id.tv_target_amount));
+        assertEquals("70.900", text(conf, R.id.tv_transfer_amount));
+        assertEquals("100.00", text(conf, R.id.tv_target_amount));
         type(conf, R.id.inputField, "2468");
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
@@ -90,13 +92,13 @@ public class TransfersTest extends AppTestBase {
         assertEquals("Savings", text(succ, R.id.remarks_txv));
 
         Activity again = start(TransferBetweenMyAccount.class);
-        assertEquals("2,350.750", balance(again, R.id.fromAccountBox, 0));
-        assertEquals("1,341.04", balance(again, R.id.fromAccountBox, 1));
+        assertEquals("2,379.850", balance(again, R.id.fromAccountBox, 0));
+        assertEquals("1,300.00", balance(again, R.id.fromAccountBox, 1));
     }
 
     @Test
     public void refusesATransferAboveTheBalanceAndAWrongPassword() throws Exception {
-        Activity own = ownTransfer("2500");
+        Activity own = ownTransfer("2500", 0);
         assertNull(shadowOf(own).getNextStartedActivity());
         assertEquals("The amount exceeds the available balance of the account.", text(own, R.id.error_text));
 
@@ -258,6 +260,7 @@ public class TransfersTest extends AppTestBase {
         Activity success = next(conf);
         assertEquals(TransferLocalSuccess.class, success.getClass());
         assertEquals("0118000123456500", text(success, R.id.creditAccount));
+        assertEquals(success.getString(R.string.transfer_type_local), text(success, R.id.transferType));
         assertEquals("2,248.720", balance(start(TransferLocal.class), R.id.accountBox, 0));
     }
 
