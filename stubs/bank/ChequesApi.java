@@ -197,10 +197,7 @@ final class ChequesApi {
 
     /** The transaction password, or (biometric) the device id followed by the customer's token with its '=' left out. */
     private static boolean authorised(Bank.Customer c, String password, boolean biometric) {
-        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
-        if (password == null) return false;
-        return biometric ? !token.isEmpty() && password.endsWith(token) : password.equals(c.transactionPassword)
-                || !token.isEmpty() && password.endsWith(token);
+        return Bank.fingerprint(c, password) || !biometric && c.transactionPassword.equals(password);
     }
 
     private static String branch(Seed seed, String code) {

@@ -443,8 +443,7 @@ final class DepositsApi {
         } catch (IllegalArgumentException e) {
             return false;
         }
-        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
-        return "3".equals(f.otpType) ? !token.isEmpty() && password.endsWith(token) : password.equals(c.transactionPassword);
+        return "3".equals(f.otpType) ? Bank.fingerprint(c, password) : password.equals(c.transactionPassword);
     }
 
     private static Bank.Account own(Bank.Session s, String number) {

@@ -476,8 +476,7 @@ final class EfawatercomApi {
 
     private static boolean authorised(Bank.Customer c, String encoded) {
         String password = plain(encoded);
-        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
-        return password.equals(c.transactionPassword) || !token.isEmpty() && password.endsWith(token);
+        return password.equals(c.transactionPassword) || Bank.fingerprint(c, password);
     }
 
     /** A value the screens send either as typed or Base64-encoded without padding. */

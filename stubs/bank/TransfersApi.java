@@ -336,8 +336,7 @@ final class TransfersApi {
     /** The typed transaction password, or the biometric one: the device id followed by the customer's token. */
     private static boolean authorised(Bank.Customer c, String encoded) {
         String password = plain(encoded);
-        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
-        return password.equals(c.transactionPassword) || !token.isEmpty() && password.endsWith(token);
+        return password.equals(c.transactionPassword) || Bank.fingerprint(c, password);
     }
 
     private static String rate(Transfer t) {
