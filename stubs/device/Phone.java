@@ -501,9 +501,14 @@ public class Phone {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             if (dialog != null && dialog.getWindow().getDecorView().getWidth() > 0) {
+                // the screen dims behind the dialog, which shows on a white card in the middle
                 View window = dialog.getWindow().getDecorView();
                 Canvas canvas = new Canvas(bitmap);
+                canvas.drawColor(0x99000000);
                 canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                android.graphics.Paint card = new android.graphics.Paint();
+                card.setColor(0xFFFFFFFF);
+                canvas.drawRect(0, 0, window.getWidth(), window.getHeight(), card);
                 window.draw(canvas);
             }
             File png = new File(folder, String.format(Locale.ROOT, "screen-%02d.png", ++shots));
