@@ -107,8 +107,9 @@ public class EfawatercomTest extends AppTestBase {
 
         Activity history = action(next(inquiry(start(EfawaterComInquiry.class), "0101234567")), 0);
         assertEquals(EfawaterComHistBills.class, history.getClass());
-        assertEquals(List.of("38.600", "38.100", "Paid", "28/10/2026"), row(history, R.id.listView, 0));
-        assertEquals(List.of("42.350", "41.850", "Paid"), row(history, R.id.listView, 1).subList(0, 3));
+        assertEquals(List.of("Due amount", "38.600", "Paid amount", "38.100", "Status", "Paid", "Payment date", "28/10/2026"),
+                row(history, R.id.listView, 0));
+        assertEquals(List.of("Due amount", "42.350", "Paid amount", "41.850", "Status", "Paid"), row(history, R.id.listView, 1).subList(0, 6));
         Activity list = next(inquiry(start(EfawaterComInquiry.class), "0101234567"));
         assertEquals(List.of("E-2026-11", "Due amount: 0.000", "Paid", "Fees: 0.500"), row(list, R.id.billList, 0));
     }
@@ -163,7 +164,7 @@ public class EfawatercomTest extends AppTestBase {
         Activity registered = barMenu(2, 2);
         assertEquals(RegisteredBills.class, registered.getClass());
         assertEquals(List.of("Billing number: 0101234567", "Service type: ELEC", "Nickname: Home electricity",
-                "Biller: Jordan Electric Power"), row(registered, R.id.billsList, 0));
+                "Biller: Jordan Electric Power", "Pay or remove"), row(registered, R.id.billsList, 0));
         rowView(registered, R.id.billsList, 1).findViewById(R.id.containerLayout).performClick();
         answer(1);
         Activity bills = next(registered);
