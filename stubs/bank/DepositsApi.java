@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class DepositsApi {
@@ -160,7 +161,14 @@ final class DepositsApi {
                 row.put("installmentBalance", money(bank, i < l.settled ? BigDecimal.ZERO : part[0].add(part[1]), l.currency));
                 rows.add(row);
             }
-            return ok(Map.of("installmentList", rows, "secCode", "0"));
+            // The next installment and the one after it once more, without a date: the screen shows these in its two panels.
+            for (Map<String, String> row : List.copyOf(rows.subList(l.settled, Math.min(l.settled + 2, l.installments)))) {
+                Map<String, String> panel = new LinkedHashMap<>(row);
+                panel.put("maturityDate", "");
+                rows.add(panel);
+            }
+            // secCode "1": the rows carry the principal, profit and insurance of each installment.
+            return ok(Map.of("installmentList", rows, "secCode", "1"));
         });
 
         server.on("standInst/standInstFallow", Form.class, (f, s) -> {
@@ -315,7 +323,7 @@ final class DepositsApi {
             if (a.number.startsWith(prefix)) sub = Math.max(sub, Integer.parseInt(a.number.substring(prefix.length())) + 1);
         }
         Bank.Account a = new Bank.Account();
-        a.number = prefix + String.format("%03d", sub);
+        a.number = prefix + String.format(Locale.ROOT, "%03d", sub);
         a.iban = "JO00BRAT" + a.number.replace("/", "");
         a.name = l.desEng;
         a.currency = f.currencyCode;
@@ -414,7 +422,7 @@ final class DepositsApi {
         AccountDetailsApi.post(from, amount.negate(), "Transfer", "Time deposit to " + td.number);
         List<Deposit> list = seed.deposits.computeIfAbsent(s.customer.customerNo, k -> new ArrayList<>());
         Deposit d = new Deposit();
-        d.refKey = String.format("%sTD%07d", s.customer.branchCode, 101 + seed.deposits.values().stream().mapToInt(List::size).sum());
+        d.refKey = String.format(Locale.ROOT, "%sTD%07d", s.customer.branchCode, 101 + seed.deposits.values().stream().mapToInt(List::size).sum());
         d.account = td.number;
         d.amount = amount;
         d.currency = f.tdCurrCode;
@@ -436,8 +444,7 @@ final class DepositsApi {
         } catch (IllegalArgumentException e) {
             return false;
         }
-        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
-        return "3".equals(f.otpType) ? !token.isEmpty() && password.endsWith(token) : password.equals(c.transactionPassword);
+        return "3".equals(f.otpType) ? Bank.fingerprint(c, password) : password.equals(c.transactionPassword);
     }
 
     private static Bank.Account own(Bank.Session s, String number) {

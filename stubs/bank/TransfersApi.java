@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -336,8 +337,7 @@ final class TransfersApi {
     /** The typed transaction password, or the biometric one: the device id followed by the customer's token. */
     private static boolean authorised(Bank.Customer c, String encoded) {
         String password = plain(encoded);
-        String token = c.bioToken == null ? "" : c.bioToken.replace("=", "");
-        return password.equals(c.transactionPassword) || !token.isEmpty() && password.endsWith(token);
+        return password.equals(c.transactionPassword) || Bank.fingerprint(c, password);
     }
 
     private static String rate(Transfer t) {
@@ -367,7 +367,7 @@ final class TransfersApi {
 
     /** A currency code as the screens send it: "400", or "00400" from the inside-bank currency list. */
     private static String code(String currency) {
-        return String.format("%03d", Integer.parseInt(currency.trim()));
+        return String.format(Locale.ROOT, "%03d", Integer.parseInt(currency.trim()));
     }
 
     private static Map<String, String> currency(Bank.Currency c) {
