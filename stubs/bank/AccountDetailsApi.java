@@ -145,9 +145,7 @@ final class AccountDetailsApi {
             return answer(Bank.REFUSED, "The bank does not keep totals in this currency.");
         });
         server.on("profile/bioOtp", Form.class, (f, session) -> {
-            String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-            codes.put(session.customer, code);
-            EnrolmentApi.sms(session.customer.profile.mobileNum, "Your Bratavik verification code is " + code);
+            codes.put(session.customer, EnrolmentApi.sendCode(session.customer.profile.mobileNum));
             return answer(Bank.OK, null);
         });
         server.on("profile/biometricRequest", Form.class, (f, session) -> {

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 final class ChequesApi {
 
@@ -98,9 +97,7 @@ final class ChequesApi {
         server.on("chqBooks/followUpChequeList", Form.class, (f, s) -> ok(Map.of("chequeBookDt", rows(seed, s, false))));
         server.on("chqBooks/cancelChequeList", Form.class, (f, s) -> ok(Map.of("chequeBookDt", rows(seed, s, true))));
         server.on("chqBooks/sendOtp", Form.class, (f, s) -> {
-            String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-            codes.put(s.customer, code);
-            EnrolmentApi.sms(s.customer.profile.mobileNum, "Your Bratavik verification code is " + code);
+            codes.put(s.customer, EnrolmentApi.sendCode(s.customer.profile.mobileNum));
             return ok(Map.of("otpFlag", false, "secCodePassType", "2"));
         });
         // The pending request of the account is cancelled, with the code sent by SMS or the biometric password (otpType 3).

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class CliqApi {
@@ -281,9 +280,7 @@ final class CliqApi {
     /** Asks for the confirmation the screen takes next: a one-time password, sent by SMS, or the fingerprint (otpType 3). */
     private static void askOtp(Bank.Session s, Form f, Map<String, Object> a) {
         boolean finger = "3".equals(f.otpType);
-        String code = finger ? FINGER : String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-        OTPS.put(s.customer, code);
-        if (!finger) EnrolmentApi.sms(s.customer.profile.mobileNum, "Your Bratavik verification code is " + code);
+        OTPS.put(s.customer, finger ? FINGER : EnrolmentApi.sendCode(s.customer.profile.mobileNum));
         a.put("otpFlag", !finger);
     }
 

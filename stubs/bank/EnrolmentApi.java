@@ -129,6 +129,13 @@ public final class EnrolmentApi {
         SENT.add("to " + mobile + ": " + text);
     }
 
+    /** Sends a new six-digit one-time code to the number by SMS and returns it. */
+    static String sendCode(String mobile) {
+        String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+        sms(mobile, "Your Bratavik verification code is " + code);
+        return code;
+    }
+
     static void register(BankServer server, Bank bank) {
         Seed seed = Bank.seed("enrolment.json", Seed.class);
         bank.customers.addAll(seed.members);
@@ -157,10 +164,9 @@ public final class EnrolmentApi {
             Pending p = new Pending();
             p.record = record;
             p.flag = flag;
-            p.code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+            p.code = sendCode(record.mobile);
             p.expires = System.currentTimeMillis() + seed.otpMinutes * 60_000L;
             pending.put(record.customerNo, p);
-            sms(record.mobile, "Your Bratavik verification code is " + p.code);
             JsonObject json = json(Bank.answer(answer, Bank.OK, null));
             json.addProperty("mobileNumberMasked", "*".repeat(record.mobile.length() - 3) + record.mobile.substring(record.mobile.length() - 3));
             json.addProperty("otpTimeout", String.valueOf(seed.otpMinutes));
