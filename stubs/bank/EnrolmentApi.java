@@ -58,11 +58,12 @@ public final class EnrolmentApi {
     /** The lowest Android release the bank still serves the app on (seed; setting bank.minOsRelease). */
     private static String minOsRelease;
 
-    /** A customer with login holds: a channel ID (second factor) and passwords he must change. */
+    /** A customer with login holds: a channel ID (second factor), passwords he must change and an app he must update. */
     static class Member extends Bank.Customer {
         String channelId;
         boolean mustChangePassword;
         boolean mustChangeTransactionPassword;
+        boolean mustUpdate;
     }
 
     /** The bank's record of a customer, which registration checks: type 0 personal, 1 retail, 2 corporate. */
@@ -301,12 +302,13 @@ public final class EnrolmentApi {
 
     /**
      * A login with the right password that the bank holds back: the app is too old for the bank
-     * (its phone's Android release is below the bank's minimum, setting bank.minOsRelease), or the
+     * (its phone's Android release is below the bank's minimum, setting bank.minOsRelease, or the
+     * bank serves the customer only on the updated app), or the
      * customer's channel ID is missing or wrong. Null lets the login through.
      */
     static LoginRespDT hold(Bank.Customer customer, LoginReqDT request) {
         String min = System.getProperty("bank.minOsRelease", minOsRelease);
-        if (min != null && !min.isEmpty() && major(request.getOsRelease()) < major(min)) {
+        if (min != null && !min.isEmpty() && major(request.getOsRelease()) < major(min) || customer instanceof Member u && u.mustUpdate) {
             return Bank.answer(new LoginRespDT(), UPDATE, "This version of the app is no longer supported. Please update it.");
         }
         if (customer instanceof Member m && m.channelId != null && !m.channelId.isEmpty()) {

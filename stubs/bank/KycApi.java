@@ -89,8 +89,9 @@ final class KycApi {
         if ("1".equals(text(sent, "editFlag"))) {
             for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
                 String key = field.getKey();
+                if (field.getValue().getAsString().isEmpty()) continue;
                 if (DATES.contains(key)) {
-                    // kept as ddMMyyyy; the wizard sends them as shown (dd-MM-yyyy), and an empty one is kept on file
+                    // kept as ddMMyyyy; the wizard sends them as shown (dd-MM-yyyy)
                     String date = field.getValue().getAsString().replaceAll("\\D", "");
                     if (!date.isEmpty()) record.addProperty(key, date);
                 } else {

@@ -85,19 +85,14 @@ public class SignInTest extends EnrolmentTestBase {
 
     @Test
     public void anOutdatedAppIsSentToTheStore() throws Exception {
-        System.setProperty("bank.minOsRelease", "99");
-        try {
-            Activity page = signIn(loginPage(), USER, PASSWORD);
-            assertTrue(dialogTexts().toString(), dialogTexts().contains("This version of the app is no longer supported. Please update it."));
-            settle(); // the store's address comes in while the dialog shows
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            settle();
-            Intent store = shadowOf(page).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("https://store.example/apps/bratavik", store.getDataString());
-        } finally {
-            System.clearProperty("bank.minOsRelease");
-        }
+        Activity page = signIn(loginPage(), "fadi", "Fadi@2024");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("This version of the app is no longer supported. Please update it."));
+        settle(); // the store's address comes in while the dialog shows
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent store = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://store.example/apps/bratavik", store.getDataString());
     }
 
     private void channelId(Activity page, String id) {

@@ -13,7 +13,6 @@ import com.bratavik.mobile.R;
 import com.bratavik.mobile.customerinfo.CustomerInformation;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.dashboard.MainDashboard;
-import com.bratavik.mobile.home.Home;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -28,20 +27,18 @@ public class KycTest extends AppTestBase {
         return ((TextInputLayout) find(activity, id)).getError();
     }
 
-    /** Logs in as the customer whose KYC data the bank flags: the dashboard opens the review. */
+    /** Logs in as the customer whose KYC data the bank flags (warning 3): the dashboard opens the review. */
     private Activity review() throws Exception {
-        Activity home = start(Home.class);
-        click(home, R.id.CheckIn);
-        Activity page = next(home);
-        type(page, R.id.usernameInput, "omar");
-        type(page, R.id.passwordInput, "Omar@2024");
-        click(page, R.id.rememberCheckBox);
-        click(page, R.id.btnSignIn);
-        Activity main = next(next(page));
-        assertEquals(MainDashboard.class, main.getClass());
-        Activity info = next(main);
+        Activity info = gate("omar", "Omar@2024");
         assertEquals(CustomerInformation.class, info.getClass());
         return info;
+    }
+
+    /** Logs in as a customer whose KYC data the bank flags; returns the screen the flags open. */
+    private Activity gate(String user, String password) throws Exception {
+        Activity main = next(login(user, password));
+        assertEquals(MainDashboard.class, main.getClass());
+        return next(main);
     }
 
     @Test
@@ -99,14 +96,17 @@ public class KycTest extends AppTestBase {
         click(tabs, R.id.confirmCB);
         click(tabs, R.id.kycStepNext);
         click(tabs, android.R.id.button1);
-        assertEquals("omar@bratavik.jo", text(barMenu(next(tabs), 4, 8), R.id.emailView));
+        Activity updated = barMenu(next(tabs), 4, 8);
+        assertEquals("omar@bratavik.jo", text(updated, R.id.emailView));
+        // the beneficial owner's step was left empty: the name on file stays
+        assertEquals("Omar Nasser", text(updated, R.id.benefFullNameView));
     }
 
     @Test
     public void theWizardChecksEachStepAndSendsTheEditedData() throws Exception {
-        Activity info = review();
-        // with warning 2 the dashboard hands the same record to the KYC confirmation screen
-        Activity kyc = start(KYC.class, new Intent(info.getIntent()).setClass(info, KYC.class));
+        // with warning 2 the dashboard hands the record to the KYC confirmation screen
+        Activity kyc = gate("layla", "Layla@2024");
+        assertEquals(KYC.class, kyc.getClass());
         click(kyc, R.id.buttonWarning);
         Activity tabs = next(kyc);
         type(tabs, R.id.email_field, "omar@bratavik.jo");
