@@ -213,12 +213,17 @@ public final class EnrolmentApi {
             return Bank.answer(answer, Bank.OK, null);
         });
         server.on("profile/tips", RequestCommonDT.class, (request, session) -> {
+            // the app asks in the same words for either password: while the bank holds the customer to
+            // set or change his transaction password (profile/checkTraPass), it is that password's rules
+            Bank.Customer c = session.customer;
+            boolean transaction = mustChangeTransactionPassword(c) || c.transactionPassword == null || c.transactionPassword.isEmpty();
+            List<Integer> tips = transaction ? List.of(seed.minTransactionPassword, 0, 0, 0, 0) : seed.tips;
             TipsRespDT answer = new TipsRespDT();
-            answer.setTip1(String.valueOf(seed.tips.get(0)));
-            answer.setTip2(String.valueOf(seed.tips.get(1)));
-            answer.setTip3(String.valueOf(seed.tips.get(2)));
-            answer.setTip4(String.valueOf(seed.tips.get(3)));
-            answer.setTip5(String.valueOf(seed.tips.get(4)));
+            answer.setTip1(String.valueOf(tips.get(0)));
+            answer.setTip2(String.valueOf(tips.get(1)));
+            answer.setTip3(String.valueOf(tips.get(2)));
+            answer.setTip4(String.valueOf(tips.get(3)));
+            answer.setTip5(String.valueOf(tips.get(4)));
             return Bank.answer(answer, Bank.OK, null);
         });
         server.on("profile/changePasswordNew", ChangePassReqDT.class, (request, session) -> {

@@ -365,28 +365,28 @@ public class ForceSetTransPass extends Activity {
     }
 
     /**
-     * Each tip is a count from the server, and "0" leaves that line out. Tip1 to Tip5 get the
-     * uppercase, digit, special, lowercase and minimum-length labels in that order. The reuse
-     * warning is always appended.
+     * Each tip is a count from the server, and "0" leaves that line out. Tip1 to Tip5 are the
+     * minimum length and the capitals, digits, small letters and symbols, as in ChangePassword. The
+     * reuse warning is always appended.
      */
     public final void showTips() {
         StringBuilder passRules = new StringBuilder();
 
         if (tips != null) {
-            if (!tips.getTip1().equals("0")) {
-                passRules.append(getString(R.string.atlease1)).append(" ").append(tips.getTip1()).append(" ").append(getString(R.string.uppercasecharacters)).append("\n");
-            }
             if (!tips.getTip2().equals("0")) {
-                passRules.append(getString(R.string.digitsTips)).append(" ").append(tips.getTip2()).append(" ").append(getString(R.string.digits)).append("\n");
+                passRules.append(getString(R.string.atlease1)).append(" ").append(tips.getTip2()).append(" ").append(getString(R.string.uppercasecharacters)).append("\n");
             }
             if (!tips.getTip3().equals("0")) {
-                passRules.append(getString(R.string.spechamt)).append(" ").append(tips.getTip3()).append(" ").append(getString(R.string.specialCharTips)).append("\n");
+                passRules.append(getString(R.string.digitsTips)).append(" ").append(tips.getTip3()).append(" ").append(getString(R.string.digits)).append("\n");
+            }
+            if (!tips.getTip5().equals("0")) {
+                passRules.append(getString(R.string.spechamt)).append(" ").append(tips.getTip5()).append(" ").append(getString(R.string.specialCharTips)).append("\n");
             }
             if (!tips.getTip4().equals("0")) {
                 passRules.append(getString(R.string.lowercasechar)).append(" ").append(tips.getTip4()).append(" ").append(getString(R.string.lowercasecharactersTips)).append("\n");
             }
-            if (!tips.getTip5().equals("0")) {
-                passRules.append(getString(R.string.minimum)).append(" ").append(tips.getTip5()).append(" ").append(getString(R.string.characterstipst)).append("\n");
+            if (!tips.getTip1().equals("0")) {
+                passRules.append(getString(R.string.minimum)).append(" ").append(tips.getTip1()).append(" ").append(getString(R.string.characterstipst)).append("\n");
             }
 
             passRules.append(getString(R.string.ensuretoselectadifferentpassword)).append("\n").append(getString(R.string.forsecurity_reasons_password_cant_resuse_allow_password_repeat));

@@ -92,6 +92,9 @@ public class PasswordsTest extends EnrolmentTestBase {
         Activity dashboard = signIn(loginPage(), "hala", "Hala@2024");
         Activity set = next(dashboard);
         assertEquals(ForceSetTransPass.class, set.getClass());
+        click(set, R.id.tipsLink);
+        // the transaction password's rules, not the login password's
+        assertTrue(dialogTexts().toString(), dialogTexts().get(1).startsWith("At least 4 characters long.\n"));
         type(set, R.id.currentPassField, "Hala@2024");
         type(set, R.id.newPassField, "2580");
         type(set, R.id.verifyPassField, "2580");
