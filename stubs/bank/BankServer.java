@@ -4,6 +4,7 @@
  * system property bank.url), from the bank it keeps in memory (Bank, seeded from bank.json).
  * Requests and answers are the app's own data classes, as JSON. Each area registers its paths
  * (LoginApi, AccountsApi, EnrolmentApi); every path but the login checks the caller's session first.
+ * It also serves the bank's pictures (images/, plain placeholders) at the addresses its answers give.
  */
 package bank;
 
@@ -14,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -41,6 +43,8 @@ public class BankServer {
     private final Bank bank;
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Where it is reached (http://host:port/mobile-banking/), for the answers that give addresses. */
+    String address;
 
     public BankServer(Bank bank) {
         this.bank = bank;
@@ -82,6 +86,7 @@ public class BankServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(PREFIX, server::serve);
         http.start();
+        server.address = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + PREFIX;
         return http.getAddress().getPort();
     }
 
@@ -93,7 +98,12 @@ public class BankServer {
     private void serve(HttpExchange exchange) throws IOException {
         BUSY.incrementAndGet();
         try (exchange) {
-            Route route = routes.get(exchange.getRequestURI().getPath().substring(PREFIX.length()));
+            String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+            if (path.startsWith("images/") && "GET".equals(exchange.getRequestMethod())) {
+                picture(exchange, path);
+                return;
+            }
+            Route route = routes.get(path);
             if (route == null || !"POST".equals(exchange.getRequestMethod())) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -120,6 +130,20 @@ public class BankServer {
         } finally {
             lastAnswer = System.currentTimeMillis();
             BUSY.decrementAndGet();
+        }
+    }
+
+    /** Sends one of the bank's pictures (images/ beside this class), which answers give the address of. */
+    private static void picture(HttpExchange exchange, String path) throws IOException {
+        try (InputStream in = BankServer.class.getResourceAsStream(path)) {
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] png = in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
         }
     }
 }

@@ -184,7 +184,7 @@ public final class EnrolmentApi {
             p.verified = true;
             JsonObject json = json(Bank.answer(answer, Bank.OK, null));
             json.add("images", new Gson().toJsonTree(seed.images));
-            json.addProperty("imgLocation", seed.imgLocation);
+            json.addProperty("imgLocation", server.address + seed.imgLocation);
             json.addProperty("textInfo", seed.textInfo);
             for (int i = 0; i < 5; i++) json.addProperty("tip" + (i + 1), String.valueOf(seed.tips.get(i)));
             return json;

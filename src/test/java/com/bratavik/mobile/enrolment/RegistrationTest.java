@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,9 @@ public class RegistrationTest extends EnrolmentTestBase {
         Activity otp = stepOne(form, "0012346", "9902045678", 1990, 6, 3);
         Activity conf = verify(otp, "0797654321");
         pick(conf, R.id.selectImage, 1);
+        // the picture the bank serves at the address it gave, not the placeholder
+        for (int i = 0; i < 20 && !(((ImageView) conf.findViewById(R.id.captchaImage)).getDrawable() instanceof BitmapDrawable); i++) settle();
+        assertTrue(((ImageView) conf.findViewById(R.id.captchaImage)).getDrawable() instanceof BitmapDrawable);
         credentials(conf, "lina", "Lina@2024", "Lina@2024", "5151", "5151");
         click(conf, R.id.submitButton);
         Activity done = next(conf);
