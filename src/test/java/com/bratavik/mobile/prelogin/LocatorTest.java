@@ -74,6 +74,7 @@ public class LocatorTest extends AppTestBase {
         Activity branch = next(tabs);
         assertEquals(BranchDetails.class, branch.getClass());
         assertEquals("+96265600200", text(branch, R.id.txtBrnchPhone));
+        assertEquals("Saturday - Thursday", text(branch, R.id.txtBrnchDay));
         assertEquals("~ 3.0 Km", text(branch, R.id.brnch_dist_km));
         click(branch, R.id.brnch_directions_view_layout);
         Maps map = (Maps) next(branch);

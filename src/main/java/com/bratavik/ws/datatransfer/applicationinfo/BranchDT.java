@@ -16,6 +16,11 @@ public class BranchDT implements Serializable {
 	private String telNum;
 	private String tlxNum;
 	private String workHours;
+	private String workingDays;
+
+	public String getWorkingDays() {
+		return workingDays;
+	}
 
 	public String getAddress() {
 		return address;
