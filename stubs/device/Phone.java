@@ -31,8 +31,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -60,12 +63,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -76,14 +81,16 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * would, and replays steps, one a line, from the file named by the system property {@code steps}
  * or from standard input:
  * <pre>
- *   type &lt;view id&gt; &lt;text&gt;     click &lt;view id&gt;     row &lt;list id&gt; &lt;n&gt;     back     wait &lt;seconds&gt;     show
- *   tab &lt;n&gt;     swipe &lt;list id&gt; &lt;n&gt; left|right     date &lt;dd/MM/yyyy&gt;     seek &lt;view id&gt; &lt;value&gt;
- *   done &lt;view id&gt;     finger     picture &lt;png file&gt;     restart
+ *   type &lt;view id&gt; &lt;text&gt;     click &lt;view id or text&gt;     row &lt;list id&gt; &lt;n&gt; [&lt;view id&gt;]     back
+ *   wait &lt;seconds&gt;     show     tab &lt;n&gt;     swipe &lt;list id&gt; &lt;n&gt; left|right     date &lt;dd/MM/yyyy&gt;
+ *   seek &lt;view id&gt; &lt;value&gt;     done &lt;view id&gt;     finger     picture &lt;png file&gt;     restart
  * </pre>
  * A view id is a resource name (android ids such as button1 find dialog buttons), or a number
- * where the app numbers its views. {@code show} prints the activity on screen, its visible texts,
- * those of a showing dialog and the SMS that came in since, and writes a PNG of the screen to the
- * folder named by {@code screens} (default target/screens).
+ * where the app numbers its views; {@code click} also takes the words a view shows. Only a view
+ * that is shown, enabled and not under a showing dialog takes a finger; a tap goes to the nearest
+ * view, itself or a parent, that takes taps. {@code show} prints the activity on screen, its
+ * visible texts, those of a showing dialog and the toasts and SMS that came in since, and writes a
+ * PNG of the screen to the folder named by {@code screens} (default target/screens).
  * <p>
  * The phone's parts: a fingerprint sensor with one finger enrolled, location on at a fixed place
  * in Amman, a user who allows each permission the app asks for, and the other apps (dialler,
@@ -91,7 +98,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = {Phone.PhoneTabHost.class, Phone.PhoneTabSpec.class})
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** For each activity started for a result: the one that asked, and the request it made. */
@@ -99,6 +106,17 @@ public class Phone {
     /** The permission request each activity made last that the user has answered. */
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
     private int shots;
+    private int toasts;
+
+    /** A phone's own TabHost: the tab labels stand in the tab strip above the page, not over it. */
+    @Implements(TabHost.class)
+    public static class PhoneTabHost extends ShadowViewGroup {
+    }
+
+    /** The tab a phone's TabHost builds. */
+    @Implements(TabHost.TabSpec.class)
+    public static class PhoneTabSpec {
+    }
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Phone.class);
@@ -118,6 +136,8 @@ public class Phone {
         sensors(context);
         // as on a phone, so that Retrofit hands its answers to the main thread
         System.setProperty("java.vm.name", "Dalvik");
+        // a spinner tells the app of a choice once, when its list closes
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         int port = bank.BankServer.start(0);
         System.setProperty("bank.url", "http://127.0.0.1:" + port + "/mobile-banking/");
         // a phone has its own id
@@ -171,23 +191,28 @@ public class Phone {
     private void step(String[] w) throws Exception {
         switch (w[0]) {
             case "type":
-                TextView field = (TextView) find(w[1]);
+                TextView field = (TextView) reach(w[1]);
+                if (field == null) break;
                 field.requestFocus();
                 field.setText(w.length > 2 ? w[2] : "");
                 break;
             case "click":
-                View view = find(w[1]);
-                if (!view.performClick()) view.callOnClick();
+                String name = w.length > 2 ? w[1] + " " + w[2] : w[1];
+                View view = reach(name);
+                if (view != null) tap(view, name);
                 break;
             case "row":
-                chooseRow(find(w[1]), Integer.parseInt(w[2]));
+                String[] at = w[2].split("\\s+");
+                View list = reach(w[1]);
+                if (list != null) chooseRow(list, Integer.parseInt(at[0]), at.length > 1 ? at[1] : null);
                 break;
             case "tab":
                 tab(Integer.parseInt(w[1]));
                 break;
             case "swipe":
                 String[] how = w[2].split("\\s+");
-                swipe((RecyclerView) find(w[1]), Integer.parseInt(how[0]), how.length > 1 && how[1].equals("right"));
+                View rows = reach(w[1]);
+                if (rows != null) swipe((RecyclerView) rows, Integer.parseInt(how[0]), how.length > 1 && how[1].equals("right"));
                 break;
             case "date":
                 String[] day = w[1].split("/");
@@ -196,10 +221,12 @@ public class Phone {
                 picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
             case "seek":
-                drag((AbsSeekBar) find(w[1]), Integer.parseInt(w[2]));
+                View bar = reach(w[1]);
+                if (bar != null) drag((AbsSeekBar) bar, Integer.parseInt(w[2]));
                 break;
             case "done":
-                TextView input = (TextView) find(w[1]);
+                TextView input = (TextView) reach(w[1]);
+                if (input == null) break;
                 int action = input.getImeOptions() & EditorInfo.IME_MASK_ACTION;
                 input.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE
                         ? EditorInfo.IME_ACTION_DONE : action);
@@ -222,8 +249,16 @@ public class Phone {
                 break;
             case "back":
                 Dialog dialog = showingDialog();
-                if (dialog != null) dialog.cancel();
-                else top().get().onBackPressed();
+                if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                            android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Authentication canceled by user.");
+                } else if (dialog == null) {
+                    top().get().onBackPressed();
+                } else if (((ShadowDialog) Shadow.extract(dialog)).isCancelable()) {
+                    dialog.cancel();
+                } else {
+                    System.out.println("  [the dialog stays]");
+                }
                 break;
             case "wait":
                 pass(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
@@ -237,9 +272,30 @@ public class Phone {
         pass(Duration.ofMillis(100));
     }
 
-    /** Taps row n of a list as a finger does: the view in the row that takes the click, or the row. */
-    private void chooseRow(View list, int n) {
-        if (list instanceof Spinner) {
+    /** A tap on the view: it goes to the nearest view, the view itself or a parent, that takes taps. */
+    private static void tap(View view, String name) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (!target.isClickable()) target = view;
+        if (!target.isEnabled()) {
+            System.out.println("  [not enabled] " + name);
+            return;
+        }
+        if (!target.performClick()) target.callOnClick();
+    }
+
+    /**
+     * Taps row n of a list as a finger does: the view in the row that takes the click, or the row;
+     * with a view id, that view in the row.
+     */
+    private void chooseRow(View list, int n, String inRow) {
+        if (inRow != null) {
+            View row = list instanceof RecyclerView ? rowView((RecyclerView) list, n) : listRow((AbsListView) list, n);
+            int id = id(inRow);
+            View view = pick(row, v -> id != View.NO_ID && v.getId() == id);
+            if (view == null) throw new IllegalArgumentException("no view " + inRow + " in row " + n);
+            if (touchable(view, inRow)) tap(view, inRow);
+        } else if (list instanceof Spinner) {
             ((Spinner) list).setSelection(n);
         } else if (list instanceof AutoCompleteTextView) {
             AutoCompleteTextView field = (AutoCompleteTextView) list;
@@ -248,10 +304,7 @@ public class Phone {
             field.performCompletion();
         } else if (list instanceof AbsListView) {
             AbsListView rows = (AbsListView) list;
-            rows.setSelection(n);
-            pass(Duration.ofMillis(10));
-            View row = rows.getChildAt(n - rows.getFirstVisiblePosition());
-            if (row == null) row = rows.getAdapter().getView(n, null, rows);
+            View row = listRow(rows, n);
             View target = rows.getOnItemClickListener() == null ? clickable(row) : null;
             if (target != null) target.performClick();
             else rows.performItemClick(row, n, rows.getAdapter().getItemId(n));
@@ -262,6 +315,13 @@ public class Phone {
         } else {
             throw new IllegalArgumentException("not a list: " + list);
         }
+    }
+
+    private View listRow(AbsListView rows, int n) {
+        rows.setSelection(n);
+        pass(Duration.ofMillis(10));
+        View row = rows.getChildAt(n - rows.getFirstVisiblePosition());
+        return row != null ? row : rows.getAdapter().getView(n, null, rows);
     }
 
     private View rowView(RecyclerView recycler, int n) {
@@ -389,13 +449,16 @@ public class Phone {
                     elsewhere(next.intent);
                     continue;
                 }
-                if (!stack.isEmpty() && !top().get().isFinishing()) top().pause().stop();
+                clear(next.intent);
+                if (!stack.isEmpty() && !top().get().isFinishing()) leave(top());
                 open(next.intent, from, next.requestCode);
                 continue;
             }
             if (allow()) continue;
             if (stack.size() > 1 && top().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> finished = stack.pop();
+                leave(finished);
+                Activity done = finished.destroy().get();
                 while (stack.size() > 1 && top().get().isFinishing()) {
                     Activity below = stack.pop().destroy().get();
                     if (callers.containsKey(below)) done = below;
@@ -412,6 +475,42 @@ public class Phone {
             }
             return;
         }
+    }
+
+    /**
+     * Closes the screens that the intent's flags close, as the system does: NEW_TASK with
+     * CLEAR_TASK all of them; CLEAR_TOP the screen of the class the intent opens, if one is open,
+     * and those above it (the intent opens it anew).
+     */
+    private void clear(Intent intent) {
+        int flags = intent.getFlags();
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        ActivityController<? extends Activity> bottom = null;
+        if ((flags & task) == task) {
+            bottom = stack.peekLast();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing()) {
+                    bottom = c;
+                    break;
+                }
+            }
+        }
+        while (bottom != null && !stack.isEmpty()) {
+            ActivityController<? extends Activity> closed = stack.pop();
+            leave(closed);
+            closed.destroy();
+            callers.remove(closed.get());
+            answered.remove(closed.get());
+            if (closed == bottom) break;
+        }
+    }
+
+    /** Takes the screen off the display: paused and stopped, as far as it is not yet. */
+    private static void leave(ActivityController<? extends Activity> screen) {
+        Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(screen.get());
+        if (stage == Stage.RESUMED) screen.pause();
+        if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) screen.stop();
     }
 
     /** Answers the on-screen activity's permission request as a user who taps Allow. */
@@ -462,24 +561,74 @@ public class Phone {
         return null;
     }
 
+    /** The view a finger reaches by its id or its words, or null, printed with why, when it can't. */
+    private View reach(String name) {
+        View view = find(name);
+        return touchable(view, name) ? view : null;
+    }
+
+    /** Whether the view is shown, enabled and not under a showing dialog; prints why not. */
+    private boolean touchable(View view, String name) {
+        Dialog dialog = showingDialog();
+        String why = !view.isShown() ? "not shown" : !view.isEnabled() ? "not enabled"
+                : dialog != null && view.getRootView() != dialog.getWindow().getDecorView() ? "behind a dialog" : null;
+        if (why != null) System.out.println("  [" + why + "] " + name);
+        return why == null;
+    }
+
+    /** The view with the id (a resource name or a number), or else the shown view with the words. */
     private View find(String name) {
-        Activity activity = top().get();
-        if (name.matches("\\d+")) {
-            View view = activity.findViewById(Integer.parseInt(name));
-            if (view == null) throw new IllegalArgumentException("no view " + name + " on screen");
-            return view;
-        }
-        boolean named = false;
-        for (String pkg : new String[]{activity.getPackageName(), "android"}) {
-            int id = activity.getResources().getIdentifier(name, "id", pkg);
-            if (id == 0) continue;
-            named = true;
-            Dialog dialog = showingDialog();
-            View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
-            if (view == null) view = activity.findViewById(id);
+        Dialog dialog = showingDialog();
+        View screen = top().get().getWindow().getDecorView();
+        View[] roots = dialog != null ? new View[]{dialog.getWindow().getDecorView(), screen} : new View[]{screen};
+        int id = id(name), android = androidId(name);
+        for (View root : roots) {
+            View view = pick(root, v -> v.getId() != View.NO_ID && (v.getId() == id || v.getId() == android));
             if (view != null) return view;
         }
-        throw new IllegalArgumentException(named ? "no view " + name + " on screen" : "no view id " + name);
+        for (View root : roots) {
+            View view = pick(root, v -> v instanceof TextView && v.isShown() && name.equalsIgnoreCase(shown((TextView) v).toString().trim()));
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException(id != View.NO_ID || android != View.NO_ID ? "no view " + name + " on screen" : "no view id or words " + name);
+    }
+
+    /** The app's id of the name, or the number the app gives its view; NO_ID where there is none. */
+    private int id(String name) {
+        if (name.matches("\\d+")) return Integer.parseInt(name);
+        Activity activity = top().get();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return id == 0 ? View.NO_ID : id;
+    }
+
+    /** Android's id of the name (dialogs' views), or NO_ID. */
+    private int androidId(String name) {
+        int id = name.matches("\\d+") ? 0 : top().get().getResources().getIdentifier(name, "id", "android");
+        return id == 0 ? View.NO_ID : id;
+    }
+
+    /** The first shown view under root that matches, else the first that matches, in findViewById's order. */
+    private static View pick(View root, java.util.function.Predicate<View> match) {
+        View first = null;
+        Deque<View> views = new ArrayDeque<>();
+        views.push(root);
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (match.test(view)) {
+                if (view.isShown()) return view;
+                if (first == null) first = view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return first;
+    }
+
+    /** The words a text view shows: its text, or its hint while it has none. */
+    private static CharSequence shown(TextView view) {
+        CharSequence text = view.getText();
+        return text == null || text.length() == 0 ? (view.getHint() == null ? "" : view.getHint()) : text;
     }
 
     private void show() throws Exception {
@@ -491,6 +640,13 @@ public class Phone {
         if (dialog != null) {
             System.out.println("  [dialog]");
             texts(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
+            System.out.println("  [fingerprint prompt] " + ShadowBiometricPrompt.getCurrentPrompt().getTitle());
+        }
+        java.util.List<Toast> shownToasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            System.out.println("  [toast] " + ReflectionHelpers.getField(Shadow.extract(shownToasts.get(toasts)), "text"));
         }
         for (String sms = bank.EnrolmentApi.nextSms(); sms != null; sms = bank.EnrolmentApi.nextSms()) {
             System.out.println("  [sms] " + sms);
@@ -520,11 +676,11 @@ public class Phone {
     }
 
     private static void texts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        // a view of no size shows nothing
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) return;
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text == null || text.length() == 0) text = ((TextView) view).getHint();
-            if (text != null && text.length() > 0) {
+            CharSequence text = shown((TextView) view);
+            if (text.length() > 0) {
                 int pkg = view.getId() >>> 24; // resource ids: the app's (0x7f) and android's (0x01)
                 String id = pkg == 0x7f || pkg == 0x01 ? name(view) : "";
                 System.out.println(indent + (view instanceof EditText ? "[" + text + "]" : text)
