@@ -153,6 +153,7 @@ public class MenuItemAdapter extends BaseAdapter {
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         qrCodeIntent.putExtra("AccountNumber", accountDt.getAccountNumber());
                         qrCodeIntent.putExtra("AccountDesc", accountDt.getDesEng());
+                        qrCodeIntent.putExtra("IBAN", accountDt.getIbanBan());
                         activity.startActivity(qrCodeIntent);
                         break;
                     case 2:
@@ -241,6 +242,7 @@ public class MenuItemAdapter extends BaseAdapter {
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         qrCodeIntent.putExtra("AccountNumber", accountDt.getAccountNumber());
                         qrCodeIntent.putExtra("AccountDesc", accountDt.getDesEng());
+                        qrCodeIntent.putExtra("IBAN", accountDt.getIbanBan());
                         activity.startActivity(qrCodeIntent);
                         break;
                     case 2:

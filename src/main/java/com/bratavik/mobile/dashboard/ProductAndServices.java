@@ -33,9 +33,9 @@ public class ProductAndServices extends TemplateActivity {
 
 
         if(payCheckStr.equals("6")){
-            mToolbar.setTitle(R.string.titleCustPortal);
+            setTitle(R.string.titleCustPortal);
         }else {
-            mToolbar.setTitle(R.string.titleAboutUs);
+            setTitle(R.string.titleAboutUs);
         }
 
 

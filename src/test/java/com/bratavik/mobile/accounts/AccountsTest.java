@@ -23,7 +23,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +100,7 @@ public class AccountsTest extends AppTestBase {
         filter(tab, 3, "30", "2");
         assertEquals(2, tab.listView.getAdapter().getCount());
         assertEquals("Show 2 transactions", tab.countLabel.getText().toString());
+        assertEquals("Greater than 30", tab.filterSummary.getText().toString());
     }
 
     @Test
@@ -183,11 +183,11 @@ public class AccountsTest extends AppTestBase {
         Activity dashboard = login();
         click(dashboard, R.id.buttonPrimaryInfo);
         ProductAndServices portal = (ProductAndServices) next(dashboard);
-        assertEquals("Customer Portal", ((Toolbar) portal.findViewById(R.id.my_toolbar)).getTitle().toString());
+        assertEquals("Customer Portal", ((TextView) portal.findViewById(R.id.my_toolbar_second).findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(shadowOf(portal.webView).getLastLoadData().data.contains("<h3>Customer portal</h3>"));
         click(dashboard, R.id.buttonSecInfo);
         ProductAndServices about = (ProductAndServices) next(dashboard);
-        assertEquals("About Us", ((Toolbar) about.findViewById(R.id.my_toolbar)).getTitle().toString());
+        assertEquals("About Us", ((TextView) about.findViewById(R.id.my_toolbar_second).findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(shadowOf(about.webView).getLastLoadData().data.contains("<h3>About us</h3>"));
     }
 
@@ -272,6 +272,7 @@ public class AccountsTest extends AppTestBase {
         item(grid, 1);
         QRCode qr = (QRCode) next(menu);
         assertEquals("0010/0012345/400/1010/001", qr.accountNumberView.getText().toString());
+        assertEquals("JO68BRAT0010000123454001010001", qr.ibanView.getText().toString());
 
         swipe(dashboard, 2);
         Activity deposits = next(dashboard);
