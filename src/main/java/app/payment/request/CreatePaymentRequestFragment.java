@@ -447,8 +447,8 @@ public class CreatePaymentRequestFragment extends Fragment {
 
                         // The OTP choices are shown only from here. Otherwise otpType keeps its
                         // default of "0".
-                        if (otpPageFlag && session.get("BiometricToken") == null
-                                || Objects.requireNonNull(session.get("BiometricToken")).equals("")) {
+                        if (otpPageFlag && (session.get("BiometricToken") == null
+                                || Objects.requireNonNull(session.get("BiometricToken")).equals(""))) {
 
                             otpLayout.setVisibility(View.VISIBLE);
 

@@ -790,9 +790,9 @@ public class SingleCreditTransferFragment extends Fragment {
                                     mailFlag = response.body().isMailFlag();
 
                                     if (otpPageFlag &&
-                                            user.get("BiometricToken") == null ||
+                                            (user.get("BiometricToken") == null ||
                                             user.get("BiometricToken")
-                                                    .equals("")) {
+                                                    .equals(""))) {
 
                                         otpMethodLayout.setVisibility(View.VISIBLE);
                                         // Radio labels show the masked mobile number and mail

@@ -129,7 +129,7 @@ public class ReturnPaymentRequest extends TemplateActivity {
                         mailFlag = ((OtpPageRespDT) response.body()).isMailFlag();
 
                         // if OTP page flag is shown and user is not biometric login
-                        if (otpPageFlag && sessionMap.get("BiometricToken") == null || Objects.requireNonNull(sessionMap.get("BiometricToken")).equals("")) {
+                        if (otpPageFlag && (sessionMap.get("BiometricToken") == null || Objects.requireNonNull(sessionMap.get("BiometricToken")).equals(""))) {
 
                             // showing otp page layout
                             otpLayout.setVisibility(View.VISIBLE);
