@@ -4,8 +4,9 @@
  * sent and received; it sends credit transfers to an IBAN or an alias, returns inward payments, and
  * issues, pays or rejects requests to pay, moving the money between the accounts in Bank. The CliQ
  * directory of other banks' customers, the lists the screens offer, the charges and the seeded
- * history come from cliq.json. Sending a payment and the registration take the transaction password;
- * returning a payment and requests to pay take a one-time password sent by SMS (or the fingerprint).
+ * history come from cliq.json. Sending a payment takes the transaction password; the rest take a
+ * one-time password sent to the mobile, the e-mail address or both, as the form chose (or the
+ * fingerprint).
  */
 package bank;
 
@@ -74,9 +75,10 @@ final class CliqApi {
     static void register(BankServer server, Bank bank) {
         Seed seed = load();
         AtomicInteger sequence = new AtomicInteger(100);
+        // Sending a payment (M11IPS10) takes the transaction password; the rest take a one-time password, sent where the user chooses.
         server.on("otp/checkOtpPage", Form.class, (f, s) -> {
             Map<String, Object> a = ok();
-            a.put("otpPageFlag", false);
+            a.put("otpPageFlag", !"M11IPS10".equals(f.getFunctionName()));
             a.put("mobileFlag", true);
             a.put("mailFlag", true);
             a.put("mobileNumberMask", "07******" + s.customer.profile.mobileNum.substring(8));
@@ -159,12 +161,12 @@ final class CliqApi {
             String refusal = defaultRefusal(seed, s, f.defaultAccount);
             if (refusal != null) return refuse(refusal);
             Map<String, Object> a = ok();
-            a.put("otpFlag", false);
+            askOtp(s, f, a);
             return a;
         });
         server.on("cas/cas-add-update_account-submit", Form.class, (f, s) -> {
             String refusal = defaultRefusal(seed, s, f.defaultAccount);
-            if (refusal == null && !s.customer.transactionPassword.equals(plain(f.passwordOtpValue))) refusal = WRONG_PASSWORD;
+            if (refusal == null && !otp(s, f.passwordOtpValue)) refusal = WRONG_OTP;
             if (refusal != null) return refuse(refusal);
             List<String> accounts = user(seed, s.customer).accounts;
             accounts.remove(f.defaultAccount);
@@ -178,12 +180,12 @@ final class CliqApi {
             String refusal = newAliasRefusal(bank, seed, s, f);
             if (refusal != null) return refuse(refusal);
             Map<String, Object> a = ok();
-            a.put("otpFlag", false);
+            askOtp(s, f, a);
             return a;
         });
         server.on("cas/cas-add-update_alias-submit", Form.class, (f, s) -> {
             String refusal = newAliasRefusal(bank, seed, s, f);
-            if (refusal == null && !s.customer.transactionPassword.equals(plain(f.passwordOtpValue))) refusal = WRONG_PASSWORD;
+            if (refusal == null && !otp(s, f.passwordOtpValue)) refusal = WRONG_OTP;
             if (refusal != null) return refuse(refusal);
             Map<String, Object> a = ok();
             Map<String, String> old = held(seed, s, f.aliasType, f.oldAliasValue);
@@ -200,12 +202,12 @@ final class CliqApi {
             String refusal = aliasRefusal(s, f);
             if (refusal != null) return refuse(refusal);
             Map<String, Object> a = ok();
-            a.put("otpFlag", false);
+            askOtp(s, f, a);
             return a;
         });
         server.on("cas/cas-reg_full", Form.class, (f, s) -> {
             String refusal = aliasRefusal(s, f);
-            if (refusal == null && !s.customer.transactionPassword.equals(plain(f.passwordOtpValue))) refusal = WRONG_PASSWORD;
+            if (refusal == null && !otp(s, f.passwordOtpValue)) refusal = WRONG_OTP;
             if (refusal != null) return refuse(refusal);
             // The central CliQ directory refuses an alias that another customer holds (code "10").
             Party holder = party(bank, seed, "2", null, null, null, f.aliasType, f.aliasValue);
@@ -277,10 +279,15 @@ final class CliqApi {
         return value(f.aliasValue).matches(pattern) ? null : "The alias does not fit its type.";
     }
 
-    /** Asks for the confirmation the screen takes next: a one-time password, sent by SMS, or the fingerprint (otpType 3). */
+    /**
+     * Asks for the confirmation the screen takes next: a one-time password sent where the form chose (otpType 0 the mobile,
+     * 1 the e-mail address, 2 both), or the fingerprint (3).
+     */
     private static void askOtp(Bank.Session s, Form f, Map<String, Object> a) {
         boolean finger = "3".equals(f.otpType);
-        OTPS.put(s.customer, finger ? FINGER : EnrolmentApi.sendCode(s.customer.profile.mobileNum));
+        Bank.Profile p = s.customer.profile;
+        String[] to = "1".equals(f.otpType) ? new String[]{p.userEmail} : "2".equals(f.otpType) ? new String[]{p.mobileNum, p.userEmail} : new String[]{p.mobileNum};
+        OTPS.put(s.customer, finger ? FINGER : EnrolmentApi.sendCode(to));
         a.put("otpFlag", !finger);
     }
 
@@ -358,7 +365,7 @@ final class CliqApi {
             Map<String, Object> a = ok();
             boolean known = out != null && out.get("msgId").equals(f.msgId);
             a.put("errCode", known ? Bank.OK : Bank.REFUSED);
-            if (known) a.put("transStatusDesc", "The payment " + f.bankRefKey + " is " + out.get("payStatusDesc").toLowerCase() + ".");
+            if (known) a.put("transStatusDesc", "The status of the payment " + f.bankRefKey + " is: " + out.get("payStatusDesc") + ".");
             else a.put("errorMessage", "The payment was not found.");
             return a;
         });
@@ -549,10 +556,11 @@ final class CliqApi {
             m.put("payStatusCode", pay ? "8" : "9");
             m.put("payStatusDesc", status);
             m.put("rejectionReason", pay ? "" : describe(seed.rejectReasons, f.rejectionMotivesTabEnt));
-            m.put("payAmount", (String) a.get("payAmount"));
+            // The request's amount in the account's currency, paid or not.
+            m.put("payAmount", Bank.format(amount, jod));
             m.put("debCurDesc", jod.desc);
             m.put("chgCurDesc", jod.desc);
-            m.put("exchangeRate", (String) a.get("exchangeRate"));
+            m.put("exchangeRate", "1");
             m.put("comChgAmount", (String) a.get("comChgAmount"));
             m.put("vatChgAmount", (String) a.get("vatChgAmount"));
             m.put("exhChgAmount", "0.000");

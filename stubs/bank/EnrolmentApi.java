@@ -4,7 +4,8 @@
  * with a one-time code sent by SMS), password rules and changes, the login's holds (channel ID,
  * forced update, forced password change), the app's store address, and the onboarding of new
  * customers from an ID card scan (the OCR service's reading and the application). Its seed is
- * enrolment.json beside this class; the SMS gateway is stood in for by an outbox the phone reads.
+ * enrolment.json beside this class; the SMS and e-mail gateways are stood in for by one outbox the
+ * phone reads.
  */
 package bank;
 
@@ -129,10 +130,10 @@ public final class EnrolmentApi {
         SENT.add("to " + mobile + ": " + text);
     }
 
-    /** Sends a new six-digit one-time code to the number by SMS and returns it. */
-    static String sendCode(String mobile) {
+    /** Sends a new six-digit one-time code to each number (or e-mail address, through the same outbox) and returns it. */
+    static String sendCode(String... to) {
         String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-        sms(mobile, "Your Bratavik verification code is " + code);
+        for (String each : to) sms(each, "Your Bratavik verification code is " + code);
         return code;
     }
 

@@ -346,7 +346,7 @@ public class AddCasAccounts extends TemplateActivity {
 
         accountRegValidateReq.setDefaultAccount(aliasDT.getAccountNumber());
         accountRegValidateReq.setIban(aliasDT.getIbanBan());
-        accountRegValidateReq.setOtpType("4");
+        accountRegValidateReq.setOtpType(accessIndicator);
         ApiClient.getInstance().createRestApi(this).addAccountConf(accountRegValidateReq).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {

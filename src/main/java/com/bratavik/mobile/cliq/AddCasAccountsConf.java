@@ -32,10 +32,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * This is the confirmation step of registering a CAS account. It shows the chosen account and
- * collects the transaction password.
+ * collects the one-time password (or the password) that confirms it.
  */
 public class AddCasAccountsConf extends TemplateActivity {
 
@@ -83,8 +84,9 @@ public class AddCasAccountsConf extends TemplateActivity {
         // null check.
         aliasDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
 
-        // The row asks for the transaction password, which the bank checks.
-        otpLayout.setHint(getString(R.string.password));
+        // The row asks for what the validation answer says confirms: the one-time password sent, or the password.
+        boolean otpFlag = Boolean.TRUE.equals(((Map<?, ?>) getIntent().getSerializableExtra("resp")).get("otpFlag"));
+        otpLayout.setHint(getString(otpFlag ? R.string.otp_code : R.string.password));
         memo.setText(R.string.default_account);
 
         accountBox.setAccountNameTView(aliasDT.getDesEng());
@@ -102,7 +104,7 @@ public class AddCasAccountsConf extends TemplateActivity {
             if (otpLayout2.getVisibility() == View.VISIBLE) {
                 if (otp == null || otp.getText() == null || otp.getText().length() <= 0) {
                     otpLayout.setError(otpMasked);
-                    DialogUtils.showMessageDialog(AddCasAccountsConf.this, R.string.enter_pass);
+                    DialogUtils.showMessageDialog(AddCasAccountsConf.this, otpFlag ? R.string.otp_mandatory_field_msg : R.string.enter_pass);
                     otp.requestFocus();
                     return;
                 }
@@ -113,7 +115,7 @@ public class AddCasAccountsConf extends TemplateActivity {
     }
 
     /**
-     * passKeyValue carries the typed transaction password.
+     * passKeyValue carries the typed one-time password or password.
      */
     public void submitConfirmation(CasRequestParams casAccountsDT, String passKeyValue) {
 

@@ -97,7 +97,7 @@ public class AddCasAliasConf extends TemplateActivity {
         aliasValueLabel.setText(aliasValue);
         confirmButton.setOnClickListener(v -> {
             if (aliasInput.getText() == null || aliasInput.getText().length() == 0) {
-                aliasInputLayout.setError(getString(R.string.enter_pass));
+                aliasInputLayout.setError(getString(casAddUpdateAliasConfDT.getOtpFlag() ? R.string.otp_mandatory_field_msg : R.string.enter_pass));
             } else {
                 submitAlias(aliasInput.getText().toString());
             }

@@ -23,13 +23,14 @@ import app.util.SessionManager;
 import app.util.StringDecoder;
 import cas.CasRegistrationReq;
 import data.DataUtils;
+import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Confirmation screen for an alias registration: shows the account and alias passed by
- * RegisterCASUser and registers them once the password is entered.
+ * RegisterCASUser and registers them once the one-time password (or password) is entered.
  */
 public class RegisterCASUserConf extends TemplateActivity {
     public RegisterCASUserConf() {
@@ -78,9 +79,12 @@ public class RegisterCASUserConf extends TemplateActivity {
         headerText.setText(getIntent().getStringExtra("AliasTypeDesc"));
         subtitleText.setText(aliasValue);
         backButton.setOnClickListener(v -> onBackPressed());
+        // The validation answer says whether the one-time password sent or the transaction password confirms.
+        boolean otpFlag = Boolean.TRUE.equals(((Map<?, ?>) getIntent().getSerializableExtra("resp")).get("otpFlag"));
+        inputLayout.setHint(getString(otpFlag ? R.string.otp_code : R.string.lbl_transaction_password));
         confirmButton.setOnClickListener(v -> {
             if (inputEditText.getText() == null || inputEditText.getText().length() == 0) {
-                inputLayout.setError(getString(R.string.enter_pass));
+                inputLayout.setError(getString(otpFlag ? R.string.otp_mandatory_field_msg : R.string.enter_pass));
             } else {
                 register(inputEditText.getText().toString());
             }

@@ -41,7 +41,7 @@ public class AliasesTest extends CliqTest {
         click(form, R.id.passCodeSubmitBtn);
         Activity conf = next(form);
         assertEquals("SAMI", text(conf, R.id.aliasValueLabel));
-        type(conf, R.id.aliasInput, "2468");
+        type(conf, R.id.aliasInput, code());
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
         assertEquals("The alias SAMI was added: payments to it reach 0010/0012345/400/1010/001.", text(succ, R.id.errorMessageView));
@@ -66,7 +66,7 @@ public class AliasesTest extends CliqTest {
         pick(form, R.id.account_view, R.id.accountsListView, 1);
         click(form, R.id.passCodeSubmitBtn);
         Activity conf = next(form);
-        type(conf, R.id.servicePass, "2468");
+        type(conf, R.id.servicePass, code());
         click(conf, R.id.confirmBtn);
         assertEquals("The account 0010/0012345/840/2010/001 is now your default CliQ account.", text(next(conf), R.id.success));
     }
@@ -95,9 +95,10 @@ public class AliasesTest extends CliqTest {
         ((Spinner) form.findViewById(R.id.tFA_spinner)).setSelection(1);
         type(form, R.id.passCode, "00962797777777");
         ((CheckBox) form.findViewById(R.id.customAgreeController)).setChecked(true);
+        click(form, R.id.b); // the code is sent by e-mail
         click(form, R.id.passCodeSubmitBtn);
         Activity conf = next(form);
-        type(conf, R.id.aliasInput, "2468");
+        type(conf, R.id.aliasInput, code("sami.haddad@example.com"));
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
         assertEquals("The alias 00962791234567 is now 00962797777777: payments to it reach 0010/0012345/400/1010/001.", text(succ, R.id.errorMessageView));

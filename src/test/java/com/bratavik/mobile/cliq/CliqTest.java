@@ -44,6 +44,12 @@ public abstract class CliqTest extends AppTestBase {
         return menuRow(menu, row);
     }
 
+    /** The code in the last message to the mobile number or e-mail address. */
+    protected static String code(String to) {
+        String message = bank.EnrolmentApi.lastSms(to);
+        return message.substring(message.length() - 6);
+    }
+
     protected static void assertShows(List<String> texts, String expected) {
         assertTrue(texts + " shows " + expected, texts.contains(expected));
     }

@@ -43,7 +43,7 @@ public class RegistrationTest extends CliqTest {
         fill(form, "00962777654321");
         Activity conf = next(form);
         assertEquals("Mobile number", text(conf, R.id.aliasTypeText));
-        type(conf, R.id.inputEditText, "1357");
+        type(conf, R.id.inputEditText, code("0777654321"));
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
         assertEquals("You are registered in CliQ: payments to 00962777654321 reach your account.", text(succ, R.id.messageText));
@@ -69,6 +69,10 @@ public class RegistrationTest extends CliqTest {
         fill(form, "00962791234567");
         Activity conf = next(form);
         type(conf, R.id.inputEditText, "1357");
+        click(conf, R.id.confirmButton);
+        assertShows(dialogTexts(), "The one-time password is wrong.");
+        ShadowDialog.getLatestDialog().dismiss();
+        type(conf, R.id.inputEditText, code("0777654321"));
         click(conf, R.id.confirmButton);
         Activity succ = next(conf);
         assertEquals("This alias is already registered in CliQ.", text(succ, R.id.messageText));

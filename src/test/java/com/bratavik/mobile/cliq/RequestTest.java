@@ -71,6 +71,15 @@ public class RequestTest extends CliqTest {
         type(conf, R.id.inputField, code());
         click(conf, R.id.confirmButton);
         assertEqualsText("The request was rejected.", next(conf), R.id.messageText);
+        // The rejected request's details give its amount in the account's currency.
+        Activity tabs = start(CreatePaymentRequestTabActivity.class);
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(2);
+        settle();
+        tap(tabs.findViewById(R.id.inwardRequestsList), 0);
+        Activity details = next(tabs);
+        assertEqualsText("Rejected", details, R.id.pay_status_text);
+        assertEqualsText("20.000 JOD", details, R.id.pay_amount_text);
+        assertEqualsText("1", details, R.id.exchange_rate_text);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SendTest extends CliqTest {
         assertEqualsText("The payment was sent.", succ, R.id.errorMessageText);
         assertEqualsText("Omar Saleh", succ, R.id.aliasBeneficiaryNameText);
         click(succ, R.id.confirmButton);
-        assertShows(dialogTexts(), "The payment " + text(succ, R.id.bankRefText) + " is accepted.");
+        assertShows(dialogTexts(), "The status of the payment " + text(succ, R.id.bankRefText) + " is: Accepted.");
     }
 
     @Test
