@@ -337,12 +337,14 @@ final class CliqApi {
             String msgId = "M" + id;
             Bank.Currency jod = bank.currency(JOD);
             move(bank, from, amount.add(charges), "CliQ transfer to " + to.name);
+            // A payment to an alias is listed by the alias (qrFlag "1"), without the IBAN it reached.
+            boolean byAlias = !to.alias.isEmpty();
             Map<String, String> out = record("instructionId", id, "msgId", msgId, "acctNum", from.number, "reqDate", today(),
-                    "benfName", to.name, "benfIban", to.iban, "benfAddress", to.address, "benfAliasTypeDesc", describe(seed.aliasTypes, to.aliasType),
+                    "benfName", to.name, "benfIban", byAlias ? "" : to.iban, "benfAddress", to.address, "benfAliasTypeDesc", describe(seed.aliasTypes, to.aliasType),
                     "benfAliasValue", to.alias, "traAmountOriginal", Bank.format(amount, jod), "traCurDesc", jod.desc,
                     "payAmount", Bank.format(amount.add(charges), jod), "debCurDesc", jod.desc, "chgCurDesc", jod.desc,
                     "comChgAmount", Bank.format(seed.commission, jod), "vatChgAmount", Bank.format(charges.subtract(seed.commission), jod),
-                    "exhChgAmount", "0.000", "exchangeRate", "1", "payStatusCode", "1", "payStatusDesc", "Accepted", "qrFlag", "0",
+                    "exhChgAmount", "0.000", "exchangeRate", "1", "payStatusCode", "1", "payStatusDesc", "Accepted", "qrFlag", byAlias ? "1" : "0",
                     "rejectionReason", "", "relRef", "", "remInfo", value(f.paymentDet),
                     "traCatDesc", describe(seed.categories, f.catPay), "traPurpDesc", describe(seed.purposes, f.traPurp));
             user(seed, s.customer).outward.add(0, out);

@@ -102,6 +102,7 @@ public class ChequesTest extends AppTestBase {
         Activity done = request();
         assertTrue(text(done, R.id.pageTitle).contains("Head office, Shmeisani"));
         assertEquals("2.500", text(done, R.id.feesValue));
+        assertEquals(done.getString(R.string.cheque_special_form_no), text(done, R.id.specialchequebook));
         click(done, R.id.chequeBookTransDoneBtn);
         tabs = (FragmentActivity) next(done);
 

@@ -99,7 +99,10 @@ public class SendTest extends CliqTest {
         pager.setCurrentItem(1);
         settle();
         tap(tabs.findViewById(R.id.outwardPaymentsList), 0);
-        assertEquals(SingleCreditTransferOutwardHistoryDetails.class, next(tabs).getClass());
+        Activity sent = next(tabs);
+        assertEquals(SingleCreditTransferOutwardHistoryDetails.class, sent.getClass());
+        // A payment sent to an alias is shown as given by its alias.
+        assertEqualsText(sent.getString(R.string.aliases_str), sent, R.id.so_hist_qrTypeText_id);
         pager.setCurrentItem(2);
         settle();
         tap(tabs.findViewById(R.id.inwardPaymentsList), 0);
