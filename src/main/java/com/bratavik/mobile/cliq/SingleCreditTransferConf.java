@@ -311,8 +311,7 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
             request.setIpsBenefAcctCurEngDesc(requestDT.getIpsBenefAcctCurEngDesc());
 
             request.setIpsBenefBankCode(responseDT.getIpsBenefBankCode());
-            // The member id shown on screen is not sent; this field always goes out empty.
-            request.setIpsBenefServMemberId("");
+            request.setIpsBenefServMemberId(requestDT.getIpsBenefServMemberId());
             request.setIpsBenefBankBic(responseDT.getIpsBenefBankBic());
 
             request.setTraAmount(requestDT.getTraAmount());
