@@ -272,8 +272,9 @@ final class DepositsApi {
             answer.put("currency", bank.currency(d.currency).desc);
             answer.put("amount", money(bank, d.amount, d.currency));
             answer.put("status", d.closed ? "Closed" : "Active");
-            answer.put("renOption", "1".equals(d.renewal) ? "Renew automatically" : "Do not renew");
-            answer.put("renDate", "1".equals(d.renewal) ? maturity.format(DAY) : "");
+            // renewal 0: none, 1: the principal and the profit, 2: the principal only
+            answer.put("renOption", List.of("Without renewal", "Renew the principal and the profit", "Renew the principal only").get(Integer.parseInt(d.renewal)));
+            answer.put("renDate", "0".equals(d.renewal) ? "" : maturity.format(DAY));
             answer.put("profitPayAccount", d.profitAccount);
             answer.put("depositType", d.type);
             answer.put("prodName", d.product);

@@ -4,8 +4,9 @@
  * (MCH). It keeps the billers with their services, input fields and amounts, the billers' bills,
  * each customer's registered bills and online records, and the merchant groups, seeded from
  * sybills.json beside this class. Inquiries read the bills; payments check the transaction
- * password, debit the customer's account in Bank (bill amounts are in the bank's base currency)
- * and settle the bills, or credit the merchant's account.
+ * password (a top-up and a merchant payment: a one-time code sent by SMS when they are checked),
+ * debit the customer's account in Bank (bill amounts are in the bank's base currency) and settle
+ * the bills, or credit the merchant's account.
  */
 package bank;
 
@@ -70,7 +71,7 @@ final class SyBillsApi {
     /** Every request of these services, read into one form (the fields the paths use). */
     static class Form extends RequestCommonDT {
         String categoryCode, billerCode, serviceType, configCode, fieldOrder, hasFieldElement, billingNo, billNo;
-        String incPaidBills, accountNum, projectModel, denomValue, otpPass, validationCode, sepOnlineRec;
+        String incPaidBills, accountNum, projectModel, payMethod, denomValue, otpPass, validationCode, sepOnlineRec;
         String encodedQR, branchAddr, branchName, groupId, subGroupNum, billAmount, tipAmount, billNum, fromAcct, toAcct;
         BigDecimal sumDueAmount, sumFeesAmount, sumPaidAmount;
         TransRec transRec;
@@ -95,6 +96,8 @@ final class SyBillsApi {
             profiles.put(bank.customer(e.getKey()), p);
         }
         Map<String, Form> prepaid = new HashMap<>();
+        // the one-time code of each customer's top-up or merchant payment that waits for it
+        Map<Bank.Customer, String> codes = new HashMap<>();
         AtomicInteger sequence = new AtomicInteger(50000);
 
         server.on("billsPaySy/createCustomerProfile", Form.class, (f, s) -> {
@@ -223,7 +226,9 @@ final class SyBillsApi {
                 return answer(Bank.REFUSED, "The amount exceeds the available balance of the account.");
             }
             Map<String, Object> a = answer(Bank.OK, null);
-            a.put("otpFlag", false);
+            boolean topUp = "PREPAID".equals(f.payMethod);
+            if (topUp) codes.put(s.customer, EnrolmentApi.sendCode(s.customer.profile.mobileNum));
+            a.put("otpFlag", topUp);
             a.put("paidAmountFormat", Bank.format(f.sumPaidAmount, bank.currency(BASE)));
             return a;
         });
@@ -231,18 +236,20 @@ final class SyBillsApi {
             Bank.Account account = account(s.customer, decode(f.accountNum));
             if (account == null) return answer(Bank.REFUSED, "Choose an account to pay from.");
             String password = decode(f.otpPass != null && !f.otpPass.isEmpty() ? f.otpPass : f.getPassword());
-            if (!password.equals(s.customer.transactionPassword)) return answer(Bank.REFUSED, "The transaction password is wrong.");
             if ("PREPAID".equals(f.projectModel)) {
+                if (!password.equals(codes.get(s.customer))) return answer(Bank.REFUSED, "The one-time password is wrong.");
                 Form pending = prepaid.get(f.validationCode);
                 if (pending == null) return answer(Bank.REFUSED, "The top-up was not inquired first.");
                 String refusal = debit(bank, account, pending.sumDueAmount.add(pending.sumFeesAmount));
                 if (refusal != null) return answer(Bank.REFUSED, refusal);
                 prepaid.remove(f.validationCode);
+                codes.remove(s.customer);
                 Map<String, Object> a = answer(Bank.OK, "The top-up of " + pending.billingNo + " was paid.");
                 a.put("serialNumber", String.valueOf(sequence.incrementAndGet()));
                 a.put("validationCode", f.validationCode);
                 return a;
             }
+            if (!password.equals(s.customer.transactionPassword)) return answer(Bank.REFUSED, "The transaction password is wrong.");
             List<Map<String, Object>> recs = f.transRec == null ? List.of() : f.transRec.array;
             Biller b = biller(seed, f.billerCode);
             Service v = b == null ? null : service(b, f.serviceType);
@@ -332,21 +339,25 @@ final class SyBillsApi {
             a.put("account", sub.get("account"));
             return a;
         });
-        // the payment checked last waits for the customer's password, which the submit carries
+        // the payment checked last waits for the one-time code sent by SMS, which the submit carries
         Map<Bank.Customer, Form> checked = new HashMap<>();
         server.on("MCH/get-valdation", Form.class, (f, s) -> {
             Map<String, Object> a = merchantPayment(bank, seed, s, f, false, sequence);
-            if (Bank.OK.equals(a.get("errorCode"))) checked.put(s.customer, f);
+            if (Bank.OK.equals(a.get("errorCode"))) {
+                checked.put(s.customer, f);
+                codes.put(s.customer, EnrolmentApi.sendCode(s.customer.profile.mobileNum));
+            }
             return a;
         });
         server.on("MCH/get-submit", Form.class, (f, s) -> {
             Form payment = checked.get(s.customer);
             if (payment == null) return answer(Bank.REFUSED, "There is no payment to confirm.");
-            if (!decode(f.getPassword()).equals(s.customer.transactionPassword)) {
-                return answer(Bank.REFUSED, "The transaction password is wrong.");
+            if (!decode(f.getPassword()).equals(codes.get(s.customer))) {
+                return answer(Bank.REFUSED, "The one-time password is wrong.");
             }
             Map<String, Object> a = merchantPayment(bank, seed, s, payment, true, sequence);
             checked.remove(s.customer);
+            codes.remove(s.customer);
             return a;
         });
     }

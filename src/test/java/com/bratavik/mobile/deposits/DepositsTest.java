@@ -130,7 +130,7 @@ public class DepositsTest extends AppTestBase {
         pick(form, R.id.fromAccountBox);
         type(form, R.id.amountEdit, amount);
         ((Spinner) form.findViewById(R.id.monthSpinner)).setSelection(2); // 3 months
-        click(form, R.id.noRenewalRadio);
+        click(form, R.id.renewPrincipalRadio);
         pick(form, R.id.profitAccountBox);
         return form;
     }
@@ -168,8 +168,14 @@ public class DepositsTest extends AppTestBase {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListOfDeposits.class)
                 .putExtra("AccountNumber", "0010/0012345/400/3060/001");
-        ListView list = start(ListOfDeposits.class, intent).findViewById(R.id.listView1);
+        Activity deposits = start(ListOfDeposits.class, intent);
+        ListView list = deposits.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
+        tap(list, 0);
+        Activity details = next(deposits);
+        assertEquals("Renew the principal only", text(details, R.id.renewal_option));
+        // type 2 is the savings deposit the bank offered
+        assertEquals(text(details, R.id.productName), text(details, R.id.depositType));
     }
 
     @Test

@@ -240,7 +240,7 @@ public class SyBillsTest extends AppTestBase {
         assertEquals("10.250 " + conf.getString(R.string.bhd_text), text(conf, R.id.paid_amount_val));
         click(conf, R.id.confirmButton);
         assertEquals(conf.getString(R.string.reg_otp_help), ((TextInputLayout) conf.findViewById(R.id.otpLayout)).getError());
-        type(conf, R.id.otpInput, "2468");
+        type(conf, R.id.otpInput, code());
         click(conf, R.id.confirmButton);
         Activity done = next(conf);
         assertEquals(PrePaidPaymentSuccess.class, done.getClass());
@@ -318,7 +318,7 @@ public class SyBillsTest extends AppTestBase {
         assertEquals("13.000 JOD", text(conf, R.id.tvTotalAmount));
         click(conf, R.id.btnSubmit);
         assertEquals(conf.getString(R.string.otpError), ((TextInputLayout) conf.findViewById(R.id.tilOtp)).getError());
-        type(conf, R.id.etOtp, "2468");
+        type(conf, R.id.etOtp, code());
         click(conf, R.id.btnSubmit);
         Activity done = next(conf);
         assertEquals("The payment to Old Town Grill was made.", text(done, R.id.errorMsg));
@@ -352,7 +352,7 @@ public class SyBillsTest extends AppTestBase {
         assertEquals("Old Town Grill", text(conf, R.id.tvToAccName));
         type(conf, R.id.etOtp, "1111");
         click(conf, R.id.btnSubmit);
-        assertEquals("The transaction password is wrong.", text(conf, R.id.tvDetailsMsg));
+        assertEquals("The one-time password is wrong.", text(conf, R.id.tvDetailsMsg));
         assertNull(shadowOf(conf).getNextStartedActivity());
     }
 }

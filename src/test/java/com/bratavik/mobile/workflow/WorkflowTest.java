@@ -88,6 +88,7 @@ public class WorkflowTest extends AppTestBase {
             assertEquals(kind[1], details.getClass());
             // the screen shows what its own details call answered
             assertTrue(id + " " + texts(details), texts(details).contains(name));
+            if (id.equals("7004")) assertEquals("0010/0012345/400/1010/001", text(details, R.id.REMIT_ADJ_FROM_ACCOUNT));
             if ((int) kind[3] != 0) {
                 click(details, (int) kind[3]);
                 assertEquals(Workflow.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
