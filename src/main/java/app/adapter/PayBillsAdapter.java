@@ -142,6 +142,11 @@ public class PayBillsAdapter extends BaseAdapter {
 
         if (bills.size() <= 0) {
             holder.getBillerText().setText(R.string.error_no_bills_data);
+            // the placeholder row has no bill to tick, pay or show
+            holder.getCheckBox().setVisibility(View.GONE);
+            holder.getAmountEdit().setVisibility(View.GONE);
+            holder.getDetailsButton().setVisibility(View.GONE);
+            holder.getPayButton().setVisibility(View.GONE);
             return row;
         }
 

@@ -77,7 +77,7 @@ public class EfawatercomTest extends AppTestBase {
         Activity inquiry = barMenu(2, 1);
         assertEquals(EfawaterComInquiry.class, inquiry.getClass());
         Activity list = next(inquiry(inquiry, "0101234567"));
-        assertEquals(List.of("E-2026-11", "Due amount: 42.350", "Unpaid", "Fees: 0.500"), row(list, R.id.billList, 0));
+        assertEquals(List.of("E-2026-11", "Due amount (JOD): 42.350", "Unpaid", "Fees (JOD): 0.500"), row(list, R.id.billList, 0));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class EfawatercomTest extends AppTestBase {
                 row(history, R.id.listView, 0));
         assertEquals(List.of("Due amount", "42.350", "Paid amount", "41.850", "Status", "Paid"), row(history, R.id.listView, 1).subList(0, 6));
         Activity list = next(inquiry(start(EfawaterComInquiry.class), "0101234567"));
-        assertEquals(List.of("E-2026-11", "Due amount: 0.000", "Paid", "Fees: 0.500"), row(list, R.id.billList, 0));
+        assertEquals(List.of("E-2026-11", "Due amount (JOD): 0.000", "Paid", "Fees (JOD): 0.500"), row(list, R.id.billList, 0));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class EfawatercomTest extends AppTestBase {
         click(save, R.id.regNewBtn);
         assertEquals("This bill is already registered.", text(save, R.id.errorMessage));
         Activity list = next(inquiry(start(EfawaterComInquiry.class), "0101234567"));
-        assertEquals("Due amount: 22.350", row(list, R.id.billList, 0).get(1));
+        assertEquals("Due amount (JOD): 22.350", row(list, R.id.billList, 0).get(1));
     }
 
     @Test
@@ -169,7 +169,7 @@ public class EfawatercomTest extends AppTestBase {
         answer(1);
         Activity bills = next(registered);
         assertEquals(EfawaterComInquiryActivity.class, bills.getClass());
-        assertEquals(List.of("W-2026-Q4", "Due amount: 18.250", "Unpaid", "Fees: 0.250"), row(bills, R.id.billList, 0));
+        assertEquals(List.of("W-2026-Q4", "Due amount (JOD): 18.250", "Unpaid", "Fees (JOD): 0.250"), row(bills, R.id.billList, 0));
 
         Activity stale = start(RegisteredBills.class);
         rowView(registered, R.id.billsList, 0).findViewById(R.id.actionIcon).performClick();
@@ -258,7 +258,7 @@ public class EfawatercomTest extends AppTestBase {
         assertEquals("2,390.150", firstAccount().get(2));
         Activity after = start(OutstandingBills.class);
         assertEquals("0.000", text(after, R.id.totalAmount));
-        assertEquals(after.getString(R.string.error_no_bills_data), row(after, R.id.addeddBilllist, 0).get(0));
+        assertEquals(List.of(after.getString(R.string.error_no_bills_data)), row(after, R.id.addeddBilllist, 0));
     }
 
     @Test

@@ -171,15 +171,15 @@ public class SepOnlineInquiry extends TemplateActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_2, parent, false)) {
+                    .inflate(R.layout.sep_record_row, parent, false)) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BkSoSepOnlineStatusTypUser record = (BkSoSepOnlineStatusTypUser) items.get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(record.getSepOnlineNo());
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(record.getSepOnlineNoStatus());
+            ((TextView) holder.itemView.findViewById(R.id.recordNumber)).setText(record.getSepOnlineNo());
+            ((TextView) holder.itemView.findViewById(R.id.recordStatus)).setText(record.getSepOnlineNoStatus());
         }
 
         @Override

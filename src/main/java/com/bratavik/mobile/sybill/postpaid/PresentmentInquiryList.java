@@ -154,7 +154,8 @@ public class PresentmentInquiryList extends TemplateActivity
         if (includePaidBills != null) {
             includePaidBillsView.setText(includePaidBills);
         } else {
-            includePaidBillsView.setVisibility(View.GONE);
+            // the row goes with its caption
+            ((View) includePaidBillsView.getParent()).setVisibility(View.GONE);
         }
         accountBox = (AccountBox) findViewById(R.id.frag_accBox_send_money);
         accountBox.setHint(getString(R.string.hint_from_account));
