@@ -25,6 +25,7 @@ import com.bratavik.ws.datatransfer.openaccount.OpenAccountConfRespDT;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Currency;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -76,9 +77,10 @@ public class OpenAccountConf extends TemplateActivity {
             Log.e( "OpenAccountConf","onCreate: not null.."  );
             extraDetailsLayout.setVisibility(View.VISIBLE);
             ((ITextView) findViewById(R.id.minssiblecreditTxt)).append(getIntent().getStringExtra("minAmount") + " " + getIntent().getStringExtra("creditCurDesc"));
-            // The debit account pays the amount at the exchange rate, in its own currency.
+            // The debit account pays the amount at the exchange rate, in its own currency and its decimals.
             ((ITextView) findViewById(R.id.minssibleDebitTxt)).append(new BigDecimal(getIntent().getStringExtra("minAmount")).multiply(new BigDecimal(getIntent().getStringExtra("exhRate")))
-                    .setScale(3, RoundingMode.HALF_UP).toPlainString() + " " + getIntent().getStringExtra("debitCurDesc") );
+                    .setScale(Currency.getInstance(getIntent().getStringExtra("debitCurDesc")).getDefaultFractionDigits(), RoundingMode.HALF_UP)
+                    .toPlainString() + " " + getIntent().getStringExtra("debitCurDesc") );
             ((ITextView) findViewById(R.id.exrate)).setText(getIntent().getStringExtra("exhRate"));
             TextView debitAccountView = findViewById(R.id.DebitTxt);
             // debitAccount is assigned only in this branch, so it stays null otherwise. It is

@@ -14,6 +14,7 @@ import com.bratavik.mobile.ui.ITextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Currency;
 
 /**
  * Result screen after a successful submit. It shows the new sub-account number, the server message
@@ -44,9 +45,10 @@ public class OpenAccountSuccess extends TemplateActivity {
             Log.e( "OpenAccountConf","onCreate: not null.."  );
             extraDetailsLayout.setVisibility(View.VISIBLE);
             ((ITextView) findViewById(R.id.minssiblecreditTxt)).append(getIntent().getStringExtra("minAmount") + " " + getIntent().getStringExtra("creditCurDesc"));
-            // The debit account pays the amount at the exchange rate, in its own currency.
+            // The debit account pays the amount at the exchange rate, in its own currency and its decimals.
             ((ITextView) findViewById(R.id.minssibleDebitTxt)).append(new BigDecimal(getIntent().getStringExtra("minAmount")).multiply(new BigDecimal(getIntent().getStringExtra("exhRate")))
-                    .setScale(3, RoundingMode.HALF_UP).toPlainString() + " " + getIntent().getStringExtra("debitCurDesc") );
+                    .setScale(Currency.getInstance(getIntent().getStringExtra("debitCurDesc")).getDefaultFractionDigits(), RoundingMode.HALF_UP)
+                    .toPlainString() + " " + getIntent().getStringExtra("debitCurDesc") );
             ((ITextView) findViewById(R.id.exrate)).setText(getIntent().getStringExtra("exhRate"));
             ((ITextView) findViewById(R.id.DebitTxt)).setText(getIntent().getStringExtra("debitAccount"));
         }

@@ -285,9 +285,8 @@ public class WorkflowDetailsDad50 extends TemplateActivity {
       }
 
       final ViewGroup.LayoutParams params = listView.getLayoutParams();
-      // The height is set to two thirds of the sum, truncated. For example, rows totalling 301 px
-      // give 200 px.
-      params.height = (int) (totalHeight / 1.5);
+      // The rows and the dividers between them, so that every row shows whole.
+      params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
       listView.setLayoutParams(params);
       listView.requestLayout();
       return true;
