@@ -50,8 +50,10 @@ final class AccountsApi {
             Bank.Currency preferred = bank.currency(customer.preferredCurrency);
             String total = Bank.format(bank.total(customer, preferred), preferred) + " " + preferred.desc;
             List<AccountDT> rows = new ArrayList<>();
+            // The BLC picker asks this path too (ws BLC/getAccounts), for the accounts a transfer may debit.
+            boolean debit = "BLC/getAccounts".equals(request.getWsMethod());
             for (Bank.Account a : customer.accounts) {
-                if (!which.test(a)) continue;
+                if (!which.test(a) || debit && "deposit".equals(a.type)) continue;
                 Bank.Currency currency = bank.currency(a.currency);
                 AccountDT row = new AccountDT();
                 row.setAccountNumber(a.number);

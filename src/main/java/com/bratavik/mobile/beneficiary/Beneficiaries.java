@@ -386,9 +386,9 @@ public class Beneficiaries extends TemplateActivity {
 
     public void onItemAction(String strItem, int itemPosition) {
 
-        if (beneficiaries != null && beneficiaries.size() > 0) {
+        if (beneficiaries != null && beneficiaries.size() > 0 && adapter.getItem(itemPosition) != null) {
 
-            BeneficiaryDT dt = (BeneficiaryDT) beneficiaries.get(itemPosition);
+            BeneficiaryDT dt = (BeneficiaryDT) adapter.getItem(itemPosition);
 
             if (strItem.equals("0") && !isEditMode()) {
 

@@ -669,7 +669,7 @@ public BenefInsideReqDT request = null;
 
                             // Only the expected bank code fills the form. Any other code shows the
                             // message both in the text view and as a toast.
-                            if (!bankCodeStr.equalsIgnoreCase("alwataniya")) {
+                            if (!bankCodeStr.equalsIgnoreCase("examplebank")) {
                                 messageView.setText(R.string.qrcoudenotrecognized);
                                 scrollView.scrollTo(0, 0);
                                 Toast.makeText(NewBeneficiaryInsideTheBank.this, R.string.qrcoudenotrecognized, Toast.LENGTH_LONG).show();
@@ -719,7 +719,7 @@ public BenefInsideReqDT request = null;
                             String bankCodeStr = lines[0].substring(3, lines[0].length() - 4);
                             // In the four-part form, a bank code that does not match leaves the
                             // form untouched and shows no message.
-                            if (bankCodeStr.equalsIgnoreCase("alwataniya")) {
+                            if (bankCodeStr.equalsIgnoreCase("examplebank")) {
 
                                 accountPartsLayout.setVisibility(View.VISIBLE);
                                 ownAccountRadio.setChecked(true);

@@ -262,9 +262,9 @@ public class AccountsDashboard extends TemplateActivity {
 
                 Log.e("Dashboard", "onLeftClicked:accountLedger " + ledgerCode);
 
-                // Ledger code 3060 gets the deposit menu with a single settings icon. Otherwise a
-                // non-empty IBAN picks account_menu_titles and a null or empty one picks
-                // account_menu_titles_two, both with the same five icons.
+                // Ledger code 3060 gets the deposit menu with a single settings icon. Otherwise
+                // both branches pick account_menu_titles_two, whose five rows fit the five icons
+                // (account_menu_titles has the seven rows of the right swipe).
                 if (ledgerCode.equals("3060")) {
                     depositMenu = true;
                     titlesArrayRes = R.array.deposit_arrays;
@@ -273,7 +273,7 @@ public class AccountsDashboard extends TemplateActivity {
                         && ((AccountDT) accounts.get(position)).getIbanBan().length() > 0) {
 
                     depositMenu = false;
-                    titlesArrayRes = R.array.account_menu_titles;
+                    titlesArrayRes = R.array.account_menu_titles_two;
                     iconsRes = new int[]{R.drawable.ic_statement, R.drawable.ic_chequebook_request, R.drawable.ic_digital_chequebook, R.drawable.ic_trasnfer_menu, R.drawable.ic_edit_icon};
 
                 } else {

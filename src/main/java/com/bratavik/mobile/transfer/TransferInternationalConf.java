@@ -81,7 +81,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
      * The base class receives the layout and the error string resource it uses.
      */
     public TransferInternationalConf() {
-        super(R.layout.transfer_international_conf, R.string.amount_number_error);
+        super(R.layout.transfer_international_conf, R.string.transfer_international);
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.bratavik.mobile.accountdetails.QRCode;
 import com.bratavik.mobile.dashboard.ProductAndServices;
 import com.bratavik.mobile.deposit.ListOfDeposits;
 import com.bratavik.mobile.more.PersonalDetails;
+import com.bratavik.mobile.more.RenameAccount;
 import com.bratavik.mobile.transactionhistory.TransactionHistory;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
@@ -265,7 +266,7 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void swipeMenuLeadsToTheAccountsServices() throws Exception {
         Activity dashboard = login();
-        swipe(dashboard, 0);
+        swipe(dashboard, 0, 400);
         Activity menu = next(dashboard);
         AdapterView<?> grid = menu.findViewById(R.id.squareMenu);
         assertEquals(5, grid.getAdapter().getCount());
@@ -273,12 +274,20 @@ public class AccountsTest extends AppTestBase {
         QRCode qr = (QRCode) next(menu);
         assertEquals("0010/0012345/400/1010/001", qr.accountNumberView.getText().toString());
 
-        swipe(dashboard, 2);
+        swipe(dashboard, 2, 400);
         Activity deposits = next(dashboard);
         item(deposits.findViewById(R.id.squareMenu), 0);
         Intent list = shadowOf(deposits).getNextStartedActivity();
         assertEquals(ListOfDeposits.class.getName(), list.getComponent().getClassName());
         assertEquals("0010/0012345/400/3060/001", list.getStringExtra("AccountNumber"));
+
+        // dragged the other way, the menu has the seven rows MenuItemAdapter handles, the last one Rename
+        swipe(dashboard, 1, -400);
+        Activity all = next(dashboard);
+        grid = all.findViewById(R.id.squareMenu);
+        assertEquals(7, grid.getAdapter().getCount());
+        item(grid, 6);
+        assertEquals(RenameAccount.class, next(all).getClass());
     }
 
     /** The dashboard's offer of biometric transfers; it may come twice, as the dashboard loads its accounts twice. */
@@ -365,17 +374,18 @@ public class AccountsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Drags the account's row to the right, as a finger does, and lets the row's animation end. */
-    private void swipe(Activity dashboard, int position) {
+    /** Drags the account's row by dx (to the right when positive), as a finger does, and lets the row's animation end. */
+    private void swipe(Activity dashboard, int position, int dx) {
         View row = row(dashboard, position);
         RecyclerView list = dashboard.findViewById(R.id.accountsRecyclerView);
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, y, 0));
-        for (int x = 40; x <= 400; x += 40) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + x * 5L, MotionEvent.ACTION_MOVE, x, y, 0));
+        int from = dx > 0 ? 20 : 420;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 200L, MotionEvent.ACTION_MOVE, from + dx * step / 10f, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 400, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, from + dx, y, 0));
         pass(Duration.ofSeconds(1));
     }
 

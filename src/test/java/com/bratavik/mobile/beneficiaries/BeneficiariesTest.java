@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.bratavik.mobile.AppTestBase;
@@ -132,7 +134,15 @@ public class BeneficiariesTest extends AppTestBase {
         Activity again = next(done);
         assertEquals("0010/0012345/840/2010/001", row(again, 1).getBeneficiaryAccount());
 
-        Activity details = next(pick(again, R.id.beneficiaries_list, 1));
+        // searched, the list shows the new one alone: its Options act on it, not on the list's first row
+        ((SearchView) again.findViewById(R.id.search)).setQuery("Sami", false);
+        settle();
+        ListView rows = again.findViewById(R.id.beneficiaries_list);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_details).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        settle();
+        Activity details = next(again);
+        assertEquals("0010/0012345/840/2010/001", text(details, R.id.beneficiryAccountNumber));
         click(details, R.id.transferBtn);
         Intent transfer = shadowOf(details).getNextStartedActivity();
         assertEquals(TransferInsideTheBank.class.getName(), transfer.getComponent().getClassName());
@@ -165,7 +175,8 @@ public class BeneficiariesTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         scan(form, "###otherbank$$$$_____Someone_____0020/0023456/400/1010/001");
         assertEquals(form.getString(R.string.qrcoudenotrecognized), text(form, R.id.errorMessageTextView));
-        scan(form, "###alwataniya$$$$_____Rana Khoury_____0020/0023456/400/1010/001");
+        // the code of the app's own QRCode screen
+        scan(form, "###examplebank$$$$_____Rana Khoury_____0020/0023456/400/1010/001");
         assertEquals("001", text(form, ACCOUNT_PARTS[4]));
         click(form, R.id.benefstepoTheRouteSubmitButton);
         assertEquals("The beneficiary Cousin has been updated.", text(next(form), R.id.errorMessageLabel));
@@ -225,7 +236,7 @@ public class BeneficiariesTest extends AppTestBase {
         Activity form = next(list);
         typeAll(form, new int[]{R.id.beneficiaryNick, R.id.beneficiaryName, R.id.accountInput}, "Lina", "Lina Haddad", "0205000998877");
         click(form, R.id.submitButton);
-        assertEquals("Please choose the beneficiary type.", text(form, R.id.error));
+        assertEquals("Please choose the beneficiary category.", text(form, R.id.error));
         select(form, R.id.textTab, 1);
         click(form, R.id.submitButton);
         assertEquals(form.getString(R.string.branch_num_error), text(form, R.id.error));

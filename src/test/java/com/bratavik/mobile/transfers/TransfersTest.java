@@ -1,7 +1,9 @@
 package com.bratavik.mobile.transfers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,6 +73,8 @@ public class TransfersTest extends AppTestBase {
         pick(own, R.id.fromAccountBox, R.id.accountsListView, 0);
         pick(own, R.id.toAccountBox, R.id.accountsListView, 1);
         choose(own, R.id.tab, 1);
+        // the bank offers the transfer in the credit account's currency
+        assertTrue(own.findViewById(R.id.currencyComboBox).isShown());
         choose(own, R.id.currencyComboBox, currency);
         type(own, R.id.amountText, amount);
         click(own, R.id.btn_next);
@@ -207,6 +211,9 @@ public class TransfersTest extends AppTestBase {
         pick(inside, R.id.chooseBenefLayout, R.id.beneficiaries_list, 0);
         click(inside, R.id.continueBtn);
         assertEquals(inside.getString(R.string.lbl_transfer_cat), text(inside, R.id.errorTextView));
+        // the bank asks for a category (remarkSecCode "1"): the category shows, the remarks don't
+        assertTrue(inside.findViewById(R.id.tabSpinner).isShown());
+        assertFalse(inside.findViewById(R.id.secCodeInput).isShown());
         choose(inside, R.id.tabSpinner, 2);
         click(inside, R.id.continueBtn);
         assertEquals(inside.getString(R.string.error_message_amount),
@@ -249,9 +256,13 @@ public class TransfersTest extends AppTestBase {
         Activity local = localForm("200", 1);
         pick(local, R.id.purposeBox, R.id.listView, 4);
         type(local, R.id.narrativeField, "Rent for March");
+        // the bank asks for a reason from its table (security code "1") in place of the typed narrative
+        assertFalse(local.findViewById(R.id.sourceNarrativeField).isShown());
+        choose(local, R.id.textTabSpinner, 4);
         click(local, R.id.btnConfirm);
         Activity conf = next(local);
         assertEquals("Rent", text(conf, R.id.transferPurposeTV));
+        assertEquals("Invoice payment", text(conf, R.id.commentsTV));
         assertEquals("1.500", text(conf, R.id.bankCommisionChargesTV));
         assertEquals("0.280", text(conf, R.id.vatChargesTV));
         assertEquals("202.030", text(conf, R.id.totalDebitAmountTV));
@@ -285,6 +296,9 @@ public class TransfersTest extends AppTestBase {
         assertEquals(local.getString(R.string.wrong_narrative_size), text(local, R.id.messageView));
         type(local, R.id.narrativeField, "");
         click(local, R.id.btnConfirm);
+        assertEquals(local.getString(R.string.security_code_cannot_be_empty), text(local, R.id.messageView));
+        choose(local, R.id.textTabSpinner, 1);
+        click(local, R.id.btnConfirm);
         assertEquals("The amount with the charges exceeds the available balance of the account.", text(local, R.id.messageView));
         assertNull(shadowOf(local).getNextStartedActivity());
     }
@@ -301,7 +315,11 @@ public class TransfersTest extends AppTestBase {
         choose(swift, R.id.chargeTypeSpinner, 3);
         pick(swift, R.id.purpose, R.id.listView, 3);
         click(swift, R.id.cancelBtn);
+        assertEquals(swift.getString(R.string.please_select_charge_type), text(swift, R.id.errorTView));
+        choose(swift, R.id.chargeTypeSpinner2, 1);
+        click(swift, R.id.cancelBtn);
         Activity conf = next(swift);
+        assertEquals("Studies abroad", text(conf, R.id.senderDescription));
         assertEquals("500.00", text(conf, R.id.beforeCommisionTxt));
         assertEquals("13.920", text(conf, R.id.feesAmountTxt));
         assertEquals("368.420", text(conf, R.id.afterCommisionTxt));
