@@ -93,7 +93,7 @@ final class AccountDetailsApi {
             Map<String, Object> answer = answer(Bank.OK, null);
             answer.put("accountNumber", a.number);
             answer.put("accountDesc", a.name);
-            answer.put("accountNickname", a.name);
+            answer.put("accountNickname", a.nickname != null ? a.nickname : a.name);
             answer.put("accountStatus", s.status == null ? "Active" : s.status);
             answer.put("openingDate", s.opened);
             answer.put("branchName", seed.branches.get(a.number.substring(0, 4)));
@@ -132,8 +132,8 @@ final class AccountDetailsApi {
             Bank.Account a = account(session, String.join("/", f.branchCode, f.custNo, f.currencyCode, f.ledCode, f.subAcctCode));
             if (a == null) return answer(Bank.REFUSED, "No such account.");
             if (f.title == null || f.title.isBlank()) return answer(Bank.REFUSED, "Enter the new name.");
-            a.name = f.title.trim();
-            return answer(Bank.OK, "The account is now called " + a.name + ".");
+            a.nickname = f.title.trim();
+            return answer(Bank.OK, "The account is now called " + a.nickname + ".");
         });
         server.on("accountsNew/setPreferCur", Form.class, (f, session) -> {
             for (Bank.Currency c : bank.currencies) {

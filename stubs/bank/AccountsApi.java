@@ -58,7 +58,8 @@ final class AccountsApi {
                 AccountDT row = new AccountDT();
                 row.setAccountNumber(a.number);
                 row.setIbanBan(a.iban);
-                row.setDesEng(a.name);
+                // The bank's account descriptions end in the currency (the picker's flag and RenameAccount read it so).
+                row.setDesEng((a.nickname != null ? a.nickname : a.name) + " " + currency.desc);
                 row.setCurrencyCode(a.currency);
                 row.setCurrencyDesc(currency.desc);
                 row.setCurrentBalance(Bank.format(a.balance, currency));

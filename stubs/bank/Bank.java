@@ -85,7 +85,10 @@ public class Bank {
         /** Branch/customer/currency/ledger/sub-account, "/" between the parts. */
         public String number;
         public String iban;
+        /** The kind of account, as the bank names it. */
         public String name;
+        /** The customer's own name for it (a rename); null until then. */
+        public String nickname;
         public String currency;
         /** current, saving or deposit. */
         public String type;

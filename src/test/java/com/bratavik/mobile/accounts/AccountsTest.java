@@ -161,6 +161,8 @@ public class AccountsTest extends AppTestBase {
         click(details, R.id.options);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(5);
         Activity rename = next(details);
+        // the current name is the picked account's without its currency
+        pick(rename, R.id.crs, R.id.accountsListView, 1);
         assertEquals("Savings account", text(rename, R.id.accNik));
         click(rename, R.id.submit);
         assertEquals(rename.getString(2131886963), ((TextInputLayout) rename.findViewById(R.id.nnik)).getError());
@@ -171,7 +173,9 @@ public class AccountsTest extends AppTestBase {
         assertEquals("Holiday fund", text(conf, R.id.newNik));
         assertEquals("The account is now called Holiday fund.", text(conf, R.id.msgLabelValTxtV));
         Activity dashboard = start(com.bratavik.mobile.dashboard.AccountsDashboard.class);
-        assertEquals("Holiday fund", ((TextView) row(dashboard, 1).findViewById(R.id.accountName)).getText().toString());
+        assertEquals("Holiday fund USD", ((TextView) row(dashboard, 1).findViewById(R.id.accountName)).getText().toString());
+        // the nickname changes, not the kind of account
+        assertEquals("Savings account", text(start(details.getClass(), details.getIntent()), R.id.descriptionText));
 
         click(rename, R.id.reset);
         Activity empty = next(rename);

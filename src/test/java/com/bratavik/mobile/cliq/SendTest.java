@@ -63,7 +63,7 @@ public class SendTest extends CliqTest {
         click(form, R.id.button_submit);
         assertShows(dialogTexts(), "The IBAN is not valid.");
         ShadowDialog.getLatestDialog().dismiss();
-        type(form, R.id.input_iban, "JO35BRAT0020000234564001010001");
+        type(form, R.id.input_iban, "JO09BRAT0020000234564001010001");
         type(form, R.id.input_amount, "5000");
         click(form, R.id.button_submit);
         assertShows(dialogTexts(), "The amount with the charges exceeds the available balance of the account.");
