@@ -50,13 +50,16 @@ final class AccountsApi {
             Bank.Currency preferred = bank.currency(customer.preferredCurrency);
             String total = Bank.format(bank.total(customer, preferred), preferred) + " " + preferred.desc;
             List<AccountDT> rows = new ArrayList<>();
+            // The BLC picker asks this path too (ws BLC/getAccounts), for the accounts a transfer may debit.
+            boolean debit = "BLC/getAccounts".equals(request.getWsMethod());
             for (Bank.Account a : customer.accounts) {
-                if (!which.test(a)) continue;
+                if (!which.test(a) || debit && "deposit".equals(a.type)) continue;
                 Bank.Currency currency = bank.currency(a.currency);
                 AccountDT row = new AccountDT();
                 row.setAccountNumber(a.number);
                 row.setIbanBan(a.iban);
-                row.setDesEng(a.name);
+                // The bank's account descriptions end in the currency (the picker's flag and RenameAccount read it so).
+                row.setDesEng((a.nickname != null ? a.nickname : a.name) + " " + currency.desc);
                 row.setCurrencyCode(a.currency);
                 row.setCurrencyDesc(currency.desc);
                 row.setCurrentBalance(Bank.format(a.balance, currency));

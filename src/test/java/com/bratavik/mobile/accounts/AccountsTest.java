@@ -38,6 +38,7 @@ import com.bratavik.mobile.accountdetails.QRCode;
 import com.bratavik.mobile.dashboard.ProductAndServices;
 import com.bratavik.mobile.deposit.ListOfDeposits;
 import com.bratavik.mobile.more.PersonalDetails;
+import com.bratavik.mobile.more.RenameAccount;
 import com.bratavik.mobile.transactionhistory.TransactionHistory;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
@@ -160,6 +161,8 @@ public class AccountsTest extends AppTestBase {
         click(details, R.id.options);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(5);
         Activity rename = next(details);
+        // the current name is the picked account's without its currency
+        pick(rename, R.id.crs, R.id.accountsListView, 1);
         assertEquals("Savings account", text(rename, R.id.accNik));
         click(rename, R.id.submit);
         assertEquals(rename.getString(2131886963), ((TextInputLayout) rename.findViewById(R.id.nnik)).getError());
@@ -170,7 +173,9 @@ public class AccountsTest extends AppTestBase {
         assertEquals("Holiday fund", text(conf, R.id.newNik));
         assertEquals("The account is now called Holiday fund.", text(conf, R.id.msgLabelValTxtV));
         Activity dashboard = start(com.bratavik.mobile.dashboard.AccountsDashboard.class);
-        assertEquals("Holiday fund", ((TextView) row(dashboard, 1).findViewById(R.id.accountName)).getText().toString());
+        assertEquals("Holiday fund USD", ((TextView) row(dashboard, 1).findViewById(R.id.accountName)).getText().toString());
+        // the nickname changes, not the kind of account
+        assertEquals("Savings account", text(start(details.getClass(), details.getIntent()), R.id.descriptionText));
 
         click(rename, R.id.reset);
         Activity empty = next(rename);
@@ -265,7 +270,7 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void swipeMenuLeadsToTheAccountsServices() throws Exception {
         Activity dashboard = login();
-        swipe(dashboard, 0);
+        swipe(dashboard, 0, 400);
         Activity menu = next(dashboard);
         AdapterView<?> grid = menu.findViewById(R.id.squareMenu);
         assertEquals(5, grid.getAdapter().getCount());
@@ -274,12 +279,20 @@ public class AccountsTest extends AppTestBase {
         assertEquals("0010/0012345/400/1010/001", qr.accountNumberView.getText().toString());
         assertEquals("JO68BRAT0010000123454001010001", qr.ibanView.getText().toString());
 
-        swipe(dashboard, 2);
+        swipe(dashboard, 2, 400);
         Activity deposits = next(dashboard);
         item(deposits.findViewById(R.id.squareMenu), 0);
         Intent list = shadowOf(deposits).getNextStartedActivity();
         assertEquals(ListOfDeposits.class.getName(), list.getComponent().getClassName());
         assertEquals("0010/0012345/400/3060/001", list.getStringExtra("AccountNumber"));
+
+        // dragged the other way, the menu has the seven rows MenuItemAdapter handles, the last one Rename
+        swipe(dashboard, 1, -400);
+        Activity all = next(dashboard);
+        grid = all.findViewById(R.id.squareMenu);
+        assertEquals(7, grid.getAdapter().getCount());
+        item(grid, 6);
+        assertEquals(RenameAccount.class, next(all).getClass());
     }
 
     /** The dashboard's offer of biometric transfers; it may come twice, as the dashboard loads its accounts twice. */
@@ -366,17 +379,18 @@ public class AccountsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Drags the account's row to the right, as a finger does, and lets the row's animation end. */
-    private void swipe(Activity dashboard, int position) {
+    /** Drags the account's row by dx (to the right when positive), as a finger does, and lets the row's animation end. */
+    private void swipe(Activity dashboard, int position, int dx) {
         View row = row(dashboard, position);
         RecyclerView list = dashboard.findViewById(R.id.accountsRecyclerView);
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, y, 0));
-        for (int x = 40; x <= 400; x += 40) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + x * 5L, MotionEvent.ACTION_MOVE, x, y, 0));
+        int from = dx > 0 ? 20 : 420;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 200L, MotionEvent.ACTION_MOVE, from + dx * step / 10f, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 400, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, from + dx, y, 0));
         pass(Duration.ofSeconds(1));
     }
 
