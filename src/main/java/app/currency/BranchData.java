@@ -24,6 +24,7 @@ public class BranchData {
     public String tlxNum;
     public String telNum;
     public String workHours;
+    public String workingDays;
 
     /**
      * Set only through setDistance. Neither conversion method copies it.
@@ -32,7 +33,7 @@ public class BranchData {
 
 
     /**
-     * Copies twelve fields from branchDT onto this object and returns this for chaining. region
+     * Copies thirteen fields from branchDT onto this object and returns this for chaining. region
      * and distance are not copied and keep their current values.
      */
     public BranchData fromBranchDt(BranchDT branchDT) {
@@ -48,11 +49,12 @@ public class BranchData {
         this.setTelNum(branchDT.getTelNum());
         this.setTlxNum(branchDT.getTlxNum());
         this.setWorkHours(branchDT.getWorkHours());
+        this.setWorkingDays(branchDT.getWorkingDays());
         return this;
     }
 
     /**
-     * Builds a new BranchDT from the same twelve fields. region and distance are not carried over.
+     * Builds a new BranchDT from the same thirteen fields. region and distance are not carried over.
      */
     public BranchDT toBranchDt() {
         BranchDT branchDT = new BranchDT();
@@ -68,6 +70,7 @@ public class BranchData {
         branchDT.setTelNum(this.getTelNum());
         branchDT.setTlxNum(this.getTlxNum());
         branchDT.setWorkHours(this.getWorkHours());
+        branchDT.setWorkingDays(this.getWorkingDays());
         return branchDT;
     }
 
@@ -93,6 +96,14 @@ public class BranchData {
 
     public void setWorkHours(String workHours) {
         this.workHours = workHours;
+    }
+
+    public String getWorkingDays() {
+        return workingDays;
+    }
+
+    public void setWorkingDays(String workingDays) {
+        this.workingDays = workingDays;
     }
 
     public String getAddress() {

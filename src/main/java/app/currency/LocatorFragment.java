@@ -24,9 +24,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Locator tab: the bank's branches or ATMs, nearest first when the location is known, from the
@@ -36,8 +34,6 @@ public class LocatorFragment extends Fragment {
 
     public ArrayList<BranchData> branches;
     public ArrayList<BranchData> atms;
-    /** The bank's working days of each branch, which BranchData does not carry. */
-    public Map<BranchData, String> workingDays = new HashMap<>();
     public boolean showingAtms;
     public ListView locatorList;
     public IButton branchesButton, atmsButton;
@@ -75,7 +71,6 @@ public class LocatorFragment extends Fragment {
         }
         for (Object entry : entries) {
             BranchData branch = new BranchData().fromBranchDt((BranchDT) entry);
-            workingDays.put(branch, ((BranchDT) entry).getWorkingDays());
             String lat = orEmpty(branch.getLatitude()).trim();
             String lon = orEmpty(branch.getLongitude()).trim();
             if (locationService.isLocationEnabled() && AppUtils.isNumeric(lat) && AppUtils.isNumeric(lon)) {
@@ -115,7 +110,7 @@ public class LocatorFragment extends Fragment {
             BranchData branch = branches.get(position);
             intent = new Intent(getActivity(), BranchDetails.class);
             intent.putStringArrayListExtra("BranchObj", new ArrayList<>(Arrays.asList(orEmpty(branch.getBranchName()),
-                    orEmpty(branch.getAddress()), orEmpty(branch.getTelNum()), orEmpty(workingDays.get(branch)), orEmpty(branch.getBranchCode()),
+                    orEmpty(branch.getAddress()), orEmpty(branch.getTelNum()), orEmpty(branch.getWorkingDays()), orEmpty(branch.getBranchCode()),
                     orEmpty(branch.getWorkHours()), orEmpty(branch.getLatitude()), orEmpty(branch.getLongitude()))));
         }
         startActivity(intent);

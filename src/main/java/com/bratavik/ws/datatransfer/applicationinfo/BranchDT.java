@@ -22,6 +22,10 @@ public class BranchDT implements Serializable {
 		return workingDays;
 	}
 
+	public void setWorkingDays(String workingDays) {
+		this.workingDays = workingDays;
+	}
+
 	public String getAddress() {
 		return address;
 	}
