@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -85,8 +86,15 @@ public class LocatorFragment extends Fragment {
         return result;
     }
 
+    /**
+     * Shows the branches or the ATMs; the button of the list shown is selected, and the tab above
+     * is titled by that list.
+     */
     public void show(boolean atmList) {
         showingAtms = atmList;
+        branchesButton.setSelected(!atmList);
+        atmsButton.setSelected(atmList);
+        ((TextView) getActivity().findViewById(R.id.tabTitle)).setText(atmList ? R.string.nearbyatm : R.string.nearbybranch);
         DecimalFormat df = new DecimalFormat("##.0");
         ArrayList<String> rows = new ArrayList<>();
         for (BranchData branch : atmList ? atms : branches) {
