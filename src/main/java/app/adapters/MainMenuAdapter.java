@@ -41,8 +41,10 @@ import com.bratavik.mobile.sybill.qr.QRPayment;
 import com.bratavik.mobile.sybill.registeredbills.SYRegisteredBills;
 import com.bratavik.mobile.transfer.TransferBetweenMyAccount;
 import com.bratavik.mobile.transfer.TransferInsideTheBank;
+import com.bratavik.ws.datatransfer.GenericResponse;
 import com.bratavik.ws.datatransfer.RequestCommonDT;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
+import com.bratavik.ws.datatransfer.meps.prepaid.cardlist.CardListResponseNew;
 
 import java.util.HashMap;
 
@@ -102,6 +104,19 @@ public class MainMenuAdapter extends BaseAdapter{
             // otherwise show the generic authority error.
             e.printStackTrace();
             return false;
+        }
+    }
+
+    // The terms address from the card list's answer, asked as CreditCardsMain asks it; null when there is none.
+    public final String cardTerms() {
+        RequestCommonDT request = new ApiClient(activity).buildRequest(new RequestCommonDT(), "creditCardsSaf/cardsLis", "");
+        request.setCustomerNo("0" + new SessionManager(activity).getSessionData().get("customerNumber"));
+        try {
+            GenericResponse<CardListResponseNew> answer = ApiClient.getInstance().createRestApi(activity).creditCardsList(request).execute().body();
+            return answer == null || answer.getResponseData() == null ? null : answer.getResponseData().getTermAndCondition();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -479,7 +494,10 @@ public class MainMenuAdapter extends BaseAdapter{
                 Class<?>[] screens = {CreditCardsMain.class, CardLoyalty.class, CreditCardSettlement.class, PrePaidCardsMain.class};
                 if (checkAuthority(functions[position])) {
                     if (authResult[0].equals("0")) {
-                        activity.startActivity(new Intent(activity, screens[position]));
+                        Intent intent = new Intent(activity, screens[position]);
+                        // Loyalty's terms page is the address that the card list's answer gives.
+                        if (position == 1) intent.putExtra("TERMSANDCONDITION", cardTerms());
+                        activity.startActivity(intent);
                     } else {
                         DialogUtils.showAlertDialog(activity, authResult[1]);
                     }

@@ -104,7 +104,7 @@ public class LocatorFragment extends Fragment {
             BranchData atm = atms.get(position);
             intent = new Intent(getActivity(), ATMDetails.class);
             intent.putStringArrayListExtra("ATMObj", new ArrayList<>(Arrays.asList(orEmpty(atm.getBranchName()),
-                    orEmpty(atm.getAddress()), "", orEmpty(atm.getWorkHours()), orEmpty(atm.getLatitude()),
+                    orEmpty(atm.getAddress()), orEmpty(atm.getWorkingDays()), orEmpty(atm.getWorkHours()), orEmpty(atm.getLatitude()),
                     orEmpty(atm.getLongitude()))));
         } else {
             BranchData branch = branches.get(position);

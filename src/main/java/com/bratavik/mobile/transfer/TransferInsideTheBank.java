@@ -564,6 +564,9 @@ public class TransferInsideTheBank extends TemplateActivity {
 
                             beneficiaryNameView.setText(parts[1]);
                             beneficiaryAccountView.setText(parts[2]);
+                            // A scanned account is a new beneficiary, which the customer may save.
+                            newBeneficiary = false;
+                            saveBeneficiaryBox.setVisibility(View.VISIBLE);
 
                             if (arabicLanguage)
                                 LocaleHelper.applySavedLocale(TransferInsideTheBank.this);

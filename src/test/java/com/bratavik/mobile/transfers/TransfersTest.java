@@ -31,6 +31,7 @@ import com.bratavik.mobile.transfer.TransferInternationalSuccess;
 import com.bratavik.mobile.transfer.TransferLocal;
 import com.bratavik.mobile.transfer.TransferLocalSuccess;
 import com.bratavik.ws.datatransfer.account.AccountDT;
+import com.bratavik.ws.datatransfer.beneficiaries.BeneficiaryDT;
 import com.budiyev.android.codescanner.CodeScanner;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -183,16 +184,21 @@ public class TransfersTest extends AppTestBase {
     @Test
     public void transfersInsideTheBankToAScannedQrCode() throws Exception {
         Intent account = new Intent(RuntimeEnvironment.getApplication(), QRCode.class)
-                .putExtra("AccountNumber", "0020/0023456/400/1010/001");
+                .putExtra("AccountNumber", "0010/0034567/400/1010/001");
         Activity qrCode = start(QRCode.class, account);
         showToCamera(((BitmapDrawable) ((ImageView) qrCode.findViewById(R.id.qrImage)).getDrawable()).getBitmap());
 
         Activity inside = barMenu(3, 1);
         pick(inside, R.id.sourceAccountBox, R.id.accountsListView, 0);
         scan(inside);
-        assertEquals("0020/0023456/400/1010/001", text(inside, R.id.accountView));
+        assertEquals("0010/0034567/400/1010/001", text(inside, R.id.accountView));
+        click(inside, R.id.checkBox);
         Activity success = next(confirmInside(insideTransfer(inside, "10.5"), "2468"));
         assertEquals("10.500", text(success, R.id.txt_otransferAmount));
+        // saved as a beneficiary, as the box asked
+        Activity saved = next(tap(barMenu(3, 2), R.id.paymentsTypeList, 0));
+        AdapterView<?> list = find(saved, R.id.beneficiaries_list);
+        assertEquals("0010/0034567/400/1010/001", ((BeneficiaryDT) list.getAdapter().getItem(1)).getBeneficiaryAccount());
     }
 
     @Test
