@@ -58,12 +58,16 @@ final class BeneficiariesApi {
         String tabId;
     }
 
+    /** The beneficiaries as kept, which an inside-bank transfer adds to too (TransfersApi), and their last id. */
+    private static Seed seed;
+    private static AtomicInteger ids;
+
     private BeneficiariesApi() {
     }
 
     static void register(BankServer server, Bank bank) {
-        Seed seed = Bank.seed("beneficiaries.json", Seed.class);
-        AtomicInteger ids = new AtomicInteger(100);
+        seed = Bank.seed("beneficiaries.json", Seed.class);
+        ids = new AtomicInteger(100);
 
         server.on("ben/retrieveBenefList", BeneficiaryReqDT.class, (request, session) -> {
             BeneficiaryRespDT answer = new BeneficiaryRespDT();
@@ -92,13 +96,8 @@ final class BeneficiariesApi {
             if (account == null) {
                 return refuse(byIban ? "There is no account with this IBAN in the bank." : "There is no account with this number in the bank.");
             }
-            BeneficiaryDT b = named(bank, request.getBeneficiaryName(), request.getBeneficiaryNick(), request.getBeneficiaryCat());
-            b.setAddByAcctIbanFlag(request.getAddByAcctIbanFlag());
-            b.setBeneficiaryAccount(account.number);
-            b.setIbanBbanNum(account.iban);
-            b.setCurrencyCode(account.currency);
-            b.setCurrencyDesc(bank.currency(account.currency).desc);
-            return save(saved(seed, session, INSIDE), b, ids);
+            return saveInside(bank, session, account, request.getBeneficiaryName(), request.getBeneficiaryNick(),
+                    request.getBeneficiaryCat(), request.getAddByAcctIbanFlag());
         });
 
         server.on("ben/addLocalIntBen", BeneficiaryReqDT.class, (request, session) -> {
@@ -146,9 +145,24 @@ final class BeneficiariesApi {
             BankEntry chosen = find(LOCAL.equals(request.getBenfType()) ? seed.localBanks : seed.internationalBanks, request.getBankCode());
             if (chosen == null) return refuse("Unknown bank.");
             SwiftBraRespDT answer = new SwiftBraRespDT();
-            answer.setSwiftBraListDt(chosen.branches);
+            List<SwiftDT> branches = new ArrayList<>(chosen.branches);
+            // A bank abroad with a choice of branches lists a prompt row first, which the app's SWIFT spinner shows in its place.
+            if (!LOCAL.equals(request.getBenfType()) && branches.size() > 1) branches.add(0, new SwiftDT());
+            answer.setSwiftBraListDt(branches);
             return Bank.answer(answer, Bank.OK, null);
         });
+    }
+
+    /** Saves the account of the bank as the customer's beneficiary inside the bank. */
+    static ResponseCommonDT saveInside(Bank bank, Bank.Session session, Bank.Account account, String name, String nick,
+                                       String category, String addByAcctIbanFlag) {
+        BeneficiaryDT b = named(bank, name, nick, category);
+        b.setAddByAcctIbanFlag(addByAcctIbanFlag);
+        b.setBeneficiaryAccount(account.number);
+        b.setIbanBbanNum(account.iban);
+        b.setCurrencyCode(account.currency);
+        b.setCurrencyDesc(bank.currency(account.currency).desc);
+        return save(saved(seed, session, INSIDE), b, ids);
     }
 
     /** The customer's beneficiaries of one type, as kept (changes stay). */
@@ -169,7 +183,7 @@ final class BeneficiariesApi {
 
     /**
      * Adds the beneficiary, or, when one of the type already pays that account, replaces it under
-     * its id (the edit screens send the beneficiary again).
+     * its id and the date it was added (the edit screens send the beneficiary again).
      */
     private static ResponseCommonDT save(List<BeneficiaryDT> list, BeneficiaryDT b, AtomicInteger ids) {
         b.setRequestDate(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
@@ -177,6 +191,7 @@ final class BeneficiariesApi {
             BeneficiaryDT old = list.get(i);
             if (old.getBeneficiaryAccount().equalsIgnoreCase(b.getBeneficiaryAccount())) {
                 b.setBeneficiaryId(old.getBeneficiaryId());
+                b.setRequestDate(old.getRequestDate());
                 list.set(i, b);
                 return Bank.answer(new ResponseCommonDT(), Bank.OK, "The beneficiary " + b.getBeneficiaryNick() + " has been updated.");
             }

@@ -88,19 +88,20 @@ final class InfoApi {
             row.setCurCode(c.code);
             row.setAltCurCode(c.desc);
             row.setDescription(texts.currencyNames.getOrDefault(c.code, c.desc));
-            row.setBuyRate(buying(info, c).setScale(4, RoundingMode.HALF_UP).toPlainString());
-            row.setSellRate(selling(info, c).setScale(4, RoundingMode.HALF_UP).toPlainString());
+            row.setBuyRate(buying(info, c).toPlainString());
+            row.setSellRate(selling(info, c).toPlainString());
             rates.add(row);
         }
         return rates;
     }
 
+    /** The rates as listed, to four places; the converter works with these. */
     private static BigDecimal buying(Info info, Bank.Currency c) {
-        return c.rate.compareTo(BigDecimal.ONE) == 0 ? c.rate : c.rate.multiply(BigDecimal.ONE.subtract(info.rateSpread));
+        return (c.rate.compareTo(BigDecimal.ONE) == 0 ? c.rate : c.rate.multiply(BigDecimal.ONE.subtract(info.rateSpread))).setScale(4, RoundingMode.HALF_UP);
     }
 
     private static BigDecimal selling(Info info, Bank.Currency c) {
-        return c.rate.compareTo(BigDecimal.ONE) == 0 ? c.rate : c.rate.multiply(BigDecimal.ONE.add(info.rateSpread));
+        return (c.rate.compareTo(BigDecimal.ONE) == 0 ? c.rate : c.rate.multiply(BigDecimal.ONE.add(info.rateSpread))).setScale(4, RoundingMode.HALF_UP);
     }
 
     /** How much of the target currency one unit of the source buys: the bank buys the one and sells the other. */

@@ -54,14 +54,15 @@ final class TransfersApi {
         String beneficiaryCountry, subsidiary;
         String debitAccount, creditAccount, creditIbanBban, transferAmount, transferCurrency, remarks;
         String transPassword, transferPassword, beneficiaryName, chargeType, funFlag, traType;
+        String beneficiaryNick, beneficiaryCat, newBenfFlag, saveBeneficiary, addByAcctIbanFlag;
         String fromAccount, toAccount, paymentAmount, transferCur, bankBenfCode;
     }
 
-    /** A transfer worked out: the accounts, both amounts, the charges and what leaves the debit account. */
+    /** A transfer worked out: the accounts, both amounts, the charges (on the customer, in the debit and in the base currency) and what leaves the debit account. */
     private static final class Transfer {
         Bank.Account debit, credit;
         Bank.Currency in, from, to;
-        BigDecimal amount, debited, credited, charges = BigDecimal.ZERO, paid;
+        BigDecimal amount, debited, credited, charges = BigDecimal.ZERO, baseCharges = BigDecimal.ZERO, paid;
         Map<String, BigDecimal> chargeList = new LinkedHashMap<>();
         String refusal;
     }
@@ -124,6 +125,10 @@ final class TransfersApi {
             if (t.refusal == null && !authorised(s.customer, f.transPassword)) t.refusal = WRONG_PASSWORD;
             if (t.refusal != null) return refuse(t.refusal);
             Map<String, Object> a = done(t, sequence);
+            // A new beneficiary that the customer chose to save joins the beneficiaries inside the bank.
+            if ("1".equals(f.newBenfFlag) && "1".equals(f.saveBeneficiary)) {
+                BeneficiariesApi.saveInside(bank, s, t.credit, f.beneficiaryName, f.beneficiaryNick, f.beneficiaryCat, f.addByAcctIbanFlag);
+            }
             a.put("debitCurrencyDescription", t.from.desc);
             a.put("creditCurrencyDescription", t.to.desc);
             a.put("transAmountFormatted", Bank.format(t.debited, t.from));
@@ -158,7 +163,7 @@ final class TransfersApi {
             a.put("exchangeRate", rate(t));
             a.put("paymentCurrencyDescription", t.from.desc);
             a.put("totalPayAmnt", Bank.format(t.paid, t.from));
-            a.put("totalCharges", Bank.format(t.charges, t.from));
+            a.put("totalCharges", Bank.format(t.baseCharges, base));
             a.put("totalDebitAmount", Bank.format(t.debited, t.from));
             a.put("debitIbanBban", t.debit.iban);
             confirmation(a, settings);
@@ -209,7 +214,7 @@ final class TransfersApi {
             a.put("benefAmount", t.amount.toPlainString());
             a.put("exRate", rate(t));
             a.put("equivalentAmount", Bank.format(t.debited.subtract(t.charges), t.from));
-            a.put("totalCharges", Bank.format(t.charges, t.from));
+            a.put("totalCharges", Bank.format(t.baseCharges, base));
             a.put("totalDebitAmount", Bank.format(t.debited, t.from));
             a.put("paymentCurrencyDescription", t.from.desc);
             a.put("transferType", "BLC");
@@ -291,6 +296,7 @@ final class TransfersApi {
             if ("1".equals(chargeType) || "3".equals(chargeType) && !correspondent) mine = mine.add(c.getValue());
             else theirs = theirs.add(c.getValue());
         }
+        t.baseCharges = mine;
         t.charges = convert(mine, base, t.from);
         t.paid = t.debited.subtract(convert(theirs, base, t.from));
         if (t.paid.signum() <= 0) return refused(t, "The amount does not cover the charges.");

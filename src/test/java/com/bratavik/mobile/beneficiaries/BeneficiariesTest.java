@@ -278,7 +278,7 @@ public class BeneficiariesTest extends AppTestBase {
         Activity done = next(form);
         assertEquals("The beneficiary Emma has been added.", text(done, R.id.errorMessageLabel));
         assertEquals("United Kingdom", text(done, R.id.country));
-        assertEquals("TCBKGB2LMAN", text(done, R.id.bicValue));
+        assertEquals("TCBKGB2L", text(done, R.id.bicValue));
         BeneficiaryDT added = row(list(login(), 2), 1);
         assertEquals("Thames Commercial Bank", added.getBankName());
         assertEquals("Business partner", added.getBeneficiaryCatDesc());

@@ -68,13 +68,13 @@ public class CurrencyTest extends AppTestBase {
         assertEquals("JOD", converter.fromText.getText().toString());
         assertEquals("USD", converter.toText.getText().toString());
         press(R.id.btn1, R.id.btn2);
-        assertEquals("1.404818", converter.rateText.getText().toString());
+        assertEquals("1.404889", converter.rateText.getText().toString());
         assertEquals("16.85", result());
 
         converter.rootView.findViewById(R.id.swapCurBtn).performClick();
         settle();
         assertEquals("USD", converter.fromText.getText().toString());
-        assertEquals("0.706164", converter.rateText.getText().toString());
+        assertEquals("0.706200", converter.rateText.getText().toString());
         assertEquals("8.47", result());
     }
 
