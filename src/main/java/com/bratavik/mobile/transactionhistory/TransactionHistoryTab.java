@@ -94,6 +94,8 @@ public class TransactionHistoryTab extends TemplateActivity {
         // The header is always visible; the picker icon and click handler are added only when no
         // account was passed.
         accountList.setVisibility(View.VISIBLE);
+        // The layout's prepaid card and date range belong to the prepaid card's history.
+        findViewById(R.id.prepaidHeader).setVisibility(View.GONE);
 
         if (this.getIntent().getStringExtra("AccountNum") == null) {
             amountPickerIcon.setVisibility(View.VISIBLE);
