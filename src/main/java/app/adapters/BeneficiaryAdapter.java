@@ -136,6 +136,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable {
         } else {
             // The empty-list row reuses the no_banks string.
             holder.getNameText().setText(R.string.no_banks);
+            vi.findViewById(R.id.dateRow).setVisibility(View.GONE);
         }
 
 
