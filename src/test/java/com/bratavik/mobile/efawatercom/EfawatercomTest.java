@@ -251,7 +251,7 @@ public class EfawatercomTest extends AppTestBase {
         click(validate, R.id.confirmP);
         Activity submit = next(validate);
         assertEquals(SubmitBills.class, submit.getClass());
-        assertEquals(List.of("Jordan Electric Power", "Electricity Bill", "E-2026-11", "Due amount", "42.350", "Paid amount", "41.850",
+        assertEquals(List.of("Jordan Electric Power", "Electricity Bill", "E-2026-11", "Due amount (JOD)", "42.350", "Paid amount (JOD)", "41.850",
                 "Bill E-2026-11 is paid."), row(submit, R.id.bills_list, 0));
         assertEquals("Bill W-2026-Q4 is paid.", row(submit, R.id.bills_list, 1).get(7));
         assertEquals("60.600", text(submit, R.id.total_nr));
