@@ -190,11 +190,11 @@ final class CliqApi {
             Map<String, Object> a = ok();
             Map<String, String> old = held(seed, s, f.aliasType, f.oldAliasValue);
             if (old != null) {
-                old.put("value", f.aliasValue.toUpperCase());
+                old.put("value", f.aliasValue);
                 a.put("errorMessage", "The alias " + f.oldAliasValue + " is now " + f.aliasValue + ": payments to it reach " + old.get("account") + ".");
                 return a;
             }
-            user(seed, s.customer).aliases.add(record("type", f.aliasType, "value", f.aliasValue.toUpperCase(), "account", f.accountNumber));
+            user(seed, s.customer).aliases.add(record("type", f.aliasType, "value", f.aliasValue, "account", f.accountNumber));
             a.put("errorMessage", "The alias " + f.aliasValue + " was added: payments to it reach " + f.accountNumber + ".");
             return a;
         });
@@ -217,7 +217,7 @@ final class CliqApi {
                 return a;
             }
             User u = user(seed, s.customer);
-            u.aliases.add(record("type", f.aliasType, "value", f.aliasValue.toUpperCase(), "account", f.accountNumber));
+            u.aliases.add(record("type", f.aliasType, "value", f.aliasValue, "account", f.accountNumber));
             if (!u.accounts.contains(f.accountNumber)) u.accounts.add(f.accountNumber);
             Map<String, Object> a = ok();
             a.put("errorMessage", "You are registered in CliQ: payments to " + f.aliasValue + " reach your account.");
@@ -547,7 +547,7 @@ final class CliqApi {
         a.put("vatChgAmount", Bank.format(charges.subtract(pay ? seed.commission : BigDecimal.ZERO), jod));
         a.put("exhChgAmount", "0.000");
         a.put("rtpTotChgAmt", Bank.format(charges, jod));
-        a.put("rtpTotAmt", Bank.format(pay ? amount.add(charges) : BigDecimal.ZERO, jod));
+        a.put("rtpTotAmt", pay ? Bank.format(amount.add(charges), jod) : "");
         if (!submit) return a;
         Map<String, String> sent = null;
         for (User u : seed.users.values()) {
@@ -603,6 +603,7 @@ final class CliqApi {
                 if (d.get("type").equals(p.aliasType) && d.get("value").equalsIgnoreCase(p.alias)) {
                     p.iban = d.get("iban");
                     p.name = d.get("name");
+                    p.address = d.get("address");
                 }
             }
             if (p.account != null) {
