@@ -201,8 +201,8 @@ public class CreatePaymentRequestFragment extends Fragment {
                 aliasType = textTabDT.getTabEng();
                 aliasTypeDesc = textTabDT.getDescription();
 
-                // Alias type codes: "1" phone, which also offers the contacts picker, "2" bank
-                // alias, "3" email. Any other code clears the hint text.
+                // Alias type codes: "1" phone, which also offers the contacts picker, "2" email,
+                // "3" bank alias. Any other code clears the hint text.
                 if (aliasType != null)
                     switch (aliasType) {
                         case "1":
@@ -211,11 +211,11 @@ public class CreatePaymentRequestFragment extends Fragment {
 
                             break;
                         case "2":
-                            aliasHintLabel.setText(R.string.bank_alias);
+                            aliasHintLabel.setText(R.string.email);
                             contactsButton.setVisibility(View.GONE);
                             break;
                         case "3":
-                            aliasHintLabel.setText(R.string.email);
+                            aliasHintLabel.setText(R.string.bank_alias);
                             contactsButton.setVisibility(View.GONE);
 
                             break;

@@ -25,6 +25,9 @@ public class RequestTest extends CliqTest {
         assertShows(dialogTexts(), form.getString(R.string.select_alias_type));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(form.getString(R.string.input_field_error), String.valueOf(((TextInputLayout) form.findViewById(R.id.layoutAmount)).getError()));
+        // The bank's alias types: 2 is an e-mail address, 3 a bank alias.
+        choose(form, R.id.aliasTypeSpinner, 2);
+        assertEqualsText(form.getString(R.string.email), form, R.id.aliasHintLabel);
         choose(form, R.id.aliasTypeSpinner, 1);
         pick(form, R.id.contactsButton, R.id.contactsList, 0);
         type(form, R.id.inputAmount, "12.5");
