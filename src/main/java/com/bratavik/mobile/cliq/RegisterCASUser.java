@@ -166,6 +166,8 @@ public class RegisterCASUser extends TemplateActivity {
     hint.setDescription(getString(R.string.select_alias_type));
     aliasTypes.add(0, hint);
     typeSpinner.setAdapter(new TextTabAdapter(this, aliasTypes));
+    accountBox.setArrowImageView(getResources().getDrawable(R.drawable.img_drop_down_2x));
+    accountBox.setHint(getString(R.string.selectAccount));
     accountBox.setOnClickListener(v -> {
       Intent intent = new Intent(this, AccountsList.class);
       intent.putExtra("CalledFrom", "casRegistration");
