@@ -676,8 +676,17 @@ public class Phone {
     }
 
     private static void texts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.webkit.WebView) {
+            // the host lays out and draws no web page: the phone says which page the view holds
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            String page = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (page != null) System.out.println(indent + "[web page] " + page);
+            return;
+        }
         // a view of no size shows nothing
-        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view.getWidth() == 0 || view.getHeight() == 0) return;
         if (view instanceof TextView) {
             CharSequence text = shown((TextView) view);
             if (text.length() > 0) {
