@@ -168,7 +168,7 @@ final class CardsApi {
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("tranDate", DAY.format(day));
                 row.put("tranPostDate", DAY.format(day.plusDays(1)));
-                row.put("tranAmou", plain(m.amount));
+                row.put("tranAmou", plain(bank, m.amount, m.currency));
                 row.put("tranCurr", m.currency);
                 row.put("tranBillAmou", plain(inJod(bank, m.amount, m.currency)));
                 row.put("tranBillCurr", "JOD");
@@ -225,7 +225,7 @@ final class CardsApi {
                 row.put("transactionDate", DAY.format(day));
                 row.put("transactionType", p.type);
                 row.put("pointsAmount", String.valueOf(p.points));
-                row.put("amount", plain(p.amount));
+                row.put("amount", plain(bank, p.amount, p.currency));
                 row.put("currency", p.currency);
                 row.put("productDescription", p.product);
                 row.put("productDescriptionAr", p.product);
@@ -445,6 +445,14 @@ final class CardsApi {
 
     private static String plain(BigDecimal amount) {
         return amount.setScale(3, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The amount with the places of its currency, named as "USD". */
+    private static String plain(Bank bank, BigDecimal amount, String desc) {
+        for (Bank.Currency c : bank.currencies) {
+            if (c.desc.equals(desc)) return amount.setScale(c.decimals, RoundingMode.HALF_UP).toPlainString();
+        }
+        return plain(amount);
     }
 
     private static BigDecimal number(String text) {

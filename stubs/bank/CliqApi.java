@@ -563,8 +563,9 @@ final class CliqApi {
             m.put("debCurDesc", jod.desc);
             m.put("chgCurDesc", jod.desc);
             m.put("exchangeRate", "1");
-            m.put("comChgAmount", (String) a.get("comChgAmount"));
-            m.put("vatChgAmount", (String) a.get("vatChgAmount"));
+            // The charges are the payer's; the requester's sent request bears none.
+            m.put("comChgAmount", m == r ? (String) a.get("comChgAmount") : "0.000");
+            m.put("vatChgAmount", m == r ? (String) a.get("vatChgAmount") : "0.000");
             m.put("exhChgAmount", "0.000");
         }
         if (pay) {

@@ -316,7 +316,7 @@ final class EfawatercomApi {
                 Bill bill = bill(seed, one);
                 pay(bank, seed, account, bill, number(one.paidAmount));
                 paidCodes.add("0");
-                paidMessages.add("Bill " + bill.billNo + " is paid.");
+                paidMessages.add(plain3(number(one.paidAmount)) + " JOD were paid on bill " + bill.billNo + ".");
             }
             a.put("totalAmount", plain3(sum));
             return a;

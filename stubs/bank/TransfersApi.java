@@ -58,11 +58,11 @@ final class TransfersApi {
         String fromAccount, toAccount, paymentAmount, transferCur, bankBenfCode;
     }
 
-    /** A transfer worked out: the accounts, both amounts, the charges (on the customer, in the debit and in the base currency) and what leaves the debit account. */
+    /** A transfer worked out: the accounts, both amounts, the charges (each, and those on the customer, in the debit account's currency) and what leaves the debit account. */
     private static final class Transfer {
         Bank.Account debit, credit;
         Bank.Currency in, from, to;
-        BigDecimal amount, debited, credited, charges = BigDecimal.ZERO, baseCharges = BigDecimal.ZERO, paid;
+        BigDecimal amount, debited, credited, charges = BigDecimal.ZERO, paid;
         Map<String, BigDecimal> chargeList = new LinkedHashMap<>();
         String refusal;
     }
@@ -151,19 +151,20 @@ final class TransfersApi {
         server.on("newTransfers/confirmTransfer", Form.class, (f, s) -> {
             Transfer t = outside(bank, s, f, settings);
             if (t.refusal != null) return refuse(t.refusal);
-            Bank.Currency base = bank.currency(BASE);
             Map<String, Object> a = ok();
             for (String name : List.of("bankCommisionCharges", "branchCommisionCharges", "correspondingCharges", "exchangeCharges",
                     "exchangePermitCharges", "postTelexCharges", "stampsCharges", "swiftCharges", "vatCharges")) {
-                a.put(name, Bank.format(t.chargeList.getOrDefault(name, BigDecimal.ZERO), base));
+                BigDecimal charge = t.chargeList.getOrDefault(name, BigDecimal.ZERO);
+                // The screens hide a charge whose value reads "0.000", whatever its currency.
+                a.put(name, charge.signum() == 0 ? "0.000" : Bank.format(charge, t.from));
             }
-            a.put("chargeCurrencyDescription", base.desc);
+            a.put("chargeCurrencyDescription", t.from.desc);
             a.put("transferAmountFormatted", Bank.format(t.amount, t.in));
             a.put("transferCurrencyDescription", t.in.desc);
             a.put("exchangeRate", rate(t));
             a.put("paymentCurrencyDescription", t.from.desc);
             a.put("totalPayAmnt", Bank.format(t.paid, t.from));
-            a.put("totalCharges", Bank.format(t.baseCharges, base));
+            a.put("totalCharges", Bank.format(t.charges, t.from));
             a.put("totalDebitAmount", Bank.format(t.debited, t.from));
             a.put("debitIbanBban", t.debit.iban);
             confirmation(a, settings);
@@ -202,19 +203,18 @@ final class TransfersApi {
         server.on("BLC/blcConfirm", Form.class, (f, s) -> {
             Transfer t = blcTransfer(bank, s, f, settings);
             if (t.refusal != null) return refuse(t.refusal);
-            Bank.Currency base = bank.currency(BASE);
             Map<String, Object> a = ok();
             for (String name : List.of("centerCommisionCharges", "branchCommisionCharges", "corrChg", "exchangeCharges",
                     "postTelexCharges", "stampsCharges", "vatCharges")) {
-                a.put(name, t.chargeList.getOrDefault(name, BigDecimal.ZERO).setScale(base.decimals, RoundingMode.HALF_UP).toPlainString());
+                a.put(name, t.chargeList.getOrDefault(name, BigDecimal.ZERO).setScale(t.from.decimals, RoundingMode.HALF_UP).toPlainString());
             }
-            a.put("chargeCurrencyDescription", base.desc);
+            a.put("chargeCurrencyDescription", t.from.desc);
             a.put("paymentAmountFormatted", Bank.format(t.amount, t.in));
             a.put("credCurDesc", t.in.desc);
             a.put("benefAmount", t.amount.toPlainString());
             a.put("exRate", rate(t));
             a.put("equivalentAmount", Bank.format(t.debited.subtract(t.charges), t.from));
-            a.put("totalCharges", Bank.format(t.baseCharges, base));
+            a.put("totalCharges", Bank.format(t.charges, t.from));
             a.put("totalDebitAmount", Bank.format(t.debited, t.from));
             a.put("paymentCurrencyDescription", t.from.desc);
             a.put("transferType", "BLC");
@@ -289,6 +289,8 @@ final class TransfersApi {
         // VAT is due on the bank's own charges, not on the correspondent bank's.
         t.chargeList.put("vatCharges", charges.entrySet().stream().filter(c -> !c.getKey().startsWith("corr"))
                 .map(Map.Entry::getValue).reduce(BigDecimal.ZERO, BigDecimal::add).multiply(vat).setScale(base.decimals, RoundingMode.HALF_UP));
+        // Each charge is quoted in the debit account's currency, converted as the debit is, so they add up to what is debited.
+        t.chargeList.replaceAll((name, charge) -> convert(charge, base, t.from));
         BigDecimal mine = BigDecimal.ZERO, theirs = BigDecimal.ZERO;
         for (Map.Entry<String, BigDecimal> c : t.chargeList.entrySet()) {
             boolean correspondent = c.getKey().startsWith("corr");
@@ -296,9 +298,8 @@ final class TransfersApi {
             if ("1".equals(chargeType) || "3".equals(chargeType) && !correspondent) mine = mine.add(c.getValue());
             else theirs = theirs.add(c.getValue());
         }
-        t.baseCharges = mine;
-        t.charges = convert(mine, base, t.from);
-        t.paid = t.debited.subtract(convert(theirs, base, t.from));
+        t.charges = mine;
+        t.paid = t.debited.subtract(theirs);
         if (t.paid.signum() <= 0) return refused(t, "The amount does not cover the charges.");
         t.debited = t.debited.add(t.charges);
         if (t.debited.compareTo(t.debit.balance) > 0) return refused(t, "The amount with the charges exceeds the available balance of the account.");

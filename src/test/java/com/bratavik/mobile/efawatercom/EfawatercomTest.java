@@ -252,8 +252,8 @@ public class EfawatercomTest extends AppTestBase {
         Activity submit = next(validate);
         assertEquals(SubmitBills.class, submit.getClass());
         assertEquals(List.of("Jordan Electric Power", "Electricity Bill", "E-2026-11", "Due amount (JOD)", "42.350", "Paid amount (JOD)", "41.850",
-                "Bill E-2026-11 is paid."), row(submit, R.id.bills_list, 0));
-        assertEquals("Bill W-2026-Q4 is paid.", row(submit, R.id.bills_list, 1).get(7));
+                "41.850 JOD were paid on bill E-2026-11."), row(submit, R.id.bills_list, 0));
+        assertEquals("18.000 JOD were paid on bill W-2026-Q4.", row(submit, R.id.bills_list, 1).get(7));
         assertEquals("60.600", text(submit, R.id.total_nr));
         assertEquals("2,390.150", firstAccount().get(2));
         Activity after = start(OutstandingBills.class);
