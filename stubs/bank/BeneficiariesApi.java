@@ -183,7 +183,8 @@ final class BeneficiariesApi {
 
     /**
      * Adds the beneficiary, or, when one of the type already pays that account, replaces it under
-     * its id and the date it was added (the edit screens send the beneficiary again).
+     * its id and the date it was added (the edit screens send the beneficiary again), keeping the
+     * IBAN and address that those screens don't send.
      */
     private static ResponseCommonDT save(List<BeneficiaryDT> list, BeneficiaryDT b, AtomicInteger ids) {
         b.setRequestDate(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
@@ -192,6 +193,8 @@ final class BeneficiariesApi {
             if (old.getBeneficiaryAccount().equalsIgnoreCase(b.getBeneficiaryAccount())) {
                 b.setBeneficiaryId(old.getBeneficiaryId());
                 b.setRequestDate(old.getRequestDate());
+                if (b.getIbanBbanNum() == null) b.setIbanBbanNum(old.getIbanBbanNum());
+                if (b.getBeneficiaryAddress1() == null) b.setBeneficiaryAddress1(old.getBeneficiaryAddress1());
                 list.set(i, b);
                 return Bank.answer(new ResponseCommonDT(), Bank.OK, "The beneficiary " + b.getBeneficiaryNick() + " has been updated.");
             }

@@ -412,6 +412,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
 
                 textViewCountry.setText(benef.getCountryDesc());
                 code = benef.getCountry();
+                countryNameStr = benef.getCountryDesc();
 
                 AppUtils appUtils1 = new AppUtils();
                 flagIV.setImageResource(appUtils1.getResourceId(benef.getCurrencyCode()));

@@ -217,7 +217,7 @@ public class BeneficiariesTest extends AppTestBase {
     @Test
     public void editsAnInternationalBeneficiaryKeepingItsCountryAndBank() throws Exception {
         Activity form = edit(list(login(), 2));
-        assertEquals("FFBKUS33XXX", text(form, R.id.swift_code_input));
+        assertEquals("RHBKDEFFXXX", text(form, R.id.swift_code_input));
         type(form, R.id.nickInput, "Johnny");
         select(form, R.id.sec_code_spinner, 2);
         check(form, R.id.term_check);
@@ -225,7 +225,7 @@ public class BeneficiariesTest extends AppTestBase {
         assertEquals("The beneficiary Johnny has been updated.", text(next(form), R.id.errorMessageLabel));
         BeneficiaryDT edited = row(list(login(), 2), 0);
         assertEquals("Johnny", edited.getBeneficiaryNick());
-        assertEquals("First Federal Bank", edited.getBankName());
+        assertEquals("Rheinland Handelsbank", edited.getBankName());
         assertEquals("Friend", edited.getBeneficiaryCatDesc());
     }
 
