@@ -28,7 +28,7 @@ final class DepositsApi {
 
     static class Loan {
         String refKey, branchCode, description, ledgerDesc, currency, account;
-        BigDecimal amount, rate;
+        BigDecimal amount, rate, commission;
         int firstDueDaysAgo, installments, settled;
     }
 
@@ -72,6 +72,7 @@ final class DepositsApi {
     }
 
     static class Seed {
+        BigDecimal vat;
         Offer timeDeposit;
         NewAccount openAccount;
         Map<String, List<Loan>> loans;
@@ -119,28 +120,46 @@ final class DepositsApi {
             if (l == null) return refused("The loan could not be found.");
             BigDecimal[] part = parts(l);
             int arrears = 0;
-            BigDecimal open = BigDecimal.ZERO, overdue = BigDecimal.ZERO, profitLeft = BigDecimal.ZERO;
+            BigDecimal open = BigDecimal.ZERO, overdue = BigDecimal.ZERO, profitLeft = BigDecimal.ZERO, lateAmountDays = BigDecimal.ZERO;
             for (int i = l.settled; i < l.installments; i++) {
                 open = open.add(part[0]);
                 profitLeft = profitLeft.add(part[1]);
                 if (due(l, i).isBefore(LocalDate.now())) {
                     arrears++;
                     overdue = overdue.add(part[0]).add(part[1]);
+                    lateAmountDays = lateAmountDays.add(part[0].add(part[1]).multiply(BigDecimal.valueOf(ChronoUnit.DAYS.between(due(l, i), LocalDate.now()))));
                 }
             }
+            // The loan account holds all that is not settled, the arrears account its overdue part. The running period
+            // accrues its share of the next installment's profit and commission; the overdue installments accrue
+            // profit and commission at the loan's yearly rates for the days they are late. VAT is due on the commission.
+            int coming = l.installments - l.settled - arrears;
+            LocalDate last = due(l, l.installments - coming - 1);
+            BigDecimal share = coming == 0 ? BigDecimal.ZERO : BigDecimal.valueOf(ChronoUnit.DAYS.between(last, LocalDate.now()))
+                    .divide(BigDecimal.valueOf(ChronoUnit.DAYS.between(last, due(l, l.installments - coming))), 6, RoundingMode.HALF_UP);
+            BigDecimal year = new BigDecimal("36500");
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("referenceKey", l.refKey);
             answer.put("accountNumber", l.account);
             answer.put("loanStatus", arrears > 0 ? "In arrears" : "Active");
             answer.put("loanAmount", money(bank, l.amount, l.currency));
             answer.put("loanInterestRate", l.rate.toPlainString() + " %");
+            answer.put("interestAccruedAmountLoanAcnt", money(bank, part[1].multiply(share), l.currency));
+            answer.put("interestAccruedAmountArrAcnt", money(bank, lateAmountDays.multiply(l.rate).divide(year, 6, RoundingMode.HALF_UP), l.currency));
+            answer.put("commissionAccruedAmountLoanAcnt", money(bank, part[2].multiply(share), l.currency));
+            answer.put("commissionAccruedAmountArrAcnt", money(bank, lateAmountDays.multiply(l.commission).divide(year, 6, RoundingMode.HALF_UP), l.currency));
             answer.put("currentBalanceLoanAcnt", money(bank, open, l.currency));
             answer.put("currentBalanceArrAcnt", money(bank, overdue, l.currency));
+            answer.put("vatBalanceLoanAcnt", money(bank, part[2].multiply(seed.vat).multiply(BigDecimal.valueOf(l.installments - l.settled)), l.currency));
+            answer.put("vatBalanceArrAcnt", money(bank, part[2].multiply(seed.vat).multiply(BigDecimal.valueOf(arrears)), l.currency));
+            answer.put("commissionBalanceLoanAcnt", money(bank, part[2].multiply(BigDecimal.valueOf(l.installments - l.settled)), l.currency));
+            answer.put("commissionBalanceArrAcnt", money(bank, part[2].multiply(BigDecimal.valueOf(arrears)), l.currency));
             answer.put("totalScheduledInterestLoanAcnt", money(bank, profitLeft, l.currency));
+            answer.put("totalScheduledInterestArrAcnt", money(bank, part[1].multiply(BigDecimal.valueOf(arrears)), l.currency));
             answer.put("totalAmountToBeSettled", money(bank, overdue, l.currency));
             answer.put("numberOfSettledInstallments", String.valueOf(l.settled));
             answer.put("numberOfArrearsInstallments", String.valueOf(arrears));
-            answer.put("numberOfActiveInstallments", String.valueOf(l.installments - l.settled - arrears));
+            answer.put("numberOfActiveInstallments", String.valueOf(coming));
             answer.put("firstInstallmentDate", due(l, 0).format(DAY));
             answer.put("maturityDate", due(l, l.installments - 1).format(DAY));
             return ok(answer);
@@ -477,11 +496,12 @@ final class DepositsApi {
         return null;
     }
 
-    /** An installment's principal and profit: the amount and a year's profit per year of the term, spread evenly. */
+    /** An installment's principal, profit and commission: the amount, and a year's profit and commission per year of the term, spread evenly. */
     private static BigDecimal[] parts(Loan l) {
         BigDecimal n = BigDecimal.valueOf(l.installments);
         BigDecimal profit = l.amount.multiply(l.rate).multiply(n).divide(new BigDecimal("1200"), 6, RoundingMode.HALF_UP);
-        return new BigDecimal[]{l.amount.divide(n, 3, RoundingMode.HALF_UP), profit.divide(n, 3, RoundingMode.HALF_UP)};
+        return new BigDecimal[]{l.amount.divide(n, 3, RoundingMode.HALF_UP), profit.divide(n, 3, RoundingMode.HALF_UP),
+                l.amount.multiply(l.commission).divide(new BigDecimal("1200"), 3, RoundingMode.HALF_UP)};
     }
 
     private static LocalDate due(Loan l, int i) {

@@ -88,6 +88,8 @@ final class WorkflowApi {
                 Item i = item(seed, s, f.processID, null);
                 if (i == null || !path.getValue().contains(kind(i.functionCode))) return refused("The request could not be found.");
                 Map<String, Object> answer = new LinkedHashMap<>(i.details);
+                // A caption that the bank names (a bill's number fields) comes in Arabic, where the seed has one under name + "Ar".
+                if ("2".equals(f.getLang())) i.details.forEach((k, v) -> { if (k.endsWith("Ar")) answer.put(k.substring(0, k.length() - 2), v); });
                 answer.put("actFunctionName", i.functionName);
                 answer.put("actRequstDate", LocalDate.now().minusDays(i.daysAgo).format(DAY));
                 answer.put("actStatusDesc", i.status);
