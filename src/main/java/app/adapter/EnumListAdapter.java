@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class EnumListAdapter extends BaseAdapter implements Filterable {
 
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public ItemFilter                 filter;
     public List items;
     public ArrayList filteredItems;
@@ -81,7 +81,7 @@ public class EnumListAdapter extends BaseAdapter implements Filterable {
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             items = (ArrayList) results.values;
-            if (items != null && items.size() > 0) {
+            if (items != null) {
                 notifyDataSetChanged();
             }
         }
