@@ -29,6 +29,7 @@ import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.ResponseCommonDT;
 import com.bratavik.ws.efawatercom.PayBillsSuccReqDT;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -45,7 +46,7 @@ public class PayBillsAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList bills;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Dialog dialog;
 
     private SelectionListener selectionListener;
@@ -113,7 +114,8 @@ public class PayBillsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View row, ViewGroup parent) {
 
-        selectedBills.put(position, null);
+        if (!selectedBills.containsKey(position))
+            selectedBills.put(position, null);
         amounts.put(position, null);
         editModels.put(position, null);
 
@@ -210,10 +212,10 @@ public class PayBillsAdapter extends BaseAdapter {
         holder.getDetailsButton().setOnClickListener(v -> {
             if (data.getDueAmount().equals
                     (holder.getAmountEdit().getText().toString()))
-                data.setPaidAmount(Double.toString(
-                        (Double.parseDouble(
-                                holder.getAmountEdit().getText().toString()))
-                                        - Double.parseDouble(data.getFeesAmt())));
+                data.setPaidAmount(new BigDecimal(
+                        holder.getAmountEdit().getText().toString())
+                                .subtract(new BigDecimal(data.getFeesAmt()))
+                                .stripTrailingZeros().toPlainString());
             else
                 data.setPaidAmount(holder.getAmountEdit().getText().toString());
 
@@ -230,10 +232,10 @@ public class PayBillsAdapter extends BaseAdapter {
         holder.getPayButton().setOnClickListener(v -> {
             if (data.getDueAmount().equals
                     (holder.getAmountEdit().getText().toString()))
-                data.setPaidAmount(Double.toString(
-                        (Double.parseDouble(
-                                holder.getAmountEdit().getText().toString()))
-                                        - Double.parseDouble(data.getFeesAmt())));
+                data.setPaidAmount(new BigDecimal(
+                        holder.getAmountEdit().getText().toString())
+                                .subtract(new BigDecimal(data.getFeesAmt()))
+                                .stripTrailingZeros().toPlainString());
             else
                 data.setPaidAmount(holder.getAmountEdit().getText().toString());
 
@@ -265,8 +267,10 @@ public class PayBillsAdapter extends BaseAdapter {
                 holder.getAmountEdit().setEnabled(true);
                 holder.getAmountEdit().setBackground(
                         activity.getResources().getDrawable(R.drawable.box_edit_text));
-                holder.getAmountEdit().addTextChangedListener(
-                        new BillAmountWatcher(PayBillsAdapter.this, position));
+                if (holder.amountWatcher == null) {
+                    holder.amountWatcher = new BillAmountWatcher(PayBillsAdapter.this, position);
+                    holder.getAmountEdit().addTextChangedListener(holder.amountWatcher);
+                }
 
                 selectedBills.put(position, data);
 
@@ -276,6 +280,8 @@ public class PayBillsAdapter extends BaseAdapter {
                 holder.getAmountEdit().setEnabled(false);
                 holder.getAmountEdit().setBackground(
                         activity.getResources().getDrawable(R.drawable.box_edit_text_disable));
+                holder.getAmountEdit().removeTextChangedListener(holder.amountWatcher);
+                holder.amountWatcher = null;
 
                 selectedBills.put(position, null);
 
@@ -288,12 +294,13 @@ public class PayBillsAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows a dialog and returns false on the first failed check. Order: empty, above limit, below
-     * limit, zero.
+     * Shows a dialog and returns false on the first failed check. Order: empty or not a number,
+     * above limit, below limit, zero.
      */
     private boolean isValidAmount(MyWcBill data) {
 
-        if (data.getPaidAmount().equals("") || data.getPaidAmount() == null) {
+        if (data.getPaidAmount().equals("") || data.getPaidAmount() == null
+                || !isParsable(data.getPaidAmount())) {
             dialog = new Dialog(activity);
             dialog.setContentView(R.layout.custom_alert_dialog);
 
@@ -331,8 +338,7 @@ public class PayBillsAdapter extends BaseAdapter {
                             dialog.dismiss())
                     .show();
             return false;
-        } else if (data.getPaidAmount().equals("0") ||
-                data.getPaidAmount().equals("0.0")) {
+        } else if (Double.parseDouble(data.getPaidAmount()) == 0) {
             dialog = new Dialog(activity);
             dialog.setContentView(R.layout.custom_alert_dialog);
 
@@ -345,6 +351,15 @@ public class PayBillsAdapter extends BaseAdapter {
             return false;
         }
         return true;
+    }
+
+    private static boolean isParsable(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void requestOtp(String servID, final MyWcBill data) {
@@ -434,6 +449,7 @@ public class PayBillsAdapter extends BaseAdapter {
         private IEditText amountEdit;
         private IButton detailsButton;
         private IButton payButton;
+        private BillAmountWatcher amountWatcher;
 
         public CheckBox getCheckBox() {
             return checkBox;
