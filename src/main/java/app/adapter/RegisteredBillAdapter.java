@@ -54,7 +54,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
      */
     public SessionManager		requestHelper;
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     private final String	imageKey	= "image";
     private final String	textKey		= "text";
@@ -80,6 +80,9 @@ public class RegisteredBillAdapter extends BaseAdapter {
      */
     public void onOptionSelected(String resourceNumber, int position) {
 
+	if (registeredBills == null || position >= registeredBills.size()) {
+	    return;
+	}
 	final MyWcBills selectedBill = (MyWcBills) registeredBills.get(position);
 
 	// "0": removal runs only after the user confirms. Declining does nothing.
@@ -188,9 +191,12 @@ public class RegisteredBillAdapter extends BaseAdapter {
 		    progressDialog.dismiss();
 		}
 	    } catch (Exception e) {
-		// Exceptions are only logged; no dialog tells the user.
+		// Exceptions are logged, the progress dialog is dismissed and a fixed error is shown.
 		Log.e(">>>>", "catch Exception......................................");
 		e.printStackTrace();
+		if (progressDialog.isShowing())
+		    progressDialog.dismiss();
+		DialogUtils.showErrorDialog(activity, activity.getResources().getString(2131886804));
 	    }
 	}
 
