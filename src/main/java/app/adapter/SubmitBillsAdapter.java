@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,10 @@ public class SubmitBillsAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList bills;
     /**
-     * Static, so every new adapter replaces the inflater that all instances share.
+     * Per instance, taken from this adapter's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
+    private ColorStateList defaultErrorColors = null;
 
     SubmitResponseProvider submitSource;
 
@@ -71,6 +73,8 @@ public class SubmitBillsAdapter extends BaseAdapter {
             holder.setPaidText(row.findViewById(R.id.paidText));
             holder.setBillNoText(row.findViewById(R.id.billNoText));
             holder.setErrorText(row.findViewById(R.id.errorText));
+            if (defaultErrorColors == null)
+                defaultErrorColors = holder.getErrorText().getTextColors();
 
             holder.setLogoImage(row.findViewById(R.id.logo));
 
@@ -81,7 +85,7 @@ public class SubmitBillsAdapter extends BaseAdapter {
         }
 
         // With no bills, a toast is shown and the row's views are left unfilled.
-        if (bills.size() <= 0) {
+        if (bills == null || bills.size() <= 0) {
             Toast.makeText(activity, "NO DATA FOUND", Toast.LENGTH_LONG).show();
 
         } else {
@@ -101,6 +105,8 @@ public class SubmitBillsAdapter extends BaseAdapter {
             // order and length. Code "0" turns the message green.
             if (responseCommonDT.getSubmitErrorCodes().get(position).equals("0"))
                 holder.getErrorText().setTextColor(activity.getResources().getColor(R.color.green_check_color));
+            else if (defaultErrorColors != null)
+                holder.getErrorText().setTextColor(defaultErrorColors);
             holder.getErrorText().setText(responseCommonDT.getSubmitErrorMsgs().get(position));
 
             // The logo is looked up by "_" plus the biller code. A zero id falls back to the
