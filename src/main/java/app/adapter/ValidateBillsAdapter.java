@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,9 @@ public class ValidateBillsAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList bills;
     /**
-     * Static, so every new adapter replaces the inflater that all instances share.
+     * Per instance, taken from this adapter's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Boolean showValidation = false;
     ValidateResponseProvider dataProvider;
 
@@ -94,13 +95,14 @@ public class ValidateBillsAdapter extends BaseAdapter {
             holder.setErrorText(row.findViewById(R.id.errorText));
 
 
+            holder.defaultErrorColors = holder.getErrorText().getTextColors();
             row.setTag(holder);
         } else {
             holder = (PendingBillHolder) row.getTag();
         }
 
         // With no bills, a toast is shown and the row's views are left unfilled.
-        if (bills.size() <= 0) {
+        if (bills == null || bills.size() <= 0) {
             Toast.makeText(activity, "NO DATA FOUND", Toast.LENGTH_LONG).show();
 
         } else {
@@ -133,12 +135,14 @@ public class ValidateBillsAdapter extends BaseAdapter {
                 // order and length.
                 BulkInquiryRespDT responseCommonDT = dataProvider.getValidateResponse();
 
-                // Code "0" turns the message green. Other codes keep whatever color the row
-                // already has.
+                // Code "0" turns the message green. Other codes restore the row's original
+                // color.
                 if (responseCommonDT.getValidateErrorCodes().get(position).equals("0"))
                     holder.getErrorText()
                             .setTextColor(
                                     activity.getResources().getColor(R.color.green_check_color));
+                else
+                    holder.getErrorText().setTextColor(holder.defaultErrorColors);
                 holder.getErrorText().setText(responseCommonDT.getValidateErrorMsgs().get(position));
             }
         }
@@ -154,6 +158,7 @@ public class ValidateBillsAdapter extends BaseAdapter {
         private ITextView errorText;
         private ImageView logoImage;
         private LinearLayout checkLayout;
+        private ColorStateList defaultErrorColors;
 
         public ITextView getBillerText() {
             return billerText;
