@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class AccountPickerAdapter extends BaseAdapter {
 
     /**
-     * Shared by all instances and replaced by every constructor call.
+     * Each adapter keeps its own activity's inflater.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList accounts;
     public final Activity activity;
 
