@@ -66,7 +66,7 @@ public View getView(final int position, View view, ViewGroup parent) {
     else holder = (RateHolder) view.getTag();
 
     // On the placeholder row only the ledger text is set.
-    if(rates.size() > 0 ){
+    if(rates != null && rates.size() > 0 ){
 
         AccountRateDT rateDT = (AccountRateDT)rates.get( position);
 
