@@ -43,7 +43,7 @@ public class CancelChequeBookCallback implements Callback {
                 Spanned message = null;
                 // Only errorCode "0", compared ignoring case, counts as success. The same test is
                 // repeated inside the OK handler.
-                if (((ResponseCommonDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(((ResponseCommonDT) response.body()).getErrorCode())) {
                     message = Html.fromHtml("<u><font color='#32AC71'>" + ((ResponseCommonDT) response.body()).getErrorMessage() + "</font></u>");
                 } else {
                     message = Html.fromHtml("<u><font color='#E7492E'>" + ((ResponseCommonDT) response.body()).getErrorMessage() + "</font></u>");
@@ -52,7 +52,7 @@ public class CancelChequeBookCallback implements Callback {
                 // leads to the tab activity.
                 alertUser.setMessage(message).setCancelable(false)
                         .setPositiveButton(adapter.getActivity(adapter).getResources().getString(R.string.alert_ok), (dialog, id) -> {
-                            if (((ResponseCommonDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                            if ("0".equalsIgnoreCase(((ResponseCommonDT) response.body()).getErrorCode())) {
                                 Intent intent = new Intent(adapter.getActivity(adapter), ChequeBookRequestTabActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("selectCancelTap", true);
