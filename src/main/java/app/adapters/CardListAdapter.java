@@ -25,10 +25,10 @@ public class CardListAdapter extends BaseAdapter {
     public Activity context;
     public final List items;
     /**
-     * This is static and shared, and each new adapter replaces it with its own activity's
-     * inflater.
+     * Each adapter keeps its own activity's inflater.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
+    private boolean noCardsAlertShown = false;
 
     public CardListAdapter(Activity a, List d) {
         items = d;
@@ -102,8 +102,11 @@ public class CardListAdapter extends BaseAdapter {
             holder.getExpiryDate().setText(temp_inquiryCode.getExpiryDate());
         } else {
 
-            // This fires each time the placeholder row is bound, so redraws repeat the alert.
-            DialogUtils.showAlertDialog(context, context.getString(R.string.lbl_no_cards_found));
+            // Shown only the first time the placeholder row is bound by this adapter.
+            if (!noCardsAlertShown) {
+                noCardsAlertShown = true;
+                DialogUtils.showAlertDialog(context, context.getString(R.string.lbl_no_cards_found));
+            }
         }
         return convertView;
     }
