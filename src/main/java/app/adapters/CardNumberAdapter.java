@@ -21,10 +21,9 @@ public class CardNumberAdapter extends BaseAdapter {
 
     public final List items;
     /**
-     * This is static, so all instances use the inflater from the most recently constructed
-     * adapter.
+     * Each adapter keeps the inflater of the Activity it was constructed with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
 
     public CardNumberAdapter(Activity a, List d) {
         items = d;
@@ -73,7 +72,7 @@ public class CardNumberAdapter extends BaseAdapter {
         }
         // When the list is empty, the single row shows the placeholder text instead of a card
         // number.
-        if (items.size() <= 0) {
+        if (items == null || items.size() <= 0) {
 
             holder.getCardNumber().setText(R.string.lbl_no_cards_found);
         } else {
