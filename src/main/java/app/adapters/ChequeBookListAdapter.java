@@ -65,7 +65,7 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
     public String traPassword;
     public String dialogMessage;
     /**
-     * The row last bound or clicked. Every getView bind overwrites it, and
+     * The row whose cancel button was last clicked.
      * onAuthenticationSuccessful reads it to pick the account to cancel.
      */
     public ChequeBookFollowDT selectedItem;
@@ -210,7 +210,7 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
 
         // Views are looked up once per inflated row and cached in its tag. allowCancel is fixed at
         // construction, so a recycled row always matches the layout its holder was filled from.
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
 
             holder = new ViewHolder();
 
@@ -230,8 +230,8 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
 
                 holder.buttonView.setOnClickListener(v -> {
                     selectedItem = null;
-                    // Re-read at click time, because binding other rows overwrites selectedItem.
-                    selectedItem = (ChequeBookFollowDT) items.get(position);
+                    // Read at click time from the position the row was last bound to.
+                    selectedItem = (ChequeBookFollowDT) items.get((Integer) v.getTag());
                     // A non-empty BiometricToken selects biometric confirmation, whose result
                     // arrives in onAuthenticationSuccessful. Otherwise an OTP is requested first,
                     // and the OTP dialog sends the cancel.
@@ -272,12 +272,12 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
             vi = inflater.inflate(R.layout.row_no_data, null);
         } else {
 
-            selectedItem = null;
-            selectedItem = (ChequeBookFollowDT) items.get(position);
+            ChequeBookFollowDT selectedItem = (ChequeBookFollowDT) items.get(position);
             // In cancel mode, the status field shows the request source. The list layout shows
             // status and source separately. A null value becomes empty text, and the rest is
             // lower-cased.
             if (allowCancel) {
+                holder.buttonView.setTag(position);
                 holder.statusView.setText(selectedItem.getRequestSource() != null ? selectedItem.getRequestSource().toLowerCase() : "");
             } else {
                 holder.statusView.setText(selectedItem.getStatus() == null ? "" : selectedItem.getStatus().toLowerCase());
