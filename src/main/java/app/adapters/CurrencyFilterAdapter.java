@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class CurrencyFilterAdapter extends BaseAdapter {
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public final ArrayList items;
 	public final ArrayList allItems;
 	
@@ -107,6 +107,8 @@ public class CurrencyFilterAdapter extends BaseAdapter {
 			AppUtils appUtils = new AppUtils();
 
 			holder.flagView.setImageResource(appUtils.getResourceId(current.getCurrencyCode()));
+		} else {
+			holder.flagView.setImageDrawable(null);
 		}
 		return convertView;
 
