@@ -33,7 +33,7 @@ private LayoutInflater inflater = null;
 private int selectedPosition=0;
 
 /**
- * Stays null until the first click, so no earlier radio is unchecked before then.
+ * Stays null until the first click.
  */
 private RadioButton selectedRadio = null;
 
@@ -104,6 +104,8 @@ public View getView( final int position, View view, ViewGroup parent) {
                     .getIdentifier(ledgerDT.getAltCurrencyCode().toLowerCase(),
                             "drawable", activity.getPackageName());
             holder.getFlagImage().setImageResource(imageId);
+        } else {
+            holder.getFlagImage().setImageDrawable(null);
         }
 
         holder.getRadioButton().setOnClickListener(new View.OnClickListener(){
@@ -112,13 +114,15 @@ public View getView( final int position, View view, ViewGroup parent) {
             public void onClick (View v){
 
                 // Each row's radio is independent rather than in a RadioGroup, so the previously
-                // clicked one is unchecked by hand.
+                // clicked one is unchecked by hand, and the rows are bound again from
+                // selectedPosition, which unchecks a preselected radio too.
                 if( position != selectedPosition && selectedRadio !=null){
                     selectedRadio.setChecked(false);
                 }
 
                 selectedPosition = position;
                 selectedRadio = (RadioButton)v;
+                notifyDataSetChanged();
             }
         });
 

@@ -98,6 +98,8 @@ public class CurrencyRadioAdapter extends BaseAdapter {
             if (data.getAltCurCode() != null && !data.getAltCurCode().trim().matches("-?\\d+(\\.\\d+)?")) {
                 viewHolder.getFlagView().setImageResource(convertView.getResources()
                         .getIdentifier(data.getAltCurCode().toLowerCase(), "drawable", activity.getPackageName()));
+            } else {
+                viewHolder.getFlagView().setImageDrawable(null);
             }
 
             // Unchecks the previously clicked radio by hand, because these radios are not in one
@@ -114,9 +116,9 @@ public class CurrencyRadioAdapter extends BaseAdapter {
 
             if (selectedPosition == position) {
                 viewHolder.getRadioButton().setChecked(true);
-                // When a row is recycled, points selectedRadio at the button now showing the
-                // selected position, so the next click unchecks the visible button.
-                if (selectedRadio != null && !viewHolder.getRadioButton().equals(selectedRadio)) {
+                // Points selectedRadio at the button now showing the selected position, so the
+                // next click unchecks the visible button.
+                if (!viewHolder.getRadioButton().equals(selectedRadio)) {
                     selectedRadio = viewHolder.getRadioButton();
                 }
             } else {
