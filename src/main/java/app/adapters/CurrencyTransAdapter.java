@@ -19,10 +19,9 @@ import java.util.List;
 
 public class CurrencyTransAdapter extends BaseAdapter {
     /**
-     * Static and reassigned by every constructor, so all instances use the latest activity's
-     * inflater.
+     * Each adapter keeps its own activity's inflater.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public CurrencyTransDT selected = null;
     public final List items;
     public final List itemsCopy;
@@ -84,7 +83,7 @@ public class CurrencyTransAdapter extends BaseAdapter {
             // choice.
             this.selected = currencyTransDT;
             currencyTransViewHolder.text.setText(currencyTransDT.getDescription());
-            new AppUtils().getResourceId(this.selected.getAlternativeCurCode());
+            currencyTransViewHolder.flag.setImageResource(new AppUtils().getResourceId(this.selected.getAlternativeCurCode()));
         }
         return convertView;
     }
