@@ -58,7 +58,7 @@ private Runnable progressRunnable = new Runnable() {
     @Override
     public void run() {
 
-        // Reposted steps compare against progressStep rather than the value first passed to
+        // Reposted steps compare against progressStep, which holds the value first passed to
         // updateProgress.
         updateProgress(progressStep);
     }
@@ -78,6 +78,7 @@ public LoanAdapter(Activity a, List loans) {
 public void updateProgress(int progress) {
 
     // progressDrawable, view and currentLoan must all be set before the first call.
+    progressStep = progress;
     progressLevel += 100;
     progressDrawable.setLevel(progressLevel);
 
@@ -145,9 +146,12 @@ public View getView(final int position, View convertView, ViewGroup parent) {
         holder.amountText.setText(currentLoan.getAmount() == null ? "" : currentLoan.getAmount().trim());
         holder.refKeyText.setText(currentLoan.getRefKey() == null ? "" : currentLoan.getRefKey());
         holder.descriptionText.setText(currentLoan.getLoanDescription() == null ? "" : currentLoan.getLoanDescription());
+        holder.thirdExtraText.setVisibility(View.VISIBLE);
+        holder.firstExtraText.setVisibility(View.VISIBLE);
+        holder.secondExtraText.setVisibility(View.VISIBLE);
     } else {
         holder.ledgerDescText.setText(activity.getResources().getString(R.string.no_records_label));
-        // The placeholder hides the three extra texts, and getView never sets them back to
+        // The placeholder hides the three extra texts; loan rows set them back to
         // VISIBLE.
         holder.thirdExtraText.setVisibility(View.GONE);
         holder.firstExtraText.setVisibility(View.GONE);
