@@ -2,7 +2,9 @@ package app.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,10 +26,9 @@ import java.util.List;
 public class LoyaltyCardAdapter extends BaseAdapter {
 
     /**
-     * Shared by all instances and replaced by every constructor call, so each adapter inflates
-     * with the inflater of the most recently built one.
+     * Inflater of this adapter's own activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public Activity activity;
     public final List cards;
 
@@ -71,6 +72,9 @@ public class LoyaltyCardAdapter extends BaseAdapter {
             holder.setExpiryDate(view.findViewById(R.id.loyaltyCardItem_expiry_text));
             holder.setCardLayout(view.findViewById(R.id.loyaltyCardItem_layout));
             holder.setPointsText(view.findViewById(R.id.loyaltyCardItem_points_text));
+            holder.defaultBackground = holder.getCardLayout().getBackground();
+            holder.defaultPointsText = holder.getPointsText().getText();
+            holder.defaultPointsColors = holder.getPointsText().getTextColors();
             view.setTag(holder);
         } else
             holder = (LoyaltyCardViewHolder) view.getTag();
@@ -89,6 +93,9 @@ public class LoyaltyCardAdapter extends BaseAdapter {
                 case "534590":
                     holder.getCardLayout().setBackground(activity.getDrawable(R.drawable.loyalty_exs));
                     break;
+                default:
+                    holder.getCardLayout().setBackground(holder.defaultBackground);
+                    break;
             }
 
             holder.getMaskedNumber().setText(cart.getMaskedCreditCardNumber());
@@ -97,12 +104,15 @@ public class LoyaltyCardAdapter extends BaseAdapter {
 
 
             // Made visible for every card. Text and colour change only for cards that cannot pay
-            // with points; other cards keep whatever the layout or an earlier binding left.
+            // with points; other cards get the layout's original text and colour back.
             holder.getPointsText().setVisibility(View.VISIBLE);
             if (!cart.getIsPayWithPoints()) {
                 holder.getPointsText().setText(activity.getString(R.string.points_cannot_be_used));
                 // parseColor takes the #RRGGBB form.
                 holder.getPointsText().setTextColor(Color.parseColor("#5D6868"));
+            } else {
+                holder.getPointsText().setText(holder.defaultPointsText);
+                holder.getPointsText().setTextColor(holder.defaultPointsColors);
             }
 
         } else {
@@ -122,6 +132,9 @@ public class LoyaltyCardAdapter extends BaseAdapter {
         public ITextView expiryDate;
         public LinearLayout cardLayout;
         public ITextView pointsText;
+        private Drawable defaultBackground;
+        private CharSequence defaultPointsText;
+        private ColorStateList defaultPointsColors;
 
         public ITextView getMaskedNumber() {
             return maskedNumber;
