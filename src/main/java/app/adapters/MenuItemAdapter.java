@@ -230,7 +230,7 @@ public class MenuItemAdapter extends BaseAdapter {
                         intent.putExtras(bundle);
                         intent.putExtra("accountNum", accountDt.getAccountNumber());
                         intent.putExtra("accountType", accountDt.getDesEng());
-                        intent.putExtra("IBAN", accountDt.getAvailableBalance());
+                        intent.putExtra("IBAN", accountDt.getIbanBan());
                         // The target screen receives the account's index in accounts.
                         intent.putExtra("positionFrom", position);
                         activity.startActivity(intent);
