@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public class MerchantTransactionAdapter extends BaseAdapter {
 
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public Activity activity;
     public final List items;
 
@@ -84,7 +84,7 @@ public class MerchantTransactionAdapter extends BaseAdapter {
 
         // With an empty list no cell is filled. The placeholder row only raises the alert, and
         // does so each time it is drawn.
-        if (items.size() <= 0) {
+        if (items == null || items.size() <= 0) {
 
             DialogUtils.showAlertDialog(activity, activity.getString(R.string.no_results));
         } else {
@@ -104,7 +104,10 @@ public class MerchantTransactionAdapter extends BaseAdapter {
             if (tempValues.getTranDate() != null) {
                 String[] dateArray = reformatDate("dd/MM/yyyy","dd, MMM ",tempValues.getTranDate()).split(",", 2);
                 holder.getDay().setText(dateArray[0]);
-                holder.getMonthYear().setText(dateArray[1]);
+                holder.getMonthYear().setText(dateArray.length > 1 ? dateArray[1] : "");
+            } else {
+                holder.getDay().setText("");
+                holder.getMonthYear().setText("");
             }
 
             // A new listener is set on every bind, replacing the one left from the row's previous
