@@ -39,10 +39,9 @@ import retrofit2.Response;
 public class PreferredCurrencyAdapter extends BaseAdapter {
 
 	/**
-	 * Shared by every instance. Each constructor replaces it with an inflater from its own
-	 * activity.
+	 * Each adapter keeps an inflater from its own activity.
 	 */
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public final List items;
 	public ArrayList<TextTabAllParamsDT> displayItems;
 	public Activity activity;
@@ -121,7 +120,8 @@ public class PreferredCurrencyAdapter extends BaseAdapter {
 			AppUtils appUtils = new AppUtils();
 
 			holder.getFlagView().setImageResource(appUtils.getResourceId(item.getCurrencyCode()));
-		}
+		} else
+			holder.getFlagView().setImageDrawable(null);
 
 
 
@@ -205,8 +205,11 @@ public class PreferredCurrencyAdapter extends BaseAdapter {
 						if (progressDialog != null && progressDialog.isShowing())
 							progressDialog.dismiss();
 
-					} else
+					} else {
+						if (progressDialog != null && progressDialog.isShowing())
+							progressDialog.dismiss();
 						DialogUtils.showErrorDialog(activity, activity.getString(R.string.error_rest_service));
+					}
 
 				} catch (Exception ex) {
 					Log.e("Account.onFailure... ",
