@@ -83,6 +83,9 @@ public class TextTabAdapter2 extends BaseAdapter implements Filterable  {
     @Override
     public Object getItem(int position) {
         // Returns the description string rather than the TextTabDT.
+        if (items == null || position >= items.size()) {
+            return "";
+        }
         return items.get(position).getDescription();
     }
 
@@ -154,7 +157,7 @@ public class TextTabAdapter2 extends BaseAdapter implements Filterable  {
             localConvertView=convertView;
         }
         // The title comes from items at this position, so it reflects the current filter result.
-        holder.getTitleView(holder).setText(items.get(position).getDescription());
+        holder.getTitleView(holder).setText(items != null && position < items.size() ? items.get(position).getDescription() : "");
         return localConvertView;
 
     }
