@@ -37,9 +37,9 @@ private final List allTransactions, transactions;
 private final Activity activity;
 
 /**
- * Static, so it is shared by all instances and replaced by each new adapter's constructor.
+ * Held per instance and set by the adapter's constructor.
  */
-private static LayoutInflater inflater = null;
+private LayoutInflater inflater = null;
 
 /**
  * Reused across rows: if a row's date fails to parse, it keeps the date parsed for an earlier row.
