@@ -29,11 +29,11 @@ public class TransactionAdapter2 extends BaseAdapter {
 
     public final List items;
     /**
-     * This is static and shared by every instance. Each constructor replaces it with the inflater
-     * of the newest adapter's activity.
+     * Each adapter keeps the inflater of its own activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public Activity context;
+    private boolean emptyAlertShown = false;
 
     public TransactionAdapter2(Activity a, List d) {
         items = d;
@@ -93,11 +93,14 @@ public class TransactionAdapter2 extends BaseAdapter {
         else {
             holder = (TransactionViewHolder) convertView.getTag();
         }
-        // This runs whenever the placeholder row is bound, so each redraw can show the alert
-        // again.
+        // This runs whenever the placeholder row is bound, but the alert is shown only once per
+        // adapter.
         if (items.size() <= 0) {
 
-            DialogUtils.showAlertDialog(context, context.getString(R.string.no_results));
+            if (!emptyAlertShown) {
+                emptyAlertShown = true;
+                DialogUtils.showAlertDialog(context, context.getString(R.string.no_results));
+            }
         } else {
              TransactionsDT tempValues = null;
              tempValues = (TransactionsDT) items.get(position);
