@@ -26,7 +26,7 @@ import java.util.Date;
 public class WorkflowAdapter extends BaseAdapter {
     private final Activity activity;
     private ArrayList items;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public WorkflowAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
@@ -62,7 +62,7 @@ public class WorkflowAdapter extends BaseAdapter {
 
         // The holder is built only when a row is first inflated; recycled rows get their views
         // back from the tag.
-        if (vi == null) {
+        if (vi == null || !(vi.getTag() instanceof WorkflowHolder)) {
 
             vi = inflater.inflate(R.layout.workflow_item, null);
 
@@ -111,6 +111,8 @@ public class WorkflowAdapter extends BaseAdapter {
                     activity.getString(R.string.amountAndCurrency,
                             wfDT.getActTransactionAmount().trim(),
                             wfDT.getActCurrDesc()));
+            else
+            holder.getAmount().setText("");
 
             details = vi.findViewById(R.id.img_tab_details);
             // The details icon opens the action menu only when the host is Workflow. The click
