@@ -305,7 +305,7 @@ public abstract class BaseTabActivity extends AppCompatActivity {
 
         String lang = (String) sessionManager.getSessionData().get("languageLocal");
         // The language code sent is "2" when the session language contains "ar", otherwise "1".
-        if (lang.contains("ar")) {
+        if (lang != null && lang.contains("ar")) {
             req.setLang("2");
         } else {
             req.setLang("1");
@@ -379,7 +379,10 @@ public abstract class BaseTabActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                    // Any exception while handling the response is only logged.
+                    // Any exception while handling the response is logged and the dialog is closed.
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     Log.e("TAG", "onResponse: e" + e.getMessage());
                     e.printStackTrace();
                 }
