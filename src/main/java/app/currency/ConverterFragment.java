@@ -208,6 +208,9 @@ public class ConverterFragment extends Fragment {
             // The from side is filled from toIndex and the to side from fromIndex before the
             // indexes change. Swapping the indexes first would show the same pair again. This
             // relies on currencies holding entries at both indexes.
+            if (currencies == null || currencies.size() < 2) {
+                return;
+            }
             CurrencyDT ctD = (CurrencyDT) currencies.get(toIndex);
             if (ctD.getAltCurCode() != null && !ctD.getAltCurCode().trim().matches("-?\\d+(\\.\\d+)?")) {
                 fromFlag.setImageResource(getResources().getIdentifier(ctD.getAltCurCode().toLowerCase(), "drawable",
@@ -241,7 +244,7 @@ public class ConverterFragment extends Fragment {
 
             toIndex = ff;
             fromIndex = tt;
-            // The previous rate stays in use until the new response arrives.
+            // No rate is held until the new response arrives.
             fetchRate();
             swapIcon.startAnimation(swapAnimation);
 
@@ -254,7 +257,7 @@ public class ConverterFragment extends Fragment {
     public final void showCurrencyPicker(int index, String type) {
         Context styledContext = rootView.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(styledContext);
-        View dialogView = inflater.inflate(com.bratavik.mobile.R.layout.short_currency_dialog, container);
+        View dialogView = inflater.inflate(com.bratavik.mobile.R.layout.short_currency_dialog, container, false);
         if (!LocaleHelper.isArabic(Locale.getDefault())) {
             LocaleHelper.applySavedLocale(getActivity());
         }
@@ -353,6 +356,9 @@ public class ConverterFragment extends Fragment {
     private void fetchRate() {
         // Each request shows its own cancelable progress dialog, which every response path
         // dismisses.
+        rate = null;
+        rateText.setText("");
+        resultText.setText("0.0");
         ProgressDialog progress = new ProgressDialog(getActivity());
         progress.setCancelable(true);
         progress.setMessage(Objects.requireNonNull(getActivity()).getResources().getString(com.bratavik.mobile.R.string.excuteExcangeRate));
@@ -372,8 +378,8 @@ public class ConverterFragment extends Fragment {
                     if (response.body() != null) {
                         if (response.body().getErrorCode() != null) {
                             errorCode = response.body().getErrorCode();
-                            // The rate changes only when the error code is "0" and the rate is
-                            // non-empty. Otherwise the earlier rate is kept.
+                            // The rate is set only when the error code is "0" and the rate is
+                            // non-empty. Otherwise no rate is held.
                             if (errorCode.equalsIgnoreCase("0") && response.body().getRate() != null && !response.body().getRate().equals("")) {
                                 // Thousands separators are stripped before parsing, so "1,234.50"
                                 // becomes 1234.50.
