@@ -91,6 +91,8 @@ public class CurrencyRateAdapter extends BaseAdapter {
                 if (data.getAltCurCode() != null && !data.getAltCurCode().trim().matches("-?\\d+(\\.\\d+)?")) {
                     viewHolder.getFlagView().setImageResource(convertView.getResources()
                             .getIdentifier(data.getAltCurCode().toLowerCase(), "drawable", activity.getPackageName()));
+                } else {
+                    viewHolder.getFlagView().setImageDrawable(null);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
