@@ -233,7 +233,7 @@ public class BasicInfoFragment extends BaseFragment {
       String yyyy = idIssueDateField.getText().toString().substring(6);
       // Rejects a day above 31, a month above 12 or a year before 1990. Calendar validity, such as
       // 31-02, is not checked here.
-      if (Integer.parseInt(dd) > 31 || Integer.parseInt(mm) > 12
+      if (!(dd + mm + yyyy).matches("\\d{8}") || Integer.parseInt(dd) > 31 || Integer.parseInt(mm) > 12
           || Integer.parseInt(yyyy) < 1990) {
         idIssueDateField.setFocusable(true);
         idIssueDateField.setError(getString(R.string.validation_invalid_date_msg));
@@ -251,7 +251,7 @@ public class BasicInfoFragment extends BaseFragment {
       String dd = mainDocExpDateField.getText().toString().substring(0, 2);
       String mm = mainDocExpDateField.getText().toString().substring(3, 5);
       String yyyy = mainDocExpDateField.getText().toString().substring(6);
-      if (Integer.parseInt(dd) > 31 || Integer.parseInt(mm) > 12
+      if (!(dd + mm + yyyy).matches("\\d{8}") || Integer.parseInt(dd) > 31 || Integer.parseInt(mm) > 12
           || Integer.parseInt(yyyy) < 1990) {
         mainDocExpDateField.setFocusable(true);
         mainDocExpDateField.setError(getString(R.string.validation_invalid_date_msg));
@@ -295,7 +295,7 @@ public class BasicInfoFragment extends BaseFragment {
       String yyyy = dateOfBirthField.getText().toString().substring(6);
       // The birth date allows years from 1900 on, while the issue and expiry dates above start at
       // 1990.
-      if (Integer.parseInt(dd) > 31 || Integer.parseInt(mm) > 12
+      if (!(dd + mm + yyyy).matches("\\d{8}") || Integer.parseInt(dd) > 31 || Integer.parseInt(mm) > 12
           || Integer.parseInt(yyyy) < 1900) {
         dateOfBirthField.setFocusable(true);
         dateOfBirthField.setError(getString(R.string.validation_invalid_date_msg));
@@ -342,6 +342,7 @@ public class BasicInfoFragment extends BaseFragment {
     kycInfo.setIdIssueDate(idIssueDateField.getText() == null ? "" : idIssueDateField.getText().toString());
     kycInfo.setMainDocExpDate(mainDocExpDateField.getText() == null ? "" : mainDocExpDateField.getText().toString());
     kycInfo.setIdIssueCountry(idIssueCountryEng == null && kycInfo.getIdIssueCountry() != null ? kycInfo.getIdIssueCountry() : idIssueCountryEng); //set the saved spinner option if not selected
+    birthPlace = birthPlaceField.getText() == null ? null : birthPlaceField.getText().toString();
     kycInfo.setBirthPlace(
         birthPlace == null && kycInfo.getBirthPlace() != null ? kycInfo.getBirthPlace() :
             birthPlace);
@@ -469,7 +470,6 @@ public class BasicInfoFragment extends BaseFragment {
       }
     }
 
-    kycInfo.setDateOfBirth(null);
     if (kycInfo.getDateOfBirth() != null && !kycInfo.getDateOfBirth().equals("")) {
 
       DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy", Locale.US);

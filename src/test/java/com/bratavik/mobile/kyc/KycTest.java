@@ -110,7 +110,12 @@ public class KycTest extends AppTestBase {
         click(kyc, R.id.buttonWarning);
         Activity tabs = next(kyc);
         type(tabs, R.id.email_field, "omar@bratavik.jo");
+        // the birth date on file shows, locked
+        assertEquals("07-11-1988", text(tabs, R.id.date_of_birth_field));
         type(tabs, R.id.id_issue_date_field, "5-4-2019");
+        click(tabs, R.id.kycStepNext);
+        assertEquals(tabs.getString(R.string.validation_invalid_date_msg), ((TextView) find(tabs, R.id.id_issue_date_field)).getError());
+        type(tabs, R.id.id_issue_date_field, "2019-04-05");
         click(tabs, R.id.kycStepNext);
         assertEquals(tabs.getString(R.string.validation_invalid_date_msg), ((TextView) find(tabs, R.id.id_issue_date_field)).getError());
         type(tabs, R.id.id_issue_date_field, "05-04-2020");
