@@ -73,13 +73,16 @@ public class KycAddressFragment extends BaseFragment {
         // item whose tabEng is "B" stores "B".
         kycInfo.setResident(residentTabEng == null && kycInfo.getResident() != null ?
                 kycInfo.getResident() : residentTabEng);
+        if (residentTabEng != null) kycInfo.setResidentDesc(residentDesc);
         kycInfo.setAccommodationType(accommodationTabEng == null && kycInfo.getAccommodationType() != null ?
                 kycInfo.getAccommodationType() : accommodationTabEng);
+        if (accommodationTabEng != null) kycInfo.setAccommodationTypeDesc(accommodationDesc);
         kycInfo.setBuildingNumber(buildingNumberInput.getText() == null ? "" : buildingNumberInput.getText().toString());
         kycInfo.setFlatNumber(flatNumberInput.getText() == null ? "" : flatNumberInput.getText().toString());
         kycInfo.setStreet(streetInput.getText() == null ? "" : streetInput.getText().toString());
         kycInfo.setCity(cityInput.getText() == null ? "" : cityInput.getText().toString());
         kycInfo.setCountry(countryTabEng == null && kycInfo.getCountry() != null ? kycInfo.getCountry() : countryTabEng);
+        if (countryTabEng != null) kycInfo.setCountryResidencyDesc(countryDesc);
         kycInfo.setPoBox(poBoxInput.getText() == null ? "" : poBoxInput.getText().toString());
         kycInfo.setPostalCode(postalCodeInput.getText() == null ? "" : postalCodeInput.getText().toString());
 

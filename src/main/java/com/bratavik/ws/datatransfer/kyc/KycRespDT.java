@@ -395,6 +395,10 @@ public class KycRespDT extends ResponseCommonDT {
 		this.accommodationType = accommodationType;
 	}
 
+	public void setAccommodationTypeDesc(String accommodationTypeDesc) {
+		this.accommodationTypeDesc = accommodationTypeDesc;
+	}
+
 	public void setAddressLineOne(String addressLineOne) {
 		this.addressLineOne = addressLineOne;
 	}
@@ -565,6 +569,10 @@ public class KycRespDT extends ResponseCommonDT {
 
 	public void setResident(String resident) {
 		this.resident = resident;
+	}
+
+	public void setResidentDesc(String residentDesc) {
+		this.residentDesc = residentDesc;
 	}
 
 	public void setSecondNationality(String secondNationality) {
