@@ -190,6 +190,7 @@ public class KycEditFragment extends BaseFragment {
                         // customers without FATCA data are told they can't switch to the American flag
                         if (noFatca) {
                             DialogUtils.showErrorDialog(getActivity(), Objects.requireNonNull(getActivity()).getString(R.string.can_not_edit_to_american_flag));
+                            group.check(R.id.rb_americanFlagNo);
                         }
 
                         break;
@@ -306,9 +307,10 @@ public class KycEditFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                // A failure closes the dialog and shows no message.
+                // A failure closes the dialog and shows the error.
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                showRequestError();
             }
 
             @Override
@@ -334,8 +336,17 @@ public class KycEditFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestError();
+                } finally {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
             }
         });
+    }
+
+    private void showRequestError() {
+        if (getActivity() != null)
+            DialogUtils.showErrorDialog(getActivity(), getActivity().getString(R.string.something_went_wrong));
     }
 }
