@@ -66,9 +66,8 @@ public class KycEmploymentFragment extends BaseFragment {
     public boolean submit() {
         // Maps each radio button to a stored code, and the codes do not follow button order: the
         // second id gives "3" and the fifth gives "2". This table must stay the exact reverse of
-        // the one in onCreateView. The type is rewritten only when kycInfo already holds a
-        // non-null type.
-        if (kycInfo != null && kycInfo.getTypeOfEmployment() != null) {
+        // the one in onCreateView. The type is rewritten whenever a button is checked.
+        if (kycInfo != null) {
             switch (employmentTypeGroup.getCheckedRadioButtonId()) {
                 case 2131363583:
                     kycInfo.setTypeOfEmployment("1");
@@ -96,12 +95,14 @@ public class KycEmploymentFragment extends BaseFragment {
         kycInfo.setOtherTypeOfEmployment(otherEmploymentInput.getText() == null ? "" : otherEmploymentInput.getText().toString());
         kycInfo.setProfession(professionTabEng == null && kycInfo.getProfession() != null ?
                 kycInfo.getProfession() : professionTabEng);
+        kycInfo.setProfessionDesc(professionTabEng == null ? kycInfo.getProfessionDesc() : professionDesc);
         kycInfo.setCompanyName(companyNameInput.getText() == null ? "" : companyNameInput.getText().toString());
         kycInfo.setBusinessNumber(businessNumberInput.getText() == null ? "" : businessNumberInput.getText().toString());
         kycInfo.setCompanyAddress(companyAddressInput.getText() == null ? "" : companyAddressInput.getText().toString());
         kycInfo.setPostalCodeWork(postalCodeWorkInput.getText() == null ? "" : postalCodeWorkInput.getText().toString());
         kycInfo.setCountryOfWork(countryOfWorkTabEng == null && kycInfo.getCountryOfWork() != null ?
                 kycInfo.getCountryOfWork() : countryOfWorkTabEng);
+        kycInfo.setCountryOfWorkDesc(countryOfWorkTabEng == null ? kycInfo.getCountryOfWorkDesc() : countryOfWorkDesc);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("KYCInfo", kycInfo);

@@ -455,6 +455,10 @@ public class KycRespDT extends ResponseCommonDT {
 		this.countryOfWork = countryOfWork;
 	}
 
+	public void setCountryOfWorkDesc(String countryOfWorkDesc) {
+		this.countryOfWorkDesc = countryOfWorkDesc;
+	}
+
 	public void setCountryResidencyDesc(String countryResidencyDesc) {
 		this.countryResidencyDesc = countryResidencyDesc;
 	}
@@ -565,6 +569,10 @@ public class KycRespDT extends ResponseCommonDT {
 
 	public void setProfession(String profession) {
 		this.profession = profession;
+	}
+
+	public void setProfessionDesc(String professionDesc) {
+		this.professionDesc = professionDesc;
 	}
 
 	public void setResident(String resident) {
