@@ -72,6 +72,8 @@ public class KycFamilyFragment extends BaseFragment {
                 kycInfo.getSocialStatus() : socialStatusTabEng);
         kycInfo.setEducationStatus(educationTabEng == null && kycInfo.getEducationStatus() != null ?
                 kycInfo.getEducationStatus() : educationTabEng);
+        kycInfo.setSocialStatusDesc(socialStatusTabEng == null ? kycInfo.getSocialStatusDesc() : socialStatusDesc);
+        kycInfo.setEducationStatusDesc(educationTabEng == null ? kycInfo.getEducationStatusDesc() : educationDesc);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("KYCInfo", kycInfo);

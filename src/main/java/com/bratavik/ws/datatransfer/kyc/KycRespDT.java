@@ -471,6 +471,10 @@ public class KycRespDT extends ResponseCommonDT {
 		this.educationStatus = educationStatus;
 	}
 
+	public void setEducationStatusDesc(String educationStatusDesc) {
+		this.educationStatusDesc = educationStatusDesc;
+	}
+
 	public void setEmail(String email) {
 		this.email = email;
 	}
@@ -589,6 +593,10 @@ public class KycRespDT extends ResponseCommonDT {
 
 	public void setSocialStatus(String socialStatus) {
 		this.socialStatus = socialStatus;
+	}
+
+	public void setSocialStatusDesc(String socialStatusDesc) {
+		this.socialStatusDesc = socialStatusDesc;
 	}
 
 	public void setSpouseName(String spouseName) {
