@@ -49,15 +49,16 @@ public class KycPoliticalFragment extends BaseFragment {
 
     @Override
     public boolean submit() {
-        PoliticalDataRespDT politicalDataRespDT = new PoliticalDataRespDT();
+        PoliticalDataRespDT existing = existingPoliticalData();
+        PoliticalDataRespDT politicalDataRespDT = existing != null ? existing : new PoliticalDataRespDT();
 
         politicalDataRespDT.setPoliFullName(nameInput.getText() == null ? "" : nameInput.getText().toString());
         // A null job description becomes "", in the same way as the name above.
         politicalDataRespDT.setPoliJobDesc(jobDescInput.getText() != null ? jobDescInput.getText().toString() : "");
 
         List<PoliticalDataRespDT> politicalDataRespDTList = new ArrayList<>();
-        // KycEditFragment reads only element 0. PoliIncome is never set here, so it stays null and
-        // is sent as "".
+        // KycEditFragment reads only element 0. PoliIncome is not edited here, so any stored value
+        // is kept.
         politicalDataRespDTList.add(politicalDataRespDT);
 
         // This replaces any political data list that kycInfo held before.
@@ -97,7 +98,18 @@ public class KycPoliticalFragment extends BaseFragment {
         kycInfo = (KycRespDT) getArguments().getSerializable("KYCInfo");
         kycLists = (KycListsRespDT) Objects.requireNonNull(getArguments()).getSerializable("KYCList");
 
+        PoliticalDataRespDT existing = existingPoliticalData();
+        if (existing != null) {
+            nameInput.setText(existing.getPoliFullName());
+            jobDescInput.setText(existing.getPoliJobDesc());
+        }
+
         return view;
+    }
+
+    private PoliticalDataRespDT existingPoliticalData() {
+        List<PoliticalDataRespDT> list = kycInfo == null ? null : kycInfo.getPoliticalData();
+        return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     @Override
