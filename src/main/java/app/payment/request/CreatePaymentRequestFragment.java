@@ -81,6 +81,7 @@ import androidx.core.content.ContextCompat;
 public class CreatePaymentRequestFragment extends Fragment {
 
     public ArrayList<TextTabDT> aliasTypeList, traPurpList, catTraPurpList;
+    private ArrayList<TextTabDT> shownTraPurpList;
     public ArrayList<BankDT> bankList;
     public ArrayList<CurrencyDT> currencyList;
     public ArrayList<String> acctTypeList;
@@ -180,7 +181,7 @@ public class CreatePaymentRequestFragment extends Fragment {
                 // Position 0 is the hint item added in loadPaymentOptions. Selecting it keeps the
                 // previous purpose values.
                 if (position > 0) {
-                    TextTabDT textTabDT = traPurpList.get(position);
+                    TextTabDT textTabDT = shownTraPurpList.get(position);
                     traPurpCode = textTabDT.getTabEng();
                     traPurpDesc = textTabDT.getDescription();
                 }
@@ -298,6 +299,7 @@ public class CreatePaymentRequestFragment extends Fragment {
                     traPurpCode = null;
                     traPurpDesc = null;
 
+                    shownTraPurpList = customTraPurpList;
                     BaseAdapter customTraPurpAdapter = new TextTabAdapter(getActivity(), customTraPurpList);
                     traPurpSpinner.setAdapter(customTraPurpAdapter);
                     customTraPurpAdapter.notifyDataSetChanged();
@@ -624,17 +626,18 @@ public class CreatePaymentRequestFragment extends Fragment {
                             traPurpData.setDescription(getActivity().getString(R.string.transfer_purpose));
                             traPurpList.add(0,traPurpData);
 
+                            shownTraPurpList = traPurpList;
                             BaseAdapter traPurpAdapter = new TextTabAdapter(getActivity(), traPurpList);
                             traPurpSpinner.setAdapter(traPurpAdapter);
                             traPurpAdapter.notifyDataSetChanged();
 
                             // The sizes come from the response lists, which have no hint item,
-                            // while the local lists now do. With more than two categories the user
+                            // while the local lists now do. With more than one category the user
                             // picks one first and purposes stay hidden until then. With none, the
-                            // full purpose list is shown. With one or two, the category spinner is
+                            // full purpose list is shown. With exactly one, the category spinner is
                             // hidden and index 1 of the local list (the first category from the
                             // server) is applied.
-                            if (response.body().getCatTraPurpList().size() > 2) {
+                            if (response.body().getCatTraPurpList().size() > 1) {
 
                                 catLabel.setVisibility(View.VISIBLE);
                                 catTraPurpSpinner.setVisibility(View.VISIBLE);
@@ -681,6 +684,7 @@ public class CreatePaymentRequestFragment extends Fragment {
                                     }
                                 }
 
+                                shownTraPurpList = customTraPurpList;
                                 BaseAdapter customTraPurpAdapter = new TextTabAdapter(getActivity(), customTraPurpList);
                                 traPurpSpinner.setAdapter(customTraPurpAdapter);
                                 customTraPurpAdapter.notifyDataSetChanged();
@@ -707,6 +711,9 @@ public class CreatePaymentRequestFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(getActivity(),
+                            getString(R.string.something_went_wrong_tryagain));
                 }
             }
 
@@ -765,6 +772,16 @@ public class CreatePaymentRequestFragment extends Fragment {
             layoutAmount.setError(getResources().getString(R.string.input_field_error));
             validationFlag = false;
         } else layoutAmount.setError(null);
+
+        if (traCurrency == null) {
+            DialogUtils.showMessageDialog(getActivity(), R.string.currency_code);
+            validationFlag = false;
+        }
+
+        if (selectedAccount == null) {
+            DialogUtils.showMessageDialog(getActivity(), R.string.select_accounts);
+            validationFlag = false;
+        }
 
         return validationFlag;
     }

@@ -1,6 +1,7 @@
 package com.bratavik.mobile.cliq;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -48,6 +49,17 @@ public class RequestTest extends CliqTest {
         Activity details = next(tabs);
         assertEqualsText("Omar Saleh", details, R.id.payer_name_text);
         assertEqualsText("12.500 JOD", details, R.id.amount_original_text);
+    }
+
+    @Test
+    public void aRequestWithoutAnAccountIsRefused() throws Exception {
+        Activity form = cliq(1);
+        choose(form, R.id.aliasTypeSpinner, 3);
+        type(form, R.id.inputAliasValue, "layla");
+        type(form, R.id.inputAmount, "5");
+        click(form, R.id.sendButton);
+        assertShows(dialogTexts(), form.getString(R.string.select_accounts));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     /** The received request's details, then its action (indicator 2 rejects, 3 pays) up to the confirm screen. */
