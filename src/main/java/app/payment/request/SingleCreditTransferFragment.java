@@ -85,6 +85,7 @@ public class SingleCreditTransferFragment extends Fragment {
     public LinearLayout ibanSection, aliasSection, qrSection, otpMethodLayout;
     public List accountList;
     public ArrayList<TextTabDT> purposeList;
+    private ArrayList<TextTabDT> shownPurposeList;
     public ArrayList<TextTabDT> aliasTypeList;
     public ArrayList<TextTabDT> categoryList;
     public ArrayList<TextTabDT> accountTypes;
@@ -217,7 +218,7 @@ public class SingleCreditTransferFragment extends Fragment {
                 // Position 0 is the hint row. Ignoring it keeps the last real purpose, which is
                 // why category changes clear purposeCode themselves.
                 if (position > 0) {
-                    TextTabDT textTabDT = purposeList.get(position);
+                    TextTabDT textTabDT = shownPurposeList.get(position);
                     purposeCode = textTabDT.getTabEng();
                     purposeDesc = textTabDT.getDescription();
                 }
@@ -349,6 +350,7 @@ public class SingleCreditTransferFragment extends Fragment {
                     // sent with the new category.
                     purposeCode = null;
                     purposeDesc = null;
+                    shownPurposeList = filteredPurposes;
                     BaseAdapter adapter = new TextTabAdapter(getActivity(), filteredPurposes);
                     purposeSpinner.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -416,7 +418,7 @@ public class SingleCreditTransferFragment extends Fragment {
                     return;
                 }
                 // Request code 1 is the one onRequestPermissionsResult checks.
-                ActivityCompat.requestPermissions(getActivity(), new String[] {"android.permission.READ_CONTACTS"}, 1);
+                requestPermissions(new String[] {"android.permission.READ_CONTACTS"}, 1);
                 return;
             }
             getContact2();
@@ -554,6 +556,7 @@ public class SingleCreditTransferFragment extends Fragment {
                             TextTabDT purposeHint = new TextTabDT();
                             purposeHint.setDescription(getActivity().getString(R.string.select_purpose));
                             purposeList.add(0, purposeHint);
+                            shownPurposeList = purposeList;
                             BaseAdapter purposeAdapter = new TextTabAdapter(getActivity(), purposeList);
                             purposeSpinner.setAdapter(purposeAdapter);
                             purposeAdapter.notifyDataSetChanged();
@@ -563,10 +566,9 @@ public class SingleCreditTransferFragment extends Fragment {
                             accountTypeAdapter.notifyDataSetChanged();
 
                             // Counts the server's list, not categoryList, so the hint row is not
-                            // included. Three or more categories show the category picker, none
-                            // falls to the purpose-only case, and one or two reach the else
-                            // branch, which uses only the first.
-                            if (response.body().getCatTraPurpList().size() > 2) {
+                            // included. Two or more categories show the category picker, none
+                            // falls to the purpose-only case, and one reaches the else branch.
+                            if (response.body().getCatTraPurpList().size() > 1) {
                                 categoryLabel.setVisibility(View.VISIBLE);
                                 categorySpinner.setVisibility(View.VISIBLE);
                                 purposeLabel.setVisibility(View.GONE);
@@ -599,6 +601,7 @@ public class SingleCreditTransferFragment extends Fragment {
                                         i--;
                                     }
                                 }
+                                shownPurposeList = filteredPurposes;
                                 BaseAdapter filteredAdapter = new TextTabAdapter(getActivity(), filteredPurposes);
                                 purposeSpinner.setAdapter(filteredAdapter);
                                 filteredAdapter.notifyDataSetChanged();
@@ -620,6 +623,12 @@ public class SingleCreditTransferFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    DialogUtils.showErrorDialog(getActivity(),
+                            getString(R.string.error_end_point_contact_service)
+                    );
                 }
             }
         });
@@ -886,11 +895,11 @@ public class SingleCreditTransferFragment extends Fragment {
 
             // Normalize to the 00962 international prefix.
             if (filterNumber.startsWith("07")) {
-                filterNumber = filterNumber.replace("07", "009627");
+                filterNumber = "009627" + filterNumber.substring(2);
             } else if (filterNumber.startsWith("9627")) {
-                filterNumber = filterNumber.replace("9627", "009627");
+                filterNumber = "00" + filterNumber;
             } else if (filterNumber.startsWith("+9627")) {
-                filterNumber = filterNumber.replace("+9627", "009627");
+                filterNumber = "00" + filterNumber.substring(1);
             }
             contactsInfo.setPhoneNumber(filterNumber);
             contactList.add(contactsInfo);
@@ -956,7 +965,7 @@ public class SingleCreditTransferFragment extends Fragment {
     /**
      * Checks every field instead of returning at the first failure, so all errors show at once.
      * Which checks run depends on the visible section; with only the QR section showing, just the
-     * amount is checked.
+     * amount, the currency and the source account are checked.
      */
     private boolean validateForm() {
         boolean isValidate = true;
@@ -991,6 +1000,15 @@ public class SingleCreditTransferFragment extends Fragment {
                 aliasLayout.setError(getResources().getString(R.string.required_field));
                 isValidate = false;
             }
+        }
+        if (traCurrency == null) {
+            DialogUtils.showMessageDialog(getActivity(), R.string.select_currency);
+            isValidate = false;
+        }
+        if (selectedAccount == null) {
+            Toast.makeText(getActivity(), getString(R.string.from_account) + ": "
+                    + getString(R.string.required_field), Toast.LENGTH_LONG).show();
+            isValidate = false;
         }
         // Only emptiness is checked here. The amount is sent as typed, trimmed.
         if (amountInput.getText() != null && !amountInput.getText().toString().equals("")) {

@@ -1,6 +1,7 @@
 package com.bratavik.mobile.cliq;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -13,6 +14,7 @@ import com.bratavik.mobile.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 32-34: CliQ transfers, their history, and returning an inward payment. */
 public class SendTest extends CliqTest {
@@ -89,6 +91,17 @@ public class SendTest extends CliqTest {
         type(conf, R.id.inputField, "1111");
         click(conf, R.id.buttonConfirm);
         assertShows(dialogTexts(), "The transaction password is wrong.");
+    }
+
+    @Test
+    public void aTransferWithoutAnAccountIsRefused() throws Exception {
+        Activity form = cliq(0);
+        choose(form, R.id.spinner_alias_type, 3);
+        type(form, R.id.input_alias, "layla");
+        type(form, R.id.input_amount, "5");
+        click(form, R.id.button_submit);
+        assertEquals(form.getString(R.string.from_account) + ": " + form.getString(R.string.required_field), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     /** Job 33: the outward and inward tabs list the payments; a row opens its details. */
