@@ -196,6 +196,7 @@ public class AppUtils {
     public static void takeScreenshot(Activity activity) {
 
         FileOutputStream fOut = null;
+        boolean saved = false;
 
         try {
 
@@ -220,7 +221,7 @@ public class AppUtils {
             File myFile = new File(directory + "/" + fileNamePDF + ".jpg");
 
             fOut = new FileOutputStream(myFile);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            saved = b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
 
         } catch (Exception ex) {
@@ -232,11 +233,14 @@ public class AppUtils {
                     fOut.close();
                 }
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
                 Log.e("Error ....", "IOException Error .....................");
             }
         }
-        Toast.makeText(activity, R.string.DownloadingFinished, Toast.LENGTH_LONG).show();
+        if (saved) {
+            Toast.makeText(activity, R.string.DownloadingFinished, Toast.LENGTH_LONG).show();
+        }
 
     }
 
@@ -254,7 +258,7 @@ public class AppUtils {
             l2.setLongitude(Double.parseDouble(lon));
             float distanceMeter = l1.distanceTo(l2);
             double distanceKm = distanceMeter * 0.001;
-            DecimalFormat df = new DecimalFormat("##.0");
+            DecimalFormat df = new DecimalFormat("0.0");
             return "~ " + df.format(distanceKm) + " Km";
         } else {
             return "";

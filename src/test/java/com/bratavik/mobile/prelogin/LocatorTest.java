@@ -63,7 +63,7 @@ public class LocatorTest extends AppTestBase {
         Activity atm = next(tabs);
         assertEquals(ATMDetails.class, atm.getClass());
         assertEquals("Wakalat Street ATM", text(atm, R.id.txtATMLoc));
-        assertEquals("~ .9 Km", text(atm, R.id.txtDistance));
+        assertEquals("~ 0.9 Km", text(atm, R.id.txtDistance));
         click(atm, R.id.directions_view_layout);
         assertEquals("http://maps.google.com/maps?saddr=31.9590,35.8620", shadowOf(atm).getNextStartedActivity().getDataString());
     }
