@@ -25,6 +25,7 @@ public class InactivityTimer {
                     instance = new InactivityTimer(activity);
             }
         }
+        instance.act = activity;
         return instance;
     }
 
