@@ -3,6 +3,7 @@ package app.util;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,22 @@ public class LocationService extends Service implements LocationListener {
 
     public LocationService(Activity activity1) {
         this.activity = activity1;
+        activity1.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    if (locationManager != null) {
+                        locationManager.removeUpdates(LocationService.this);
+                    }
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
         // Runs in the constructor, so toasts and permission prompts appear as soon as the object
         // is created.
         updateLocation();
