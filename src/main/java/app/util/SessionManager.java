@@ -131,9 +131,9 @@ public class SessionManager {
 
 
         RequestCommonDT reqComm = new RequestCommonDT();
-        reqComm.setLang(LANG);
-        reqComm.setClientId(CLI_ID);
-        reqComm.setCustomerNo(CUS_NUM);
+        reqComm.setLang(prefs.getString(LANG, null));
+        reqComm.setClientId(prefs.getString(CLI_ID, null));
+        reqComm.setCustomerNo(prefs.getString(CUS_NUM, null));
         reqComm.setFunctionName("M01BAL40");
 
         reqComm = new ApiClient(activity).buildWsRequest(reqComm, "clientAuthority/logoutFromMobileN", "M01BAL40");
@@ -179,6 +179,7 @@ public class SessionManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openLoginPage(activity, sessionTimeout);
                 }
 
 
@@ -187,10 +188,24 @@ public class SessionManager {
             @Override
             public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
+                openLoginPage(activity, sessionTimeout);
 
             }
         });
 
+    }
+
+    private void openLoginPage(Activity activity, String sessionTimeout) {
+        if (sessionTimeout.equalsIgnoreCase("Splash")) {
+            return;
+        }
+        Intent intent = new Intent(context, LoginPage.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!sessionTimeout.equals("")) {
+            intent.putExtra("sessionTimeout", true);
+        }
+        context.startActivity(intent);
+        AppUtils.clearAppCache(activity);
     }
 
 
