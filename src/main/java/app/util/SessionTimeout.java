@@ -14,12 +14,20 @@ import java.util.concurrent.ExecutionException;
  */
 public abstract class SessionTimeout {
     public static Timer timer;
+    // The screen whose countdown lapsed in the background; it logs out when it starts again.
+    public static volatile LogoutListener expired;
 
     /**
      * Each call restarts the countdown. Any pending timer is cancelled first, so only the latest
      * schedule can log out.
      */
     public static synchronized void scheduleLogout(final Context context, final LogoutListener logoutListener) {
+        LogoutListener lapsed = expired;
+        expired = null;
+        if (lapsed == logoutListener) {
+            logoutListener.doLogout();
+            return;
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -37,9 +45,11 @@ public abstract class SessionTimeout {
                         // get() blocks the timer thread until the foreground check returns.
                         Boolean backgroundCheckResult = new ForegroundCheckTask().execute(context).get();
                         // Logs out only when the app is in the foreground. In the background the
-                        // timeout lapses with no logout and no reschedule.
+                        // logout waits for the screen's return, whose onStart schedules again.
                         if (backgroundCheckResult) {
                             logoutListener.doLogout();
+                        } else {
+                            expired = logoutListener;
                         }
                     } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
