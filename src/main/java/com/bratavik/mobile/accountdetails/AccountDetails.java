@@ -537,6 +537,7 @@ public class AccountDetails extends TemplateActivity {
                 } catch (Exception e) {
                     if(progressDialog.isShowing())
                         progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(AccountDetails.this, getString(R.string.error_no_result));
                     e.printStackTrace();
                 }
             }
