@@ -102,7 +102,7 @@ public class Charts extends TemplateActivity{
                 view.loadUrl("javascript:fromAndroid(" + jsonArrayFinal.toString() + ")");
             }
         });
-        numChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        sumChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
 
