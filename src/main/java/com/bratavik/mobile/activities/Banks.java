@@ -129,6 +129,10 @@ public class Banks extends TemplateActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    DialogUtils.showErrorDialog(Banks.this, getString(R.string.server_communication_failed));
                 }
             }
 
@@ -280,7 +284,9 @@ public class Banks extends TemplateActivity {
                 String text = Objects.requireNonNull(searchEditText.getText())
                         .toString()
                         .toLowerCase(Locale.getDefault());
-                adapter.filterBanks(text);
+                if (adapter != null) {
+                    adapter.filterBanks(text);
+                }
             }
 
             @Override
