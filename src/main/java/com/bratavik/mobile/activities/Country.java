@@ -130,7 +130,9 @@ public class Country extends TemplateActivity {
                 String text = searchEditText.getText()
                         .toString()
                         .toLowerCase(Locale.getDefault());
-                adapter.filter(text);
+                if (adapter != null) {
+                    adapter.filter(text);
+                }
             }
 
             @Override
