@@ -177,7 +177,7 @@ public class Beneficiaries extends TemplateActivity {
                 setVisible(true);
             }
 
-            if (editButton.getText().equals("Edit")) {
+            if (editButton.getText().toString().equals(getString(R.string.edit))) {
                 editButton.setText(R.string.done);
             } else {
                 editButton.setText(R.string.edit);
@@ -262,6 +262,9 @@ public class Beneficiaries extends TemplateActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
@@ -275,7 +278,7 @@ public class Beneficiaries extends TemplateActivity {
         });
     }
 
-    public final String[] fetchClientAuthority(String functionName) {
+    public final void fetchClientAuthority(String functionName, Runnable onAllowed) {
         SessionManager sessionManager = new SessionManager(this);
         HashMap sessionData = sessionManager.getSessionData();
 
@@ -296,6 +299,11 @@ public class Beneficiaries extends TemplateActivity {
                     if (response.body() != null && response.body().getErrorCode() != null) {
                         errorCode = response.body().getErrorCode();
                         errorMessage = response.body().getErrorMessage();
+                        if (errorCode.equals("0")) {
+                            onAllowed.run();
+                        } else {
+                            DialogUtils.showAlertDialog(Beneficiaries.this, errorMessage);
+                        }
                     } else {
                         DialogUtils.showErrorDialog(Beneficiaries.this, response.body() == null ? getResources().getString(R.string.generalErrorMessage)
                                 : response.body().getErrorMessage());
@@ -310,8 +318,6 @@ public class Beneficiaries extends TemplateActivity {
                 DialogUtils.showErrorDialog(Beneficiaries.this, getString(R.string.server_connection_error));
             }
         });
-
-        return new String[]{errorCode == null ? "0" : errorCode, errorMessage};
     }
 
     public void deleteBeneficiary(String beneficiaryID) {
@@ -398,8 +404,7 @@ public class Beneficiaries extends TemplateActivity {
                 detailsIntent.putExtra("beneficiaryType", beneficiaryType);
                 startActivity(detailsIntent);
             } else if (strItem.equals("1")) {
-                String[] x = fetchClientAuthority("M09REM40");
-                if (x[0].equals("0")) {
+                fetchClientAuthority("M09REM40", () -> {
                     String beneficiaryId = dt.getBeneficiaryId();
                     new AlertDialog.Builder(Beneficiaries.this)
                             .setTitle(R.string.delete)
@@ -416,12 +421,9 @@ public class Beneficiaries extends TemplateActivity {
                             })
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
-                } else {
-                    DialogUtils.showAlertDialog(Beneficiaries.this, x[1]);
-                }
+                });
             } else if (strItem.equals("0")) {
-                String[] x = fetchClientAuthority("M09REM40");
-                if (x[0].equals("0")) {
+                fetchClientAuthority("M09REM40", () -> {
 
                     if (Integer.parseInt(beneficiaryType) == 1) {
                         Intent editBenFromQuickAction = new Intent(Beneficiaries.this, NewBeneficiaryInsideTheBank.class);
@@ -448,9 +450,7 @@ public class Beneficiaries extends TemplateActivity {
                         startActivity(editBenFromQuickAction);
                         finish();
                     }
-                } else {
-                    DialogUtils.showAlertDialog(Beneficiaries.this, x[1]);
-                }
+                });
             }
         }
     }
