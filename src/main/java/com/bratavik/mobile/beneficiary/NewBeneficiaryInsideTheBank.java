@@ -84,6 +84,7 @@ public BenefInsideReqDT request = null;
     private TextView labelView ;
     TextView messageView,ibanLabel;
     public boolean qrAutoFill = false ;
+    private boolean accountWatchersAdded = false ;
     public NewBeneficiaryInsideTheBank() {
         super(R.layout.activity_new_band_beneciary_inside,
                 R.string.new_beneficiaries_inside_the_bank);
@@ -240,6 +241,8 @@ public BenefInsideReqDT request = null;
                     ibanLabel.setVisibility(View.GONE);
                     accountPart1.requestFocus();
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
+                    if (!accountWatchersAdded) {
+                    accountWatchersAdded = true;
                     accountPart1.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -331,6 +334,7 @@ public BenefInsideReqDT request = null;
 
                         }
                     });
+                    }
                 }
                 else if (checkedId== R.id.addBeneificarybankIbanRadioButton){
                     // Choosing IBAN clears the account parts and the built account strings, so the
@@ -401,7 +405,7 @@ public BenefInsideReqDT request = null;
                 }
                 else if (accountTypeGroup.getCheckedRadioButtonId()== R.id.addBeneificarybankIbanRadioButton){
                     if(ibanInput.getText().length() <= 0){
-                        ibanLayout.setError(getString(R.string.mustselecttypebank));
+                        ibanLayout.setError(getString(R.string.entervalidaccountnumber));
                         scrollView.scrollTo(0,0);
                         return;
                     }else{
@@ -449,6 +453,7 @@ public BenefInsideReqDT request = null;
 
                 } else if (accountTypeGroup.getCheckedRadioButtonId() == R.id.addBeneificarybankIbanRadioButton) {
                     request.setIbanBbanNum(ibanInput.getText().toString());
+                    request.setBeneficiaryAccount(null);
                     request.setAddByAcctIbanFlag("0");
                 }
 
@@ -591,6 +596,9 @@ public BenefInsideReqDT request = null;
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
             @Override
@@ -664,12 +672,12 @@ public BenefInsideReqDT request = null;
 
                             // Drops the first 3 and the last 4 characters of the header to get the
                             // bank code. For example, a 17-character header leaves characters 3 to
-                            // 12. A header shorter than 7 characters throws here.
-                            String bankCodeStr = lines[0].substring(3, lines[0].length() - 4);
+                            // 12. A header shorter than 7 characters gives an empty code.
+                            String bankCodeStr = lines[0].length() < 7 ? "" : lines[0].substring(3, lines[0].length() - 4);
 
                             // Only the expected bank code fills the form. Any other code shows the
                             // message both in the text view and as a toast.
-                            if (!bankCodeStr.equalsIgnoreCase("examplebank")) {
+                            if (!bankCodeStr.equalsIgnoreCase("examplebank") || acctnumBbannum.split("/").length < 5) {
                                 messageView.setText(R.string.qrcoudenotrecognized);
                                 scrollView.scrollTo(0, 0);
                                 Toast.makeText(NewBeneficiaryInsideTheBank.this, R.string.qrcoudenotrecognized, Toast.LENGTH_LONG).show();
@@ -698,7 +706,7 @@ public BenefInsideReqDT request = null;
 
                                 // The scanned account must hold at least five "/"-separated
                                 // segments, in the same 4/7/3/4/3 order as the input parts. Fewer
-                                // segments throw an index exception.
+                                // segments are rejected above.
                                 String[] segments = acctnumBbannum.split("/");
                                 accountPart1.setText(segments[0]);
                                 accountPart2.setText(segments[1]);
@@ -716,10 +724,10 @@ public BenefInsideReqDT request = null;
                             Log.e("NewBeneficiaryInsideThe", "onActivityResult: lines2 "+lines[2] );
                             Log.e("NewBeneficiaryInsideThe", "onActivityResult: lines2 "+lines[3] );
                             String acctnumBbannum = lines[2];
-                            String bankCodeStr = lines[0].substring(3, lines[0].length() - 4);
+                            String bankCodeStr = lines[0].length() < 7 ? "" : lines[0].substring(3, lines[0].length() - 4);
                             // In the four-part form, a bank code that does not match leaves the
                             // form untouched and shows no message.
-                            if (bankCodeStr.equalsIgnoreCase("examplebank")) {
+                            if (bankCodeStr.equalsIgnoreCase("examplebank") && acctnumBbannum.split("/").length >= 5) {
 
                                 accountPartsLayout.setVisibility(View.VISIBLE);
                                 ownAccountRadio.setChecked(true);
