@@ -142,8 +142,8 @@ public class NewBeneficiaryInternational extends TemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Both loaders write sec_codes and set the adapter on spinner_SecCodes, so whichever
-        // response arrives last decides the list. Their callbacks run on the main thread after
+        // Both loaders write sec_codes and set the adapter on spinner_SecCodes, but once the server
+        // enables categories its list is kept. Their callbacks run on the main thread after
         // onCreate returns, by which point the views used inside them have been found.
         loadSecCodes();
         loadTextTabs();
@@ -463,7 +463,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
                 try {
                     // Error code "0" marks success for every call in this class. A null error code
                     // throws and lands in the catch.
-                    if (res.body() != null && ((TextTabRespDT) res.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (!isSectCodeCall && res.body() != null && ((TextTabRespDT) res.body()).getErrorCode().equalsIgnoreCase("0")) {
 
                         sec_codes = new ArrayList<TextTabDT>(((TextTabRespDT) res.body()).getTextTabDt());
 
@@ -508,10 +508,10 @@ public class NewBeneficiaryInternational extends TemplateActivity {
         request.setBeneficiaryName(name.getText().toString());
         request.setBeneficiaryAddress1(address.getText().toString());
         request.setBankName(bankNamStr);
-        request.setBankNumber(bankNum);
+        request.setBankNumber(radioGroup.getCheckedRadioButtonId() == R.id.radiobtn2 ? "" : bankNum);
 
-        // A manual bank replaces the name in both the request and the returned object. bankNum
-        // still carries whatever the last list pick set.
+        // A manual bank replaces the name in both the request and the returned object, and no
+        // list bank number is sent with it.
         if (radioGroup.getCheckedRadioButtonId() == R.id.radiobtn2) {
             request.setBankName(bankNumberNew.getText().toString());
             selectedBeneficiary.setBankName(bankNumberNew.getText().toString());
@@ -533,7 +533,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
         if (radioGroup.getCheckedRadioButtonId() != R.id.radiobtn2) {
             selectedBeneficiary.setBankName(bankNamStr);
         }
-        selectedBeneficiary.setBankNumber(bankNum);
+        selectedBeneficiary.setBankNumber(radioGroup.getCheckedRadioButtonId() == R.id.radiobtn2 ? "" : bankNum);
         selectedBeneficiary.setCountry(code);
         selectedBeneficiary.setBankBIC(swiftCode.getText().toString());
         selectedBeneficiary.setBeneficiaryAccount(account.getText().toString());
@@ -623,7 +623,9 @@ public class NewBeneficiaryInternational extends TemplateActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (progress.isShowing())
+                        progress.dismiss();
+                    DialogUtils.showErrorDialog(NewBeneficiaryInternational.this, getResources().getString(R.string.err_unexp_msg));
                 }
             }
         });
