@@ -119,15 +119,14 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 			@Override
 			public void onClick(View v) {
 				// This first opens Beneficiaries with the incoming "beneficiaryType" extra.
-				// onBackPressed then opens Beneficiaries again with type "2" and finishes this
-				// screen.
+				// It then finishes this screen.
 				final Intent intent = new Intent(
 						NewBeneficiaryInternationalSucc.this,
 						Beneficiaries.class);
 				intent.putExtra("beneficiaryType",
 						getIntent().getStringExtra("beneficiaryType"));
 				NewBeneficiaryInternationalSucc.this.startActivity(intent);
-				onBackPressed();
+				finish();
 			}
 		});
 
