@@ -86,8 +86,8 @@ public class NewBeneficiaryLocal extends TemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Both loads run asynchronously and both replace textTabs and the spinner adapter, so
-        // whichever response arrives last decides the list. Their callbacks use views that are
+        // Both loads run asynchronously and both replace textTabs and the spinner adapter, but
+        // the security-code list is kept once it has arrived. Their callbacks use views that are
         // looked up further down in this method. This works because Retrofit delivers callbacks on
         // the main thread after onCreate has returned.
         loadTextTabs();
@@ -358,6 +358,10 @@ public class NewBeneficiaryLocal extends TemplateActivity {
 
                     }
 
+                    if (secCodeFlag) {
+                        return;
+                    }
+
                     textTabs = new ArrayList(response.body().getTextTabDt());
 
                     TextTabDT dt = new TextTabDT();
@@ -492,7 +496,12 @@ public class NewBeneficiaryLocal extends TemplateActivity {
             bankName = data.getStringExtra("bankName");
             branchName = data.getStringExtra("branchName");
 
-            // Without a "DT" list, the branch and swift values from an earlier pick are kept.
+            swiftCode = null;
+            selectedBranchName = null;
+            selectedBranchCode = null;
+            branchLayout.setVisibility(View.GONE);
+
+            // Without a "DT" list, the branch and swift values stay cleared.
             if (data.hasExtra("DT") && data.getSerializableExtra("DT") != null) {
                 swiftList = (List) data.getSerializableExtra("DT");
 
@@ -533,7 +542,7 @@ public class NewBeneficiaryLocal extends TemplateActivity {
 
                     Log.e(swiftCode + "<WWWWWWWWWWWWWWWWWW>", selectedBranchName + "<WWWWWWWWWWWWWWWWWW>" + selectedBranchCode);
                 } else {
-                    // An empty list keeps any swiftCode from an earlier pick and only shows the
+                    // An empty list leaves swiftCode cleared and only shows the
                     // error.
                     errorView.setText(getString(R.string.no_swift_error));
                 }
