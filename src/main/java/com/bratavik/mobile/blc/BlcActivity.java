@@ -1017,13 +1017,15 @@ public class BlcActivity extends TemplateActivity implements
                     loadCurrencies ( bankCode );
                 }
                 break;
-            // Country has no placeholder check. Every selection, including position 0, stores that
-            // entry's values and reloads banks and dynamic fields.
+            // Position 0 is the country placeholder. Every other selection stores that entry's
+            // values and reloads banks and dynamic fields.
             case R.id.blcBenefCountryTView:
-                textTabDT = (TextTabDT) countryList.get ( position );
-                beneficiaryCountryCode = textTabDT.getTabEng ( );
-                beneficiaryCountryDesc = textTabDT.getDescription ( );
-                loadBanks ( );
+                if (position != 0) {
+                    textTabDT = (TextTabDT) countryList.get ( position );
+                    beneficiaryCountryCode = textTabDT.getTabEng ( );
+                    beneficiaryCountryDesc = textTabDT.getDescription ( );
+                    loadBanks ( );
+                }
                 break;
             case R.id.blcCurrencySpinner:
                 currencyTransDT = (CurrencyTransDT) currencyList.get ( position );
