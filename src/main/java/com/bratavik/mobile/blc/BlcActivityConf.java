@@ -102,6 +102,7 @@ public class BlcActivityConf extends TemplateActivity {
                 // the generic error message inline and in a dialog.
                 if (response.body() == null) {
                     messageView.setText(2131886804);
+                    confirmButton.setVisibility(View.VISIBLE);
                     DialogUtils.showErrorDialog(BlcActivityConf.this,getString(2131886804));
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -141,12 +142,14 @@ public class BlcActivityConf extends TemplateActivity {
                     } else {
                         messageView.setText(response.body().getErrorMessage());
                         DialogUtils.showErrorDialog(BlcActivityConf.this,response.body().getErrorMessage());
+                        confirmButton.setVisibility(View.VISIBLE);
                     }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    confirmButton.setVisibility(View.VISIBLE);
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -159,6 +162,7 @@ public class BlcActivityConf extends TemplateActivity {
                 // exists, so only a generic message is shown.
                 Log.e("BlcActivityConf", "onFailure getMessage: " + t.getMessage());
                 DialogUtils.showErrorDialog(BlcActivityConf.this, getString(2131886584));
+                confirmButton.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
