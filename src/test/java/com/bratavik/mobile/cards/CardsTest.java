@@ -109,6 +109,7 @@ public class CardsTest extends AppTestBase {
         select(info, R.id.statusSpinner, 0, 1); // the options of a cancelled card, as the app lists them
         yes();
         shows("A cancelled card can't be changed.");
+        assertEquals("Cancelled", text(info, R.id.statusTextView));
 
         Activity manage = option(list, R.id.list_view, 0, 1);
         click(manage, R.id.pin_reset_layout);

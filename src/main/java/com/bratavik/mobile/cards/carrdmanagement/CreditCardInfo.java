@@ -76,6 +76,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
 
     public String dialogMessage;
     public String pendingMobile;
+    private String pendingStatusDescription;
 
 
     public CreditCardInfo() {
@@ -89,7 +90,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         String headerPacketIdentifier = "#*ICS!--BIO--!FS*#";
 
-        String deviceName = mBluetoothAdapter.getName() == null ? "XYZ" : Html.escapeHtml(mBluetoothAdapter.getName());
+        String deviceName = mBluetoothAdapter == null || mBluetoothAdapter.getName() == null ? "XYZ" : Html.escapeHtml(mBluetoothAdapter.getName());
 
         deviceName = Html.escapeHtml(deviceName);
 
@@ -148,6 +149,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         ApiClient.getInstance().createRestApi(CreditCardInfo.this).cardChangeStatus(cardChangeStatusReqDT).enqueue(new retrofit2.Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                progress.dismiss();
                 DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.connection_msg));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
@@ -156,12 +158,16 @@ public class CreditCardInfo extends BiometricTemplateActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.body() == null) {
-                        DialogUtils.showSuccessDialog(CreditCardInfo.this, getString(R.string.server_empty_response));
+                        DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.server_empty_response));
                         progress.dismiss();
                     } else {
                         if (((GenericResponse) response.body()).getErrorCode().equalsIgnoreCase("000")) {
                             Log.e("PrePaidCardDetails", "onResponse:body " + cardChangeStatusReqDT.getStatus());
                             DialogUtils.showSuccessDialog(CreditCardInfo.this, ((GenericResponse) response.body()).getErrorMessage());
+                            if (pendingStatusDescription != null) {
+                                cardStatusText.setText(pendingStatusDescription);
+                            }
+                            loadStatusOptions(status);
 
 
                         } else {
@@ -211,6 +217,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         ApiClient.getInstance().createRestApi(CreditCardInfo.this).getTextTabNo(textTabReqDT).enqueue(new retrofit2.Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.connection_msg));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
 
@@ -220,6 +227,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                     if (response.body() == null) {
 
                         Log.e("Error ", "Error ........................................");
+                        DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.server_empty_response));
 
                     } else {
                         if (((TextTabRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
@@ -232,6 +240,8 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                             statusSpinner.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
+                        } else {
+                            DialogUtils.showErrorDialog(CreditCardInfo.this, ((GenericResponse) response.body()).getErrorMessage());
                         }
                     }
 
@@ -277,6 +287,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         ApiClient.getInstance().createRestApi(CreditCardInfo.this).changeMobileNo(changeMobileNoReqDT).enqueue(new retrofit2.Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                progress.dismiss();
                 DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.connection_msg));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
@@ -286,6 +297,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                 try {
                     if (response.body() == null) {
                         DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.server_empty_response));
+                        progress.dismiss();
                     } else {
                         if (((GenericResponse) response.body()).getErrorCode().equalsIgnoreCase("00")) {
                             Log.e("PrePaidCardDetails", "onResponse:body " + response.body());
@@ -342,6 +354,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         ApiClient.getInstance().createRestApi(CreditCardInfo.this).sendOtp(changeMobileNoReqDT).enqueue(new retrofit2.Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                progress.dismiss();
                 DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.connection_msg));
 
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
@@ -596,9 +609,8 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                         {
                             alert.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
+                                    pendingStatusDescription = textTabDT.getDescription();
                                     changeCardStatus(textTabDT.getTabEng());
-                                    cardStatusText.setText(textTabDT.getDescription());
-                                    loadStatusOptions(textTabDT.getTabEng());
                                 }
                             });
                         }
