@@ -188,13 +188,13 @@ public class CreditCardTransactionHistory extends TemplateActivity {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        // Here only the to-date check gates the load; the from-date result only
-                        // decides whether the log line is written.
+                        // Both checks gate the load; the from-date result also decides whether
+                        // the log line is written.
                         if(validateToDate()) {
                             if (validateFromDate()) {
                                 Log.e("LoyaltyPointsStatement", "onCreate: THHI");
+                                loadTransactions();
                             }
-                            loadTransactions();
                         }
                     }, mYear, mMonth, mDay);
             datePickerDialog.show();
@@ -337,6 +337,8 @@ public class CreditCardTransactionHistory extends TemplateActivity {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    listView.setVisibility(View.GONE);
+                    DialogUtils.showMessageDialog(CreditCardTransactionHistory.this,R.string.err_tryagain);
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
