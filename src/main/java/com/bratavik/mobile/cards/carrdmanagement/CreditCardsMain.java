@@ -156,13 +156,14 @@ public class CreditCardsMain extends TemplateActivity {
 
                 } catch (Exception ex) {
                     // Any exception while reading the response, such as a cast to another response
-                    // type, ends up here. It only closes the progress dialog and shows the user no
+                    // type, ends up here. It closes the progress dialog and shows a general error
                     // message.
                     ex.printStackTrace();
                     Log.e("Error Exception $$$$$$", "Error Exception $$$$$$........");
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
+                    DialogUtils.showErrorDialog(CreditCardsMain.this, getString(R.string.something_went_wrong_please_try));
 
                 }
             }
@@ -311,6 +312,7 @@ public class CreditCardsMain extends TemplateActivity {
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
+                    DialogUtils.showErrorDialog(CreditCardsMain.this, getString(R.string.something_went_wrong_please_try));
                 }
             }
 
