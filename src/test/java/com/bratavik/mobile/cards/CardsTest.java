@@ -181,6 +181,9 @@ public class CardsTest extends AppTestBase {
         click(statement, R.id.searchButton);
         list = next(statement);
         assertEquals(1, ((ListView) list.findViewById(R.id.transactionsList)).getAdapter().getCount());
+        type(statement, R.id.minimumEditText, "12.5"); // the field takes decimals, the points are whole
+        click(statement, R.id.searchButton);
+        shows(statement.getString(R.string.dialog_invalid_input));
     }
 
     @Test

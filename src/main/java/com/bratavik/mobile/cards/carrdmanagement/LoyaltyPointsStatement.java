@@ -145,10 +145,16 @@ public class LoyaltyPointsStatement extends TemplateActivity {
             req.setFromDate(formatter.format(fromDate));
         if (toDateText.length() > 0)
             req.setToDate(formatter.format(toDate));
-        if (maxPointsInput.getText().toString().length() > 0)
-            req.setMaxPoints(Integer.valueOf(maxPointsInput.getText().toString()));
-        if (minPointsInput.getText().toString().length() > 0)
-            req.setMinPoints(Integer.valueOf(minPointsInput.getText().toString()));
+        try {
+            if (maxPointsInput.getText().toString().length() > 0)
+                req.setMaxPoints(Integer.valueOf(maxPointsInput.getText().toString()));
+            if (minPointsInput.getText().toString().length() > 0)
+                req.setMinPoints(Integer.valueOf(minPointsInput.getText().toString()));
+        } catch (NumberFormatException e) {
+            progressDialog.dismiss();
+            DialogUtils.showErrorDialog(LoyaltyPointsStatement.this, LoyaltyPointsStatement.this.getString(R.string.dialog_invalid_input));
+            return;
+        }
         if (transactionType != 0)
             req.setTransactionType(transactionType);
 
