@@ -161,9 +161,8 @@ public class ManageCard1 extends TemplateActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Log.e(TAG, "onClick: false1");
                             changeCardStatus("3");
-                            // The switch is flipped as soon as the user confirms. The reply of
-                            // changeCardStatus does not change it.
-                            cardActiveSwitch.setChecked(false);
+                            // The switch is flipped by changeCardStatus once the server accepts
+                            // the change.
                         }
                     });
                     builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -186,7 +185,6 @@ public class ManageCard1 extends TemplateActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             changeCardStatus("2");
-                            cardActiveSwitch.setChecked(true);
                             Log.e(TAG, "onClick: true4");
                         }
                     });
@@ -229,6 +227,10 @@ public class ManageCard1 extends TemplateActivity {
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (availableBalance == null || availableBalance.equals("")) {
+                                DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.errorWhileReq));
+                                return;
+                            }
                             internetSwitch.setChecked(true);
                             limitSeekBar.setEnabled(true);
                             // setProgress fires onProgressChanged with fromUser false, which
@@ -419,8 +421,8 @@ public class ManageCard1 extends TemplateActivity {
                                                         // If the detail list is null or empty, cardStatus
                                                         // keeps its earlier value, which is null on the
                                                         // first load. The equalsIgnoreCase call then throws
-                                                        // into the catch below, which only dismisses the
-                                                        // progress dialog.
+                                                        // into the catch below, which dismisses the
+                                                        // progress dialog and shows an error.
                                                         if (cardStatus.equalsIgnoreCase("Cancelled")) {
                                                             cardActiveSwitch.setEnabled(false);
                                                         }
@@ -486,6 +488,7 @@ public class ManageCard1 extends TemplateActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
+                                                DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.errorWhileReq));
                                             }
 
                                         }
@@ -526,6 +529,9 @@ public class ManageCard1 extends TemplateActivity {
         generalResponseCall.enqueue(new Callback<GenericResponse>() {
                                         @Override
                                         public void onFailure(Call<GenericResponse> call, Throwable t) {
+                                            if (progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
+                                            }
                                             DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.errorWhileReq));
                                             Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
@@ -537,6 +543,7 @@ public class ManageCard1 extends TemplateActivity {
                                                 if (response.body() != null) {
                                                     if (response.body().getErrorCode().equalsIgnoreCase("000")) {
                                                         Log.e(TAG, "onResponse:body " + cardChangeStatusReqDT.getStatus());
+                                                        cardActiveSwitch.setChecked("2".equals(status));
 
                                                         DialogUtils.showSuccessDialog(ManageCard1.this, response.body().getErrorMessage());
                                                     } else {
@@ -680,6 +687,7 @@ public class ManageCard1 extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.errorWhileReq));
                     e.printStackTrace();
                 }
             }
