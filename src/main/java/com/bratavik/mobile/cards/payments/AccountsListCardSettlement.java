@@ -108,7 +108,11 @@ public class AccountsListCardSettlement extends TemplateActivity {
                     // Covers the success path. The else branch has already dismissed, hence the
                     // isShowing check.
                     if(progressDialog.isShowing())progressDialog.dismiss();
-                } catch (Exception e){ e.printStackTrace();}
+                } catch (Exception e){
+                    e.printStackTrace();
+                    if(progressDialog.isShowing())progressDialog.dismiss();
+                    DialogUtils.showMessageDialog(AccountsListCardSettlement.this, R.string.serverConErMes);
+                }
             }
             @Override
             public void onFailure(Call<AccountPickerCardRespDT>call, Throwable t) {
