@@ -143,7 +143,7 @@ public class CreditCardSettlement extends TemplateActivity {
                     DialogUtils.showMessageDialog(CreditCardSettlement.this, R.string.serverConErMes);
                 }
                 if(progressDialog.isShowing())progressDialog.dismiss();
-            } catch (Exception e) { e.printStackTrace();}
+            } catch (Exception e) { e.printStackTrace(); if(progressDialog.isShowing())progressDialog.dismiss();}
             }
             @Override
             public void onFailure(Call<CreditCardListSetRespDT> call, Throwable t) {
@@ -166,6 +166,7 @@ public class CreditCardSettlement extends TemplateActivity {
             // before the picker opened, so an earlier due amount does not linger.
             if(intent.hasExtra("iniFlag"))  if(intent.getStringExtra("iniFlag") !=null && intent.getStringExtra("iniFlag").equals("1")) {dueLayout.setVisibility(View.VISIBLE);dueAmountView.setText(intent.getStringExtra("dueAmount"));}
             // The balance row is shown only for a non-null, non-empty balance.
+            balanceLayout.setVisibility(View.GONE);
             if(intent.hasExtra("balance"))  if(intent.getStringExtra("balance") !=null && !intent.getStringExtra("balance").equals("")) {balanceLayout.setVisibility(View.VISIBLE);balanceView.setText(intent.getStringExtra("balance"));}
         }
     }
