@@ -210,6 +210,8 @@ public class CreditCardSettlementConf extends BiometricTemplateActivity {
 
                     } else {
                         progressDialog.dismiss();
+                        confirmButton.setClickable(true);
+                        backButton.setClickable(true);
                         errorView.setText(R.string.technicalError);
                         DialogUtils.showMessageDialog(CreditCardSettlementConf.this, R.string.technicalError);
                     }
@@ -227,6 +229,8 @@ public class CreditCardSettlementConf extends BiometricTemplateActivity {
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                confirmButton.setClickable(true);
+                backButton.setClickable(true);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -244,8 +248,8 @@ public class CreditCardSettlementConf extends BiometricTemplateActivity {
     public void onAuthenticationSuccessful() {
 
         final BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
-        // If the adapter reports no name, "XYZ" is used in its place.
-        String deviceName = myDevice.getName() == null ? "XYZ" : Html.escapeHtml(myDevice.getName());
+        // If there is no adapter or it reports no name, "XYZ" is used in its place.
+        String deviceName = myDevice == null || myDevice.getName() == null ? "XYZ" : Html.escapeHtml(myDevice.getName());
 
         deviceName = Html.escapeHtml(deviceName);
         // Fixed widths: the name is cut to at most 100 characters and the brand to at most 40
