@@ -55,6 +55,10 @@ public class PrePaidCardDetails extends TemplateActivity {
      * list.
      */
     public ArrayList statusTabs = new ArrayList(6);
+    // The list currently attached to the spinner, which selection positions index into.
+    private ArrayList shownTabs = statusTabs;
+    // Description of the status sent by the pending changeCardStatus call.
+    private String pendingStatusDescription;
     public int selectionCount = 0;
 
     public PrePaidCardDetails() {
@@ -99,6 +103,11 @@ public class PrePaidCardDetails extends TemplateActivity {
                         // message.
                         if (genericResponseDT.getErrorCode().equalsIgnoreCase("000")) {
                             Log.e("PrePaidCardDetails", "onResponse:body " + changeStatusReqDT.getStatus());
+                            statusText.setText(pendingStatusDescription);
+                            // Reloading with the new code offers the choices that apply from
+                            // that status. For example, choosing Blocked ("3") then offers
+                            // Active and Cancelled.
+                            loadStatusOptions(status);
 
                         } else {
                             progressDialog.dismiss();
@@ -238,6 +247,7 @@ public class PrePaidCardDetails extends TemplateActivity {
         RestApi service = ApiClient.getInstance().createRestApi(this);
         Log.e("PrePaidCardDetails", "cardStatusTypeTextTab: request" + chequeServPriceRequestDT.toString());
         Call<TextTabRespDT> getTextTabCall = service.getTextTabNo(chequeServPriceRequestDT);
+        final ArrayList newTabs = statusTabs;
 
         getTextTabCall.enqueue(new Callback<TextTabRespDT>() {
             @Override
@@ -248,7 +258,8 @@ public class PrePaidCardDetails extends TemplateActivity {
                         // Only a non-null, successful reply attaches the new list. On any other
                         // outcome the spinner keeps its previous adapter and choices.
                         if (response.isSuccessful()) {
-                            TextTabAdapter cardAdapter = new TextTabAdapter(PrePaidCardDetails.this, statusTabs);
+                            shownTabs = newTabs;
+                            TextTabAdapter cardAdapter = new TextTabAdapter(PrePaidCardDetails.this, newTabs);
                             statusSpinner.setAdapter(cardAdapter);
                             cardAdapter.notifyDataSetChanged();
                         } else {
@@ -265,6 +276,7 @@ public class PrePaidCardDetails extends TemplateActivity {
 
             @Override
             public void onFailure(Call<TextTabRespDT> call, Throwable t) {
+                DialogUtils.showErrorDialog(PrePaidCardDetails.this, getString(R.string.err_server_issue));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
         });
@@ -361,7 +373,7 @@ public class PrePaidCardDetails extends TemplateActivity {
                 // setSelection(0) or a newly attached adapter, also count. The placeholder check
                 // below keeps those from opening the dialog.
                 selectionCount++;
-                TextTabDT selected = (TextTabDT) statusTabs.get(position);
+                TextTabDT selected = (TextTabDT) shownTabs.get(position);
 
                 // The first selection comes from setting the adapter, not from the user
                 if (selectionCount >= 2) {
@@ -370,14 +382,10 @@ public class PrePaidCardDetails extends TemplateActivity {
                         dialogBuilder.setMessage(R.string.confirm_change_cardStatus);
                         dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                pendingStatusDescription = selected.getDescription();
                                 changeCardStatus(selected.getTabEng());
-                                // The label and the choices switch to the chosen status right
-                                // away, without waiting for the server reply to changeCardStatus.
-                                statusText.setText(selected.getDescription());
-                                // Reloading with the new code offers the choices that apply from
-                                // that status. For example, choosing Blocked ("3") then offers
-                                // Active and Cancelled.
-                                loadStatusOptions(selected.getTabEng());
+                                // The label and the choices switch to the chosen status once the
+                                // server accepts the change.
                             }
                         });
 
