@@ -200,8 +200,8 @@ public class PrePaidCardsMain extends TemplateActivity {
                             intent.putExtra("CardExpiryDate", selectedCard.getExpiryDate());
                             intent.putExtra("CardStatus", selectedCard.getStatus());
                             // The balance is the first account entry's available amount. An empty
-                            // list throws, and the catch below then only closes the progress
-                            // dialog, with no message shown. The extra key must match the one
+                            // list throws, and the catch below then closes the progress dialog
+                            // and shows an error message. The extra key must match the one
                             // PrePaidCardDetails reads, spaces included.
                             intent.putExtra("Card Available Balance", accTypeUsers.get(0).getAvailable());
                             startActivity(intent);
@@ -227,6 +227,7 @@ public class PrePaidCardsMain extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    DialogUtils.showErrorDialog(PrePaidCardsMain.this, getString(R.string.err_something_wrong));
                 }
             }
 
