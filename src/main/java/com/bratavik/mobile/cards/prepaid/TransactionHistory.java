@@ -187,15 +187,15 @@ public class TransactionHistory extends TemplateActivity {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        // Here the fetch depends only on the to-date check. validateFromDate still
-                        // runs, so its dialog can still appear, but its result only gates the log
+                        // Here the to-date is checked first, then the from-date. Both checks must
+                        // pass before a fetch, and the from-date check also gates the log
                         // line.
                         if (validateToDate()) {
                             if (validateFromDate()) {
                                 Log.e("LoyaltyPointsStatement", "onCreate: THHI");
-                            }
 
-                            fetchTransactions();
+                                fetchTransactions();
+                            }
                         }
                     }, mYear, mMonth, mDay);
 
@@ -341,8 +341,8 @@ public class TransactionHistory extends TemplateActivity {
                         if (((GenericResponse<TransWithMerResponseNew>) response.body()).getErrorCode().equalsIgnoreCase("000")) {
                             Log.e("LoyaltyPointsStatement", "getTransactionHistory: Response" + ((GenericResponse<TransWithMerResponseNew>) response.body()).toString());
 
-                            // Any null along this getter chain throws. The catch below then only
-                            // dismisses the progress dialog, with no message shown.
+                            // Any null along this getter chain throws. The catch below then
+                            // dismisses the progress dialog and shows the response error message.
                             List<TransMerTypeUser> allTransactionsList = ((GenericResponse<TransWithMerResponseNew>) response.body()).getResponseData().getTransMerTypeUser().getTransMerTypeUser();
                             MerchantTransactionAdapter merchantTransactionAdapter = new MerchantTransactionAdapter(TransactionHistory.this, allTransactionsList);
 
@@ -378,6 +378,7 @@ public class TransactionHistory extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    DialogUtils.showMessageDialog(TransactionHistory.this, R.string.genResponseError);
                 }
             }
         });
