@@ -205,7 +205,7 @@ public class TransferBetweenCards extends TemplateActivity {
                             // A placeholder whose number is the "no cards" string sits at index 0,
                             // so position 0 of both spinners selects it. The confirm checks
                             // compare against that same string. The add needs a modifiable list;
-                            // if it throws, the catch below only dismisses the progress dialog.
+                            // if it throws, the catch below dismisses the progress dialog and shows an error.
                             cardList.add(0, card);
 
                             CardNumberAdapter cardNumberAdapter = new CardNumberAdapter(TransferBetweenCards.this, cardList);
@@ -236,6 +236,7 @@ public class TransferBetweenCards extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    DialogUtils.showErrorDialog(TransferBetweenCards.this, getString(R.string.alertify_title_ws_errormsg));
                     ex.printStackTrace();
                     Log.e("Error Exception $$$$$$", "Error Exception $$$$$$........");
                 }
