@@ -104,9 +104,10 @@ public class TransferBetweenCardsConfirm extends BiometricTemplateActivity {
                         progressDialog.dismiss();
                 } catch (Exception e) {
                     // Any exception while handling the response, such as a null error code,
-                    // dismisses the dialog and logs it without telling the user.
+                    // dismisses the dialog, logs it and shows the out-of-service dialog.
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(TransferBetweenCardsConfirm.this, getString(R.string.service_is_out_of_service));
                     e.printStackTrace();
                     Log.e("Error ", "Error ........................................");
                 }
@@ -130,7 +131,8 @@ public class TransferBetweenCardsConfirm extends BiometricTemplateActivity {
     @Override
     public void onAuthenticationSuccessful() {
         // Biometric password: marker, padded device name and brand, then the stored token
-        String nfcTokenDeviceID = Html.escapeHtml(BluetoothAdapter.getDefaultAdapter().getName() == null ? "XYZ" : Html.escapeHtml(BluetoothAdapter.getDefaultAdapter().getName()));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String nfcTokenDeviceID = Html.escapeHtml(adapter == null || adapter.getName() == null ? "XYZ" : Html.escapeHtml(adapter.getName()));
         // Escaping can lengthen the name, since "&" becomes "&amp;". The cut to 100 characters is
         // therefore applied after escaping, so the field width holds for any name.
         String addNfcTokenDeviceID = nfcTokenDeviceID.length() >= 100 ? AppUtils.padLeft(nfcTokenDeviceID.substring(0, 100), 100, " ") : AppUtils.padLeft(nfcTokenDeviceID, 100, " ");
