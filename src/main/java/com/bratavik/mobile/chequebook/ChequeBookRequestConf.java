@@ -130,6 +130,9 @@ public class ChequeBookRequestConf extends BiometricTemplateActivity {
                         progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    DialogUtils.showMessageDialog(ChequeBookRequestConf.this, R.string.service_is_out_of_service);
                 }
 
             }
