@@ -286,8 +286,8 @@ public class AddCasAccounts extends TemplateActivity {
                     }
                     TermsCondetionsDT responseBody = (TermsCondetionsDT) response.body();
 
-                    // A null body or null text throws here and the exception is swallowed, leaving
-                    // terms unchanged. Empty text sets terms to null.
+                    // A null body or null text throws here and shows an error, leaving terms
+                    // unchanged. Empty text sets terms to null.
                     if (((TermsCondetionsDT) responseBody).getText().length() > 0) {
                         terms = ((TermsCondetionsDT) responseBody).getText();
                     } else
@@ -296,6 +296,7 @@ public class AddCasAccounts extends TemplateActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(AddCasAccounts.this, AddCasAccounts.this.getString(R.string.general_error));
                 }
             }
 
@@ -320,6 +321,10 @@ public class AddCasAccounts extends TemplateActivity {
      * */
     public void submitCasRegistration(CasRequestParams cASAccountsDT) {
 
+        if (aliasDT == null) {
+            DialogUtils.showErrorDialog(this, getString(R.string.selectAccount));
+            return;
+        }
 
         final ProgressDialog progressDialog = new ProgressDialog(
                 this);

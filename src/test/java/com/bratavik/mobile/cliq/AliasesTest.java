@@ -55,6 +55,12 @@ public class AliasesTest extends CliqTest {
         assertEquals("Current account 0010/0012345/400/1010/001 (Default account)", row(accounts.findViewById(R.id.recyclerView), 0));
         click(accounts, R.id.addButton);
         Activity form = next(accounts);
+        // with no account picked yet, the submit asks for one
+        ((CheckBox) form.findViewById(R.id.customAgreeController)).setChecked(true);
+        click(form, R.id.passCodeSubmitBtn);
+        assertShows(dialogTexts(), form.getString(R.string.selectAccount));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CheckBox) form.findViewById(R.id.customAgreeController)).setChecked(false);
         pick(form, R.id.account_view, R.id.accountsListView, 0);
         click(form, R.id.passCodeSubmitBtn);
         assertShows(dialogTexts(), form.getString(R.string.cas_check_message));
