@@ -87,6 +87,7 @@ public class AddCasAccountsConf extends TemplateActivity {
         // The row asks for what the validation answer says confirms: the one-time password sent, or the password.
         boolean otpFlag = Boolean.TRUE.equals(((Map<?, ?>) getIntent().getSerializableExtra("resp")).get("otpFlag"));
         otpLayout.setHint(getString(otpFlag ? R.string.otp_code : R.string.password));
+        otpMasked = getString(otpFlag ? R.string.otp_mandatory_field_msg : R.string.enter_pass);
         memo.setText(R.string.default_account);
 
         accountBox.setAccountNameTView(aliasDT.getDesEng());
