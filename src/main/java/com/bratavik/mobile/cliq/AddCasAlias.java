@@ -243,7 +243,7 @@ public class AddCasAlias extends TemplateActivity {
                     }
                     TermsCondetionsDT responseBody = (TermsCondetionsDT) response.body();
 
-                    // A null body or null text throws and is swallowed, leaving terms as it was.
+                    // A null body or null text throws and shows an error, leaving terms as it was.
                     // Empty text sets terms to null.
                     if (((TermsCondetionsDT) responseBody).getText().length() > 0) {
                         terms = ((TermsCondetionsDT) responseBody).getText();
@@ -253,6 +253,7 @@ public class AddCasAlias extends TemplateActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(AddCasAlias.this, AddCasAlias.this.getString(R.string.general_error));
                 }
             }
 
