@@ -341,7 +341,7 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
                 // Error code "0" means success. A null body shows the generic server error, and
                 // any other code shows the server's own message.
                 if (response.body() != null
-                        && response.body().getErrorCode().equals("0")) {
+                        && "0".equals(response.body().getErrorCode())) {
                     Intent toCreatPaymentReqSuc = null;
 
                     toCreatPaymentReqSuc = new Intent(CreatePaymentRequestConf.this, CreatePaymentRequestSucc.class);
@@ -360,6 +360,8 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
 
                 } else {
                     pg.dismiss();
+                    if (inputLayout.getVisibility() == View.VISIBLE)
+                        confirmButton.setVisibility(View.VISIBLE);
 
                     if (response.body() == null) {
                         DialogUtils.showErrorDialog(CreatePaymentRequestConf.this, getResources().getString(R.string.server_error_msg));
@@ -381,6 +383,8 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
             public void onFailure(Call<RequestToPaymentRespDT> call, Throwable t) {
                 if (pg.isShowing())
                     pg.dismiss();
+                if (inputLayout.getVisibility() == View.VISIBLE)
+                    confirmButton.setVisibility(View.VISIBLE);
                 // Network and conversion failures end here with a generic message.
                 DialogUtils.showErrorDialog(CreatePaymentRequestConf.this,getString(R.string.request_failed));
             }
@@ -397,7 +401,7 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
     public void onAuthenticationSuccessful() {
         //BIOMETRICS
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        String bluetoothDeviceName = bluetoothAdapter.getName();
+        String bluetoothDeviceName = bluetoothAdapter != null ? bluetoothAdapter.getName() : null;
         // A missing adapter name is replaced by the fixed placeholder "XYZ".
         if (bluetoothDeviceName == null)
             bluetoothDeviceName = "XYZ";
