@@ -118,12 +118,13 @@ public class RegisterCASUser extends TemplateActivity {
           if (progressDialog.isShowing()) {
             progressDialog.dismiss();
           }
-          // Empty text is stored as null, so null means no terms. Any exception here is only
-          // printed, and the previous value is kept.
+          // Empty text is stored as null, so null means no terms. Any exception here shows an
+          // error, and the previous value is kept.
           responsetermsText = response.body().getText().length() > 0 ? response.body().getText() : null;
 
         } catch (Exception e) {
           e.printStackTrace();
+          DialogUtils.showErrorDialog(RegisterCASUser.this, getString(R.string.general_error));
         }
       }
 
