@@ -175,9 +175,10 @@ public class ReturnPaymentRequestConf extends BiometricTemplateActivity {
                         progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // Exceptions while handling the response are only printed, and no dialog is
-                    // shown for them.
+                    // Exceptions while handling the response are printed, and a generic error
+                    // dialog is shown for them.
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(ReturnPaymentRequestConf.this, getResources().getString(R.string.popup_err_msg));
                 }
 
             }
@@ -194,7 +195,7 @@ public class ReturnPaymentRequestConf extends BiometricTemplateActivity {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
         // "XYZ" is used when the adapter has no name. A non-null name is escaped twice, so "&"
         // becomes "&amp;amp;" (9 characters) before the 100-character cut.
-        String deviceId = Html.escapeHtml(myDevice.getName() == null ? "XYZ" : Html.escapeHtml(myDevice.getName()));
+        String deviceId = Html.escapeHtml(myDevice == null || myDevice.getName() == null ? "XYZ" : Html.escapeHtml(myDevice.getName()));
         deviceId = AppUtils.padLeft(deviceId.length() >= 100 ? deviceId.substring(0, 100) : deviceId, 100, " ");
         // A 45-character brand is cut to its first 40 characters. A shorter one goes to padLeft
         // with width 40 and filler " ".
