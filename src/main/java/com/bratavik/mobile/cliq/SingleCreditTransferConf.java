@@ -361,7 +361,7 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
                 try {
                     // Success requires a non-null body and error code "0". Any other code shows
                     // the server's message, and a null body shows the generic error text.
-                    if (response.body() != null && response.body().getErrorCode().equals("0")) {
+                    if (response.body() != null && "0".equals(response.body().getErrorCode())) {
                         Intent intent = new Intent(SingleCreditTransferConf.this, SingleCreditTransferSucc.class);
                         Bundle bundle = new Bundle();
                         // The success screen gets the new response as "DT", the request just sent
@@ -375,6 +375,8 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
                         startActivity(intent);
                     } else {
                         progressDialog.dismiss();
+                        if (inputLayout.getVisibility() == View.VISIBLE)
+                            confirmButton.setVisibility(View.VISIBLE);
                         DialogUtils.showErrorDialog(SingleCreditTransferConf.this, response.body() == null
                                 ? SingleCreditTransferConf.this.getResources().getString(R.string.error_occurred) : response.body().getErrorMessage());
 
@@ -393,6 +395,8 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
                 // behind a non-cancelable spinner.
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                if (inputLayout.getVisibility() == View.VISIBLE)
+                    confirmButton.setVisibility(View.VISIBLE);
                 DialogUtils.showErrorDialog(
                         SingleCreditTransferConf.this, SingleCreditTransferConf.this.getString(R.string.service_not_available)
                 );
@@ -404,14 +408,14 @@ public class SingleCreditTransferConf extends BiometricTemplateActivity {
     @Override
     public void onAuthenticationSuccessful() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        String deviceName = adapter.getName();
+        String deviceName = adapter != null ? adapter.getName() : null;
         if (deviceName == null) {
             deviceName = "XYZ";
         } else {
             // The name is HTML-escaped twice, so "A&B" becomes "A&amp;B" and then "A&amp;amp;B".
             // Escaping runs before the 100-character cut below, so the escaped length is what gets
             // limited. A null name is replaced by "XYZ" and is not escaped.
-            deviceName = Html.escapeHtml(Html.escapeHtml(adapter.getName()));
+            deviceName = Html.escapeHtml(Html.escapeHtml(deviceName));
         }
         String myDeviceModel = android.os.Build.BRAND;
 
