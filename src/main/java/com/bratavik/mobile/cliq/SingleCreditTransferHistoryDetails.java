@@ -106,7 +106,7 @@ public class SingleCreditTransferHistoryDetails extends TemplateActivity {
 
 								Bundle mBundle = new Bundle();
 								// Only the first outward entry is forwarded; an empty list throws
-								// and lands in the catch below, where it is only logged.
+								// and lands in the catch below, which closes the dialog.
 								mBundle.putSerializable("DT", (Serializable) ((GetInOutPaymentsRespDT) response.body())
 										.getOutPayList().get(0));
 								intent.putExtras(mBundle);
@@ -126,6 +126,9 @@ public class SingleCreditTransferHistoryDetails extends TemplateActivity {
 						}
 						catch (Exception e) {
 							e.printStackTrace();
+							if (progressDialog.isShowing())
+								progressDialog.dismiss();
+							DialogUtils.showErrorDialog(inst, getResources().getString(R.string.wsFailed));
 						}
 
 					}
