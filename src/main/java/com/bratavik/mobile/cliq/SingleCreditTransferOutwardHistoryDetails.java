@@ -80,7 +80,7 @@ public class SingleCreditTransferOutwardHistoryDetails extends TemplateActivity 
 							// On success the result dialog opens while the progress dialog is
 							// still up. The check below then dismisses it. On any other outcome
 							// the progress dialog is closed first.
-							if (response.body() != null && ((UpdateStatusRespDT) response.body()).getErrCode().equals("0")) {
+							if (response.body() != null && "0".equals(((UpdateStatusRespDT) response.body()).getErrCode())) {
 								DialogUtils.showSuccessDialog(SingleCreditTransferOutwardHistoryDetails.this, ((UpdateStatusRespDT) response.body()).getTransStatusDesc());
 							} else {
 								progressDialog.dismiss();
@@ -139,7 +139,9 @@ public class SingleCreditTransferOutwardHistoryDetails extends TemplateActivity 
 			@Override
 			public void onResponse(Call call, Response response) {
 				try {
-					if (response.body() != null && ((GetInOutPaymentsRespDT) response.body()).getErrorCode().equals("0")) {
+					if (response.body() != null && "0".equals(((GetInOutPaymentsRespDT) response.body()).getErrorCode())
+							&& ((GetInOutPaymentsRespDT) response.body()).getInPayList() != null
+							&& !((GetInOutPaymentsRespDT) response.body()).getInPayList().isEmpty()) {
 						if (progressDialog.isShowing()) progressDialog.dismiss();
 						Intent intent = new Intent(SingleCreditTransferOutwardHistoryDetails.this, SingleCreditTransferHistoryDetails.class);
 						Bundle extras = new Bundle();
@@ -151,9 +153,9 @@ public class SingleCreditTransferOutwardHistoryDetails extends TemplateActivity 
 						startActivity(intent);
 					} else {
 						progressDialog.dismiss();
-						// Unlike confirmCreditTransfer, a non-null body's error message is shown
-						// as returned, with no fallback.
-						DialogUtils.showErrorDialog(SingleCreditTransferOutwardHistoryDetails.this, (response.body() == null ? getResources().getString(R.string.network_con_message) : ((GetInOutPaymentsRespDT) response.body()).getErrorMessage()));
+						// As in confirmCreditTransfer, the generic network message is shown when
+						// there is no body or no server message.
+						DialogUtils.showErrorDialog(SingleCreditTransferOutwardHistoryDetails.this, (response.body() == null || ((GetInOutPaymentsRespDT) response.body()).getErrorMessage() == null ? getResources().getString(R.string.network_con_message) : ((GetInOutPaymentsRespDT) response.body()).getErrorMessage()));
 					}
 					if (progressDialog.isShowing()) progressDialog.dismiss();
 				} catch (Exception e) {
