@@ -345,6 +345,9 @@ public class SingleCreditTransferReturnPaymentConf extends BiometricTemplateActi
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    if (progress.isShowing())
+                        progress.dismiss();
+                    DialogUtils.showErrorDialog(SingleCreditTransferReturnPaymentConf.this, getResources().getString(R.string.failed_operation));
                 }
 
             }
