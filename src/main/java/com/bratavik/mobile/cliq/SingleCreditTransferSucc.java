@@ -143,7 +143,7 @@ public class SingleCreditTransferSucc extends TemplateActivity {
                         try {
                             // Only errCode "0" counts as success. A null body goes to the error
                             // branch.
-                            if (response.body() != null && (((UpdateStatusRespDT) response.body()).getErrCode()).equals("0")) {
+                            if (response.body() != null && "0".equals(((UpdateStatusRespDT) response.body()).getErrCode())) {
                                 DialogUtils.showSuccessDialog(SingleCreditTransferSucc.this, ((UpdateStatusRespDT) response.body()).getTransStatusDesc());
                             } else {
                                 progressDialog.dismiss();
