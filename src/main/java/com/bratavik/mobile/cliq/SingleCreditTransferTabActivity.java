@@ -94,12 +94,12 @@ public class SingleCreditTransferTabActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
 
         // Every touch on this screen restarts the inactivity timer, after the event has already
         // been dispatched.
         InactivityTimer.getInstance(this).restartTimer();
 
-        return false;
+        return handled;
     }
 }
