@@ -33,6 +33,8 @@ public class Splash extends AppCompatActivity {
     public Uri videoUri;
     public VideoView videoView;
     public ConstraintLayout rootLayout;
+    private Handler splashHandler;
+    private Runnable openHome;
 
     /**
      * Start Splash Activity
@@ -87,7 +89,8 @@ public class Splash extends AppCompatActivity {
         // After 2000 ms this opens Home with a fade and applies the saved locale. Finishing the
         // splash keeps Back from returning to it. The no-argument Handler posts to the thread that
         // created it, here the main thread.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler = new Handler();
+        splashHandler.postDelayed(openHome = new Runnable() {
             @Override
             public void run() {
                 getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(Splash.this, R.color.primaryColor));
@@ -106,5 +109,13 @@ public class Splash extends AppCompatActivity {
 
         videoView.setVideoURI(videoUri);
         videoView.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacks(openHome);
+        }
+        super.onDestroy();
     }
 }
