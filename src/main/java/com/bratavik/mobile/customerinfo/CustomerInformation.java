@@ -240,6 +240,9 @@ public class CustomerInformation extends TemplateActivity {
 
                 } catch (Exception exp) {
                     exp.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
@@ -369,6 +372,9 @@ public class CustomerInformation extends TemplateActivity {
                 } catch (Exception exp) {
                     exp.printStackTrace();
                     Log.e("Karim,,", "catch ...............");
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
 
             }
@@ -435,7 +441,7 @@ public class CustomerInformation extends TemplateActivity {
             ((LinearLayout) findViewById(R.id.tabs_container)).setVisibility(View.GONE);
 
             // Only the exact string "1" turns loginFlag on. Any other value leaves it FALSE.
-            if (kycInfo.getLoginFlag().equals("1")) {
+            if (kycInfo != null && "1".equals(kycInfo.getLoginFlag())) {
                 loginFlag = true;
             }
             fromHomeDashboard = true;
