@@ -74,7 +74,7 @@ public class MainDashboard extends TemplateActivity {
         sessionData = sessionManager.getSessionData();
         if (this.getIntent() != null && this.getIntent().getExtras() != null) {
             if (!this.getIntent().hasExtra("fromKYCPage")
-                    && !this.getIntent().getExtras().getBoolean("fromKYCPage")) {
+                    || !this.getIntent().getExtras().getBoolean("fromKYCPage")) {
                 loadKycInfo();
             }
         }
@@ -146,6 +146,7 @@ public class MainDashboard extends TemplateActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.loading_message));
+        progressDialog.show();
 
         KycCommReqDT kycCommReqDT = new KycCommReqDT();
         ApiClient apiClient = new ApiClient(this);
