@@ -154,6 +154,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                 DialogUtils.showErrorDialog(OpenDepositConfirmation.this, getString(R.string.server_error));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
                 progressDialog.dismiss();
+                confirmButton.setEnabled(true);
             }
 
             @Override
@@ -163,10 +164,11 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                     if (response.body() == null) {
                         DialogUtils.showErrorDialog(OpenDepositConfirmation.this, getString(R.string.no_response_error));
                         progressDialog.dismiss();
+                        confirmButton.setEnabled(true);
 
                     } else {
                         // "0" is the only success code. A null error code throws inside this try
-                        // and ends in the catch, which only dismisses the dialog.
+                        // and ends in the catch, which dismisses the dialog and re-enables confirm.
                         if (response.body().getErrorCode().equalsIgnoreCase("0")) {
 
                             Log.e("OpenDepositConfirmation", " OpenTimeDeposit onResponse: RESPONSE" + response.body());
@@ -203,6 +205,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                             progressDialog.dismiss();
                             Log.e("OpenDepositConfirmation", "onResponse: error" + response.body().getErrorCode());
                             DialogUtils.showErrorDialog(OpenDepositConfirmation.this, response.body().getErrorMessage());
+                            confirmButton.setEnabled(true);
                         }
                         // Covers the success branch, which leaves the dialog showing up to
                         // startActivity.
@@ -213,6 +216,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
                     e.printStackTrace();
                     Log.e("Error Exception $$$$$$", "Error Exception $$$$$$........");
                     progressDialog.dismiss();
+                    confirmButton.setEnabled(true);
                 }
 
             }
@@ -381,12 +385,12 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding the button after submitting keeps a second tap from sending the request
-                // again. errorMessage is assigned only in the PIN/OTP branch below, the only
+                // Disabling the button after submitting keeps a second tap from sending the request
+                // again until it fails. errorMessage is assigned only in the PIN/OTP branch below, the only
                 // branch where this button is visible.
                 if (inputField.getText().length() > 0) {
                     submitTimeDeposit(inputField.getText().toString());
-                    confirmButton.setVisibility(View.GONE);
+                    confirmButton.setEnabled(false);
                 } else {
                     inputLayout.setError(errorMessage);
                     inputField.requestFocus();
@@ -465,7 +469,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
 
         // A null name falls back to "XYZ". Escaping happens before the length check, so the limit
         // counts escaped characters: "&" counts as five ("&amp;").
-        String deviceName = Html.escapeHtml(myDevice.getName() == null ? "XYZ" : Html.escapeHtml((myDevice).getName()));
+        String deviceName = Html.escapeHtml(myDevice == null || myDevice.getName() == null ? "XYZ" : Html.escapeHtml((myDevice).getName()));
         // For example, a 130-character name keeps its first 100 characters; a name of exactly 100
         // is unchanged.
         deviceName = deviceName.length() >= 100 ? deviceName.substring(0, 100) : deviceName;
