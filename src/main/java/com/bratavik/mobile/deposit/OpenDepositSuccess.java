@@ -224,6 +224,12 @@ public class OpenDepositSuccess extends TemplateActivity {
         initMatDateText = findViewById(R.id.initMatDateText);
 
         // Button
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         backButton = findViewById(R.id.previousButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
