@@ -223,6 +223,10 @@ public class OpenTimeDeposit extends TemplateActivity {
                 // lists empty.
                 filteredAccountList.clear();
                 depositAccountList.clear();
+                fromAccountBox.setAccountNumberTView("");
+                fromAccountBox.setAccountNameTView("");
+                profitAccountBox.setAccountNumberTView("");
+                profitAccountBox.setAccountNameTView("");
 
                 // A new currency means new period types. They are requested before the account
                 // filtering below, which runs while that call is in flight.
@@ -278,6 +282,11 @@ public class OpenTimeDeposit extends TemplateActivity {
                 // renewalOption to "1", so this option cannot be picked for this deposit type.
                 if (depositTypeId !=null && depositTypeId.equals("1")){
                     profitPayRadio.setVisibility(View.GONE);
+                    if (profitPayRadio.isChecked()) {
+                        renewalRadioGroup.clearCheck();
+                        renewalOption = null;
+                        renewalOptionDesc = null;
+                    }
                 } else {
                     profitPayRadio.setVisibility(View.VISIBLE);
 
@@ -434,6 +443,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         amountLayout.setFocusable(true);
                         amountLayout.requestFocus();
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
+                        return;
                     } else {
                         amountLayout.setError(null);
                     }
@@ -631,6 +641,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
             @Override
             public void onFailure(Call<IslamicDepositValidationRespDT> call, Throwable t) {
+                progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
@@ -756,6 +767,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                             investLayout.setVisibility(View.GONE);
                             // Index 1 is the only real option, sitting after the placeholder.
                             investFlag = investList.get(1).getInvestFlag();
+                            investFlagDesc = investList.get(1).getInvestFlagDesc();
                             loadDepositTypes(investFlag);
                         }
 
@@ -780,6 +792,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
             @Override
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
+                progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
@@ -887,6 +900,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
             @Override
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
+                progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
@@ -966,6 +980,12 @@ public class OpenTimeDeposit extends TemplateActivity {
 
                             Log.e("OpenTimeDeposit", "constructScreen: currencyList.get(1).getAlternativeCurCode()"+currencyList.get(1).getCurCode() );
 
+                            filteredAccountList.clear();
+                            depositAccountList.clear();
+                            fromAccountBox.setAccountNumberTView("");
+                            fromAccountBox.setAccountNameTView("");
+                            profitAccountBox.setAccountNumberTView("");
+                            profitAccountBox.setAccountNameTView("");
                             for (int i = 0; i < accountList.size(); i++) {
 
                                 if (accountList.get(i).getCurrencyCode().equalsIgnoreCase(currencyList.get(1).getCurCode())){
@@ -1004,6 +1024,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
             @Override
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
+                progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
@@ -1135,6 +1156,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
             @Override
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
+                progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
@@ -1366,6 +1388,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
             @Override
             public void onFailure(Call<TermsCondetionsDT> call, Throwable t) {
+                progressDialog.dismiss();
 
                 DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());

@@ -157,6 +157,8 @@ public class DepositsTest extends AppTestBase {
         Activity confirm = next(form);
         assertEquals(LocalDate.now().plusMonths(3).format(DAY), text(confirm, R.id.maturityDateText));
         assertEquals("3 months", text(confirm, R.id.depositPeriodText));
+        // the bank's only invest option, chosen for the customer
+        assertEquals("Investment (Mudaraba)", text(confirm, R.id.investFlagText));
         click(confirm, R.id.btnConfirm);
         assertEquals(confirm.getString(R.string.pinErrorMsg), String.valueOf(((TextInputLayout) confirm.findViewById(R.id.inputLayout)).getError()));
         type(confirm, R.id.inputField, "2468");
