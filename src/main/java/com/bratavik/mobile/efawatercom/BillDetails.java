@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -193,7 +194,7 @@ public class BillDetails extends TemplateActivity {
 		MyWcBill e = bills.get(0);
 
 		// An empty amount is caught before any parse, because parseDouble throws on empty text.
-		if (e.getPaidAmount().equals("") || e.getPaidAmount() == null) {
+		if (e.getPaidAmount().equals("") || e.getPaidAmount() == null || !isNumber(e.getPaidAmount())) {
 			valid = false;
 			dialog = new Dialog(BillDetails.this);
 			dialog.setContentView(R.layout.dialog_loader);
@@ -223,7 +224,7 @@ public class BillDetails extends TemplateActivity {
 					.setPositiveButton(android.R.string.yes, (dialog1, which) -> dialog.dismiss())
 					.show();
 		}
-		else if (e.getPaidAmount().equals("0") || e.getPaidAmount().equals("0.0")) {
+		else if (Double.parseDouble(e.getPaidAmount()) == 0) {
 
 			valid = false;
 			dialog = new Dialog(BillDetails.this);
@@ -236,6 +237,14 @@ public class BillDetails extends TemplateActivity {
 		}
 
 		return valid;
+	}
+	private boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException ex) {
+			return false;
+		}
 	}
 	private void goBack() {
 		super.onBackPressed();
@@ -271,6 +280,7 @@ public class BillDetails extends TemplateActivity {
 			public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
 				t.printStackTrace();
 				progressDialog.dismiss();
+				Toast.makeText(BillDetails.this, R.string.unexpected_error, Toast.LENGTH_LONG).show();
 			}
 
 			@Override

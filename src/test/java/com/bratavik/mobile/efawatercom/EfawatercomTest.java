@@ -267,6 +267,10 @@ public class EfawatercomTest extends AppTestBase {
         rowView(outstanding, R.id.addeddBilllist, 0).findViewById(R.id.detailsbtn).performClick();
         Activity details = next(outstanding);
         assertEquals("41.850", text(details, R.id.paidValue));
+        type(details, R.id.paidValue, ".");
+        click(details, R.id.validateBtn);
+        assertEquals(List.of(details.getString(R.string.alert), details.getString(R.string.check_new_amount), "OK"), dialogTexts());
+        yes();
         type(details, R.id.paidValue, "100");
         click(details, R.id.validateBtn);
         assertEquals(List.of(details.getString(R.string.alert), details.getString(R.string.upper_val), "OK"), dialogTexts());
