@@ -61,6 +61,8 @@ public class Category extends TemplateActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Serializable selectedItem = (Serializable) parent.getItemAtPosition(position);
+				if (!(selectedItem instanceof MyWcEnum))
+					return;
 
 				Intent i = new Intent();
 
@@ -87,7 +89,9 @@ public class Category extends TemplateActivity {
 			public boolean onQueryTextChange(String newText) {
 				// Filters the loaded list by the typed text; returning false leaves the search
 				// view to its default handling.
-				adapter.getFilter().filter(newText);
+				if (adapter != null) {
+					adapter.getFilter().filter(newText);
+				}
 				return false;
 			}
 		});
@@ -155,6 +159,9 @@ public class Category extends TemplateActivity {
 				} catch (Exception e) {
 					Log.e(">>>>","catch Exception......................................");
 					e.printStackTrace();
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 				}
 
 			}
