@@ -185,8 +185,12 @@ public class EfawaterComInquiry extends TemplateActivity {
                 billerDesc = data.getStringExtra("billerDesc");
                 billerView.setText(billerDesc);
                 errorView.setText("");
+                serviceType = null;
+                serviceTypeDesc = null;
 
                 //Reset serviceTypes
+                serviceTypes = new ArrayList();
+                serviceTypeSpinner.setAdapter(new ServiceTypeAdapter(MyApplication.getAppContext(), serviceTypes));
                 loadServiceTypes(billerCode);
             }
         }
@@ -248,8 +252,8 @@ public class EfawaterComInquiry extends TemplateActivity {
                                 //Service type spinner
                                 serviceTypeSpinner.setAdapter(new ServiceTypeAdapter(MyApplication.getAppContext(),serviceTypes));
                                 // The field is replaced only after a successful, non-empty load.
-                                // An error or an empty list leaves the previous list and adapter
-                                // in place.
+                                // Otherwise the list and adapter stay empty, as reset when the
+                                // biller was picked.
                                 EfawaterComInquiry.this.serviceTypes = serviceTypes;
                                 progressDialog.dismiss();
                             } else {
@@ -273,6 +277,9 @@ public class EfawaterComInquiry extends TemplateActivity {
                 } catch (Exception ex) {
                     Log.e(">>>>", "catch Exception......................................");
                     ex.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
