@@ -130,7 +130,7 @@ public class EfawaterComInquiryList extends TemplateActivity {
             // Each row is given a fixed height of 80dp
             int totalHeight = (int) (count * dipToPixels(this, 80.0F));
             // Count rows have count − 1 dividers between them.
-            int dividerHeight = listView.getDividerHeight() * (count - 1);
+            int dividerHeight = listView.getDividerHeight() * Math.max(0, count - 1);
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight + dividerHeight;
             listView.setLayoutParams(params);
