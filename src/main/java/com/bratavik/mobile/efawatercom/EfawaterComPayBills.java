@@ -244,7 +244,12 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
                     // An empty input counts as 0, so the total shows just the fee. For example,
                     // typing 12.5 with a 0.5 fee shows "13.000", and clearing the field shows
                     // "0.500".
-                    double tempTotalAmount = ((amountInput.getText().length() > 0) && !s.toString().equals("")) ? Double.parseDouble(s.toString()) : 0;
+                    double tempTotalAmount;
+                    try {
+                        tempTotalAmount = ((amountInput.getText().length() > 0) && !s.toString().equals("")) ? Double.parseDouble(s.toString()) : 0;
+                    } catch (NumberFormatException e) {
+                        tempTotalAmount = 0;
+                    }
 
                     tempTotalAmount = tempTotalAmount + feesAmount;
 
@@ -382,9 +387,9 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
                                     .setMessage(R.string.confirm_pay_bill)
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            // The button is hidden before sending so that a second
+                                            // The button is disabled before sending so that a second
                                             // tap cannot start another payment request.
-                                            confirmButton.setVisibility(View.GONE);
+                                            confirmButton.setEnabled(false);
                                             submitPayment(displayBillNo);
                                         }
                                     }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -567,6 +572,7 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                confirmButton.setEnabled(true);
                 DialogUtils.showMessageDialog(EfawaterComPayBills.this, R.string.unexpected_error);
 
             }
@@ -600,11 +606,13 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
                             // a dialog.
                             errorText.setText(response.body().getErrorMessage());
                             DialogUtils.showErrorDialog(EfawaterComPayBills.this, response.body().getErrorMessage());
+                            confirmButton.setEnabled(true);
                         }
                         progress.dismiss();
                     } else {
                         progress.dismiss();
                         DialogUtils.showMessageDialog(EfawaterComPayBills.this, R.string.e_service_down);
+                        confirmButton.setEnabled(true);
                     }
 
                     // Every path through the try ends with the progress dialog closed.
@@ -702,7 +710,12 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
         // Html.escapeHtml runs here and again on the next line, so an '&' in the device name
         // becomes "&amp;amp;". For example, "A&B" turns into "A&amp;amp;B".
-        String deviceName = myDevice.getName() == null ? "XYZ" : Html.escapeHtml(myDevice.getName());
+        String deviceName;
+        try {
+            deviceName = (myDevice == null || myDevice.getName() == null) ? "XYZ" : Html.escapeHtml(myDevice.getName());
+        } catch (SecurityException e) {
+            deviceName = "XYZ";
+        }
         deviceName = Html.escapeHtml(deviceName);
         // The name is cut after escaping, so the escaped text, not the raw name, is what is kept
         // within 100 characters before padding.

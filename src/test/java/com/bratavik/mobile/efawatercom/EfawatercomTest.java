@@ -119,6 +119,8 @@ public class EfawatercomTest extends AppTestBase {
         Activity pay = action(next(inquiry(barMenu(2, 1), "0101234567")), 1);
         click(pay, R.id.confirmButton);
         assertEquals(pay.getString(R.string.please_select_account), text(pay, R.id.errorText));
+        type(pay, R.id.amountInput, ".");
+        assertEquals("0.500", text(pay, R.id.totalAmountText));
         pick(pay, R.id.selectAccountLayout, R.id.accountsListView, 0);
         type(pay, R.id.amountInput, "100");
         type(pay, R.id.inputField, "2468");
