@@ -238,8 +238,7 @@ public class EfawaterComRegNewBills extends TemplateActivity {
                     if (response.body() != null) {
                         ArrayList<MyWcSrviceType> serviceTypesList = (ArrayList) ((ServiceTypeRespDT) response.body()).getWcSrviceTypeList();
                         if (((ServiceTypeRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
-                            // With an empty list, the spinner keeps whatever adapter it had
-                            // before.
+                            // With an empty list, the spinner stays empty.
                             if (serviceTypesList.size() > 0) {
                                 serviceTypesList = (ArrayList) ((ServiceTypeRespDT) response.body()).getWcSrviceTypeList();
                                 MyWcSrviceType selectServ = new MyWcSrviceType();
@@ -276,6 +275,9 @@ public class EfawaterComRegNewBills extends TemplateActivity {
                         progress.dismiss();
                     }
                 } catch (Exception e) {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
                     e.printStackTrace();
                 }
 
@@ -388,6 +390,10 @@ public class EfawaterComRegNewBills extends TemplateActivity {
                 this.billerDesc = data.getStringExtra("billerDesc");
                 this.billerTxt.setText(this.billerDesc);
                 this.errorText.setText("");
+                this.serviceType = null;
+                this.serviceTypeDesc = null;
+                this.serviceTypes = new ArrayList();
+                this.serviceTypeSpinner.setAdapter(new ServiceTypeAdapter(this, this.serviceTypes));
                 // Every newly picked biller triggers a fresh fetch, which replaces the spinner
                 // adapter and serviceTypes.
                 this.fetchServiceTypes(this.billerCode);
