@@ -404,6 +404,8 @@ public class PrePaidCard extends TemplateActivity {
                         progressDialog.dismiss();
 
                 } catch (Exception ex) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                     ex.printStackTrace();
                 }
             }
@@ -620,6 +622,10 @@ public class PrePaidCard extends TemplateActivity {
                                 }
                                 progressDialog.dismiss();
                             } else {
+                                serviceTypeSpinner.setAdapter(new ServiceTypeAdapter(PrePaidCard.this, new ArrayList()));
+                                setServiceTypes(new ArrayList());
+                                setServiceTypeCode(null);
+                                setServiceTypeDesc(null);
                                 progressDialog.dismiss();
                             }
                         } else {
@@ -637,6 +643,8 @@ public class PrePaidCard extends TemplateActivity {
                         progressDialog.dismiss();
 
                 } catch (Exception ex) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                     ex.printStackTrace();
                 }
             }
