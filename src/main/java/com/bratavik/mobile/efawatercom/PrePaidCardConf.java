@@ -101,6 +101,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
 
 
         fromAccountName = getIntent().getStringExtra("fromAccountName");
+        fromAccountNumber = getIntent().getStringExtra("fromAccountNumber");
         ((TextView) findViewById(R.id.fromTxt)).setText(fromAccountName);
 
         TextView billerTxt = findViewById(R.id.customerTxt);
@@ -358,6 +359,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
                         } else {
                             progressDialog.dismiss();
                             errorText.setText(((PayBillsSuccRespDT) response.body()).getErrorMessage());
+                            showConfirmButton();
                             // Scrolls to the top so the error text is visible.
                             scrollView.scrollTo(0, 0);
 
@@ -367,6 +369,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
                     } else {
                         progressDialog.dismiss();
                         DialogUtils.showErrorDialog(PrePaidCardConf.this, getResources().getString(R.string.unknown_process_error));
+                        showConfirmButton();
                         scrollView.scrollTo(0, 0);
                     }
 
@@ -377,6 +380,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    showConfirmButton();
                 }
             }
 
@@ -390,18 +394,33 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
                 }
 
                 Log.e("onFailure...", "getMessage:" + t.getMessage());
+                showConfirmButton();
             }
         });
     }
 
 
+    private void showConfirmButton() {
+        if (inputLayout.getVisibility() == View.VISIBLE) {
+            confirmButton.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public void onAuthenticationSuccessful() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        String btName = null;
+        try {
+            if (bluetoothAdapter != null) {
+                btName = bluetoothAdapter.getName();
+            }
+        } catch (SecurityException e) {
+            btName = null;
+        }
         // Builds the payload that stands in for the transaction password on the biometric path. A
         // null adapter name becomes "XYZ". A non-null name is HTML-escaped twice, so "&" turns
         // into "&amp;amp;" before the length cut.
-        String BLE_ESCSAPE_VALUE = Html.escapeHtml(bluetoothAdapter.getName() == null ? "XYZ" : Html.escapeHtml(bluetoothAdapter.getName()));
+        String BLE_ESCSAPE_VALUE = Html.escapeHtml(btName == null ? "XYZ" : Html.escapeHtml(btName));
         // The cut is made after escaping, so the escaped name is at most 100 characters. Escaping
         // can push a short name past 100, which is then truncated.
         String DEV_NAME = BLE_ESCSAPE_VALUE.length() >= 100 ? BLE_ESCSAPE_VALUE.substring(0, 100) : BLE_ESCSAPE_VALUE;
