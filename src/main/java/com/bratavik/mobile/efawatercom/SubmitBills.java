@@ -58,8 +58,8 @@ public class SubmitBills extends TemplateActivity implements
     @Override
     public boolean fixListHeight(ListView list) {
         // Returns false when no adapter is set. Otherwise the list height becomes the sum of the
-        // row heights divided by 1.5. For example, 3 rows of 120px give 360, which sets a height
-        // of 240.
+        // row heights plus the dividers between them. For example, 3 rows of 120px with no
+        // dividers give a height of 360.
         Adapter listAdapter = list.getAdapter();
 
         if (listAdapter != null) {
@@ -74,7 +74,7 @@ public class SubmitBills extends TemplateActivity implements
                 height += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = list.getLayoutParams();
-            params.height = (int) (height / 1.5);
+            params.height = height + list.getDividerHeight() * Math.max(items - 1, 0);
             list.setLayoutParams(params);
             list.requestLayout();
             return true;
