@@ -179,6 +179,11 @@ public class ValidateBills extends BiometricTemplateActivity implements
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 				Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
+				restoreConfirmButton();
+				new AlertDialog.Builder(ValidateBills.this)
+						.setTitle(R.string.error_dialog_title)
+						.setMessage(R.string.unexpected_error)
+						.setPositiveButton(android.R.string.yes, null).show();
 			}
 
 			@Override
@@ -199,6 +204,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 							fixListHeight(billsListView);
 							
 							adapter.notifyDataSetChanged();
+							restoreConfirmButton();
 						}
 
 						else {
@@ -217,6 +223,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 														.body())
 														.getSubmitErrorMsgs()
 														.get(i));
+										restoreConfirmButton();
 										break;
 									}
 									Intent intent = new Intent(
@@ -230,6 +237,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 									intent.putExtra("data",
 											(Serializable) response.body());
 									startActivity(intent);
+									break;
 								}
 							} else {
 								if (((BulkInquiryRespDT) response.body())
@@ -237,6 +245,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 									errorTextView.setText(
 											((BulkInquiryRespDT) response.body())
 													.getErrorMessage());
+									restoreConfirmButton();
 								}
 
 							}
@@ -263,8 +272,14 @@ public class ValidateBills extends BiometricTemplateActivity implements
 		return this.inquiryResponse;
 	}
 
+	private void restoreConfirmButton() {
+		if (inputLayout.getVisibility() == View.VISIBLE) {
+			findViewById(R.id.confirmP).setVisibility(View.VISIBLE);
+		}
+	}
 
-    // Sizes the list to its measured items (scaled down) so it can sit inside a scrolling layout.
+
+    // Sizes the list to its measured items and dividers so it can sit inside a scrolling layout.
     public boolean fixListHeight(ListView listView) {
         Adapter adapter = listView.getAdapter();
         if (adapter == null) {
@@ -279,8 +294,8 @@ public class ValidateBills extends BiometricTemplateActivity implements
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        // Rows measuring 300 px in total give a list height of 200 px.
-        layoutParams.height = (int) (totalHeight/1.5);
+        // Rows measuring 300 px in total, with no dividers, give a list height of 300 px.
+        layoutParams.height = totalHeight + listView.getDividerHeight() * Math.max(count - 1, 0);
         listView.setLayoutParams(layoutParams);
         listView.requestLayout();
         return true;
@@ -290,10 +305,14 @@ public class ValidateBills extends BiometricTemplateActivity implements
 
     @Override
     public void onAuthenticationSuccessful() {
+        if (accountBox.getAccountNumberTView().length() == 0) {
+            errorTextView.setText(R.string.error_account);
+            return;
+        }
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
 
         // Biometric credential: marker, padded device name, padded brand, then the stored token.
-        String deviceName = myDevice.getName()==null ? "XYZ" : Html.escapeHtml(myDevice.getName());
+        String deviceName = myDevice == null || myDevice.getName()==null ? "XYZ" : Html.escapeHtml(myDevice.getName());
         deviceName = Html.escapeHtml(deviceName);
         // The name is cut to at most 100 characters and the brand to 40, so both padded fields
         // stay within a fixed width and the token follows them.
@@ -375,8 +394,8 @@ public class ValidateBills extends BiometricTemplateActivity implements
 				if (bill.getPaidAmount() == null
 						|| bill.getPaidAmount().equals("")) {
 					bill.setPaidAmount((Double.toString(Double.parseDouble(bill
-							.getDueAmount())
-							- Double.parseDouble(bill.getFeesAmt()))));
+							.getDueAmount().replace("\"", ""))
+							- Double.parseDouble(bill.getFeesAmt().replace("\"", "")))));
 				}
 				// Quotes are removed before parsing the paid and fee amounts.
 				paidTotal += Double.parseDouble(bill.getPaidAmount().replace(
@@ -402,8 +421,8 @@ public class ValidateBills extends BiometricTemplateActivity implements
 
 			public void onClick(View v) {
 				if (validateInputs()) {
-					// Hidden before sending so a second tap cannot resend the batch; nothing here
-					// shows it again.
+					// Hidden before sending so a second tap cannot resend the batch; it is shown
+					// again when the user stays on this screen.
 					confirmButton.setVisibility(View.GONE);
 					submitBulkPayment("", inputField.getText().toString());
 				}

@@ -252,6 +252,7 @@ public class EfawatercomTest extends AppTestBase {
         type(validate, R.id.inputField, "2468");
         click(validate, R.id.confirmP);
         Activity submit = next(validate);
+        assertNull(shadowOf(validate).getNextStartedActivity());
         assertEquals(SubmitBills.class, submit.getClass());
         assertEquals(List.of("Jordan Electric Power", "Electricity Bill", "E-2026-11", "Due amount (JOD)", "42.350", "Paid amount (JOD)", "41.850",
                 "41.850 JOD were paid on bill E-2026-11."), row(submit, R.id.bills_list, 0));
