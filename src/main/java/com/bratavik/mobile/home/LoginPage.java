@@ -54,6 +54,7 @@ import androidx.core.graphics.Insets;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -338,6 +339,9 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
     @Override
     public void onResume() {
         super.onResume();
+        // Another login page may have taken the shared fields since this one was created.
+        passwordInput = findViewById(R.id.passwordInput);
+        fingerprintButton = findViewById(R.id.fingerPrintImg);
         HashMap<String, String> user = new SessionManager(this).getSessionData();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             fingerprintButton.setVisibility(View.GONE);
@@ -387,7 +391,8 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
             SecretKeyFactory skf = SecretKeyFactory.getInstance(secretKey.getAlgorithm(), "AndroidKeyStore");
             KeyInfo keyInfo = (KeyInfo) skf.getKeySpec(secretKey, KeyInfo.class);
             if (!keyInfo.isInsideSecureHardware()) {
-                fingerprintButton.setVisibility(View.GONE);
+                if (fingerprintButton != null)
+                    fingerprintButton.setVisibility(View.GONE);
                 return;
             }
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException | InvalidKeySpecException e) {
@@ -531,6 +536,14 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
                     @Override
                     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
+                        // The cipher went to the prompt as its crypto object, so it works only
+                        // once this authentication has unlocked its key.
+                        try {
+                            cipher.doFinal(keyName.getBytes());
+                        } catch (GeneralSecurityException | IllegalStateException e) {
+                            Toast.makeText(getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "Authentication succeeded!", Toast.LENGTH_SHORT).show();
                         String password;
                         HashMap<String, String> user = new SessionManager(LoginPage.this).getSessionData();
@@ -550,7 +563,7 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
                         .setDescription(getString(R.string.cancel_))
                         .setNegativeButtonText(getString(R.string.negativeBtn_))
                         .build();
-                biometricPrompt.authenticate(promptInfo);
+                biometricPrompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(cipher));
             } else {
                 DialogUtils.showAlertDialog(LoginPage.this,getString(R.string.fingerprint_not_available));
             }
@@ -588,6 +601,17 @@ public class LoginPage extends MainMenuActivity implements BiometricCallback {
         Log.e("LoginPage", "login: request"+req.toString() );
         Call<LoginRespDT> repoCall = ApiClient.getInstance().createRestApi(LoginPage.this).newLoginAPI(req);
         repoCall.enqueue(new LoginResponseCallback(this, user, name, pass, loadingDialog));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (passwordInput == findViewById(R.id.passwordInput)) {
+            passwordInput = null;
+        }
+        if (fingerprintButton == findViewById(R.id.fingerPrintImg)) {
+            fingerprintButton = null;
+        }
+        super.onDestroy();
     }
 
     @Override
