@@ -163,7 +163,8 @@ public class KYC extends TemplateActivity {
      * switches to WRAP_CONTENT so later content changes can still resize it.
      */
     public static void expand(final View view) {
-        view.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
 
         // The height is shrunk before the view is made visible, so the first frame does not show
@@ -385,6 +386,9 @@ public class KYC extends TemplateActivity {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.e("Karim,,", "catch ...............");
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(KYC.this, getString(R.string.HTMLFiles_Ex_ConError));
                 }
             }
 

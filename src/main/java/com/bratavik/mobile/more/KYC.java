@@ -410,10 +410,9 @@ public class KYC extends TemplateActivity {
 
                         // When the response carries this error code, the continue button is hidden
                         // and the message is shown in a success dialog. Processing does not stop,
-                        // so the fields below are still filled. A null error code throws here, and
-                        // the catch only dismisses the progress dialog, leaving every field empty
-                        // and kycInfo unset.
-                        if(response.body().getErrorCode().equals("942")){
+                        // so the fields below are still filled. A null error code is treated as
+                        // no error.
+                        if("942".equals(response.body().getErrorCode())){
                             continueButton.setVisibility(View.GONE);
                             DialogUtils.showSuccessDialog(KYC.this, response.body().getErrorMessage());
                         }
@@ -806,7 +805,8 @@ public class KYC extends TemplateActivity {
      * Grows the view from almost zero to its measured height, then leaves it wrapping its content.
      */
     public static void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Height 1 is set before making the view visible so the first drawn frame starts almost
