@@ -234,6 +234,9 @@ public class LoanDetails extends TemplateActivity {
                     // Exceptions from reading the response or setting views are printed and not
                     // rethrown.
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
