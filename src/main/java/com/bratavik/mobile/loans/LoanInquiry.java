@@ -126,6 +126,10 @@ public class LoanInquiry extends TemplateActivity {
                 } catch (Exception e) {
                     // Exceptions from reading the response are printed and not rethrown.
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    DialogUtils.showErrorDialog(LoanInquiry.this, getString(R.string.service_failed_msg));
                 }
             }
         });
