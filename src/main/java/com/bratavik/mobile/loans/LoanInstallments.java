@@ -149,7 +149,7 @@ public class LoanInstallments extends TemplateActivity {
 						// The panels are filled only when secCode is "1". Exactly one row fills
 						// the first panel. Exactly two fill both. Zero, or more than two, leaves
 						// both panels as they were.
-						if(response.body().getSecCode().equals("1")) {
+						if("1".equals(response.body().getSecCode())) {
 							for (int i = 0; i < installmentsWithoutMaturity.size(); i++) {
 
 								if (installmentsWithoutMaturity.size() == 1) {
