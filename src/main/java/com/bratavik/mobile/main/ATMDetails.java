@@ -72,7 +72,7 @@ public class ATMDetails extends BaseTabActivity {
 				// With location services off, the settings dialog is shown and no navigation
 				// starts.
 				if (locationService.isLocationEnabled()){
-					Uri navigation = Uri.parse("http://maps.google.com/maps?saddr="+latitude+","+longitude);
+					Uri navigation = Uri.parse("http://maps.google.com/maps?daddr="+latitude+","+longitude);
 
 					Intent navigationIntent = new Intent(Intent.ACTION_VIEW, navigation);
 					navigationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -65,7 +65,7 @@ public class LocatorTest extends AppTestBase {
         assertEquals("Wakalat Street ATM", text(atm, R.id.txtATMLoc));
         assertEquals("~ 0.9 Km", text(atm, R.id.txtDistance));
         click(atm, R.id.directions_view_layout);
-        assertEquals("http://maps.google.com/maps?saddr=31.9590,35.8620", shadowOf(atm).getNextStartedActivity().getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=31.9590,35.8620", shadowOf(atm).getNextStartedActivity().getDataString());
     }
 
     @Test
