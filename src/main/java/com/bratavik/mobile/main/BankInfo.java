@@ -148,6 +148,9 @@ public class BankInfo extends BaseTabActivity {
         // main phone number.
         tollFreeTxtView.setText(Html.fromHtml("<u>" + tollFreeNumber + "</u>"));
         tollFreeTxtView.setClickable(true);
+        if (null == tollFreeNumber || tollFreeNumber.equals("")) {
+            tollFreeTxtView.setVisibility(View.GONE);
+        }
 
 
         tollFreeTxtView.setOnClickListener(new View.OnClickListener() {
