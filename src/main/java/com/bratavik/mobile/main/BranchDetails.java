@@ -90,7 +90,7 @@ public class BranchDetails extends BaseTabActivity {
 				LocationService locationService = new LocationService(BranchDetails.this);
 				// With location services off, only the settings dialog is shown.
 				if (locationService.isLocationEnabled()){
-					Uri navigation = Uri.parse("http://maps.google.com/maps?saddr="+locationName+","+address);
+					Uri navigation = Uri.parse("http://maps.google.com/maps?daddr="+locationName+","+address);
 
 					Intent navigationIntent = new Intent(Intent.ACTION_VIEW, navigation);
 					navigationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
