@@ -82,6 +82,8 @@ public class TermsAndConditions extends BaseTabActivity {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
             }
 
