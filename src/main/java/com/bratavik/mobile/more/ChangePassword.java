@@ -132,9 +132,9 @@ public class ChangePassword extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         InactivityTimer.getInstance(this).restartTimer();
-        return false;
+        return handled;
     }
 
     private void loadPasswordTips() {
@@ -287,6 +287,7 @@ public class ChangePassword extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 Log.e("Account.onFailure... ", "getMessage:" + t.getMessage());
+                DialogUtils.showErrorDialog(ChangePassword.this, getString(R.string.something_went_wrong));
             }
 
             @Override
