@@ -133,10 +133,7 @@ public class ForceSetTransPass extends Activity {
         });
 
         cancelButton.setOnClickListener(view -> {
-            Intent intent = new Intent(this, ForceSetTransPass.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            onBackPressed();
         });
 
     }
@@ -353,6 +350,7 @@ public class ForceSetTransPass extends Activity {
                     e.printStackTrace();
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(ForceSetTransPass.this, getString(R.string.internal_error));
                 }
             }
 
@@ -360,6 +358,7 @@ public class ForceSetTransPass extends Activity {
             public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                DialogUtils.showErrorDialog(ForceSetTransPass.this, getString(R.string.internal_error));
             }
         });
     }
