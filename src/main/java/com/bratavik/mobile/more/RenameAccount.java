@@ -122,9 +122,13 @@ public class RenameAccount extends TemplateActivity {
 
                     }
                 } catch (Exception e) {
-                    // Exceptions from handling the response, such as a null error code, are only
-                    // logged.
+                    // Exceptions from handling the response, such as a null error code, are
+                    // logged, and the dialog is closed with a generic error shown.
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    DialogUtils.showErrorDialog(RenameAccount.this, getResources().getString(2131886584));
                 }
 
             }
