@@ -436,10 +436,10 @@ public class _1_PersonalDetails extends Activity {
                 fathersName.setText(ocrResponse.getName2());
                 grandFathersName.setText(ocrResponse.getName3());
                 lastName.setText(ocrResponse.getName4());
-                nameParts[0] = ocrResponse.getName1();
-                nameParts[1] = ocrResponse.getName2();
-                nameParts[2] = ocrResponse.getName3();
-                nameParts[3] = ocrResponse.getName4();
+                nameParts[0] = ocrResponse.getName1() != null ? ocrResponse.getName1() : "";
+                nameParts[1] = ocrResponse.getName2() != null ? ocrResponse.getName2() : "";
+                nameParts[2] = ocrResponse.getName3() != null ? ocrResponse.getName3() : "";
+                nameParts[3] = ocrResponse.getName4() != null ? ocrResponse.getName4() : "";
                 for (String part : nameParts) {
 
                 }
@@ -756,7 +756,8 @@ public class _1_PersonalDetails extends Activity {
             String enteredMonth = birthDateVal.substring(3, 5);
             String enteredYear = birthDateVal.substring(6);
 
-            if (Integer.parseInt(enteredDay) > 31 || Integer.parseInt(enteredMonth) > 12 ||
+            if (!(enteredDay + enteredMonth + enteredYear).matches("\\d+") ||
+                    Integer.parseInt(enteredDay) > 31 || Integer.parseInt(enteredMonth) > 12 ||
                     Integer.parseInt(enteredYear) < 1900) {
                 birthDate.setFocusable(true);
                 birthDateLayout.setError(getString(R.string.invalid_date));
@@ -768,11 +769,13 @@ public class _1_PersonalDetails extends Activity {
                 try {
                     // SimpleDateFormat is lenient by default, so an out-of-range day rolls over
                     // instead of failing. Formatting the parsed value again stores the rolled
-                    // date: "31/02/2000" is stored as "02/03/2000". If parsing fails, the date of
-                    // birth is set to null.
+                    // date: "31/02/2000" is stored as "02/03/2000". If parsing fails, the field
+                    // shows an error and the form is not valid.
                     date = sdf.parse(birthDate.getText().toString());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    birthDateLayout.setError(getString(R.string.invalid_date));
+                    isValid = false;
                 }
 
                 String finalBirthDate = null;
@@ -821,7 +824,8 @@ public class _1_PersonalDetails extends Activity {
             String enteredMonth = expiryDateVal.substring(3, 5);
             String enteredYear = expiryDateVal.substring(6);
 
-            if (Integer.parseInt(enteredDay) > 31 || Integer.parseInt(enteredMonth) > 12 ||
+            if (!(enteredDay + enteredMonth + enteredYear).matches("\\d+") ||
+                    Integer.parseInt(enteredDay) > 31 || Integer.parseInt(enteredMonth) > 12 ||
                     Integer.parseInt(enteredYear) < 1900) {
                 expiryDate.setFocusable(true);
                 expiryDateLayout.setError(getString(R.string.invalid_date));
@@ -843,6 +847,8 @@ public class _1_PersonalDetails extends Activity {
                         date = sdf.parse(expiryDate.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        expiryDateLayout.setError(getString(R.string.invalid_date));
+                        isValid = false;
                     }
 
                     String finalExpDate = null;
