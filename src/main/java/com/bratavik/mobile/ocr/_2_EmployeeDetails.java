@@ -254,9 +254,10 @@ public class _2_EmployeeDetails extends Activity {
 
         });
 
-        // The listener is attached after this call, so this first selection does not change
-        // politicalPerson, which keeps its field value of "1".
+        // The listener is attached after this call, so politicalPerson is set here to match the
+        // preselected yes button.
         radioGroup.check(R.id.ocr_employee_details_radio_yes);
+        politicalPerson = "2";
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {

@@ -50,6 +50,7 @@ public class OnboardingTest extends EnrolmentTestBase {
         Activity employment = personal(personal);
         employment(employment);
         Activity address = next(employment);
+        assertEquals("2", ((_3_AddressDetails) address).ocrReqDT.getPoliticalPerson()); // the yes that shows
         type(address, R.id.town, "Khalda");
         type(address, R.id.street, "Wasfi Al-Tal");
         type(address, R.id.landmark, "Near the mosque");
