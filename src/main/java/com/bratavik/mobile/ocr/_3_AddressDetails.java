@@ -256,9 +256,9 @@ public class _3_AddressDetails extends Activity {
                     }
                 } else {
                     try {
-                        // An error code of "0" means success. Any other code only dismisses the
-                        // dialog, leaving the spinner without branches, so branchCode stays null
-                        // and validation keeps failing.
+                        // An error code of "0" means success. Any other code shows an error and
+                        // dismisses the dialog, leaving the spinner without branches, so
+                        // branchCode stays null and validation keeps failing.
                         if (((BranchRegRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
 
                             branchList = ((BranchRegRespDT) response.body()).getBranchDT();
@@ -275,11 +275,15 @@ public class _3_AddressDetails extends Activity {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                        } else if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                        } else {
+                            DialogUtils.showErrorDialog(_3_AddressDetails.this, getString(R.string.systemerror));
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtils.showErrorDialog(_3_AddressDetails.this, getString(R.string.systemerror));
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -321,7 +325,7 @@ public class _3_AddressDetails extends Activity {
         ocrReqDT1.setOthLastName(ocrReqDT.getOthLastName());
         ocrReqDT1.setNationalNumber(ocrReqDT.getNationalNumber());
         ocrReqDT1.setGender(ocrReqDT.getGender());
-        ocrReqDT1.setDateOfBirth(String.format(ocrReqDT.getDateOfBirth(), dateFormat));
+        ocrReqDT1.setDateOfBirth(ocrReqDT.getDateOfBirth());
         ocrReqDT1.setBirthPlace(ocrReqDT.getBirthPlace());
         ocrReqDT1.setMothersName(ocrReqDT.getMothersName());
         ocrReqDT1.setIdExpiryDate(ocrReqDT.getIdExpiryDate());
