@@ -168,7 +168,7 @@ public class OpenAccount extends TemplateActivity {
                         minAmount = Double.parseDouble(response.body().getMinAmount());
                         Log.e("OpenAccount", "getMinAmt onResponse: " + response.body().toString());
 
-                        Integer Check = Integer.valueOf(response.body().getMinAmount());
+                        double Check = minAmount;
                         // With a positive minimum (for example "100"), a funding account is
                         // required, so the account picker is shown. With "0" it stays hidden, and
                         // the Next button then skips the debit account and amount checks.
@@ -394,7 +394,7 @@ public class OpenAccount extends TemplateActivity {
                         intent.putExtra("languageDesc", response.body().getAcctStatLangDesc());
                         intent.putExtra("languageCode", languageCode);
                         // trim() throws if the server omits the minimum amount, and the catch
-                        // below then swallows the error.
+                        // below then shows an error.
                         intent.putExtra("minAmount", response.body().getMinAmt().trim());
                         intent.putExtra("debitAccount", debitAccountBox.getAccountNumberTView().toString());
                         intent.putExtra("secCode", response.body().getSecCode());
@@ -424,6 +424,7 @@ public class OpenAccount extends TemplateActivity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(OpenAccount.this, getString(2131887412));
                 }
 
             }
