@@ -103,8 +103,8 @@ public class UserRegistration extends BaseTabActivity {
           return insets;
         });
 
-    // loadBranches reads "languageLocal" from settings without a null check, so settings must be
-    // assigned before it runs.
+    // loadBranches reads "languageLocal" from settings, so settings must be assigned before it
+    // runs.
     settings = new SessionManager(UserRegistration.this).getSessionData();
     Log.e("UserRegistration", "onCreate: Locale.getDefault().getLanguage()" + Locale.getDefault().getLanguage());
     if (settings != null
@@ -266,7 +266,11 @@ public class UserRegistration extends BaseTabActivity {
 
     // Sends "2" when the locale string contains "ar", otherwise "1".
     String lang =
-        ((String) settings.get("languageLocal")).contains("ar") ? "2" : "1";
+        settings != null
+                && settings.get("languageLocal") != null
+                && ((String) settings.get("languageLocal")).contains("ar")
+            ? "2"
+            : "1";
     requestObj.setLang(lang);
 
     ApiClient.getInstance()
