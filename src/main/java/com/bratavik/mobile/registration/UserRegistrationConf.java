@@ -314,7 +314,7 @@ public class UserRegistrationConf extends AppCompatActivity {
         reqDT.setTransactionPwd(transPwdField.getText().toString());
         reqDT.setConfirmTransPwd(confirmTransPwdField.getText().toString());
         reqDT.setTextVerf(textVerfField.getText().toString());
-        reqDT.setImgId(String.valueOf("1"));
+        reqDT.setImgId(imageId != null ? imageId : "1");
         reqDT.setIpAddress("");
 
         Call<RegistrationStepThreeRespDT> callUserReg = ApiClient.getInstance().createRestApi(this).stepThree(reqDT);
