@@ -128,7 +128,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
             try {
                 Date endTime = sdf.parse(currentTime);
                 Date originTime = sdf.parse(originalTime);
-                String diff = (endTime.getTime() - originTime.getTime()) + "";
+                String diff = ((endTime.getTime() - originTime.getTime() + 86400000L) % 86400000L) + "";
                 if (Integer.parseInt(diff) > Integer.parseInt(otpTimeout) * 60 * 1000) {
                     messageView.setText(getResources().getString(2131887203));
                     return;
@@ -207,6 +207,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("UserRegistrationOTP", "checkOtp: getMessage: " + ex.getMessage());
+                    messageView.setText(2131886804);
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
