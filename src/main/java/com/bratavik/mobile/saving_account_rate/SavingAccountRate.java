@@ -97,6 +97,9 @@ public class SavingAccountRate extends TemplateActivity {
                   progressDialog.dismiss();
                   SavingAccountRate.this.errorView.setText(response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((AccountRateRespDT)response.body()).getErrorMessage());
                   DialogUtils.showErrorDialog(SavingAccountRate.this, response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((AccountRateRespDT)response.body()).getErrorMessage());
+                  if (response.body() != null) {
+                     SessionUtils.validateSession(SavingAccountRate.this, ((AccountRateRespDT)response.body()).getErrorCode(), ((AccountRateRespDT)response.body()).getErrorMessage());
+                  }
                }
 
                // isShowing is checked because the error branch may already have dismissed the
@@ -208,6 +211,9 @@ public class SavingAccountRate extends TemplateActivity {
                      progressDialog.dismiss();
                      SavingAccountRate.this.errorView.setText(response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((CurrencyRespDT)response.body()).getErrorMessage());
                      DialogUtils.showErrorDialog(SavingAccountRate.this, response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((CurrencyRespDT)response.body()).getErrorMessage());
+                     if (response.body() != null) {
+                        SessionUtils.validateSession(SavingAccountRate.this, ((CurrencyRespDT)response.body()).getErrorCode(), ((CurrencyRespDT)response.body()).getErrorMessage());
+                     }
                   }
 
                   if (progressDialog.isShowing()) {
@@ -231,7 +237,9 @@ public class SavingAccountRate extends TemplateActivity {
       currencySelect.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            SavingAccountRate.this.showCurrencyDialog(0);
+            if (SavingAccountRate.this.currencies != null) {
+               SavingAccountRate.this.showCurrencyDialog(SavingAccountRate.this.selectedIndex);
+            }
          }
       });
    }
