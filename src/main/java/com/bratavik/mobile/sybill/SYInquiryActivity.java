@@ -134,7 +134,7 @@ public class SYInquiryActivity extends TemplateActivity {
         presentmentInUserController = (BkBillPresentmentInUserNew) apiClient.buildWsRequest(presentmentInUserController, "billsPaySy/billPresentment", presentmentInUserController.getFunctionName());
 
         Call<GenericResponse> call = (Call) ApiClient.getInstance().createFallbackRestApi(this).billPresentment(presentmentInUserController);
-        Log.e("QQQQQQQQQQQQQQ", "SAMI.BS.WWWWWWWWWWWWWWWWWWWWWWWWWW request:" + presentmentInUserController.toString());
+        Log.e("QQQQQQQQQQQQQQ", "SAMI.BS.WWWWWWWWWWWWWWWWWWWWWWWWWW request sent");
         call.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
@@ -156,7 +156,7 @@ public class SYInquiryActivity extends TemplateActivity {
                         return;
                     }
 
-                    Log.e("QQQQQQQQQQQQQQ", "SAMI.BS.WWWWWWWWWWWWWWWWWWWWWWWWWW Response:" + response.body().toString());
+                    Log.e("QQQQQQQQQQQQQQ", "SAMI.BS.WWWWWWWWWWWWWWWWWWWWWWWWWW Response received");
 
                     // Any of "0", "00" or "000" counts as success; every other code shows the
                     // server's error message.
@@ -190,6 +190,11 @@ public class SYInquiryActivity extends TemplateActivity {
                 } catch (Exception e) {
                     Log.e(">>>>", "catch Exception......................................");
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    DialogUtils.showErrorDialog(SYInquiryActivity.this, getResources().getString(R.string.wsFailure));
+                    scroll_view.scrollTo(0, 0);
                 }
             }
         });
@@ -227,7 +232,7 @@ public class SYInquiryActivity extends TemplateActivity {
         }
         if (getIntent().hasExtra("serviceTypeDesc") && getIntent().getStringExtra("serviceTypeDesc") != null && !getIntent().getStringExtra("serviceTypeDesc").equals("")) {
             serviceTypeDesc = getIntent().getStringExtra("serviceTypeDesc") == null ? serviceType : getIntent().getStringExtra("serviceTypeDesc");
-            serviceTypeDescView.setText(getIntent().getStringExtra("ServiceType") == null ? serviceType : getIntent().getStringExtra("serviceTypeDesc"));
+            serviceTypeDescView.setText(serviceTypeDesc);
         } else {
             // With no description supplied, any language value other than "1" switches the empty
             // description view to right-to-left.
