@@ -22,7 +22,7 @@ import java.util.List;
  * arrayList keeps the full list that the filter searches.
  */
 public class CategorySYListAdapter extends BaseAdapter implements Filterable {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<CategoryDT> data;
 
     private CustomFilter filter;
@@ -134,7 +134,7 @@ public class CategorySYListAdapter extends BaseAdapter implements Filterable {
         public void publishResults(CharSequence constraint, FilterResults results) {
             // This runs on the UI thread and swaps data for the result list.
             data = (ArrayList<CategoryDT>) results.values;
-            if (data != null && data.size() > 0) {
+            if (data != null) {
                 notifyDataSetChanged();
             }
 
