@@ -22,7 +22,7 @@ import java.util.List;
  * list shows, and arrayList is the full list the filter searches.
  */
 public class MyBillerSYListAdapter extends BaseAdapter implements Filterable {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<BillersDT> data;
     /**
      * Kept for Glide, which ties each image load to this context's lifecycle.
@@ -156,7 +156,7 @@ public class MyBillerSYListAdapter extends BaseAdapter implements Filterable {
         public void publishResults(CharSequence constraint, FilterResults results) {
             // This runs on the UI thread and swaps data for the result list.
             data = (ArrayList<BillersDT>) results.values;
-            if (data != null && data.size() > 0) {
+            if (data != null) {
                 notifyDataSetChanged();
             }
 
