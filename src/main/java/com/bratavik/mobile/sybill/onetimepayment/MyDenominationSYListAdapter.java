@@ -22,7 +22,7 @@ import java.util.List;
  * arrayList.
  */
 public class MyDenominationSYListAdapter extends BaseAdapter implements Filterable {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<DenominationDT> data;
     private CustomFilter filter;
     private ArrayList<DenominationDT> arrayList;
@@ -125,9 +125,7 @@ public class MyDenominationSYListAdapter extends BaseAdapter implements Filterab
         public void publishResults(CharSequence constraint, Filter.FilterResults results) {
             // This runs on the UI thread once filtering finishes.
             data = (ArrayList<DenominationDT>) results.values;
-            if (data != null && data.size() > 0) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
 
         }
     }
