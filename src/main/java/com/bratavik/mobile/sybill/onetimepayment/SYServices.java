@@ -68,6 +68,8 @@ public class SYServices extends TemplateActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Serializable selectedItem = (Serializable) parent.getItemAtPosition(position);
+                if (!(selectedItem instanceof ServiceDT))
+                    return;
                 Intent data = new Intent();
                 data.putExtra("code", ((ServiceDT) selectedItem).getServiceCode());
                 data.putExtra("desc", ((ServiceDT) selectedItem).getServiceDesc());
