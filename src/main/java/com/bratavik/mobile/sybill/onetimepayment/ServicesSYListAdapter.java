@@ -22,10 +22,7 @@ import java.util.List;
  * keeps the full list, and data holds the rows currently shown.
  */
 public class ServicesSYListAdapter extends BaseAdapter implements Filterable {
-    /**
-     * The inflater is static, so each new adapter replaces it with one from its own context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ServiceDT> data;
 
     public ServicesSYListAdapter(Context context, List<ServiceDT> items) {
@@ -139,10 +136,10 @@ public class ServicesSYListAdapter extends BaseAdapter implements Filterable {
         @Override
         public void publishResults(CharSequence constraint,
                                       FilterResults results) {
-            // This runs on the UI thread. data is always replaced, but redraw is only requested
-            // when the result has rows.
+            // This runs on the UI thread. data is always replaced, and redraw is requested
+            // whenever the result is present, even when it has no rows.
             data = (ArrayList<ServiceDT>) results.values;
-            if (data != null && data.size() > 0) {
+            if (data != null) {
                 notifyDataSetChanged();
 
             }
