@@ -161,6 +161,8 @@ public class SepOnlineInquiry extends TemplateActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    statusView.setVisibility(View.VISIBLE);
+                    DialogUtils.showErrorDialog(SepOnlineInquiry.this, getResources().getString(R.string.fetching_error));
                 }
             }
         });
