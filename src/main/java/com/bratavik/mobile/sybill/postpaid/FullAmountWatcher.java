@@ -34,7 +34,13 @@ public class FullAmountWatcher implements TextWatcher {
         listener.adapter.setCurrentBill(listener.bill);
         listener.adapter.setHighestToPay(listener.bill.getHighestToOverPay());
         if (listener.holder.amountInput.getText().toString().length() > 0) {
-            // The text is parsed as a Double, so non-numeric input throws here.
+            try {
+                Double.valueOf(listener.holder.amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                PostpaidBillsAdapter.setValidationState(listener.adapter, "-1");
+                return;
+            }
+            // The text is parsed as a Double; non-numeric input was marked invalid above.
             if (BigDecimal.valueOf(Double.valueOf(listener.holder.amountInput.getText().toString())).compareTo(listener.bill.getDueAmount().add(listener.bill.getFeeAmount())) != -1 && BigDecimal.valueOf(Double.valueOf(listener.holder.amountInput.getText().toString())).compareTo((PostpaidBillsAdapter.getHighestToPay(listener.adapter).add(listener.bill.getFeeAmount()))) != 1) {
                 PostpaidBillsAdapter.setValidationState(listener.adapter, "0");
                 listener.holder.amountLayout.setError("");
