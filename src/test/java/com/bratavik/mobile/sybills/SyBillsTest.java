@@ -174,6 +174,18 @@ public class SyBillsTest extends AppTestBase {
     }
 
     @Test
+    public void takesALoneDecimalPointAsAnInvalidAmount() throws Exception {
+        Activity presentment = registeredBill();
+        View row = bill(presentment, 0);
+        row.findViewById(R.id.checkBox).performClick();
+        ((TextView) row.findViewById(R.id.amountInput)).setText(".");
+        row.findViewById(R.id.checkBox).performClick();
+        row.findViewById(R.id.checkBox).performClick();
+        click(presentment, R.id.fab);
+        assertEquals(presentment.getString(R.string.amountRangeAlert), dialogTexts().get(0));
+    }
+
+    @Test
     public void refusesAPostpaidPaymentWithAWrongPassword() throws Exception {
         Activity presentment = registeredBill();
         click(presentment, R.id.btn_sybmmit_transfer);

@@ -40,8 +40,14 @@ public class PartialAmountWatcher implements TextWatcher {
         }
         if (listener.holder.amountInput.getText().toString().length() > 0) {
             // compareTo != -1 means at least, and != 1 means at most. E.g. lowest 5, highest 50
-            // and fee 1 accept 6 through 51. The text is parsed as a Double, so non-numeric input
-            // throws.
+            // and fee 1 accept 6 through 51. The text is parsed as a Double, and text that does
+            // not parse (such as a lone "." or "-") counts as invalid.
+            try {
+                BigDecimal.valueOf(Double.valueOf(listener.holder.amountInput.getText().toString()));
+            } catch (NumberFormatException e) {
+                PostpaidBillsAdapter.setValidationState(listener.adapter, "-1");
+                return;
+            }
             if (BigDecimal.valueOf(Double.valueOf(listener.holder.amountInput.getText().toString())).compareTo(listener.bill.getLowestToPay().add(listener.bill.getFeeAmount())) != -1 && BigDecimal.valueOf(Double.valueOf(listener.holder.amountInput.getText().toString())).compareTo((PostpaidBillsAdapter.getHighestToPay(listener.adapter).add(listener.bill.getFeeAmount()))) != 1) {
                 PostpaidBillsAdapter.setValidationState(listener.adapter, "0");
                 listener.holder.amountLayout.setError("");
