@@ -267,9 +267,9 @@ public class PostpaidSuccess extends TemplateActivity {
     }
 
     /**
-     * With permission granted, the screenshot is taken at once. If a rationale is due, only a
-     * toast is shown and no request is made. Otherwise permission is requested with code 2, and
-     * the result is handled in onRequestPermissionsResult.
+     * With permission granted, the screenshot is taken at once. If a rationale is due, a toast
+     * explains it and permission is then requested with code 2. Otherwise permission is requested
+     * with code 2, and the result is handled in onRequestPermissionsResult.
      */
     public void takeScreenshot(View v) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -277,6 +277,9 @@ public class PostpaidSuccess extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, getString(R.string.screenshot_rational), Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        2);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
