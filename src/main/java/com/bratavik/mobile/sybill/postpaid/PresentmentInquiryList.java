@@ -41,8 +41,8 @@ public class PresentmentInquiryList extends TemplateActivity
     public String billerCode, billerDesc, serviceType, serviceTypeDesc, billingNo, billNo;
     public String inqRefNo;
     /**
-     * These are static, so they belong to the class rather than one screen. Each onCreate
-     * overwrites them.
+     * These are static, so they belong to the class rather than one screen. They point at the
+     * screen in front: onResume sets them, and onDestroy clears them when they are its own.
      */
     public static FloatingActionButton fab;
     public static AccountBox accountBox;
@@ -99,11 +99,12 @@ public class PresentmentInquiryList extends TemplateActivity
                     // On RESULT_OK, data must carry an AccountPickerDT under "DT".
                     selectedAccount = (AccountPickerDT) data.getExtras()
                             .getSerializable("DT");
-                    accountBox.setAccountNumberTView(selectedAccount
+                    AccountBox ownAccountBox = (AccountBox) findViewById(R.id.frag_accBox_send_money);
+                    ownAccountBox.setAccountNumberTView(selectedAccount
                             .getAccountNumber());
-                    accountBox.setAccountNameTView(selectedAccount.getDesEng());
+                    ownAccountBox.setAccountNameTView(selectedAccount.getDesEng());
                     // The hint is cleared once an account fills the box.
-                    accountBox.setHint("");
+                    ownAccountBox.setHint("");
                 }
                 break;
             default:
@@ -114,6 +115,22 @@ public class PresentmentInquiryList extends TemplateActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        fab = (FloatingActionButton) findViewById(R.id.fab);
+        accountBox = (AccountBox) findViewById(R.id.frag_accBox_send_money);
+        button = (Button) findViewById(R.id.btn_sybmmit_transfer);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fab == findViewById(R.id.fab)) fab = null;
+        if (accountBox == findViewById(R.id.frag_accBox_send_money)) accountBox = null;
+        if (button == findViewById(R.id.btn_sybmmit_transfer)) button = null;
+        super.onDestroy();
     }
 
     @Override
