@@ -201,7 +201,7 @@ public class PrePaidPaymentSuccess extends TemplateActivity {
 
     /**
      * If write access is already granted, the screenshot is taken at once. If a rationale is due,
-     * only a message is shown and no request is made on this tap. Otherwise the permission is
+     * a message is shown before the permission is requested. In both cases the permission is
      * requested and the capture continues in onRequestPermissionsResult.
      */
     public void takeScreenshot(View v) {
@@ -209,6 +209,7 @@ public class PrePaidPaymentSuccess extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 Toast.makeText(this, R.string.msg_read_storage_required, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
