@@ -95,7 +95,7 @@ public class LocatorFragment extends Fragment {
         branchesButton.setSelected(!atmList);
         atmsButton.setSelected(atmList);
         ((TextView) getActivity().findViewById(R.id.tabTitle)).setText(atmList ? R.string.nearbyatm : R.string.nearbybranch);
-        DecimalFormat df = new DecimalFormat("##.0");
+        DecimalFormat df = new DecimalFormat("0.0");
         ArrayList<String> rows = new ArrayList<>();
         for (BranchData branch : atmList ? atms : branches) {
             rows.add(orEmpty(branch.getBranchName()) + (branch.distance == null ? "" : "   " + getString(R.string.locator_distance_km, df.format(branch.distance))));
