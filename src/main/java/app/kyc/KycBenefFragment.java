@@ -94,6 +94,10 @@ public class KycBenefFragment extends BaseFragment {
         kycInfo = (KycRespDT) getArguments().getSerializable("KYCInfo");
         kycLists = (KycListsRespDT) Objects.requireNonNull(getArguments()).getSerializable("KYCList");
 
+        // The name on file is shown, so passing the step keeps it.
+        if (kycInfo.getBenefData() != null && kycInfo.getBenefData().size() > 0)
+            nameInput.setText(kycInfo.getBenefData().get(0).getBenefFullName());
+
         return view;
     }
 
