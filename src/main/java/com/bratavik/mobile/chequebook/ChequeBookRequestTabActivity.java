@@ -34,12 +34,12 @@ public class ChequeBookRequestTabActivity extends TemplateActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
 
         // Every touch restarts the session inactivity timer after the normal dispatch has run.
         InactivityTimer inst = InactivityTimer.getInstance(this);
         inst.restartTimer();
-        return false;
+        return handled;
 
     }
 
