@@ -365,9 +365,9 @@ public abstract class BiometricTemplateActivity extends AppCompatActivity implem
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch restarts the inactivity timer after normal dispatch.
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         InactivityTimer.getInstance(BiometricTemplateActivity.this).restartTimer();
-        return false;
+        return handled;
     }
 
 
