@@ -40,9 +40,9 @@ public class ChangePasswordConf extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         InactivityTimer.getInstance(this).restartTimer();
-        return false;
+        return handled;
     }
 
     @Override
