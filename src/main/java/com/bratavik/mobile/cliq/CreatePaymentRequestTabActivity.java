@@ -34,10 +34,10 @@ public class CreatePaymentRequestTabActivity extends AppCompatActivity {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    super.dispatchTouchEvent(ev);
+    boolean handled = super.dispatchTouchEvent(ev);
     // Any touch anywhere on the screen restarts the shared inactivity timer.
     InactivityTimer.getInstance(this).restartTimer();
-    return false;
+    return handled;
   }
     @Override
   public void onCreate(Bundle savedInstanceState) {
