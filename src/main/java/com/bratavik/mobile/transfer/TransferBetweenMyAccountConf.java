@@ -90,6 +90,10 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         DialogUtils.showErrorDialog(TransferBetweenMyAccountConf.this, getResources().getString(R.string.no_data_response));
+                        if (container.getVisibility() != View.VISIBLE) {
+                            confirmButton.setVisibility(View.VISIBLE);
+                            inputLayout.setVisibility(View.VISIBLE);
+                        }
                         return;
                     }
 
@@ -117,6 +121,10 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                         progressDialog.dismiss();
                         // A business error is shown inline on this screen instead of in a dialog.
                         messageView.setText(response.body().getErrorMessage());
+                        if (container.getVisibility() != View.VISIBLE) {
+                            confirmButton.setVisibility(View.VISIBLE);
+                            inputLayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     // This dismisses the dialog left showing by the success branch, which starts
@@ -136,6 +144,10 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 DialogUtils.showErrorDialog(TransferBetweenMyAccountConf.this, getResources().getString(R.string.transmission_error_sub));
+                if (container.getVisibility() != View.VISIBLE) {
+                    confirmButton.setVisibility(View.VISIBLE);
+                    inputLayout.setVisibility(View.VISIBLE);
+                }
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
         });
