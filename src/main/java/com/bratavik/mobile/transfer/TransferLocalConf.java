@@ -509,6 +509,8 @@ public class TransferLocalConf extends BiometricTemplateActivity {
                             progressDialog.dismiss();
                         }
                         DialogUtils.showErrorDialog(TransferLocalConf.this, getResources().getString(R.string.general_error));
+                        if (inputLayout.getVisibility() == View.VISIBLE)
+                            confirmButton.setVisibility(View.VISIBLE);
                         scrollView.scrollTo(0, 0);
                         return;
                     }
@@ -549,6 +551,8 @@ public class TransferLocalConf extends BiometricTemplateActivity {
                         // back to the top.
                         progressDialog.dismiss();
                         errorText.setText(response.body().getErrorMessage());
+                        if (inputLayout.getVisibility() == View.VISIBLE)
+                            confirmButton.setVisibility(View.VISIBLE);
                         scrollView.scrollTo(0, 0);
                     }
 
@@ -578,6 +582,8 @@ public class TransferLocalConf extends BiometricTemplateActivity {
                     progressDialog.dismiss();
                 }
                 DialogUtils.showErrorDialog(TransferLocalConf.this, getResources().getString(R.string.connFailed));
+                if (inputLayout.getVisibility() == View.VISIBLE)
+                    confirmButton.setVisibility(View.VISIBLE);
                 scrollView.scrollTo(0, 0);
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
