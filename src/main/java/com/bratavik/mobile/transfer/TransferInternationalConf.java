@@ -378,6 +378,8 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                             finalProgressDialog.dismiss();
                         }
                         DialogUtils.showErrorDialog(TransferInternationalConf.this, getResources().getString(R.string.serverErrorMsg));
+                        if (inputLayout.getVisibility() == View.VISIBLE)
+                            submitButton.setVisibility(View.VISIBLE);
                         scrollView.scrollTo(0, 0);
                         Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
                     }
@@ -391,6 +393,8 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                                 if (finalProgressDialog.isShowing())
                                     finalProgressDialog.dismiss();
                                 DialogUtils.showErrorDialog(TransferInternationalConf.this, getResources().getString(R.string.systemErrorMsg));
+                                if (inputLayout.getVisibility() == View.VISIBLE)
+                                    submitButton.setVisibility(View.VISIBLE);
                                 scrollView.scrollTo(0, 0);
                                 return;
                             }
@@ -428,6 +432,8 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                                 finalProgressDialog.dismiss();
 
                                 errorView.setText(((TransLocalIntRespDT) response.body()).getErrorMessage());
+                                if (inputLayout.getVisibility() == View.VISIBLE)
+                                    submitButton.setVisibility(View.VISIBLE);
                                 // Scrolling to the top brings the error message into view.
                                 scrollView.scrollTo(0, 0);
                             }
@@ -452,9 +458,9 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
     public void onAuthenticationSuccessful() {
         String bio = "";
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // When the adapter reports no name, "XYZ" stands in so the name slot is never built from
-        // null.
-        String deviceName = (bluetoothAdapter.getName() == null) ? "XYZ" : Html.escapeHtml(bluetoothAdapter.getName());
+        // When there is no adapter or it reports no name, "XYZ" stands in so the name slot is never
+        // built from null.
+        String deviceName = (bluetoothAdapter == null || bluetoothAdapter.getName() == null) ? "XYZ" : Html.escapeHtml(bluetoothAdapter.getName());
         String escapedDeviceName = Html.escapeHtml(deviceName); // Escapes the HTML content
         // The limit applies to the escaped text, so escaping that lengthens the name counts toward
         // the 100 characters. At exactly 100 the substring leaves the text unchanged.
