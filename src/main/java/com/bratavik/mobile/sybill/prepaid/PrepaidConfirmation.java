@@ -288,6 +288,7 @@ public class PrepaidConfirmation extends TemplateActivity {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
+                confirmButton.setVisibility(View.VISIBLE);
                 Log.e("onFailure...", "getMessage:" + throwable.getMessage());
 
             }
@@ -337,6 +338,7 @@ public class PrepaidConfirmation extends TemplateActivity {
                             }
 
                             errorView.setText( response.body().getErrorMessage());
+                            confirmButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if(progressDialog.isShowing()){
@@ -344,6 +346,7 @@ public class PrepaidConfirmation extends TemplateActivity {
                         }
                         DialogUtils.showErrorDialog(PrepaidConfirmation.this,
                                 getResources().getString(R.string.msg_general_error));
+                        confirmButton.setVisibility(View.VISIBLE);
                     }
                     // Closes the dialog whichever branch ran above, including a success path that
                     // has already started the next screen.
