@@ -452,12 +452,16 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
                         } else {
                             progressDialog.dismiss();
                             responseMessageView.setText(response.body().getErrorMessage());
+                            if (passwordLayout.getVisibility() == View.VISIBLE)
+                                findViewById(R.id.btn_payNow).setVisibility(View.VISIBLE);
 
 
                         }
                     } else {
                         progressDialog.dismiss();
                         DialogUtils.showErrorDialog(PostpaidConfirmation.this, getResources().getString(R.string.connectionError));
+                        if (passwordLayout.getVisibility() == View.VISIBLE)
+                            findViewById(R.id.btn_payNow).setVisibility(View.VISIBLE);
                     }
 
                     // This dismisses the dialog if no branch above already did.
@@ -476,6 +480,8 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
                     progressDialog.dismiss();
                 }
 
+                if (passwordLayout.getVisibility() == View.VISIBLE)
+                    findViewById(R.id.btn_payNow).setVisibility(View.VISIBLE);
                 Log.e("onFailure...", "getMessage:" + t.getMessage());
             }
         });
