@@ -19,7 +19,7 @@ import java.util.List;
  * Uses the same row layout and "no data" placeholder as the category list, but has no filtering.
  */
 public class ElementsListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ElementDT> data;
     private ArrayList<ElementDT> arrayList;
 
