@@ -67,6 +67,8 @@ public class SYCategory extends TemplateActivity {
             // The row object comes from the adapter's getItem and is cast to CategoryDT before its
             // fields are read.
             Serializable selectedItem = (Serializable) parent.getItemAtPosition(position);
+            if (!(selectedItem instanceof CategoryDT))
+                return;
             Intent data = new Intent();
             data.putExtra("code", ((CategoryDT) selectedItem).getCateCod());
             data.putExtra("desc", ((CategoryDT) selectedItem).getCateName());
