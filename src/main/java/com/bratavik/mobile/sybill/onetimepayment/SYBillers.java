@@ -72,6 +72,8 @@ public class SYBillers extends TemplateActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Serializable selectedItem = (Serializable) adapterView.getItemAtPosition(i);
+                if (!(selectedItem instanceof BillersDT))
+                    return;
                 Intent intent = new Intent();
 
                 // The caller reads the result under the keys "code" and "desc".
