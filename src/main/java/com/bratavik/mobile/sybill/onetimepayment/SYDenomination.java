@@ -69,6 +69,8 @@ public class SYDenomination extends TemplateActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Serializable selectedItem = (Serializable) parent.getItemAtPosition(position);
+                if (!(selectedItem instanceof DenominationDT))
+                    return;
                 Intent data = new Intent();
                 // "code" and "Value" both carry the denomination value, so callers reading either
                 // key get the same number. "desc" carries the display text.
