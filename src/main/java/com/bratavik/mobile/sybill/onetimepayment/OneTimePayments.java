@@ -193,7 +193,7 @@ public class OneTimePayments extends TemplateActivity {
         Call<GenericResponse<BkBillPresentmentResponse>> call = ApiClient.getInstance()
                 .createFallbackRestApi(OneTimePayments.this)
                 .billPresentment(finalRequest);
-        Log.e(TAG, "billPresentment: Request" + finalRequest.toString());
+        Log.e(TAG, "billPresentment: Request sent");
         call.enqueue(new Callback<GenericResponse<BkBillPresentmentResponse>>() {
             @Override
             public void onResponse(Call<GenericResponse<BkBillPresentmentResponse>> call,
@@ -204,7 +204,7 @@ public class OneTimePayments extends TemplateActivity {
                         DialogUtils.showErrorDialog(OneTimePayments.this, getResources().getString(R.string.unable_reach_server));
                         scroll.scrollTo(0, 0);
                     }
-                    Log.e(TAG, "onResponse: " + response.body().toString());
+                    Log.e(TAG, "onResponse: received");
                     //if service return 0 code then declare success status and parse the response
                     if (response.body().getErrorCode().equalsIgnoreCase("0") ||
                             response.body().getErrorCode().equalsIgnoreCase("00") ||
