@@ -99,8 +99,9 @@ public class CardReChargeSuccessActivity extends TemplateActivity {
     }
 
     /**
-     * Saving a screenshot needs WRITE_EXTERNAL_STORAGE. Without it, the user gets either a toast
-     * or a permission request, and a granted request finishes in onRequestPermissionsResult.
+     * Saving a screenshot needs WRITE_EXTERNAL_STORAGE. Without it, the user gets a permission
+     * request (after a toast when a rationale is due), and a granted request finishes in
+     * onRequestPermissionsResult.
      */
     public void takeScreenshot(View view) {
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -109,6 +110,7 @@ public class CardReChargeSuccessActivity extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Show an explanation to the user.
                 Toast.makeText(this, R.string.enablePermissionForScreenshot, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
