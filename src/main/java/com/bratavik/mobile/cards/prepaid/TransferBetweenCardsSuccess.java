@@ -49,9 +49,9 @@ public class TransferBetweenCardsSuccess extends TemplateActivity {
     }
 
     /**
-     * Without write-storage permission, either a toast is shown or the permission is requested
-     * with code 2, depending on ActivityCompat.shouldShowRequestPermissionRationale. The screenshot
-     * then happens in onRequestPermissionsResult.
+     * Without write-storage permission, the permission is requested with code 2, after a toast
+     * when ActivityCompat.shouldShowRequestPermissionRationale says so. The screenshot then
+     * happens in onRequestPermissionsResult.
      */
     public void takeScreenshot(View parentView) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -59,6 +59,9 @@ public class TransferBetweenCardsSuccess extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 Toast.makeText(TransferBetweenCardsSuccess.this, R.string.msg_storage_permission_not_granted, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(TransferBetweenCardsSuccess.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        2);
             } else {
                 // request code 2: write-storage permission
                 ActivityCompat.requestPermissions(TransferBetweenCardsSuccess.this,
