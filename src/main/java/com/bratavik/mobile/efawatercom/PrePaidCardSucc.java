@@ -288,8 +288,8 @@ public class PrePaidCardSucc extends TemplateActivity {
 	}
 
 	/**
-	 * A screenshot needs WRITE_EXTERNAL_STORAGE. When a rationale should be shown, this tap only
-	 * displays the explanation toast and makes no permission request.
+	 * A screenshot needs WRITE_EXTERNAL_STORAGE. When a rationale should be shown, this tap
+	 * displays the explanation toast before the permission is requested.
 	 */
 	public void takeScreenshot(View view) {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -297,6 +297,7 @@ public class PrePaidCardSucc extends TemplateActivity {
 
 			if (shouldShowRationale) {
 				Toast.makeText(this, R.string.screenshot_permissions_explanation, Toast.LENGTH_LONG).show();
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 			} else {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 			}
