@@ -147,8 +147,8 @@ public class TransferBetweenMyAccountSucc extends TemplateActivity {
         }    }
 
     /**
-     * Without storage write permission, the rationale case only shows a toast and makes no request
-     * on that tap. Otherwise the permission is requested and the result is handled in
+     * Without storage write permission, the rationale case shows a toast before the request. In
+     * both cases the permission is requested and the result is handled in
      * onRequestPermissionsResult. With permission already granted, the screenshot is taken
      * directly.
      */
@@ -157,6 +157,7 @@ public class TransferBetweenMyAccountSucc extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(TransferBetweenMyAccountSucc.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 Toast.makeText(TransferBetweenMyAccountSucc.this, R.string.msg_permission_storage_rationale, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(TransferBetweenMyAccountSucc.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
                 ActivityCompat.requestPermissions(TransferBetweenMyAccountSucc.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
