@@ -196,8 +196,8 @@ public class TransferInsideTheBankSuccess extends TemplateActivity {
 	}
 
 	/**
-	 * Takes a screenshot only once write permission is held. If a rationale is due, only a toast
-	 * is shown and no permission is requested. The user must tap again after acting on the toast.
+	 * Takes a screenshot only once write permission is held. If a rationale is due, a toast is
+	 * shown before the permission is requested.
 	 */
 	public void takeScreenshot(View view) {
 
@@ -210,6 +210,8 @@ public class TransferInsideTheBankSuccess extends TemplateActivity {
 
 				// Show an explanation to the user.
 				Toast.makeText(this, R.string.write_screenshot_permission_granted, Toast.LENGTH_LONG).show();
+				ActivityCompat.requestPermissions(this,
+						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 
 			} else {
 
