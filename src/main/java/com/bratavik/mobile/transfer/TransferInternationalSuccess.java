@@ -367,9 +367,9 @@ public class TransferInternationalSuccess extends TemplateActivity {
     }
 
     /**
-     * Captures the screen only when WRITE_EXTERNAL_STORAGE is held. If a rationale is due, only a
-     * toast is shown and no request is made, so nothing is captured on that tap. Otherwise the
-     * permission is requested and the capture continues in onRequestPermissionsResult.
+     * Captures the screen only when WRITE_EXTERNAL_STORAGE is held. If a rationale is due, a toast
+     * is shown first. In both cases the permission is requested and the capture continues in
+     * onRequestPermissionsResult.
      */
     public void takeScreenshot(View pView) {
         if (ContextCompat.checkSelfPermission(this,
@@ -381,6 +381,9 @@ public class TransferInternationalSuccess extends TemplateActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Explain why the storage permission is needed.
                 Toast.makeText(this, R.string.error_storage, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        2);
 
 
             } else {
