@@ -246,10 +246,12 @@ public class TransferLocalSuccess extends TemplateActivity {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(TransferLocalSuccess.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // When a rationale is due, this branch only shows the toast and does not ask for
-                // the permission. The user has to tap again to reach a request.
+                // When a rationale is due, the toast explains it before the request.
                 Toast.makeText(TransferLocalSuccess.this, R.string.inf_storage_permission,
                         Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(TransferLocalSuccess.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        2);
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(TransferLocalSuccess.this,
