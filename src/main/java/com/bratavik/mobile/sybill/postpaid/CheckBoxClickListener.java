@@ -47,9 +47,13 @@ public class CheckBoxClickListener implements View.OnClickListener {
         } else {
             // Bill is being checked
             adapter.getCheckedBills().put(this.position, this.bill);
-            // Seeds the paid amount from the amount field. Non-numeric text makes the BigDecimal
-            // constructor throw.
-            this.bill.setPaidAmount(new BigDecimal(holder.amountInput.getText().toString()));
+            // Seeds the paid amount from the amount field. Text that does not parse (such as a
+            // lone "." or "-") counts as invalid and leaves the paid amount as it was.
+            try {
+                this.bill.setPaidAmount(new BigDecimal(holder.amountInput.getText().toString()));
+            } catch (NumberFormatException e) {
+                PostpaidBillsAdapter.setValidationState(adapter, "-1");
+            }
 
             Log.e("PostpaidBillsAdapter", "onClick add : modifiedPaid" + adapter.modifiedPaid);
             PresentmentInquiryList.fab.show();
