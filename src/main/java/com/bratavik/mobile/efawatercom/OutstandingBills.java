@@ -29,6 +29,7 @@ import com.bratavik.ws.efawatercom.BulkInquiryReqDT;
 import com.bratavik.ws.efawatercom.BulkInquiryRespDT;
 import com.bratavik.ws.efawatercom.PayBillsSuccReqDT;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,8 +193,7 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
                         currentBill.setPaidAmount(((Double) selectedDue.get(key)).toString());
                         selectedPaid.put(key, currentBill);
                     } else {
-                        double due = ((double) Double.parseDouble(currentBill.getDueAmount())-Double.parseDouble(currentBill.getFeesAmt()));
-                        currentBill.setPaidAmount( Double.toString(due));
+                        currentBill.setPaidAmount(new BigDecimal(currentBill.getDueAmount()).subtract(new BigDecimal(currentBill.getFeesAmt())).stripTrailingZeros().toPlainString());
                         selectedPaid.put(key, currentBill);
                     }
 
@@ -232,8 +232,7 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
                 if(paymentBills.get(key) != null) {
                    MyWcBill currentBill = ((MyWcBill) paymentBills.get(key));
                     // Every remaining bill is paid in full, as its due amount minus fees.
-                    double due = ((double) Double.parseDouble(currentBill.getDueAmount())-Double.parseDouble(currentBill.getFeesAmt()));
-                    currentBill.setPaidAmount( Double.toString(due));
+                    currentBill.setPaidAmount(new BigDecimal(currentBill.getDueAmount()).subtract(new BigDecimal(currentBill.getFeesAmt())).stripTrailingZeros().toPlainString());
                     paymentBills.put(key, currentBill);
                 }
             }
@@ -312,6 +311,7 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
                                                                public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
                                                                    t.printStackTrace();
                                                                    Log.e("OutstandingBills", "onFailure with error message: " + t.getMessage());
+                                                                   DialogUtils.showErrorDialog(OutstandingBills.this, getString(R.string.unexpected_error));
                                                                    progressDialog2.dismiss();                                                               }
                                                            }
         );
