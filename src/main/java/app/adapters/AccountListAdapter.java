@@ -87,7 +87,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
             intent.putExtras(bundle);
             intent.putExtra("accountNum",      accountDT.getAccountNumber());
             intent.putExtra("accountType",     accountDT.getDesEng());
-            intent.putExtra("IBAN",            accountDT.getAvailableBalance());
+            intent.putExtra("IBAN",            accountDT.getIbanBan());
             intent.putExtra("positionFrom",    position);
             activity.startActivity(intent);
         });
