@@ -23,10 +23,9 @@ public class BillHistoryAdapter extends BaseAdapter {
     private List			    bills;
 
     /**
-     * Static and shared by all instances; each constructor replaces it with one from its own
-     * activity.
+     * Taken from the context this adapter was built with.
      */
-    private static LayoutInflater	inflater;
+    private LayoutInflater	inflater;
 
     /**
      * Create the constructor of the BillHistoryAdapter Class <tt>Constructor</tt>.
