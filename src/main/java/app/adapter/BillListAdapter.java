@@ -35,7 +35,7 @@ public class BillListAdapter extends BaseAdapter {
      */
     private List		    bills;
 
-    private static LayoutInflater	inflater;
+    private LayoutInflater	inflater;
 
     /**
      * These keys link each option map to the SimpleAdapter's from-list in showOptionsFrom. Both
