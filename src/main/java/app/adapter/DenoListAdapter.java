@@ -23,10 +23,9 @@ public class DenoListAdapter extends BaseAdapter {
     private final List	            items;
 
     /**
-     * Static, so all instances share one inflater, and each new adapter replaces it with one from
-     * its own context.
+     * Taken from the context this adapter was built with.
      */
-    private static LayoutInflater	inflater;
+    private LayoutInflater	inflater;
 
     /**
      * Create the constructor of the DenoListAdapter Class <tt>Constructor</tt>.
