@@ -23,9 +23,9 @@ public class ServiceTypeAdapter extends BaseAdapter {
     private final List                serviceTypes;
 
     /**
-     * Static; each constructor replaces it for all instances.
+     * Taken from the context this adapter was built with.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public ServiceTypeAdapter(Context context, List serviceTypes) {
 
