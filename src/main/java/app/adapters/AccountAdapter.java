@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class AccountAdapter extends BaseAdapter {
     public final ArrayList accounts;
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     /**
      * Ends up holding the account of the last row bound by getView, not an account the user
      * picked.
