@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class BankAdapter2 extends BaseAdapter {
     private final ArrayList banks;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     public BankDT selectedBank = null;
 
 
