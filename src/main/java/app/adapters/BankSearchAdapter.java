@@ -21,7 +21,7 @@ import java.util.Locale;
 public class BankSearchAdapter extends BaseAdapter {
     private final ArrayList banks;
     private final ArrayList allBanks;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public BankSearchAdapter(Activity activity, ArrayList banks) {
         this.banks = banks;
