@@ -32,7 +32,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable {
     private final Activity activity;
     private ArrayList allItems, filteredItems;
     private Boolean hideDetails;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private BeneficiaryDT currentItem = null;
 
     private BeneficiaryFilter filter;
