@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class BranchAdapter extends BaseAdapter {
     private final ArrayList branches;
     private final ArrayList allBranches;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public BranchAdapter(Activity activity, ArrayList branches) {
         this.branches = branches;
