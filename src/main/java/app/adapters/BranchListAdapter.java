@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class BranchListAdapter extends BaseAdapter {
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public final List items;
 
 	public BranchListAdapter(Activity activity, List i) {
