@@ -22,7 +22,7 @@ import java.util.Locale;
 public class BranchSearchAdapter extends BaseAdapter {
     private final ArrayList branches;
     private final ArrayList allBranches;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     public BranchDT selectedBranch = null;
 
     public BranchSearchAdapter(Activity activity, ArrayList branches) {
