@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CardSettlementAdapter extends BaseAdapter {
     private final ArrayList cards;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public CardSettlementAdapter(Activity activity, ArrayList cards) {
         this.cards = cards;
