@@ -25,10 +25,9 @@ public class CreditCardAdapter extends BaseAdapter {
 
     public final List items;
     /**
-     * This is static and overwritten by every constructor, so it belongs to the newest adapter's
-     * activity.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public Activity context;
 
     public CreditCardAdapter(Activity addActivity, List props) {
