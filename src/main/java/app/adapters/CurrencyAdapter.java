@@ -22,9 +22,9 @@ public class CurrencyAdapter extends BaseAdapter {
     public CurrencyDT selected = null;
 
     /**
-     * This field is static, so each new CurrencyAdapter replaces the inflater every instance uses.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList<CurrencyDT> arrayList;
 
     public CurrencyAdapter(Activity activity, List<CurrencyDT> list) {
