@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CurrencyAdapter2 extends BaseAdapter {
     public final List currencies;
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList currencyCopy;
     public CurrencyDT selectedCurrency = null;
 
