@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CurrencyAdapter3 extends BaseAdapter {
     private final ArrayList currencies;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     public CurrencyDT selectedCurrency = null;
 
 
