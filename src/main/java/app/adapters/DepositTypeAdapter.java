@@ -22,10 +22,9 @@ public class DepositTypeAdapter extends BaseAdapter {
     public DepositTypeDT selected = null;
 
     /**
-     * This field is static, so every new adapter replaces the inflater used by all instances of
-     * this class.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList<DepositTypeDT> arrayList;
 
     public DepositTypeAdapter(Activity activity, List<DepositTypeDT> list) {
