@@ -22,9 +22,9 @@ public class InvestAdapter extends BaseAdapter {
     public InvestDT selected = null;
 
     /**
-     * This field is static, so each construction swaps the inflater shared by every InvestAdapter.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList<InvestDT> arrayList;
 
     public InvestAdapter(Activity activity, List<InvestDT> list) {
