@@ -20,9 +20,9 @@ public class LedgerAdapter extends BaseAdapter {
     public LedgerDT selected = null;
 
     /**
-     * This field is static, so each new adapter replaces the inflater for all instances.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList<LedgerDT> arrayList;
 
     public LedgerAdapter(Activity activity, ArrayList<LedgerDT> arrayList2) {
