@@ -21,9 +21,9 @@ import java.util.List;
 public class MonthAdapter extends BaseAdapter {
     public final List months;
     /**
-     * Shared by all instances and replaced by every constructor call.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList monthCopy;
     public MonthDT selectedMonth = null;
 
