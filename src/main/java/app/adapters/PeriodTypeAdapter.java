@@ -22,9 +22,9 @@ public class PeriodTypeAdapter extends BaseAdapter {
 
     public final List periods;
     /**
-     * This is static and shared, so the latest constructor's inflater serves every instance.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     /**
      * Holds the period bound most recently by getView, not the user's spinner choice.
      */
