@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 public class StringArrayAdapter extends BaseAdapter {
     /**
-     * Shared by all instances; each constructor replaces it.
+     * Taken from the context this adapter was built with.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final ArrayList items;
     public String[] selected = null;
 
