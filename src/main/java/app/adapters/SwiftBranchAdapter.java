@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SwiftBranchAdapter extends BaseAdapter {
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public final List items;
 	public Activity activity;
 
