@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class TextTabAdapter extends BaseAdapter {
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public final ArrayList items;
 	public final ArrayList allItems;
 
