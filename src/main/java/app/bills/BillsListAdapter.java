@@ -40,10 +40,9 @@ public class BillsListAdapter extends BaseAdapter {
 
 
     /**
-     * Static and reassigned by every constructor, so all instances share the inflater taken from
-     * the most recently created adapter's activity.
+     * Taken from the context this adapter was built with.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * Static accessor that RemoveBillCallback uses to reach the hosting activity for dialogs and
