@@ -26,7 +26,7 @@ import org.fenvomex.banking.sep.webServices.paymentBill.presentment.types.BkBill
 public class BillsAdapter extends BaseAdapter {
 
 
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public final Activity activity;
     public final ArrayList bills;
 
@@ -39,8 +39,7 @@ public class BillsAdapter extends BaseAdapter {
         this.total = total;
         this.details = details;
         this.label = label;
-        // The inflater is static, so each new adapter replaces it for every instance; activity
-        // must be non-null.
+        // activity must be non-null.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
