@@ -37,7 +37,7 @@ public class SendOtpCallback implements Callback {
 
             if (((ChequeBookFollowRespDT) response.body()) != null) {
 
-                if (((ChequeBookFollowRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(((ChequeBookFollowRespDT) response.body()).getErrorCode())) {
 
                     adapter.setDialogView(adapter, adapter.getInflater(adapter).inflate(R.layout.fragment_otp, null));
 
@@ -120,8 +120,8 @@ public class SendOtpCallback implements Callback {
                 DialogUtils.showErrorDialog(adapter.getActivity(adapter), adapter.getActivity(adapter).getString(R.string.error_no_response));
             }
         } catch (Exception e) {
-            // An exception here, such as from a null errorCode or otpFlag, is swallowed after the
-            // progress dialog is closed.
+            // An exception here, such as from a null otpFlag, is swallowed after the progress dialog
+            // is closed.
             e.printStackTrace();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
