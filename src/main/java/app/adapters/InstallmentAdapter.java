@@ -108,7 +108,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 
         // In other modes the insurance layout keeps its layout-file visibility; since the mode
         // never changes, no recycled row needs resetting.
-        if (displayMode.equals("1")) {
+        if ("1".equals(displayMode)) {
 
             InstallmentHolder.getInsuranceLayout(holder).setVisibility(View.VISIBLE);
             // In mode "1" the three balances are trimmed without null checks, so each installment
