@@ -152,19 +152,7 @@ public class SessionManager {
                         String errorCode = response.body().getErrorCode();
 
                         if (errorCode.equalsIgnoreCase("0")) {
-                            if (!sessionTimeout.equalsIgnoreCase("Splash")) {
-                                Intent intent = new Intent(context, LoginPage.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_NEW_TASK);
-
-
-                                if (!sessionTimeout.equals("")) {
-                                    intent.putExtra("sessionTimeout", true);
-                                }
-                                context.startActivity(intent);
-                                AppUtils.clearAppCache(activity);
-
-                            }
+                            openLoginPage(activity, sessionTimeout);
                         } else {
                             if (!sessionTimeout.equalsIgnoreCase("Splash")) {
                                 DialogUtils.showErrorDialog(activity, response.body().getErrorMessage());

@@ -221,12 +221,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 // accounts from a previously chosen currency are never still offered. The
                 // placeholder has a null currency code, which matches no account and leaves both
                 // lists empty.
-                filteredAccountList.clear();
-                depositAccountList.clear();
-                fromAccountBox.setAccountNumberTView("");
-                fromAccountBox.setAccountNameTView("");
-                profitAccountBox.setAccountNumberTView("");
-                profitAccountBox.setAccountNameTView("");
+                clearAccountChoices();
 
                 // A new currency means new period types. They are requested before the account
                 // filtering below, which runs while that call is in flight.
@@ -980,12 +975,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
                             Log.e("OpenTimeDeposit", "constructScreen: currencyList.get(1).getAlternativeCurCode()"+currencyList.get(1).getCurCode() );
 
-                            filteredAccountList.clear();
-                            depositAccountList.clear();
-                            fromAccountBox.setAccountNumberTView("");
-                            fromAccountBox.setAccountNameTView("");
-                            profitAccountBox.setAccountNumberTView("");
-                            profitAccountBox.setAccountNameTView("");
+                            clearAccountChoices();
                             for (int i = 0; i < accountList.size(); i++) {
 
                                 if (accountList.get(i).getCurrencyCode().equalsIgnoreCase(currencyList.get(1).getCurCode())){
@@ -1210,6 +1200,16 @@ public class OpenTimeDeposit extends TemplateActivity {
         startingDateView = findViewById(2131363836);
         infoButton = findViewById(2131362710);
 
+    }
+
+    /** Empties both account lists and the two account boxes, for a newly chosen currency. */
+    private void clearAccountChoices() {
+        filteredAccountList.clear();
+        depositAccountList.clear();
+        fromAccountBox.setAccountNumberTView("");
+        fromAccountBox.setAccountNameTView("");
+        profitAccountBox.setAccountNumberTView("");
+        profitAccountBox.setAccountNameTView("");
     }
 
     /**

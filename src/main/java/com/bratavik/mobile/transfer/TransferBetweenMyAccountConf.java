@@ -90,10 +90,7 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         DialogUtils.showErrorDialog(TransferBetweenMyAccountConf.this, getResources().getString(R.string.no_data_response));
-                        if (container.getVisibility() != View.VISIBLE) {
-                            confirmButton.setVisibility(View.VISIBLE);
-                            inputLayout.setVisibility(View.VISIBLE);
-                        }
+                        showConfirmButton();
                         return;
                     }
 
@@ -121,10 +118,7 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                         progressDialog.dismiss();
                         // A business error is shown inline on this screen instead of in a dialog.
                         messageView.setText(response.body().getErrorMessage());
-                        if (container.getVisibility() != View.VISIBLE) {
-                            confirmButton.setVisibility(View.VISIBLE);
-                            inputLayout.setVisibility(View.VISIBLE);
-                        }
+                        showConfirmButton();
                     }
 
                     // This dismisses the dialog left showing by the success branch, which starts
@@ -144,10 +138,7 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 DialogUtils.showErrorDialog(TransferBetweenMyAccountConf.this, getResources().getString(R.string.transmission_error_sub));
-                if (container.getVisibility() != View.VISIBLE) {
-                    confirmButton.setVisibility(View.VISIBLE);
-                    inputLayout.setVisibility(View.VISIBLE);
-                }
+                showConfirmButton();
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
         });
@@ -310,4 +301,11 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
         performTransfer(bioPass);
     }
 
+    /** Brings back the password field and Confirm after a failed try, unless the result shows. */
+    private void showConfirmButton() {
+        if (container.getVisibility() != View.VISIBLE) {
+            confirmButton.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.VISIBLE);
+        }
+    }
 }

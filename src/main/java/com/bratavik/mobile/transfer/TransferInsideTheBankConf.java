@@ -286,10 +286,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 									progressDialog.dismiss();
 								}
 								DialogUtils.showErrorDialog(TransferInsideTheBankConf.this,getResources().getString(R.string.sys_error_msg));
-								if (container.getVisibility() != View.VISIBLE) {
-									confirmButton.setVisibility(View.VISIBLE);
-									inputLayout.setVisibility(View.VISIBLE);
-								}
+								showConfirmButton();
 								scrollView.scrollTo(0, 0);
 						return;
 					}
@@ -322,10 +319,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 								// A server-side rejection is shown inline in the message view, not
 								// in a dialog.
 								messageView.setText(response.body().getErrorMessage());
-								if (container.getVisibility() != View.VISIBLE) {
-									confirmButton.setVisibility(View.VISIBLE);
-									inputLayout.setVisibility(View.VISIBLE);
-								}
+								showConfirmButton();
 								scrollView.scrollTo(0,0);
 							}
 
@@ -352,10 +346,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 						// A transport failure, such as no connection or a timeout, gets its own
 						// connection-error message.
 						DialogUtils.showErrorDialog(TransferInsideTheBankConf.this,getResources().getString(R.string.error_connection));
-						if (container.getVisibility() != View.VISIBLE) {
-							confirmButton.setVisibility(View.VISIBLE);
-							inputLayout.setVisibility(View.VISIBLE);
-						}
+						showConfirmButton();
 						scrollView.scrollTo(0, 0);
 						Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
 					}
@@ -388,4 +379,11 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 
 	}
 
+	/** Brings back the password field and Confirm after a failed try, unless the result shows. */
+	private void showConfirmButton() {
+		if (container.getVisibility() != View.VISIBLE) {
+			confirmButton.setVisibility(View.VISIBLE);
+			inputLayout.setVisibility(View.VISIBLE);
+		}
+	}
 }
