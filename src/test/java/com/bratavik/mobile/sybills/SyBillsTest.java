@@ -339,6 +339,23 @@ public class SyBillsTest extends AppTestBase {
     }
 
     @Test
+    public void theOtherTipShownIsTheTipPaidAfterAnotherTipWasTapped() throws Exception {
+        Activity pay = barMenu(1, 2);
+        pick(pay, R.id.abAccounts, R.id.accountsListView, 0);
+        click(pay, R.id.btnImportCodeImage);
+        choose(pay, R.id.spAccountsList, 1);
+        settle();
+        choose(pay, R.id.spAccountsList2, 1);
+        type(pay, R.id.etInvoiceAmount, "20");
+        click(pay, R.id.btnOtherTip);
+        type(pay, R.id.etOtherTip, "1.5");
+        click(pay, R.id.btnNoTip);
+        click(pay, R.id.btnOtherTip);
+        click(pay, R.id.btnSubmit);
+        assertEquals("21.500 JOD", text(next(pay), R.id.tvTotalAmount));
+    }
+
+    @Test
     public void paysAMerchantOfAGroupAndRefusesMistakes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity pay = barMenu(1, 2);

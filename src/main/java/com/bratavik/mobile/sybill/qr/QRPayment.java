@@ -141,6 +141,10 @@ public class QRPayment extends TemplateActivity {
 					selectedGroup = groups.get(position);
 					merchantGroupCode = selectedGroup.getCode();
 					merchantGroupDesc = selectedGroup.getName();
+					selectedSubGroup = null;
+					merchantSubGroupCode = null;
+					merchantSubGroupDesc = null;
+					merchantSubGroupRef = null;
 					validateQrData("2", merchantGroupCode);
 				}
 			}
@@ -274,9 +278,9 @@ public class QRPayment extends TemplateActivity {
         });
 
 		btnOtherTip.setOnClickListener(v -> {
-            // Choosing Other resets the tip to "0", and afterTextChanged fires only on edits. Text
-            // left in etOtherTip from an earlier visit is not re-read until the user changes it.
-            selectedAmount = "0";
+            // Choosing Other takes the tip from any text already in etOtherTip, or "0" when it is
+            // empty; afterTextChanged then tracks later edits.
+            selectedAmount = etOtherTip.getText().length() != 0 ? etOtherTip.getText().toString() : "0";
             btnOtherTip.setBackgroundTintList(ContextCompat.getColorStateList(QRPayment.this,R.color.colorAccentOrange));
 			btnOtherTip.setTextColor(getResources().getColor(R.color.colorAccentWhite));
 
