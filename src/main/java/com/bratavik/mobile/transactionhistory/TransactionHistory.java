@@ -113,7 +113,7 @@ public class TransactionHistory extends TemplateActivity {
                                 return;
                             }
                             // An error code of "0" means success. A null error code or transaction
-                            // list throws here and lands in the catch, which shows no message.
+                            // list throws here and lands in the catch, which shows an error message.
                             if (((TransactionHistoryRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
                                 // Appends to the list. Because this runs once per onCreate, the
                                 // list starts empty. Example: 5 entries returned leave 4 rows, and
@@ -136,9 +136,10 @@ public class TransactionHistory extends TemplateActivity {
                                 return;
                             }
                         } catch (Exception e) {
-                            // Any failure while handling the response just closes the dialog; the
-                            // list stays empty.
+                            // Any failure while handling the response closes the dialog and shows
+                            // an error message; the list stays empty.
                             if (progress.isShowing()) progress.dismiss();
+                            DialogUtils.showErrorDialog(TransactionHistory.this, getString(R.string.error_calling_ws_please_contact_system_administrator));
                             e.printStackTrace();
                         }
                     }
