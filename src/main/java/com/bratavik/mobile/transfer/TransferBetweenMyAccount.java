@@ -328,7 +328,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
         transBetAccountConfReqDT.setRemarks(description);
 
 
-        Log.e("TransferBetweenMyAccoun", "transferBetweenMyAccountConf: user.get(SessionManager.BIO_TOKEN)" + user.get("BiometricToken"));
+        Log.e("TransferBetweenMyAccoun", "transferBetweenMyAccountConf: biometric token present " + (user.get("BiometricToken") != null));
         // The OTP type is set only for a non-empty biometric token in the session; otherwise it
         // stays unset on the request.
         if (user.get("BiometricToken") != null && !user.get("BiometricToken").equals("")) {
@@ -470,8 +470,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
                     secCodeRemark = data.getStringExtra("secCodeRemark");
                     Log.e("TransferBetweenMyAccoun", "onActivityResult: secCodeCurrList + secCodeRemark " + secCodeCurrList + " " + secCodeRemark);
                     // The layouts change only when both flags come back; if either is missing, the
-                    // previous visibility stays. This block never hides the currency layout, it
-                    // only shows it.
+                    // previous visibility stays. The currency layout follows the currency flag.
                     if (secCodeRemark != null && secCodeCurrList != null) {
                         // A remark flag of "1" swaps free-text remarks for the reason spinner; the
                         // Next button uses the same flag to decide which one is sent.
@@ -485,6 +484,8 @@ public class TransferBetweenMyAccount extends TemplateActivity {
 
                         if (secCodeCurrList.equals("1")) {
                             secCodeCurrLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            secCodeCurrLayout.setVisibility(View.GONE);
                         }
                     }
 
