@@ -222,7 +222,6 @@ public class TransferInsideTheBank extends TemplateActivity {
                 startActivityForResult(i, 10);
                 // Every pick from the list sets newBeneficiary, which makes submitTransfer send
                 // "0" for the new-beneficiary, IBAN and save flags.
-                newBeneficiary = true;
             }
         });
 
@@ -236,7 +235,6 @@ public class TransferInsideTheBank extends TemplateActivity {
                 i.putExtra("beneficiaryType", "1");
                 i.putExtra("ChoseBeneficiary", true);
                 startActivityForResult(i, 10);
-                newBeneficiary = true;
             }
         });
 
@@ -248,7 +246,6 @@ public class TransferInsideTheBank extends TemplateActivity {
                 i.putExtra("beneficiaryType", "1");
                 i.putExtra("ChoseBeneficiary", true);
                 startActivityForResult(i, 10);
-                newBeneficiary = true;
             }
         });
 
@@ -260,7 +257,6 @@ public class TransferInsideTheBank extends TemplateActivity {
                 i.putExtra("beneficiaryType", "1");
                 i.putExtra("ChoseBeneficiary", true);
                 startActivityForResult(i, 10);
-                newBeneficiary = true;
             }
         });
 
@@ -364,9 +360,9 @@ public class TransferInsideTheBank extends TemplateActivity {
                 } else if (beneficiaryNameView.getText().length() <= 0) {
                     messageView.setText(R.string.error_mesg_beneficiary);
                     scrollView.scrollTo(0, 0);
-                } else if (transferType.equals("2") && (tabEntity == null || tabEntity.equals(""))) {
+                } else if ("2".equals(transferType) && (tabEntity == null || tabEntity.equals(""))) {
                     messageView.setText(R.string.error_mesg_cat);
-                } else if (transferType.equals("1") && (tabEntity == null || tabEntity.equals(""))) {
+                } else if ("1".equals(transferType) && (tabEntity == null || tabEntity.equals(""))) {
                     messageView.setText(R.string.lbl_transfer_cat);
                 } else if (checkAmount()) {
                     amount = amountInput.getText().toString();
@@ -381,9 +377,9 @@ public class TransferInsideTheBank extends TemplateActivity {
                     // Remarks follow transferType: "1" sends the category description, "2" sends
                     // the description, a space and the typed code, and any other value sends only
                     // the typed code.
-                    if (transferType.equals("1"))
+                    if ("1".equals(transferType))
                         remarks = tabDescription;
-                    else if (transferType.equals("2"))
+                    else if ("2".equals(transferType))
                         remarks = tabDescription + " " + secCodeInput.getText().toString();
                     else remarks = secCodeInput.getText().toString();
 
@@ -426,7 +422,7 @@ public class TransferInsideTheBank extends TemplateActivity {
         // The currency choice is shown only when there are two currencies and the server enabled
         // it with currencySecCode "1". With one or zero entries it is hidden.
         if (currencyAdapter.getCount() == 2) {
-            if (currencySecCode.equals("1")) {
+            if ("1".equals(currencySecCode)) {
                 currencyLayout.setVisibility(View.VISIBLE);
                 currencyNote.setVisibility(View.VISIBLE);
             }
@@ -466,6 +462,7 @@ public class TransferInsideTheBank extends TemplateActivity {
                     // account, name and nick are copied into the existing object, and its other
                     // fields are kept.
                     saveBeneficiaryBox.setVisibility(View.GONE);
+                    newBeneficiary = true;
                     BeneficiaryDT beneficiaryDT = (BeneficiaryDT) data.getSerializableExtra("DT");
                     beneficiary.setBeneficiaryAccount(beneficiaryDT.getBeneficiaryAccount());
                     beneficiary.setBeneficiaryName(beneficiaryDT.getBeneficiaryName());
@@ -549,7 +546,7 @@ public class TransferInsideTheBank extends TemplateActivity {
                         // Compares only the part between the first 3 and the last 4 characters.
                         // For example, a 20-character code is compared on indices 3 to 15, and it
                         // must be at least 7 characters long.
-                        if (bankCode.substring(3, bankCode.length() - 4).equalsIgnoreCase("examplebank")) {
+                        if (bankCode.length() >= 7 && bankCode.substring(3, bankCode.length() - 4).equalsIgnoreCase("examplebank")) {
                             beneficiary.setBeneficiaryAccount(iban);
                             beneficiary.setBeneficiaryName(parts[1]);
                             beneficiary.setBeneficiaryNick(parts[1]);
@@ -601,17 +598,14 @@ public class TransferInsideTheBank extends TemplateActivity {
         if (ContextCompat.checkSelfPermission(TransferInsideTheBank.this,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            // When a rationale is due, only the toast is shown and no request is made, so the user
-            // has to tap again to be asked.
+            // When a rationale is due, the toast is shown and the request is still made.
             if (ActivityCompat.shouldShowRequestPermissionRationale(TransferInsideTheBank.this,
                     Manifest.permission.CAMERA)) {
                 Toast.makeText(TransferInsideTheBank.this, R.string.permission_camera_rationale, Toast.LENGTH_LONG).show();
-            } else {
-                ActivityCompat.requestPermissions(
-                        TransferInsideTheBank.this,
-                        new String[]{Manifest.permission.CAMERA}, 1);
-
             }
+            ActivityCompat.requestPermissions(
+                    TransferInsideTheBank.this,
+                    new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             startActivityForResult(new Intent(this, QRScanner.class), 333);
         }

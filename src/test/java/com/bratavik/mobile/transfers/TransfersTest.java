@@ -213,6 +213,10 @@ public class TransfersTest extends AppTestBase {
         showToCamera(new QrCodeWriter("another bank_____Omar_____0118000123456500", null, "TEXT_TYPE", "QR_CODE", 300).render());
         scan(inside);
         assertEquals(inside.getString(R.string.error_invalid_qr), text(inside, R.id.errorTextView));
+        // a bank code too short to hold the bank's name
+        showToCamera(new QrCodeWriter("EBK_____Omar_____0118000123456500", null, "TEXT_TYPE", "QR_CODE", 300).render());
+        scan(inside);
+        assertEquals(inside.getString(R.string.error_invalid_qr), text(inside, R.id.errorTextView));
 
         pick(inside, R.id.chooseBenefLayout, R.id.beneficiaries_list, 0);
         click(inside, R.id.continueBtn);
