@@ -381,7 +381,7 @@ public class TransferInternational extends TemplateActivity {
                      SendMoneyConfirmPage.putExtra("transferPurposeDesc", purposeDesc != null ? purposeDesc : "");
                      SendMoneyConfirmPage.putExtra("fromAccountName", debitAccountBox.getAccountNameTView());
                      SendMoneyConfirmPage.putExtra("fromAccountNumber", debitAccountBox.getAccountNumberTView());
-                     SendMoneyConfirmPage.putExtra("currencyCode", confirmDt.getErrorMessage());
+                     SendMoneyConfirmPage.putExtra("currencyCode", currencyCode);
                      SendMoneyConfirmPage.putExtra("benCutDesc", beneficiary.getBeneficiaryCatDesc());
 
                      startActivity(SendMoneyConfirmPage);
