@@ -31,7 +31,7 @@ public class UpdateCallback implements Callback<ResponseCommonDT> {
     // Whether a null body and an error code are shown with showAlertDialog or with showErrorDialog.
     private final boolean alertOnNullBody;
     private final boolean alertOnErrorCode;
-    // Whether a null body also closes the progress dialog. If not, it returns and leaves it open.
+    // Whether a null body goes on to the close below. If not, it closes the dialog and returns.
     private final boolean dismissOnNullBody;
 
     // A null body shows the error string in an alert, and the progress dialog is closed below.
@@ -150,8 +150,9 @@ public class UpdateCallback implements Callback<ResponseCommonDT> {
                 } else {
                     DialogUtils.showErrorDialog(screen, screen.getString(nullBodyMessage));
                 }
-                // Screens that leave the progress dialog open on a null body return here.
+                // Screens that stop at a null body close the progress dialog and return here.
                 if (!dismissOnNullBody) {
+                    if (dialog.isShowing()) dialog.dismiss();
                     return;
                 }
             }
