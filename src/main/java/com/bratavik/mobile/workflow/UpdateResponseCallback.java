@@ -33,7 +33,7 @@ public class UpdateResponseCallback implements Callback<ResponseCommonDT> {
 
     // Any network failure shows the generic system error.
     UpdateResponseCallback(WorkflowDetailsDad44 activity, ProgressDialog progressDialog) {
-        this(activity, progressDialog, R.string.system_error, R.string.btn_close, true, false);
+        this(activity, progressDialog, R.string.system_error, R.string.btn_close, true, true);
     }
 
     // A network failure shows a fixed message here, not NetworkErrorHandler as the details load
@@ -73,7 +73,7 @@ public class UpdateResponseCallback implements Callback<ResponseCommonDT> {
                 } else {
                     DialogUtils.showErrorDialog(activity, activity.getString(2131887412));
                 }
-                // WorkflowDetailsDad53 also closes the progress dialog here; Dad44 leaves it open.
+                // Both WorkflowDetailsDad44 and WorkflowDetailsDad53 close the progress dialog here.
                 if (dismissOnNullBody && progressDialog.isShowing())
                     progressDialog.dismiss();
                 return;
