@@ -176,6 +176,7 @@ public class Workflow extends TemplateActivity {
                 try {
 
                     if (response.body() == null) {
+                        dialog.dismiss();
                         DialogUtils.showAlertDialog(Workflow.this, getString(R.string.unexpectedResponseMsg));
                         return;
                     }
