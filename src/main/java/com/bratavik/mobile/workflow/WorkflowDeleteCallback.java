@@ -42,6 +42,9 @@ public class WorkflowDeleteCallback implements Callback {
 
         try {
             if (response.body() == null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 DialogUtils.showAlertDialog(workflow, workflow.getString(R.string.unexpectedResponseMsg));
                 return;
             }
