@@ -215,11 +215,11 @@ public class WorkflowDetailsDad41 extends TemplateActivity {
             public void onResponse(Call call,
                                    Response response) {
                 try {
-                    // Only errorCode "0" fills the views. Any other code falls through to the
-                    // dismissal below with no message. A null error code throws and is caught
+                    // Only errorCode "0" fills the views. Any other code shows the returned
+                    // error message. A null error code throws and is caught
                     // below.
-                    if (response.body() != null && ((WorkflowDetailsDad41RespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
-                        if (response.body() != null) {
+                    if (response.body() != null) {
+                        if (((WorkflowDetailsDad41RespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
                             debitAccountView.setText(((WorkflowDetailsDad41RespDT) response.body()).getDebitAccount());
                             creditAccountView.setText(((WorkflowDetailsDad41RespDT) response.body()).getCreditAccount());
                             remarksView.setText(((WorkflowDetailsDad41RespDT) response.body()).getRemarks());
@@ -257,6 +257,9 @@ public class WorkflowDetailsDad41 extends TemplateActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (loading.isShowing()) {
+                        loading.dismiss();
+                    }
                 }
             }
 
