@@ -108,10 +108,11 @@ public class WorkflowDetailsDad42 extends TemplateActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    // Views are filled only when the error code is "0". A null body or any other
-                    // code leaves the labels as laid out, and the dialog is still closed below.
-                    if (response.body() != null && ((WorkflowDetailsDad42RespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
-                        if (response.body() != null) {
+                    // Views are filled only when the error code is "0". A null body leaves the
+                    // labels as laid out, any other code shows the server's message, and the
+                    // dialog is still closed below.
+                    if (response.body() != null) {
+                        if (((WorkflowDetailsDad42RespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
                             functionNameView.setText(((WorkflowDetailsDad42RespDT) response.body()).getActFunctionName() == null ? "" : ((WorkflowDetailsDad42RespDT) response.body()).getActFunctionName());
                             initiatorView.setText(((WorkflowDetailsDad42RespDT) response.body()).getInitiatorClientID());
                             requestDateView.setText(((WorkflowDetailsDad42RespDT) response.body()).getActRequstDate());
@@ -150,8 +151,9 @@ public class WorkflowDetailsDad42 extends TemplateActivity {
                     if (dialog.isShowing()) dialog.dismiss();
 
                 } catch (Exception e) {
-                    // Exceptions while binding the response are only logged.
+                    // Exceptions while binding the response are logged and the dialog is closed.
                     e.printStackTrace();
+                    if (dialog.isShowing()) dialog.dismiss();
                 }
             }
         });
