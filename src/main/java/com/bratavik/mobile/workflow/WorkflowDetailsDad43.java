@@ -261,7 +261,8 @@ public class WorkflowDetailsDad43 extends TemplateActivity {
 
                     } else {
                         progressDialog.dismiss();
-                        DialogUtils.showErrorDialog(WorkflowDetailsDad43.this, response.body().getErrorMessage());
+                        DialogUtils.showErrorDialog(WorkflowDetailsDad43.this,
+                                response.body() != null ? response.body().getErrorMessage() : getString(R.string.something_went_wrong));
                     }
                     // The error branch has already dismissed the dialog, so the isShowing check
                     // avoids a second dismiss.
@@ -269,9 +270,12 @@ public class WorkflowDetailsDad43 extends TemplateActivity {
                         progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // Exceptions raised while filling the views are only printed, so the screen
-                    // keeps whatever was set before the failure.
+                    // Exceptions raised while filling the views are printed and the dialog is
+                    // closed, so the screen keeps whatever was set before the failure.
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
