@@ -154,7 +154,11 @@ public class WorkflowDetailsDad44 extends TemplateActivity {
                                 // Dismissed before the alert so the alert is not left under the
                                 // progress dialog.
                                 pd.dismiss();
-                                DialogUtils.showAlertDialog(WorkflowDetailsDad44.this, ((WorkflowDetailsDad44RespDT) response.body()).getErrorMessage());
+                                if (response.body() == null) {
+                                    DialogUtils.showAlertDialog(WorkflowDetailsDad44.this, getString(R.string.something_went_wrong));
+                                } else {
+                                    DialogUtils.showAlertDialog(WorkflowDetailsDad44.this, ((WorkflowDetailsDad44RespDT) response.body()).getErrorMessage());
+                                }
                             }
 
                             // Covers the success path, where the dialog is still showing at this
@@ -164,6 +168,9 @@ public class WorkflowDetailsDad44 extends TemplateActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pd.isShowing()) {
+                                pd.dismiss();
+                            }
                         }
 
                     }
