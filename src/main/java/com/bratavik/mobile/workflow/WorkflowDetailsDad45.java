@@ -210,7 +210,7 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
                     // message and leaves the fields empty.
                     if (response.body() == null || !((WorkflowDetailsDad45RespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
                         progressDialog.dismiss();
-                        DialogUtils.showErrorDialog(WorkflowDetailsDad45.this, ((WorkflowDetailsDad45RespDT) (response.body())).getErrorMessage());
+                        DialogUtils.showErrorDialog(WorkflowDetailsDad45.this, response.body() == null ? getString(R.string.something_went_wrong) : ((WorkflowDetailsDad45RespDT) (response.body())).getErrorMessage());
                     } else if (response.body() != null) {
                         functionNameView.setText(((WorkflowDetailsDad45RespDT) response.body()).getActFunctionName() == null ? "" : ((WorkflowDetailsDad45RespDT) response.body()).getActFunctionName());
                         initiatorView.setText(((WorkflowDetailsDad45RespDT) response.body()).getInitiatorClientID() == null ? "" : ((WorkflowDetailsDad45RespDT) response.body()).getInitiatorClientID());
@@ -249,6 +249,9 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
