@@ -150,10 +150,10 @@ public class WorkflowDetailsDad47 extends TemplateActivity {
             @Override
             public void onResponse(Call<WorkflowDetailsDad47RespDT> call, Response<WorkflowDetailsDad47RespDT> response) {
                 try {
-                    // A body with any error code other than "0" fills no fields. The screen stays
-                    // blank and only the loading dialog is closed.
-                    if (response.body() != null && response.body().getErrorCode().equalsIgnoreCase("0")) {
-                        if (response.body() != null) {
+                    // A body with any error code other than "0" fills no fields. The loading dialog
+                    // is closed and the server's error message is shown.
+                    if (response.body() != null) {
+                        if (response.body().getErrorCode().equalsIgnoreCase("0")) {
 
                             actFunctionName.setText(response.body().getActFunctionName() == null ? "" : response.body().getActFunctionName());
                             initiatorClientId.setText(response.body().getInitiatorClientID());
@@ -221,7 +221,7 @@ public class WorkflowDetailsDad47 extends TemplateActivity {
             final int totalItemsHeightIncludingPadding = totalItemsHeight + 0;
 
             // compute listView dividers total height
-            final int totalDividersHeight = listView.getDividerHeight() * (numberOfItems);
+            final int totalDividersHeight = listView.getDividerHeight() * Math.max(numberOfItems - 1, 0);
 
             // set total height
             final ViewGroup.LayoutParams params = listView.getLayoutParams();
