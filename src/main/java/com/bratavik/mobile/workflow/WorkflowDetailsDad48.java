@@ -183,7 +183,7 @@ public class WorkflowDetailsDad48 extends TemplateActivity {
                                 // because it overwrites both. For function name I11REM60 with
                                 // charge type "3", the total shows a red underlined note instead
                                 // of an amount, and the charge currency is blanked.
-                                if (((WorkflowDetailsDad48RespDT) response.body()).getActFunctionName() != null && ((WorkflowDetailsDad48RespDT) response.body()).getActFunctionName().equalsIgnoreCase("I11REM60") && ((WorkflowDetailsDad48RespDT) response.body()).getChargeType().equalsIgnoreCase("3")) {
+                                if (((WorkflowDetailsDad48RespDT) response.body()).getActFunctionName() != null && ((WorkflowDetailsDad48RespDT) response.body()).getActFunctionName().equalsIgnoreCase("I11REM60") && "3".equalsIgnoreCase(((WorkflowDetailsDad48RespDT) response.body()).getChargeType())) {
                                     totalCharges.setText(Html.fromHtml("<u><font color='#FF0000'>(Charges are on beneficiary)</font></u>"));
                                     chargeCurrency.setText("");
                                }
@@ -285,9 +285,11 @@ public class WorkflowDetailsDad48 extends TemplateActivity {
                     if (dialog.isShowing())
                         dialog.dismiss();
                 } catch (Exception e) {
-                    // Exceptions while binding are only logged, so any fields not reached keep
-                    // their previous text.
+                    // Exceptions while binding are logged and the dialog is closed, so any
+                    // fields not reached keep their previous text.
                     e.printStackTrace();
+                    if (dialog.isShowing())
+                        dialog.dismiss();
                 }
             }
         });
@@ -377,6 +379,7 @@ public class WorkflowDetailsDad48 extends TemplateActivity {
                 if (visibility == View.VISIBLE) {
                     chargeDetailsLayout.setVisibility(View.GONE);
                     Drawable drableBase = getResources().getDrawable(R.drawable.grey_down_arr);
+                    toggleButton.setBackground(drableBase);
                 } else if (visibility == View.GONE) {
                     chargeDetailsLayout.setVisibility(View.VISIBLE);
                     Drawable drableBase = getResources().getDrawable(R.drawable.grey_up_down_arr);
