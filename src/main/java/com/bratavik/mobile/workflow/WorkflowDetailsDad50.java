@@ -254,6 +254,10 @@ public class WorkflowDetailsDad50 extends TemplateActivity {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          if(progressDialog.isShowing()){
+            progressDialog.dismiss();
+          }
+          DialogUtils.showErrorDialog(WorkflowDetailsDad50.this, getResources().getString(R.string.error_please_try_again));
         }
       }
 
