@@ -152,7 +152,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
                 // Expanding also swaps the button background.
                 if (detailsContainer.getVisibility() == View.VISIBLE) {
                     detailsContainer.setVisibility(View.GONE);
-                    getResources().getDrawable(2131231455);
+                    toggleButton.setBackground(getResources().getDrawable(2131231455));
                 } else if (detailsContainer.getVisibility() == View.GONE) {
                     detailsContainer.setVisibility(View.VISIBLE);
                     Drawable downArrow = getResources().getDrawable(2131231531);
@@ -309,12 +309,13 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
                         }
                     } else {
                         progressDialog.dismiss();
-                        DialogUtils.showErrorDialog(WorkflowDetailsDad52.this, response.body().getErrorMessage());
+                        DialogUtils.showErrorDialog(WorkflowDetailsDad52.this, response.body() != null ? response.body().getErrorMessage() : getString(2131887412));
                     }
                     // Guarded because the error branch has already dismissed the dialog.
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
                 }
             }
 
