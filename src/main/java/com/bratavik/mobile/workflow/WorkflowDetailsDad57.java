@@ -299,7 +299,7 @@ public class WorkflowDetailsDad57 extends TemplateActivity {
                             } else {
                                 // The progress dialog is closed before the error dialog is shown.
                                 dialog.dismiss();
-                                DialogUtils.showErrorDialog(WorkflowDetailsDad57.this, ((WorkflowDetailsDad57RespDT) response.body()).getErrorMessage());
+                                DialogUtils.showErrorDialog(WorkflowDetailsDad57.this, response.body() != null ? ((WorkflowDetailsDad57RespDT) response.body()).getErrorMessage() : getString(R.string.something_went_wrong));
                             }
                             // The isShowing guard covers the branch above, which has already
                             // dismissed it.
@@ -307,9 +307,10 @@ public class WorkflowDetailsDad57 extends TemplateActivity {
 
                         } catch (Exception e) {
                             // An exception while binding leaves any views already filled in place.
-                            // Only the progress dialog closes, and no message is shown.
+                            // The progress dialog closes and an error message is shown.
                             e.printStackTrace();
                             dialog.dismiss();
+                            DialogUtils.showErrorDialog(WorkflowDetailsDad57.this, getString(R.string.something_went_wrong));
                         }
                     }
                 });
