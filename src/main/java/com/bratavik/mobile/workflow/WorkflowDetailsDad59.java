@@ -231,9 +231,12 @@ public class WorkflowDetailsDad59 extends TemplateActivity {
                         progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // Any exception while filling views is only logged, and the dialog may stay
-                    // open if it was thrown before the dismiss.
+                    // Any exception while filling views is logged, and the dialog is closed if it
+                    // is still open.
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
 
             }
