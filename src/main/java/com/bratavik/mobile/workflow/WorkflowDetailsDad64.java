@@ -166,11 +166,16 @@ public class WorkflowDetailsDad64 extends TemplateActivity {
                                    Response<WorkflowDetailsDad64RespDT> response) {
                 try {
                     // Error code "0" means success. An empty body or any other code dismisses the
-                    // dialog and returns, leaving the fields blank with no message.
+                    // dialog and returns, leaving the fields blank; any other code also shows the
+                    // server's error message.
                     if (response.body() == null
                             || !response.body().getErrorCode().equalsIgnoreCase("0")) {
                         // Server did not return details
                         if (progressDialog.isShowing()) progressDialog.dismiss();
+                        if (response.body() != null) {
+                            DialogUtils.showAlertDialog(WorkflowDetailsDad64.this,
+                                    response.body().getErrorMessage());
+                        }
                         return;
                     }
                     if (response.body() != null) {
@@ -220,6 +225,7 @@ public class WorkflowDetailsDad64 extends TemplateActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
                 }
             }
 
