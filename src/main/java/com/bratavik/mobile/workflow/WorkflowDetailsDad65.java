@@ -254,9 +254,12 @@ public class WorkflowDetailsDad65 extends TemplateActivity {
                         dialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // Errors while filling views are only printed, and views already set keep
-                    // their values.
+                    // Errors while filling views are printed and the dialog is closed, and views
+                    // already set keep their values.
                     e.printStackTrace();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
             }
         });
