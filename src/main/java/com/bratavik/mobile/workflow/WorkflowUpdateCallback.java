@@ -73,8 +73,11 @@ public class WorkflowUpdateCallback implements Callback {
 
         try {
 
-            // A null body returns and leaves the progress dialog open on every screen.
+            // A null body closes the progress dialog and returns on every screen.
             if (response.body() == null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 if (alertOnNullBody) {
                     DialogUtils.showAlertDialog(workflow, workflow.getString(nullBodyMessage));
                 } else {
