@@ -170,6 +170,8 @@ public class KycContactDetailsFragment extends Fragment {
             editEmailButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_baseline_edit_gray_24));
 
         }
+        // A new view, as after coming back from the address step, starts with the number unedited.
+        mobileEdited = false;
         mobileNumberInput.setText(kycResponse.getMobileNumber() == null ? "" : kycResponse.getMobileNumber());
         emailInput.setText(kycResponse.getEmail() == null ? "" : kycResponse.getEmail());
 
@@ -214,10 +216,11 @@ public class KycContactDetailsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refills the fields from kycResponse on every resume, so only values already written by
-        // validation are shown.
-        mobileNumberInput.setText(kycResponse.getMobileNumber() == null ? "" : kycResponse.getMobileNumber());
-        emailInput.setText(kycResponse.getEmail() == null ? "" : kycResponse.getEmail());
+        // Refills from kycResponse on resume only the fields the user has not opened for editing.
+        if (!mobileEdited)
+            mobileNumberInput.setText(kycResponse.getMobileNumber() == null ? "" : kycResponse.getMobileNumber());
+        if (!emailInput.isEnabled())
+            emailInput.setText(kycResponse.getEmail() == null ? "" : kycResponse.getEmail());
     }
 
 }
