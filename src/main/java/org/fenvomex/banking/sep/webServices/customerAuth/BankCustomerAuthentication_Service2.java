@@ -63,9 +63,10 @@ public class BankCustomerAuthentication_Service2
 		} catch (MalformedURLException ex) {
 			e = new WebServiceException(ex);
 		} catch (IOException ex) {
-			// An IOException from the lookup leaves both the URL and the stored exception null, so
-			// the default constructors pass a null WSDL location to Service.
+			// An IOException from the lookup is stored, so the default constructors rethrow it
+			// instead of passing a null WSDL location to Service.
 			ex.printStackTrace();
+			e = new WebServiceException(ex);
 		}
         
         BANKCUSTOMERAUTHENTICATION_WSDL_LOCATION = url;
