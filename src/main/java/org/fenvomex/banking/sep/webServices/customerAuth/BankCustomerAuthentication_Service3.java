@@ -65,7 +65,7 @@ public class BankCustomerAuthentication_Service3
 		} catch (MalformedURLException ex) {
 			e = new WebServiceException(ex);
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			e = new WebServiceException(ex);
 		}
         
         BANKCUSTOMERAUTHENTICATION_WSDL_LOCATION = url;
