@@ -69,9 +69,10 @@ public class BankCustomerAuthentication_Service4
 		} catch (MalformedURLException ex) {
 			e = new WebServiceException(ex);
 		} catch (IOException ex) {
-			// On an IOException the marker above is not printed, and the URL stays null without
-			// any stored exception.
+			// On an IOException the marker above is not printed, and the error is stored for
+			// rethrow.
 			ex.printStackTrace();
+			e = new WebServiceException(ex);
 		}
         
         BANKCUSTOMERAUTHENTICATION_WSDL_LOCATION = url;
@@ -83,8 +84,7 @@ public class BankCustomerAuthentication_Service4
     }
 
     private static URL __getWsdlLocation() {
-        // Only a malformed URL is stored for rethrow. A failed lookup instead yields a null
-        // location here.
+        // A malformed URL or a failed lookup is stored for rethrow.
         if (BANKCUSTOMERAUTHENTICATION_EXCEPTION!= null) {
             throw BANKCUSTOMERAUTHENTICATION_EXCEPTION;
         }
