@@ -67,9 +67,10 @@ public class BankCustomerAuthentication_Service5
 		} catch (MalformedURLException ex) {
 			e = new WebServiceException(ex);
 		} catch (IOException ex) {
-			// After an IOException, url stays null and no exception is stored, so the default
-			// constructors hand Service a null location.
+			// After an IOException, url stays null and the exception is stored, so the default
+			// constructors fail with it.
 			ex.printStackTrace();
+			e = new WebServiceException(ex);
 		}
         
         BANKCUSTOMERAUTHENTICATION_WSDL_LOCATION = url;
@@ -82,7 +83,7 @@ public class BankCustomerAuthentication_Service5
 
     private static URL __getWsdlLocation() {
         // Construction fails with the stored WebServiceException whose cause is the
-        // MalformedURLException.
+        // MalformedURLException or IOException.
         if (BANKCUSTOMERAUTHENTICATION_EXCEPTION!= null) {
             throw BANKCUSTOMERAUTHENTICATION_EXCEPTION;
         }
