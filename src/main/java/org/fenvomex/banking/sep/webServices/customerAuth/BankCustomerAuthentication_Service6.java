@@ -73,9 +73,10 @@ public class BankCustomerAuthentication_Service6
 			e = new WebServiceException(ex);
 		} catch (IOException ex) {
 			System.out.println("ERROR >>>>>> ...............2");
-			// In this path url stays null and no exception is stored, so the default constructors
-			// pass a null location.
+			// In this path url stays null and the exception is stored, so the default constructors
+			// rethrow it.
 			ex.printStackTrace();
+			e = new WebServiceException(ex);
 		}
         
         BANKCUSTOMERAUTHENTICATION_WSDL_LOCATION = url;
