@@ -286,7 +286,9 @@ public class WorkflowDetailsDad46  extends TemplateActivity {
         @Override
         protected void onPostExecute(final WorkflowDetailsDad46RespDT response) {
 
-            if (response != null) {
+            if (response != null && response.getErrorCode() != null && !response.getErrorCode().equalsIgnoreCase("0")) {
+                DialogUtils.showErrorDialog(WorkflowDetailsDad46.this, response.getErrorMessage());
+            } else if (response != null) {
 
                 functionName.setText(response.getActFunctionName());
                 initiatorClientId.setText(response.getInitiatorClientID());
