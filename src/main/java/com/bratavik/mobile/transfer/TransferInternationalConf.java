@@ -443,11 +443,14 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                             if (finalProgressDialog.isShowing())
                                 finalProgressDialog.dismiss();
                         } catch (Exception e) {
-                            // Exceptions while reading the body only close the spinner and print
-                            // the trace. The user sees no message.
+                            // Exceptions while reading the body close the spinner, show the
+                            // system error and print the trace.
                             if (finalProgressDialog.isShowing())
                                 finalProgressDialog.dismiss();
 
+                            DialogUtils.showErrorDialog(TransferInternationalConf.this, getResources().getString(R.string.systemErrorMsg));
+                            if (inputLayout.getVisibility() == View.VISIBLE)
+                                submitButton.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
                     }
