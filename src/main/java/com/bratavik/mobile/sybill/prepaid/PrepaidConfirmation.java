@@ -299,7 +299,7 @@ public class PrepaidConfirmation extends TemplateActivity {
                     if (response.body() != null) {
                         // Both "0" and "000" count as success. Any other code shows the server
                         // message in errorView. A null error code throws and ends in the catch
-                        // block below, which only closes the dialog.
+                        // block below, which closes the dialog and shows a general error.
                         if (response.body().getErrorCode().equalsIgnoreCase("0")
                                 || response.body().getErrorCode().equalsIgnoreCase("000")) {
                             Intent i = new Intent(PrepaidConfirmation.this, PrePaidPaymentSuccess.class);
@@ -358,6 +358,9 @@ public class PrepaidConfirmation extends TemplateActivity {
                         progressDialog.dismiss();
                     }
                     ex.printStackTrace();
+                    confirmButton.setVisibility(View.VISIBLE);
+                    DialogUtils.showErrorDialog(PrepaidConfirmation.this,
+                            getResources().getString(R.string.msg_general_error));
                 }
             }
         });
