@@ -95,8 +95,8 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                     }
 
                     // Error code "0" means success, compared without case. A null error code
-                    // throws and lands in the catch, which only dismisses the dialog and shows
-                    // nothing to the user.
+                    // throws and lands in the catch, which dismisses the dialog, shows an error
+                    // and brings Confirm back.
                     if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                         ResponseCommonDT responseCommonDT = response.body();
                         Intent intent = new Intent(TransferBetweenMyAccountConf.this, TransferBetweenMyAccountSucc.class);
@@ -129,6 +129,8 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
                 } catch (Exception e) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(TransferBetweenMyAccountConf.this, getResources().getString(R.string.no_data_response));
+                    showConfirmButton();
                     e.printStackTrace();
                 }
             }
