@@ -329,11 +329,13 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 								progressDialog.dismiss();
 							}
 						} catch (Exception e) {
-							// Any exception while handling the response only closes the dialog and
-							// logs the trace; nothing is shown to the user.
+							// Any exception while handling the response closes the dialog, shows
+							// the system error and brings Confirm back.
 							if (progressDialog.isShowing()) {
 								progressDialog.dismiss();
 							}
+							DialogUtils.showErrorDialog(TransferInsideTheBankConf.this,getResources().getString(R.string.sys_error_msg));
+							showConfirmButton();
 							e.printStackTrace();
 						}
 					}
