@@ -564,11 +564,14 @@ public class TransferLocalConf extends BiometricTemplateActivity {
 
                 } catch (Exception e) {
 
-                    // Any exception while handling the response only closes the dialog and prints
-                    // the trace. No message is shown to the user.
+                    // Any exception while handling the response closes the dialog, shows the
+                    // general error and brings Confirm back.
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    DialogUtils.showErrorDialog(TransferLocalConf.this, getResources().getString(R.string.general_error));
+                    if (inputLayout.getVisibility() == View.VISIBLE)
+                        confirmButton.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
 
