@@ -436,7 +436,7 @@ public class TransactionHistoryFragment extends Fragment {
 
                             transactions = new ArrayList<>();
                             // A null list from the body makes addAll throw. The catch below then
-                            // only dismisses the progress dialog and shows nothing.
+                            // dismisses the progress dialog and shows an error.
                             transactions.addAll(response.body().getTransactionDt());
 
                             // transactions was just created, so it is never null here. Only the
@@ -465,6 +465,7 @@ public class TransactionHistoryFragment extends Fragment {
                 } catch (Exception e) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
+                    DialogUtils.showErrorDialog(getActivity(), getString(R.string.ws_exception));
                     e.printStackTrace();
                 }
             }
