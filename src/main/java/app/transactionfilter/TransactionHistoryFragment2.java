@@ -497,6 +497,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
                     if (progress.isShowing()) {
                         progress.dismiss();
                     }
+                    DialogUtils.showErrorDialog(getActivity(), getString(R.string.connectionResponseProb));
                     e.printStackTrace();
 
                 }
