@@ -81,7 +81,6 @@ import androidx.core.content.ContextCompat;
 public class CreatePaymentRequestFragment extends Fragment {
 
     public ArrayList<TextTabDT> aliasTypeList, traPurpList, catTraPurpList;
-    private ArrayList<TextTabDT> shownTraPurpList;
     public ArrayList<BankDT> bankList;
     public ArrayList<CurrencyDT> currencyList;
     public ArrayList<String> acctTypeList;
@@ -181,7 +180,7 @@ public class CreatePaymentRequestFragment extends Fragment {
                 // Position 0 is the hint item added in loadPaymentOptions. Selecting it keeps the
                 // previous purpose values.
                 if (position > 0) {
-                    TextTabDT textTabDT = shownTraPurpList.get(position);
+                    TextTabDT textTabDT = (TextTabDT) ((TextTabAdapter) parentView.getAdapter()).items.get(position);
                     traPurpCode = textTabDT.getTabEng();
                     traPurpDesc = textTabDT.getDescription();
                 }
@@ -299,7 +298,6 @@ public class CreatePaymentRequestFragment extends Fragment {
                     traPurpCode = null;
                     traPurpDesc = null;
 
-                    shownTraPurpList = customTraPurpList;
                     BaseAdapter customTraPurpAdapter = new TextTabAdapter(getActivity(), customTraPurpList);
                     traPurpSpinner.setAdapter(customTraPurpAdapter);
                     customTraPurpAdapter.notifyDataSetChanged();
@@ -626,7 +624,6 @@ public class CreatePaymentRequestFragment extends Fragment {
                             traPurpData.setDescription(getActivity().getString(R.string.transfer_purpose));
                             traPurpList.add(0,traPurpData);
 
-                            shownTraPurpList = traPurpList;
                             BaseAdapter traPurpAdapter = new TextTabAdapter(getActivity(), traPurpList);
                             traPurpSpinner.setAdapter(traPurpAdapter);
                             traPurpAdapter.notifyDataSetChanged();
@@ -684,7 +681,6 @@ public class CreatePaymentRequestFragment extends Fragment {
                                     }
                                 }
 
-                                shownTraPurpList = customTraPurpList;
                                 BaseAdapter customTraPurpAdapter = new TextTabAdapter(getActivity(), customTraPurpList);
                                 traPurpSpinner.setAdapter(customTraPurpAdapter);
                                 customTraPurpAdapter.notifyDataSetChanged();

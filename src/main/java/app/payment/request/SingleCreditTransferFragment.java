@@ -85,7 +85,6 @@ public class SingleCreditTransferFragment extends Fragment {
     public LinearLayout ibanSection, aliasSection, qrSection, otpMethodLayout;
     public List accountList;
     public ArrayList<TextTabDT> purposeList;
-    private ArrayList<TextTabDT> shownPurposeList;
     public ArrayList<TextTabDT> aliasTypeList;
     public ArrayList<TextTabDT> categoryList;
     public ArrayList<TextTabDT> accountTypes;
@@ -218,7 +217,7 @@ public class SingleCreditTransferFragment extends Fragment {
                 // Position 0 is the hint row. Ignoring it keeps the last real purpose, which is
                 // why category changes clear purposeCode themselves.
                 if (position > 0) {
-                    TextTabDT textTabDT = shownPurposeList.get(position);
+                    TextTabDT textTabDT = (TextTabDT) ((TextTabAdapter) adapterView.getAdapter()).items.get(position);
                     purposeCode = textTabDT.getTabEng();
                     purposeDesc = textTabDT.getDescription();
                 }
@@ -350,7 +349,6 @@ public class SingleCreditTransferFragment extends Fragment {
                     // sent with the new category.
                     purposeCode = null;
                     purposeDesc = null;
-                    shownPurposeList = filteredPurposes;
                     BaseAdapter adapter = new TextTabAdapter(getActivity(), filteredPurposes);
                     purposeSpinner.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -556,7 +554,6 @@ public class SingleCreditTransferFragment extends Fragment {
                             TextTabDT purposeHint = new TextTabDT();
                             purposeHint.setDescription(getActivity().getString(R.string.select_purpose));
                             purposeList.add(0, purposeHint);
-                            shownPurposeList = purposeList;
                             BaseAdapter purposeAdapter = new TextTabAdapter(getActivity(), purposeList);
                             purposeSpinner.setAdapter(purposeAdapter);
                             purposeAdapter.notifyDataSetChanged();
@@ -601,7 +598,6 @@ public class SingleCreditTransferFragment extends Fragment {
                                         i--;
                                     }
                                 }
-                                shownPurposeList = filteredPurposes;
                                 BaseAdapter filteredAdapter = new TextTabAdapter(getActivity(), filteredPurposes);
                                 purposeSpinner.setAdapter(filteredAdapter);
                                 filteredAdapter.notifyDataSetChanged();

@@ -55,8 +55,6 @@ public class PrePaidCardDetails extends TemplateActivity {
      * list.
      */
     public ArrayList statusTabs = new ArrayList(6);
-    // The list currently attached to the spinner, which selection positions index into.
-    private ArrayList shownTabs = statusTabs;
     // Description of the status sent by the pending changeCardStatus call.
     private String pendingStatusDescription;
     public int selectionCount = 0;
@@ -258,7 +256,6 @@ public class PrePaidCardDetails extends TemplateActivity {
                         // Only a non-null, successful reply attaches the new list. On any other
                         // outcome the spinner keeps its previous adapter and choices.
                         if (response.isSuccessful()) {
-                            shownTabs = newTabs;
                             TextTabAdapter cardAdapter = new TextTabAdapter(PrePaidCardDetails.this, newTabs);
                             statusSpinner.setAdapter(cardAdapter);
                             cardAdapter.notifyDataSetChanged();
@@ -373,7 +370,7 @@ public class PrePaidCardDetails extends TemplateActivity {
                 // setSelection(0) or a newly attached adapter, also count. The placeholder check
                 // below keeps those from opening the dialog.
                 selectionCount++;
-                TextTabDT selected = (TextTabDT) shownTabs.get(position);
+                TextTabDT selected = (TextTabDT) ((TextTabAdapter) parent.getAdapter()).items.get(position);
 
                 // The first selection comes from setting the adapter, not from the user
                 if (selectionCount >= 2) {
