@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bratavik.efawatercom.datatransfer.MyWcHisBill;
+import com.bratavik.mobile.R;
 
 import java.util.List;
 
@@ -71,14 +72,14 @@ public class BillHistoryAdapter extends BaseAdapter {
 	// A row is inflated only when none is offered for reuse. The holder kept in the tag holds the
 	// four text views, so reused rows skip the findViewById lookups.
 	if (convertView == null) {
-	    convertView = inflater.inflate(2131558607, null);
+	    convertView = inflater.inflate(R.layout.bill_history_item, null);
 
 	    holder = new ViewHolder();
 
-	    holder.setDueAmountText((TextView) convertView.findViewById(2131363971));
-	    holder.setPaidAmountText((TextView) convertView.findViewById(2131363972));
-	    holder.setPmtStatusText((TextView) convertView.findViewById(2131363974));
-	    holder.setProcessDateText((TextView) convertView.findViewById(2131363975));
+	    holder.setDueAmountText((TextView) convertView.findViewById(R.id.listItemTitle));
+	    holder.setPaidAmountText((TextView) convertView.findViewById(R.id.listItemSecond));
+	    holder.setPmtStatusText((TextView) convertView.findViewById(R.id.listItemThird));
+	    holder.setProcessDateText((TextView) convertView.findViewById(R.id.listItemFourth));
 
 	    convertView.setTag(holder);
 	} else {
@@ -95,7 +96,7 @@ public class BillHistoryAdapter extends BaseAdapter {
 	    holder.getPmtStatusText().setText(bill.getPmtStatus());
 	    holder.getProcessDateText().setText(bill.getProcessDate());
 	} else {
-	    holder.getDueAmountText().setText(2131887154);
+	    holder.getDueAmountText().setText(R.string.no_data);
 	}
 
 	return convertView;

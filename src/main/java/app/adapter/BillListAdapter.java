@@ -17,6 +17,7 @@ import com.bratavik.efawatercom.datatransfer.MyWcBill;
 import com.bratavik.mobile.efawatercom.EfawaterComHistBills;
 import com.bratavik.mobile.efawatercom.EfawaterComPayBills;
 import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,14 +115,14 @@ public class BillListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 	final ViewHolder holder;
 	if (convertView == null) {
-	    convertView = inflater.inflate(2131558608, null);
+	    convertView = inflater.inflate(R.layout.bill_list_item, null);
 
 	    holder = new ViewHolder();
 
-	    holder.setBillNoText((ITextView) convertView.findViewById(2131363971));
-	    holder.setDueAmountText((ITextView) convertView.findViewById(2131363972));
-	    holder.setBillStatusText((ITextView) convertView.findViewById(2131363974));
-	    holder.setFeesAmountText((ITextView) convertView.findViewById(2131363975));
+	    holder.setBillNoText((ITextView) convertView.findViewById(R.id.listItemTitle));
+	    holder.setDueAmountText((ITextView) convertView.findViewById(R.id.listItemSecond));
+	    holder.setBillStatusText((ITextView) convertView.findViewById(R.id.listItemThird));
+	    holder.setFeesAmountText((ITextView) convertView.findViewById(R.id.listItemFourth));
 
 	    convertView.setTag(holder);
 	} else {
@@ -134,16 +135,16 @@ public class BillListAdapter extends BaseAdapter {
 	    // The due amount and the fees are each shown after a label from resources and one space,
 	    // as label + " " + amount.
 	    holder.getDueAmountText().setText(
-		activity.getResources().getString(2131886686) + " " + bill.getDueAmount());
+		activity.getResources().getString(R.string.bill_due_amount_label) + " " + bill.getDueAmount());
 	    holder.getBillStatusText().setText(bill.getBillStatus());
 	    holder.getFeesAmountText().setText(
-		activity.getResources().getString(2131886765) + " " + bill.getFeesAmt());
+		activity.getResources().getString(R.string.bill_fees_label) + " " + bill.getFeesAmt());
 	} else {
-	    holder.getBillNoText().setText(2131887154);
+	    holder.getBillNoText().setText(R.string.no_data);
 	}
 
 	// Looked up on every call instead of being kept in the ViewHolder.
-	LinearLayout optionsLayout = (LinearLayout) convertView.findViewById(2131363784);
+	LinearLayout optionsLayout = (LinearLayout) convertView.findViewById(R.id.optionsLayout);
 	// The options listener is attached only when there are bills, so the placeholder row opens no
 	// menu. The listener captures this call's position.
 	if (bills != null && bills.size() > 0) {
@@ -168,19 +169,19 @@ public class BillListAdapter extends BaseAdapter {
     final String serviceType, final String serviceTypeDesc, final String billingNo, final String inqRefNo) {
 
 	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-	int[] iconArray = { 2131231561, 2131231472 };
+	int[] iconArray = { R.drawable.ic_bill_history, R.drawable.ic_bill_pay };
 	List<Map<String, Object>> feature = new ArrayList<>();
 
-	int opts = (activity.getResources().getStringArray(2130903056)).length;
+	int opts = (activity.getResources().getStringArray(R.array.bill_list_options)).length;
 
 	for (int i = 0; i < opts; i++) {
 	    Map<String, Object> map = new HashMap<>();
 	    map.put(imageKey, iconArray[i]);
-	    map.put(textKey, activity.getResources().getStringArray(2130903056)[i]);
+	    map.put(textKey, activity.getResources().getStringArray(R.array.bill_list_options)[i]);
 	    feature.add(map);
 	}
-	SimpleAdapter features = new SimpleAdapter(activity, feature, 2131558436,
-	    new String[] { imageKey, textKey }, new int[] { 2131362121, 2131362122 });
+	SimpleAdapter features = new SimpleAdapter(activity, feature, R.layout.dialog_option_item,
+	    new String[] { imageKey, textKey }, new int[] { R.id.optionIcon, R.id.optionText });
 
 	builder.setAdapter(features, new DialogInterface.OnClickListener() {
 	    public void onClick(DialogInterface dialog, int which) {
@@ -189,7 +190,7 @@ public class BillListAdapter extends BaseAdapter {
 		openBillScreen(String.valueOf(which), position, bills, billerCode, billerDesc, serviceType, serviceTypeDesc, billingNo, inqRefNo);
 	    }
 	});
-	builder.setNegativeButton(2131886468, new DialogInterface.OnClickListener() {
+	builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 	    public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	    }

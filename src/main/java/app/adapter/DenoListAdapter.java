@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.bratavik.efawatercom.datatransfer.MyWcDeno;
 import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.mobile.R;
 
 import java.util.List;
 
@@ -69,11 +70,11 @@ public class DenoListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 	final ViewHolder holder;
 	if (convertView == null) {
-	    convertView = inflater.inflate(2131558616, null);
+	    convertView = inflater.inflate(R.layout.simple_list_item, null);
 
 	    holder = new ViewHolder();
 
-	    holder.setDescText((ITextView) convertView.findViewById(2131363971));
+	    holder.setDescText((ITextView) convertView.findViewById(R.id.listItemTitle));
 
 	    convertView.setTag(holder);
 	} else {
@@ -89,7 +90,7 @@ public class DenoListAdapter extends BaseAdapter {
 	    holder.getDescText().setTypeface(null, Typeface.NORMAL);
 	    holder.getDescText().setTextSize(12);
 	} else {
-	    holder.getDescText().setText(2131887154);
+	    holder.getDescText().setText(R.string.no_data);
 	}
 	return convertView;
     }

@@ -27,6 +27,7 @@ import com.bratavik.efawatercom.datatransfer.ResponseCommonDT;
 import com.bratavik.mobile.efawatercom.EfawaterComInquiryActivity;
 import com.bratavik.mobile.efawatercom.RegisteredBills;
 import com.bratavik.ws.efawatercom.EfawateerComReqDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,8 +88,8 @@ public class RegisteredBillAdapter extends BaseAdapter {
 
 	// "0": removal runs only after the user confirms. Declining does nothing.
 	if (resourceNumber.equals("0")) {
-	    new AlertDialog.Builder(activity).setTitle(2131886657)
-	    .setMessage(2131886661)
+	    new AlertDialog.Builder(activity).setTitle(R.string.remove_bill_title)
+	    .setMessage(R.string.remove_bill_message)
 
 		.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
@@ -127,7 +128,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	final ProgressDialog progressDialog = new ProgressDialog(activity);
 	progressDialog.setIndeterminate(true);
 	progressDialog.setCancelable(false);
-	progressDialog.setMessage(activity.getResources().getString(2131886925));
+	progressDialog.setMessage(activity.getResources().getString(R.string.please_wait));
 	progressDialog.show();
 	EfawateerComReqDT req = null;
 
@@ -158,12 +159,12 @@ public class RegisteredBillAdapter extends BaseAdapter {
 			    String errorCode = response.body().getErrorCode();
 			    progressDialog.dismiss();
 			    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			    builder.setIcon(2131231450);
+			    builder.setIcon(R.drawable.ic_success);
 
 			    builder.setMessage(!errorCode.equalsIgnoreCase("0") ? Html.fromHtml("<u><font color='#E7492E'>" + msg + "</font></u>")
 			    : Html.fromHtml("<u><font color='#32AC71'>" + msg + "</font></u>"))
 				.setCancelable(false)
-				.setPositiveButton(activity.getResources().getString(2131887187),new DialogInterface.OnClickListener() {
+				.setPositiveButton(activity.getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
 				    // Acknowledging the result reopens RegisteredBills with selectRegBills set to
 				    // true and clears the activities above it.
 				    public void onClick(final DialogInterface dialog,final int id) {
@@ -178,13 +179,13 @@ public class RegisteredBillAdapter extends BaseAdapter {
 		    } else {
 			progressDialog.dismiss();
 			// A non-"0" code shows the message returned with the response.
-			DialogUtils.showErrorDialog(activity, response.body() == null ? activity.getResources().getString(2131886745): response.body().getErrorMessage());
+			DialogUtils.showErrorDialog(activity, response.body() == null ? activity.getResources().getString(R.string.general_error_title): response.body().getErrorMessage());
 		    }
 		} else {
 		    progressDialog.dismiss();
 		    // No body at all, as Retrofit returns for an unsuccessful HTTP status, shows a fixed
 		    // error from resources.
-		    DialogUtils.showMessageDialog(activity, 2131887412);
+		    DialogUtils.showMessageDialog(activity, R.string.something_went_wrong);
 		}
 		// Guard in case a branch above left the dialog showing.
 		if (progressDialog.isShowing()) {
@@ -196,7 +197,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 		e.printStackTrace();
 		if (progressDialog.isShowing())
 		    progressDialog.dismiss();
-		DialogUtils.showErrorDialog(activity, activity.getResources().getString(2131886804));
+		DialogUtils.showErrorDialog(activity, activity.getResources().getString(R.string.service_unavailable_message));
 	    }
 	}
 
@@ -208,7 +209,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	    if (progressDialog.isShowing())
 		progressDialog.dismiss();
 	    Log.e("onFailure...", " getMessage:" + t.getMessage());
-	    DialogUtils.showErrorDialog(activity, activity.getResources().getString(2131886804));
+	    DialogUtils.showErrorDialog(activity, activity.getResources().getString(R.string.service_unavailable_message));
 	}
     });
     }
@@ -221,19 +222,19 @@ public class RegisteredBillAdapter extends BaseAdapter {
 
 	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-	int[] iconArray = { 2131231524, 2131231472 };
+	int[] iconArray = { R.drawable.ic_bill_remove, R.drawable.ic_bill_pay };
 	List<Map<String, Object>> feature = new ArrayList<>();
 
-	int opts = (activity.getResources().getStringArray(2130903057)).length;
+	int opts = (activity.getResources().getStringArray(R.array.registered_bill_options)).length;
 
 	for (int i = 0; i < opts; i++) {
 	    Map<String, Object> map = new HashMap<>();
 	    map.put(imageKey, iconArray[i]);
-	    map.put(textKey, activity.getResources().getStringArray(2130903057)[i]);
+	    map.put(textKey, activity.getResources().getStringArray(R.array.registered_bill_options)[i]);
 	    feature.add(map);
 	}
-	SimpleAdapter features = new SimpleAdapter(activity, feature, 2131558436,
-	    new String[] { imageKey, textKey }, new int[] { 2131362121, 2131362122 });
+	SimpleAdapter features = new SimpleAdapter(activity, feature, R.layout.dialog_option_item,
+	    new String[] { imageKey, textKey }, new int[] { R.id.optionIcon, R.id.optionText });
 
 	builder.setAdapter(features, new DialogInterface.OnClickListener() {
 	    public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +242,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 		onOptionSelected(String.valueOf(which), position);
 	    }
 	});
-	builder.setNegativeButton(2131886468, new DialogInterface.OnClickListener() {
+	builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 	    public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	    }
@@ -281,16 +282,16 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	final ViewHolder holder;
 
 	if (convertView == null) {
-	    convertView = inflater.inflate(2131558609, null);
+	    convertView = inflater.inflate(R.layout.registered_bill_item, null);
 
 	    holder = new ViewHolder();
 
-	    holder.setBillingNoText((TextView) convertView.findViewById(2131363971));
-	    holder.setServiceTypeText((TextView) convertView.findViewById(2131363907));
-	    holder.setNicknameText((TextView) convertView.findViewById(2131363908));
-	    holder.setBillerDescText((TextView) convertView.findViewById(2131363975));
-	    holder.setContainerLayout((LinearLayout) convertView.findViewById(2131363633));
-	    holder.setActionIcon((ImageView) convertView.findViewById(2131362077));
+	    holder.setBillingNoText((TextView) convertView.findViewById(R.id.listItemTitle));
+	    holder.setServiceTypeText((TextView) convertView.findViewById(R.id.billServiceTypeText));
+	    holder.setNicknameText((TextView) convertView.findViewById(R.id.nicknameText));
+	    holder.setBillerDescText((TextView) convertView.findViewById(R.id.listItemFourth));
+	    holder.setContainerLayout((LinearLayout) convertView.findViewById(R.id.containerLayout));
+	    holder.setActionIcon((ImageView) convertView.findViewById(R.id.actionIcon));
 
 	    convertView.setTag(holder);
 	} else {
@@ -300,16 +301,16 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	if (registeredBills != null && registeredBills.size() > 0) {
 	    final MyWcBills registeredBill = (MyWcBills) registeredBills.get(position);
 
-	    holder.getBillingNoText().setText(activity.getString(2131886414, registeredBill.getBillingNo()));
-	    holder.getBillerDescText().setText(activity.getString(2131886411, registeredBill.getBillerDesc()));
-	    holder.getServiceTypeText().setText(activity.getString(2131887496, registeredBill.getServiceType()));
+	    holder.getBillingNoText().setText(activity.getString(R.string.registered_bill_billing_no, registeredBill.getBillingNo()));
+	    holder.getBillerDescText().setText(activity.getString(R.string.registered_bill_biller, registeredBill.getBillerDesc()));
+	    holder.getServiceTypeText().setText(activity.getString(R.string.registered_bill_service_type, registeredBill.getServiceType()));
 	    // A null nickname is formatted as an empty string rather than "null".
-	    holder.getNicknameText().setText(activity.getString(2131886398, registeredBill.getNickname()==null?"":registeredBill.getNickname()));
+	    holder.getNicknameText().setText(activity.getString(R.string.registered_bill_nickname, registeredBill.getNickname()==null?"":registeredBill.getNickname()));
 	    String servType = "";
 	    if (registeredBill.getServiceType() != null && !registeredBill.getServiceType().equalsIgnoreCase(""))
 		servType = registeredBill.getServiceType().substring(0, 1);
 	} else {
-	    holder.getBillingNoText().setText(2131887154);
+	    holder.getBillingNoText().setText(R.string.no_data);
 	}
 
 	// Both listeners are set on every row, the placeholder included, and capture this call's

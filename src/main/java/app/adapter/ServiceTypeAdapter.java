@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.bratavik.efawatercom.datatransfer.MyWcSrviceType;
 import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.mobile.R;
 
 import java.util.List;
 
@@ -65,10 +66,10 @@ public class ServiceTypeAdapter extends BaseAdapter {
 	final ViewHolder holder;
 	if (convertView == null) {
 
-	    convertView = inflater.inflate(2131558616, null);
+	    convertView = inflater.inflate(R.layout.simple_list_item, null);
 
 	    holder = new ViewHolder();
-	    holder.setDescText((ITextView) convertView.findViewById(2131363971));
+	    holder.setDescText((ITextView) convertView.findViewById(R.id.listItemTitle));
 	    convertView.setTag(holder);
 	} else {
 	    holder = (ViewHolder) convertView.getTag();
@@ -81,7 +82,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
 	    holder.getDescText().setTypeface(null, Typeface.NORMAL);
 	    holder.getDescText().setTextSize(12);
 	} else {
-	    holder.getDescText().setText(2131887154);
+	    holder.getDescText().setText(R.string.no_data);
 	}
 	return convertView;
     }

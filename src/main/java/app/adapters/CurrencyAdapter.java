@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratavik.ws.datatransfer.currency.CurrencyDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +59,11 @@ public class CurrencyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CurrencyViewHolder currencyViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558616, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
             currencyViewHolder = new CurrencyViewHolder();
-            currencyViewHolder.setTitleView(currencyViewHolder, (TextView) convertView.findViewById(2131363971));
-            currencyViewHolder.setArrowView(currencyViewHolder, (ImageView) convertView.findViewById(2131363972));
-            currencyViewHolder.setIconView(currencyViewHolder, (ImageView) convertView.findViewById(2131363015));
+            currencyViewHolder.setTitleView(currencyViewHolder, (TextView) convertView.findViewById(R.id.listItemTitle));
+            currencyViewHolder.setArrowView(currencyViewHolder, (ImageView) convertView.findViewById(R.id.listItemSecond));
+            currencyViewHolder.setIconView(currencyViewHolder, (ImageView) convertView.findViewById(R.id.iconView));
             // Storing the holder in the tag lets a recycled row skip its lookups.
             convertView.setTag(currencyViewHolder);
         } else {
@@ -70,7 +71,7 @@ public class CurrencyAdapter extends BaseAdapter {
         }
         // This branch runs only for an empty list, where the single row is at position 0.
         if (this.items.size() <= 0) {
-            currencyViewHolder.getTitleView(currencyViewHolder).setText(2131887154);
+            currencyViewHolder.getTitleView(currencyViewHolder).setText(R.string.no_data);
         } else {
             // selected is left on the last row drawn, not on a row the user chose.
             this.selected = null;

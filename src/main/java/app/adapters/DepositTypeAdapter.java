@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratavik.ws.datatransfer.islamicDeposit.DepositTypeDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +60,11 @@ public class DepositTypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         DepositTypeViewHolder DepositTypeViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558616, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
             DepositTypeViewHolder = new DepositTypeViewHolder();
-            DepositTypeViewHolder.setTitleView(DepositTypeViewHolder, (TextView) convertView.findViewById(2131363971));
-            DepositTypeViewHolder.setArrowView(DepositTypeViewHolder, (ImageView) convertView.findViewById(2131363972));
-            DepositTypeViewHolder.setIconView(DepositTypeViewHolder, (ImageView) convertView.findViewById(2131363015));
+            DepositTypeViewHolder.setTitleView(DepositTypeViewHolder, (TextView) convertView.findViewById(R.id.listItemTitle));
+            DepositTypeViewHolder.setArrowView(DepositTypeViewHolder, (ImageView) convertView.findViewById(R.id.listItemSecond));
+            DepositTypeViewHolder.setIconView(DepositTypeViewHolder, (ImageView) convertView.findViewById(R.id.iconView));
             // The holder is kept in the view's tag so a recycled row skips the findViewById
             // lookups.
             convertView.setTag(DepositTypeViewHolder);
@@ -73,7 +74,7 @@ public class DepositTypeAdapter extends BaseAdapter {
         // Reached only with position 0, since getCount then reports a single row. The placeholder
         // text comes from a string resource.
         if (this.items.size() <= 0) {
-            DepositTypeViewHolder.getTitleView(DepositTypeViewHolder).setText(2131887154);
+            DepositTypeViewHolder.getTitleView(DepositTypeViewHolder).setText(R.string.no_data);
         } else {
             // selected ends up holding the item of the most recently drawn row, which is not
             // necessarily the one the user picked.

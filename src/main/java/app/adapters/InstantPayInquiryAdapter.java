@@ -13,6 +13,7 @@ import com.bratavik.mobile.cliq.SingleCreditTransferHistoryDetails;
 import com.bratavik.mobile.cliq.SingleCreditTransferReturnPayment;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.ws.datatransfer.instantpay.IpsInquiryDT;
+import com.bratavik.mobile.R;
 
 import java.io.Serializable;
 import java.util.List;
@@ -36,7 +37,7 @@ public class InstantPayInquiryAdapter extends RecyclerView.Adapter {
     @Override
     public InstantPayInquiryViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558764, parent, false);
+                .inflate(R.layout.instant_pay_inquiry_item, parent, false);
         return new InstantPayInquiryViewHolder(view);
     }
 
@@ -130,14 +131,14 @@ public class InstantPayInquiryAdapter extends RecyclerView.Adapter {
 
             // Each id must exist in the inflated row layout. A missing one leaves its field null,
             // and the matching setText or setOnClickListener throws on bind.
-            dateText = itemView.findViewById(2131363478);
-            instructionIdText = itemView.findViewById(2131363603);
-            payeeAccountText = itemView.findViewById(2131361975);
-            amountText = itemView.findViewById(2131362163);
-            payerNameText = itemView.findViewById(2131362269);
-            statusText = itemView.findViewById(2131363850);
-            expiryText = itemView.findViewById(2131363612);
-            returnButton = itemView.findViewById(2131363661);
+            dateText = itemView.findViewById(R.id.dateText);
+            instructionIdText = itemView.findViewById(R.id.instructionIdText);
+            payeeAccountText = itemView.findViewById(R.id.accountText);
+            amountText = itemView.findViewById(R.id.amountText);
+            payerNameText = itemView.findViewById(R.id.partyNameText);
+            statusText = itemView.findViewById(R.id.statusText);
+            expiryText = itemView.findViewById(R.id.detailText);
+            returnButton = itemView.findViewById(R.id.returnButton);
         }
 
         public static TextView getDateText(InstantPayInquiryViewHolder holder) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratavik.ws.datatransfer.islamicDeposit.InvestDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +61,11 @@ public class InvestAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         InvestViewHolder investViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558616, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
             investViewHolder = new InvestViewHolder();
-            investViewHolder.setTitleView(investViewHolder, (TextView) convertView.findViewById(2131363971));
-            investViewHolder.setArrowView(investViewHolder, (ImageView) convertView.findViewById(2131363972));
-            investViewHolder.setIconView(investViewHolder, (ImageView) convertView.findViewById(2131363015));
+            investViewHolder.setTitleView(investViewHolder, (TextView) convertView.findViewById(R.id.listItemTitle));
+            investViewHolder.setArrowView(investViewHolder, (ImageView) convertView.findViewById(R.id.listItemSecond));
+            investViewHolder.setIconView(investViewHolder, (ImageView) convertView.findViewById(R.id.iconView));
             // The tag carries the holder so recycled rows reuse their view references.
             convertView.setTag(investViewHolder);
         } else {
@@ -72,7 +73,7 @@ public class InvestAdapter extends BaseAdapter {
         }
         // The placeholder appears only when the list is empty, and position is then always 0.
         if (this.items.size() <= 0) {
-            investViewHolder.getTitleView(investViewHolder).setText(2131887154);
+            investViewHolder.getTitleView(investViewHolder).setText(R.string.no_data);
         } else {
             // selected follows the last row rendered, not the user's choice.
             this.selected = null;

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bratavik.ws.datatransfer.openaccount.LedgerDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 
@@ -56,16 +57,16 @@ public class LedgerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LedgerViewHolder ledgerViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558600, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.ledger_item, (ViewGroup) null);
             ledgerViewHolder = new LedgerViewHolder();
-            ledgerViewHolder.titleView = (TextView) convertView.findViewById(2131363971);
+            ledgerViewHolder.titleView = (TextView) convertView.findViewById(R.id.listItemTitle);
             convertView.setTag(ledgerViewHolder);
         } else {
             ledgerViewHolder = (LedgerViewHolder) convertView.getTag();
         }
         // The placeholder appears only when the list is empty, where position is always 0.
         if (this.items.size() <= 0) {
-            ledgerViewHolder.titleView.setText(2131887154);
+            ledgerViewHolder.titleView.setText(R.string.no_data);
         } else {
             // selected tracks the last row drawn, not a user choice.
             this.selected = null;

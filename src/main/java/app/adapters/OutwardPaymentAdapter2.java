@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratavik.mobile.cliq.SingleCreditTransferOutwardHistoryDetails;
 import com.bratavik.ws.datatransfer.instantpay.IpsOutInquiryDT;
+import com.bratavik.mobile.R;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class OutwardPaymentAdapter2 extends RecyclerView.Adapter {
     @Override
     public OutwardPaymentViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558512, parent, false);
+                .inflate(R.layout.outward_payment_item, parent, false);
         return new OutwardPaymentViewHolder(view);
     }
 
@@ -97,14 +98,14 @@ public class OutwardPaymentAdapter2 extends RecyclerView.Adapter {
 
             // These ids must exist in the row layout inflated above. A missing one leaves its
             // field null, and bindItem throws on setText.
-            dateText = itemView.findViewById(2131363478);
-            instructionIdText = itemView.findViewById(2131363603);
-            accountText = itemView.findViewById(2131361975);
-            amountText = itemView.findViewById(2131362163);
-            beneficiaryText = itemView.findViewById(2131362269);
-            statusText = itemView.findViewById(2131363850);
+            dateText = itemView.findViewById(R.id.dateText);
+            instructionIdText = itemView.findViewById(R.id.instructionIdText);
+            accountText = itemView.findViewById(R.id.accountText);
+            amountText = itemView.findViewById(R.id.amountText);
+            beneficiaryText = itemView.findViewById(R.id.partyNameText);
+            statusText = itemView.findViewById(R.id.statusText);
 
-            detailText = itemView.findViewById(2131363612);
+            detailText = itemView.findViewById(R.id.detailText);
         }
 
         public static TextView getDateText(OutwardPaymentViewHolder holder) {

@@ -52,7 +52,7 @@ public class StringArrayAdapter extends BaseAdapter {
         if (convertView == null) {
             // row layout
             convertView = inflater
-                    .inflate(2131558614, null);
+                    .inflate(R.layout.string_array_item, null);
             holder = new StringArrayViewHolder();
             holder.text = convertView.findViewById(android.R.id.text1);
             convertView.setTag(holder);

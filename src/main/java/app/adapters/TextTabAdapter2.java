@@ -11,6 +11,7 @@ import android.widget.Filterable;
 
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,8 +150,8 @@ public class TextTabAdapter2 extends BaseAdapter implements Filterable  {
         View localConvertView;
         if (convertView == null) {
             holder = new TextTabViewHolder();
-            localConvertView = inflater.inflate(2131558616, null);
-            holder.setTitleView(holder, (ITextView) localConvertView.findViewById(2131363971));
+            localConvertView = inflater.inflate(R.layout.simple_list_item, null);
+            holder.setTitleView(holder, (ITextView) localConvertView.findViewById(R.id.listItemTitle));
             localConvertView.setTag(holder);
         } else {
             holder = (TextTabViewHolder) convertView.getTag();

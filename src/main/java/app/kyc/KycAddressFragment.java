@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
+import com.bratavik.mobile.R;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import app.base.BaseFragment;
@@ -93,7 +94,7 @@ public class KycAddressFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycFamilyFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.kycFragmentContainer, fragment).commit();
 
         // Returns true only once clickCount is above 1. It starts at 1.
         return clickCount > 1;
@@ -106,13 +107,13 @@ public class KycAddressFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558588, container, false);
-        buildingNumberInput = view.findViewById(2131362396);
-        flatNumberInput = view.findViewById(2131362909);
-        streetInput = view.findViewById(2131363872);
-        cityInput = view.findViewById(2131362507);
-        poBoxInput = view.findViewById(2131361901);
-        postalCodeInput = view.findViewById(2131363530);
+        View view = inflater.inflate(R.layout.kyc_address_fragment, container, false);
+        buildingNumberInput = view.findViewById(R.id.buildingNumberInput);
+        flatNumberInput = view.findViewById(R.id.flatNumberInput);
+        streetInput = view.findViewById(R.id.streetInput);
+        cityInput = view.findViewById(R.id.cityText);
+        poBoxInput = view.findViewById(R.id.poBoxInput);
+        postalCodeInput = view.findViewById(R.id.postalCodeInput);
 
         // The arguments must carry both objects, because every line below dereferences kycInfo and
         // kycLists.
@@ -129,7 +130,7 @@ public class KycAddressFragment extends BaseFragment {
         postalCodeInput.setText(kycInfo.getPostalCode() == null ? "" : kycInfo.getPostalCode());
 
 
-        residentSpinner = view.findViewById(2131363658);
+        residentSpinner = view.findViewById(R.id.residentSpinner);
         spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getResiStatuseList());
         residentSpinner.setAdapter(spinnerAdapter);
         spinnerAdapter.notifyDataSetChanged();
@@ -146,10 +147,10 @@ public class KycAddressFragment extends BaseFragment {
         // null or empty description falls back to the default prompt.
         residentSpinner.setHint((kycInfo.getResidentDesc() == null
                 || kycInfo.getResidentDesc().equals("")) ?
-                Objects.requireNonNull(getActivity()).getString(2131887409) : kycInfo.getResidentDesc());
-        residentSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+                Objects.requireNonNull(getActivity()).getString(R.string.kyc_resident_hint) : kycInfo.getResidentDesc());
+        residentSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
 
-        accommodationSpinner = view.findViewById(2131362013);
+        accommodationSpinner = view.findViewById(R.id.accommodationSpinner);
         // With a null or empty list this spinner gets no adapter or listener. accommodationTabEng
         // then stays null, and submit keeps the stored type.
         if (kycLists.getAccommodations() != null && kycLists.getAccommodations().size() > 0) {
@@ -163,11 +164,11 @@ public class KycAddressFragment extends BaseFragment {
             });
             accommodationSpinner.setHint((kycInfo.getAccommodationTypeDesc() == null
                     || kycInfo.getAccommodationTypeDesc().equals("")) ?
-                    Objects.requireNonNull(getActivity()).getString(2131886246) : kycInfo.getAccommodationTypeDesc());
-            accommodationSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+                    Objects.requireNonNull(getActivity()).getString(R.string.kyc_accommodation_hint) : kycInfo.getAccommodationTypeDesc());
+            accommodationSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
         }
 
-        countrySpinner = view.findViewById(2131362578);
+        countrySpinner = view.findViewById(R.id.residenceCountrySpinner);
         // Unlike accommodations, the country list is used unchecked, so it must be non-null here.
         spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getCountries());
         countrySpinner.setAdapter(spinnerAdapter);
@@ -184,8 +185,8 @@ public class KycAddressFragment extends BaseFragment {
         });
         countrySpinner.setHint((kycInfo.getCountryResidencyDesc() == null
                 || kycInfo.getCountryResidencyDesc().equals("")) ?
-                Objects.requireNonNull(getActivity()).getString(2131886593) : kycInfo.getCountryResidencyDesc());
-        countrySpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+                Objects.requireNonNull(getActivity()).getString(R.string.kyc_residence_country_hint) : kycInfo.getCountryResidencyDesc());
+        countrySpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
 
         return view;
     }

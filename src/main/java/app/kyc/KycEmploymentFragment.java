@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
+import com.bratavik.mobile.R;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import app.base.BaseFragment;
@@ -69,19 +70,19 @@ public class KycEmploymentFragment extends BaseFragment {
         // the one in onCreateView. The type is rewritten whenever a button is checked.
         if (kycInfo != null) {
             switch (employmentTypeGroup.getCheckedRadioButtonId()) {
-                case 2131363583:
+                case R.id.employmentType1:
                     kycInfo.setTypeOfEmployment("1");
                     break;
-                case 2131363584:
+                case R.id.employmentType3:
                     kycInfo.setTypeOfEmployment("3");
                     break;
-                case 2131363585:
+                case R.id.employmentType5:
                     kycInfo.setTypeOfEmployment("5");
                     break;
-                case 2131363586:
+                case R.id.employmentType4:
                     kycInfo.setTypeOfEmployment("4");
                     break;
-                case 2131363587:
+                case R.id.employmentType2:
                     kycInfo.setTypeOfEmployment("2");
                     break;
                 // With no button checked, getCheckedRadioButtonId returns -1 and lands here,
@@ -109,7 +110,7 @@ public class KycEmploymentFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycSalaryFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.kycFragmentContainer, fragment).commit();
 
         // Returns true only once clickCount is above 1. It starts at 1.
         return clickCount > 1;
@@ -122,13 +123,13 @@ public class KycEmploymentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558590, container, false);
-        employmentTypeGroup = view.findViewById(2131363577);
-        otherEmploymentInput = view.findViewById(2131363405);
-        companyNameInput = view.findViewById(2131362801);
-        businessNumberInput = view.findViewById(2131362800);
-        companyAddressInput = view.findViewById(2131363079);
-        postalCodeWorkInput = view.findViewById(2131363529);
+        View view = inflater.inflate(R.layout.kyc_employment_fragment, container, false);
+        employmentTypeGroup = view.findViewById(R.id.employmentTypeGroup);
+        otherEmploymentInput = view.findViewById(R.id.otherEmploymentInput);
+        companyNameInput = view.findViewById(R.id.companyNameInput);
+        businessNumberInput = view.findViewById(R.id.businessNumberInput);
+        companyAddressInput = view.findViewById(R.id.companyAddressInput);
+        postalCodeWorkInput = view.findViewById(R.id.postalCodeWorkInput);
 
         kycInfo = (KycRespDT) getArguments().getSerializable("KYCInfo");
         Objects.requireNonNull(getArguments());
@@ -146,19 +147,19 @@ public class KycEmploymentFragment extends BaseFragment {
         if (kycInfo != null && kycInfo.getTypeOfEmployment() != null) {
             switch (kycInfo.getTypeOfEmployment()) {
                 case "1":
-                    employmentTypeGroup.check(2131363583);
+                    employmentTypeGroup.check(R.id.employmentType1);
                     break;
                 case "2":
-                    employmentTypeGroup.check(2131363587);
+                    employmentTypeGroup.check(R.id.employmentType2);
                     break;
                 case "3":
-                    employmentTypeGroup.check(2131363584);
+                    employmentTypeGroup.check(R.id.employmentType3);
                     break;
                 case "4":
-                    employmentTypeGroup.check(2131363586);
+                    employmentTypeGroup.check(R.id.employmentType4);
                     break;
                 case "5":
-                    employmentTypeGroup.check(2131363585);
+                    employmentTypeGroup.check(R.id.employmentType5);
                     break;
                 default:
                     break;
@@ -171,7 +172,7 @@ public class KycEmploymentFragment extends BaseFragment {
         companyAddressInput.setText(kycInfo.getCompanyAddress() == null ? "" : kycInfo.getCompanyAddress());
         postalCodeWorkInput.setText(kycInfo.getPostalCodeWork() == null ? "" : kycInfo.getPostalCodeWork());
 
-        professionSpinner = view.findViewById(2131363550);
+        professionSpinner = view.findViewById(R.id.professionSpinner);
         spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getProfs());
         professionSpinner.setAdapter(spinnerAdapter);
         spinnerAdapter.notifyDataSetChanged();
@@ -187,11 +188,11 @@ public class KycEmploymentFragment extends BaseFragment {
         // Only a null description falls back to the default prompt. An empty one becomes an empty
         // hint.
         professionSpinner.setHint(kycInfo.getProfessionDesc() == null
-                ? Objects.requireNonNull(getActivity()).getString(2131887330) :
+                ? Objects.requireNonNull(getActivity()).getString(R.string.kyc_profession_hint) :
                 kycInfo.getProfessionDesc());
-        professionSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+        professionSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
 
-        countrySpinner = view.findViewById(2131362580);
+        countrySpinner = view.findViewById(R.id.workCountrySpinner);
         // Uses the same countries list as the address step, so both country spinners offer the
         // same entries.
         spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getCountries());
@@ -208,9 +209,9 @@ public class KycEmploymentFragment extends BaseFragment {
                 }
         );
         countrySpinner.setHint(kycInfo.getCountryOfWorkDesc() == null
-                ? Objects.requireNonNull(getActivity()).getString(2131886594) :
+                ? Objects.requireNonNull(getActivity()).getString(R.string.kyc_work_country_hint) :
                 kycInfo.getCountryOfWorkDesc());
-        countrySpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+        countrySpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
 
         return view;
     }

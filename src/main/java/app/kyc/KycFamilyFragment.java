@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
+import com.bratavik.mobile.R;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import app.base.BaseFragment;
@@ -80,7 +81,7 @@ public class KycFamilyFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycEmploymentFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.kycFragmentContainer, fragment).commit();
 
         // Returns true only once clickCount exceeds 1, which here can come from a restored "click"
         // value.
@@ -94,10 +95,10 @@ public class KycFamilyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558589, container, false);
-        motherNameInput = view.findViewById(2131363274);
-        spouseNameInput = view.findViewById(2131363815);
-        childrenInput = view.findViewById(2131363373);
+        View view = inflater.inflate(R.layout.kyc_family_fragment, container, false);
+        motherNameInput = view.findViewById(R.id.motherNameInput);
+        spouseNameInput = view.findViewById(R.id.spouseNameInput);
+        childrenInput = view.findViewById(R.id.childrenInput);
 
         // Restores the counter written by onSaveInstanceState. A bundle without the key yields 0,
         // not the field's initial 1.
@@ -113,7 +114,7 @@ public class KycFamilyFragment extends BaseFragment {
         spouseNameInput.setText(kycInfo.getSpouseName() == null ? "" : kycInfo.getSpouseName());
         childrenInput.setText(kycInfo.getNumOfDepChildren() == null ? "" : kycInfo.getNumOfDepChildren());
 
-        socialStatusSpinner = view.findViewById(2131363808);
+        socialStatusSpinner = view.findViewById(R.id.socialStatusSpinner);
         spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getMartStatuseList());
         socialStatusSpinner.setAdapter(spinnerAdapter);
         spinnerAdapter.notifyDataSetChanged();
@@ -130,11 +131,11 @@ public class KycFamilyFragment extends BaseFragment {
         // Only null falls back to the default prompt. An empty stored description becomes an empty
         // hint.
         socialStatusSpinner.setHint(kycInfo.getSocialStatusDesc() == null
-                ? Objects.requireNonNull(getActivity()).getString(2131887511) :
+                ? Objects.requireNonNull(getActivity()).getString(R.string.kyc_social_status_hint) :
                 kycInfo.getSocialStatusDesc());
-        socialStatusSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+        socialStatusSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
 
-        educationSpinner = view.findViewById(2131362782);
+        educationSpinner = view.findViewById(R.id.educationSpinner);
         spinnerAdapter = new TextTabAdapter2(getActivity(), kycLists.getEdulevels());
         educationSpinner.setAdapter(spinnerAdapter);
         spinnerAdapter.notifyDataSetChanged();
@@ -148,9 +149,9 @@ public class KycFamilyFragment extends BaseFragment {
                 }
         );
         educationSpinner.setHint(kycInfo.getEducationStatusDesc() == null
-                ? Objects.requireNonNull(getActivity()).getString(2131886693) :
+                ? Objects.requireNonNull(getActivity()).getString(R.string.kyc_education_hint) :
                 kycInfo.getEducationStatusDesc());
-        educationSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(2131099884));
+        educationSpinner.setHintTextColor(Objects.requireNonNull(getActivity()).getColor(R.color.spinnerHintColor));
 
         return view;
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.bratavik.ws.datatransfer.kyc.KycListsRespDT;
 import com.bratavik.ws.datatransfer.kyc.KycRespDT;
+import com.bratavik.mobile.R;
 
 import app.base.BaseFragment;
 
@@ -62,7 +63,7 @@ public class KycSalaryFragment extends BaseFragment {
         bundle.putSerializable("KYCList", kycLists);
         Fragment fragment = new KycAfterSalaryFragment();
         fragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(2131363098, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.kycFragmentContainer, fragment).commit();
 
         // Returns true only once clickCount is above 1. It starts at 1.
         return clickCount > 1;
@@ -75,9 +76,9 @@ public class KycSalaryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558591, container, false);
-        annualSalaryInput = view.findViewById(2131362172);
-        monthlySalaryInput = view.findViewById(2131363270);
+        View view = inflater.inflate(R.layout.kyc_salary_fragment, container, false);
+        annualSalaryInput = view.findViewById(R.id.annualSalaryInput);
+        monthlySalaryInput = view.findViewById(R.id.monthlySalaryInput);
 
         // The arguments must carry both "KYCInfo" and "KYCList". kycLists is not used on this
         // screen, only forwarded.

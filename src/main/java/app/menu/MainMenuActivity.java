@@ -109,7 +109,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements Medi
         // The user can dismiss the dialog, but the request keeps running and a later response
         // still opens the screen.
         progressDialog.setCancelable(true);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
         String lng = (String) (new SessionManager(this).getSessionData().get("languageLocal"));
         AppInfoReq appInfoReq = new AppInfoReq();

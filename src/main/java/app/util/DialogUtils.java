@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import com.bratavik.mobile.R;
 
 /**
  * Builds one-button message dialogs from a single layout. Each dialog is non-cancelable, so back
@@ -19,16 +20,16 @@ public abstract class DialogUtils {
     public static void showMessageDialog(Activity parentActivity, int message) {
         final Dialog dialog = new Dialog(parentActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558519);
+        dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(false);
 
         // findViewById returns null if the layout lacks an id, and the call on the next line would
         // then throw.
-        final Button okButton = dialog.findViewById(2131362732);
-        final TextView title = dialog.findViewById(2131362654);
+        final Button okButton = dialog.findViewById(R.id.dialogOkButton);
+        final TextView title = dialog.findViewById(R.id.dialogTitle);
         title.setVisibility(View.GONE);
 
-        final TextView msg = dialog.findViewById(2131362731);
+        final TextView msg = dialog.findViewById(R.id.dialogMessage);
         // message is a string resource id, not text, because the setText(int) overload is used.
         msg.setText(message);
 
@@ -39,19 +40,19 @@ public abstract class DialogUtils {
     public static void showErrorDialog(Activity parentActivity, String message) {
         final Dialog dialog = new Dialog(parentActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558519);
+        dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(false);
 
-        final Button okButton = dialog.findViewById(2131362732);
-        final Button btnCancel = dialog.findViewById(2131362728);
+        final Button okButton = dialog.findViewById(R.id.dialogOkButton);
+        final Button btnCancel = dialog.findViewById(R.id.dialogCancelButton);
         btnCancel.setVisibility(View.GONE);
 
-        final TextView title = dialog.findViewById(2131362654);
+        final TextView title = dialog.findViewById(R.id.dialogTitle);
         // The title text is set and then hidden, so it never shows.
-        title.setText(parentActivity.getResources().getString(2131886745));
+        title.setText(parentActivity.getResources().getString(R.string.general_error_title));
         title.setVisibility(View.GONE);
 
-        final TextView msg = dialog.findViewById(2131362731);
+        final TextView msg = dialog.findViewById(R.id.dialogMessage);
         msg.setText(message);
         // Apart from the hidden title text, the text colour is the only difference from
         // showSuccessDialog.
@@ -65,17 +66,17 @@ public abstract class DialogUtils {
     public static void showSuccessDialog(Activity parentActivity, String message) {
         final Dialog dialog = new Dialog(parentActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558519);
+        dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(false);
 
-        final Button okButton = dialog.findViewById(2131362732);
-        final Button btnCancel = dialog.findViewById(2131362728);
+        final Button okButton = dialog.findViewById(R.id.dialogOkButton);
+        final Button btnCancel = dialog.findViewById(R.id.dialogCancelButton);
         btnCancel.setVisibility(View.GONE);
 
-        final TextView title = dialog.findViewById(2131362654);
+        final TextView title = dialog.findViewById(R.id.dialogTitle);
         title.setVisibility(View.GONE);
 
-        final TextView msg = dialog.findViewById(2131362731);
+        final TextView msg = dialog.findViewById(R.id.dialogMessage);
         msg.setText(message);
         msg.setTextColor(Color.parseColor("#32AC71"));
 
@@ -86,21 +87,21 @@ public abstract class DialogUtils {
     public static void showInfoDialog(Activity parentActivity) {
         final Dialog dialog = new Dialog(parentActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558519);
+        dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(false);
 
-        final Button okButton = dialog.findViewById(2131362732);
+        final Button okButton = dialog.findViewById(R.id.dialogOkButton);
 
-        final TextView title = dialog.findViewById(2131362654);
+        final TextView title = dialog.findViewById(R.id.dialogTitle);
         title.setVisibility(View.GONE);
 
-        final TextView msg = dialog.findViewById(2131362731);
-        msg.setText(parentActivity.getResources().getString(2131886804));
+        final TextView msg = dialog.findViewById(R.id.dialogMessage);
+        msg.setText(parentActivity.getResources().getString(R.string.service_unavailable_message));
 
         // Repeats the earlier setCancelable(false) with no further effect.
         dialog.setCancelable(false);
 
-        okButton.setText(parentActivity.getResources().getString(2131887187));
+        okButton.setText(parentActivity.getResources().getString(R.string.ok));
         okButton.setOnClickListener(new DismissListener(dialog));
         dialog.show();
     }
@@ -122,7 +123,7 @@ public abstract class DialogUtils {
 
     public static void showAlertDialog(Activity activity,String message) {
         new AlertDialog.Builder(activity)
-                .setTitle(2131886330)
+                .setTitle(R.string.alert_info_title)
                 .setMessage(message)
                 .setNegativeButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     // Empty handler: AlertDialog dismisses itself after any button click.

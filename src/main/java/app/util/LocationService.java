@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import com.bratavik.mobile.R;
 
 /**
  * Works through the given activity rather than as a started Service. Construction checks the
@@ -88,16 +89,16 @@ public class LocationService extends Service implements LocationListener {
 
     public void showSettingsDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
-        alertDialog.setTitle(2131886116);
-        alertDialog.setMessage(2131886115);
-        alertDialog.setPositiveButton(2131887504, new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(R.string.location_settings_title);
+        alertDialog.setMessage(R.string.location_settings_message);
+        alertDialog.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 getActivity(LocationService.this).startActivity(intent);
             }
         });
-        alertDialog.setNegativeButton(2131886468,
+        alertDialog.setNegativeButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -116,7 +117,7 @@ public class LocationService extends Service implements LocationListener {
             isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
             if (!isNetworkEnabled) { // no network provider is enabled
-                Toast.makeText(this.activity, this.activity.getResources().getString(2131886893), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.location_network_disabled), Toast.LENGTH_LONG).show();
             }
             if (!isGPSEnabled) { // no gps is enabled
                 Toast.makeText(this.activity, "GPS error", Toast.LENGTH_LONG).show();
@@ -129,7 +130,7 @@ public class LocationService extends Service implements LocationListener {
                     // check whether user has granted permission for network
                     if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        Toast.makeText(this.activity, 2131887306, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.activity, R.string.permission_denied, Toast.LENGTH_LONG).show();
                         // Without either permission this returns null, even if lastLocation
                         // already holds a value.
                         return null;
@@ -147,7 +148,7 @@ public class LocationService extends Service implements LocationListener {
                         }
                     }
                 } else {
-                    Toast.makeText(this.activity, this.activity.getResources().getString(2131886893), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.location_network_disabled), Toast.LENGTH_LONG).show();
                     isLocationEnabled = false;
                 }
 

@@ -221,7 +221,7 @@ public class Charts extends TemplateActivity{
                         if (progress.isShowing()) {
                             progress.dismiss();
                         }
-                        DialogUtils.showMessageDialog(Charts.this, 2131886584);
+                        DialogUtils.showMessageDialog(Charts.this, R.string.connection_error_message);
                         Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
                     }
                 });

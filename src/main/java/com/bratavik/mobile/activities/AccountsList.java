@@ -263,7 +263,7 @@ public class AccountsList extends TemplateActivity {
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
-                DialogUtils.showMessageDialog(AccountsList.this, 2131886584);
+                DialogUtils.showMessageDialog(AccountsList.this, R.string.connection_error_message);
             }
         });
 

@@ -120,7 +120,7 @@ public class Banks extends TemplateActivity {
                     } else {
                         progressDialog.dismiss();
                         DialogUtils.showErrorDialog(Banks.this,
-                                response.body() == null ? getResources().getString(2131886584) : response.body().getErrorMessage());
+                                response.body() == null ? getResources().getString(R.string.connection_error_message) : response.body().getErrorMessage());
 
                     }
                     // Final guard so the dialog never stays up after either branch above.
@@ -229,7 +229,7 @@ public class Banks extends TemplateActivity {
                         }
                     } else {
                         progressDialog.dismiss();
-                        DialogUtils.showErrorDialog(Banks.this, getString(2131886584));
+                        DialogUtils.showErrorDialog(Banks.this, getString(R.string.connection_error_message));
                     }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -115,12 +115,12 @@ public class Country extends TemplateActivity {
 
         // These views are looked up after loadTextTabs starts. This works because Retrofit
         // delivers the response on the main thread only after onCreate returns.
-        searchEditText = this.findViewById(2131362582);
+        searchEditText = this.findViewById(R.id.searchEditText);
 
         searchEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 R.drawable.ic_search, 0);
 
-        listView = findViewById(2131362577);
+        listView = findViewById(R.id.countryListView);
         listView.setTextFilterEnabled(true);
 
         searchEditText.addTextChangedListener(new TextWatcher() {

@@ -45,7 +45,7 @@ public class BeneficiaryDetails extends TemplateActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		((ImageView) this.findViewById(2131363024)).setBackground(ContextCompat.getDrawable(BeneficiaryDetails.this, R.drawable.beneficiary_details));
+		((ImageView) this.findViewById(R.id.beneficiaryDetailsImage)).setBackground(ContextCompat.getDrawable(BeneficiaryDetails.this, R.drawable.beneficiary_details));
 
 		ImageView path = (ImageView) this.findViewById(R.id.image2);
 		path.setBackground(ContextCompat.getDrawable(BeneficiaryDetails.this, R.drawable.beneficiary_details_path));

@@ -136,7 +136,7 @@ public class BeneficiaryType extends TemplateActivity {
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 
-				DialogUtils.showMessageDialog(BeneficiaryType.this, 2131886584);
+				DialogUtils.showMessageDialog(BeneficiaryType.this, R.string.connection_error_message);
 				Log.e("onFailure >>>>", "Error RESPONSE:"+t.getMessage());
 
 			}

@@ -32,7 +32,7 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 	public LinearLayout clearingLayout;
 
 	public NewBeneficiaryInternationalSucc() {
-		super(R.layout.new_beneficiaries_inter_suc, 2131886137);
+		super(R.layout.new_beneficiaries_inter_suc, R.string.title_new_international_beneficiary);
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 		final LinearLayout benTypeLayout = (LinearLayout) findViewById(R.id.benTypeLayout);
 		if (flag) {
 			benTypeLayout.setVisibility(View.VISIBLE);
-			TextView benTypeDesc = (TextView) findViewById(2131362311);
-			TextView benTypeLabel = (TextView) findViewById(2131362277);
+			TextView benTypeDesc = (TextView) findViewById(R.id.benTypeDesc);
+			TextView benTypeLabel = (TextView) findViewById(R.id.benTypeLabel);
 			benTypeLabel.setText(getIntent().getStringExtra("benefTypeLabel"));
 			benTypeDesc.setText(getIntent().getStringExtra("benCutDesc"));
 		}
@@ -80,7 +80,7 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 		accountTextView = (TextView) findViewById(R.id.account);
 		accountTextView.setText(DTByIntent.getBeneficiaryAccount());
 
-		bankNameTextView = (TextView) findViewById(2131362285);
+		bankNameTextView = (TextView) findViewById(R.id.bankNameTextView);
 		bankNameTextView.setText(DTByIntent.getBankName());
 
 		addressTextView = (TextView) findViewById(R.id.internaAddress);
@@ -91,7 +91,7 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 
 		final String clearingBankCode = getIntent().getStringExtra("clearingCode");
 		String clearingNum = getIntent().getStringExtra("clearingNum");
-		clearingLayout = (LinearLayout) findViewById(2131362518);
+		clearingLayout = (LinearLayout) findViewById(R.id.clearingLayout);
 		clearingNumLabel = (TextView) findViewById(R.id.clearingNumLabel);
 		// The clearing-number label becomes visible only for a non-null, non-empty value, but its
 		// value text is set either way further down.
@@ -112,7 +112,7 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 		clearingCodeValue.setText(clearingBankCode);
 		clearingNumValue.setText(clearingNum);
 
-		okButton = (IButton) findViewById(2131362206);
+		okButton = (IButton) findViewById(R.id.successOkButton);
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 

@@ -47,7 +47,7 @@ public class BlcActivityConf extends TemplateActivity {
     public String fromAccountNumber, fromAccountName,currencyCode,accountCurrencyCode;
 
     public BlcActivityConf() {
-        super(2131558438, 2131886125);
+        super(R.layout.blc_transfer_confirm, R.string.title_blc_transfer_confirm);
     }
 
 
@@ -56,7 +56,7 @@ public class BlcActivityConf extends TemplateActivity {
         // callback path below dismisses it.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         // Figures quoted by the previous step's response are copied into the request, so the
@@ -101,9 +101,9 @@ public class BlcActivityConf extends TemplateActivity {
                 // Retrofit gives a null body for non-2xx responses and for empty bodies. Both show
                 // the generic error message inline and in a dialog.
                 if (response.body() == null) {
-                    messageView.setText(2131886804);
+                    messageView.setText(R.string.service_unavailable_message);
                     confirmButton.setVisibility(View.VISIBLE);
-                    DialogUtils.showErrorDialog(BlcActivityConf.this,getString(2131886804));
+                    DialogUtils.showErrorDialog(BlcActivityConf.this,getString(R.string.service_unavailable_message));
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         return;
@@ -161,7 +161,7 @@ public class BlcActivityConf extends TemplateActivity {
                 // Reached on network or conversion failures. In that case no response object
                 // exists, so only a generic message is shown.
                 Log.e("BlcActivityConf", "onFailure getMessage: " + t.getMessage());
-                DialogUtils.showErrorDialog(BlcActivityConf.this, getString(2131886584));
+                DialogUtils.showErrorDialog(BlcActivityConf.this, getString(R.string.connection_error_message));
                 confirmButton.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -187,7 +187,7 @@ public class BlcActivityConf extends TemplateActivity {
         // of the request.
         accountCurrencyCode = getIntent().getStringExtra("accountCurrCode");
 
-        LinearLayout fragment = findViewById(2131363434);
+        LinearLayout fragment = findViewById(R.id.accountBoxContainer);
         AccountBox boxFragment = findViewById(R.id.accountBoxFragment);
         boxFragment.setAccountNumberTView(fromAccountNumber);
         boxFragment.setAccountNameTView(fromAccountName);
@@ -319,12 +319,12 @@ public class BlcActivityConf extends TemplateActivity {
                 // would do nothing. The button background is swapped along with the visibility.
                 if(getDetailsLayout(BlcActivityConf.this).getVisibility() == View.VISIBLE){
                     getDetailsLayout(BlcActivityConf.this).setVisibility(View.GONE);
-                    Drawable drawable = ContextCompat.getDrawable(BlcActivityConf.this, 2131231685);
+                    Drawable drawable = ContextCompat.getDrawable(BlcActivityConf.this, R.drawable.details_expand);
                     getDetailsToggleButton(BlcActivityConf.this).setBackground(drawable);
 
                 }else if(getDetailsLayout(BlcActivityConf.this).getVisibility() == View.GONE){
                     getDetailsLayout(BlcActivityConf.this).setVisibility(View.VISIBLE);
-                    Drawable drawable = ContextCompat.getDrawable(BlcActivityConf.this, 2131231688);
+                    Drawable drawable = ContextCompat.getDrawable(BlcActivityConf.this, R.drawable.details_collapse);
                     getDetailsToggleButton(BlcActivityConf.this).setBackground(drawable);
                 }
             }
@@ -336,16 +336,16 @@ public class BlcActivityConf extends TemplateActivity {
         // When getOtpFlag() is true, the password title text is replaced and the info button is
         // made visible. Otherwise both keep their layout defaults.
         if (confirmRespDT.getOtpFlag()) {
-            ((TextView) findViewById(R.id.passwordTitleTV)).setText(2131887209);
+            ((TextView) findViewById(R.id.passwordTitleTV)).setText(R.string.verification_code);
             ImageButton pwdInfoButton = findViewById(R.id.passwordInfoButton);
             pwdInfoButton.setVisibility(View.VISIBLE);
             pwdInfoButton.setOnClickListener(v -> {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 // show alert dialog
-                alertDialogBuilder.setTitle(2131887209);
-                alertDialogBuilder.setMessage(2131887206);
+                alertDialogBuilder.setTitle(R.string.verification_code);
+                alertDialogBuilder.setMessage(R.string.blc_password_info_message);
                 // This button only closes the dialog.
-                alertDialogBuilder.setNegativeButton(2131887187, (dialog, id) -> dialog.cancel());
+                alertDialogBuilder.setNegativeButton(R.string.ok, (dialog, id) -> dialog.cancel());
                 alertDialogBuilder.show();
             });
         }
@@ -353,7 +353,7 @@ public class BlcActivityConf extends TemplateActivity {
         backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(view -> {
             // The button background is changed before navigating back.
-            backButton.setBackgroundResource(2131231833);
+            backButton.setBackgroundResource(R.drawable.back_button_pressed);
             onBackPressed();
         });
 
@@ -366,7 +366,7 @@ public class BlcActivityConf extends TemplateActivity {
                 // An empty password stops submission and puts the error on the layout. The confirm
                 // button stays visible so the user can retry.
                 if (passwordInput.getText() == null || passwordInput.getText().length() == 0) {
-                    passwordLayout.setError(getResources().getString(2131887629));
+                    passwordLayout.setError(getResources().getString(R.string.error_password_required));
                     passwordInput.requestFocus();
                     return;
                 }

@@ -121,8 +121,8 @@ public class ChequeBookRequestConf extends BiometricTemplateActivity {
                         progressDialog.dismiss();
                         // When there is no body, the same string resource is shown both in
                         // errorText and in a message dialog.
-                        errorText.setText(2131887412);
-                        DialogUtils.showMessageDialog(ChequeBookRequestConf.this, 2131887412);
+                        errorText.setText(R.string.something_went_wrong);
+                        DialogUtils.showMessageDialog(ChequeBookRequestConf.this, R.string.something_went_wrong);
                     }
                     // This dismissal also covers the success branch, which does not dismiss the
                     // dialog itself.
@@ -198,10 +198,10 @@ public class ChequeBookRequestConf extends BiometricTemplateActivity {
             // When specialFormFlag is true, the specialForm extra must be non-null. "0" selects
             // one label and any other value selects the other.
             if (getIntent().getStringExtra("specialForm").equals("0")) {
-                specialFormText.setText(2131887164);
+                specialFormText.setText(R.string.cheque_special_form_no);
             } else {
 
-                specialFormText.setText(2131887512);
+                specialFormText.setText(R.string.cheque_special_form_yes);
 
             }
         }
@@ -244,7 +244,7 @@ public class ChequeBookRequestConf extends BiometricTemplateActivity {
                 otpButton.setVisibility(View.VISIBLE);
                 otpButton.setOnClickListener(v -> {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(ChequeBookRequestConf.this);
-                    dialog.setTitle(2131887205);
+                    dialog.setTitle(R.string.auth_code_title);
                     dialog.setMessage(R.string.auth_code_message);
                     dialog.setNegativeButton(R.string.close, (dialog1, which) -> {
                         dialog1.cancel();

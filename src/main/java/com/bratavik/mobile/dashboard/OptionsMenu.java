@@ -42,7 +42,7 @@ public class OptionsMenu extends TemplateActivity {
                     break;
                 case "transfer":
                     toolBarTitle.setText(R.string.titleTransfers);
-                    transferBtn.setCompoundDrawablesWithIntrinsicBounds(0, 2131231906, 0, 0);
+                    transferBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.transfer_menu_active, 0, 0);
                     break;
                 case "cliq":
                     toolBarTitle.setText(R.string.cliq);
@@ -52,7 +52,7 @@ public class OptionsMenu extends TemplateActivity {
                     break;
                 case "BILLS":
                     toolBarTitle.setText(R.string.titleBillsPayment);
-                    billsPaymentBt.setCompoundDrawablesWithIntrinsicBounds(0, 2131231471, 0, 0);
+                    billsPaymentBt.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bills_menu_active, 0, 0);
                     break;
                 case "timeDeposits":
                     toolBarTitle.setText(R.string.titleTimeDeposits);

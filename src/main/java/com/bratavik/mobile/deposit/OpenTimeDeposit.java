@@ -55,6 +55,7 @@ import com.bratavik.ws.datatransfer.islamicDeposit.PeriodTypeDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabReqDT;
 import com.bratavik.ws.datatransfer.texttab.TextTabRespDT;
+import com.bratavik.mobile.R;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -162,7 +163,7 @@ public class OpenTimeDeposit extends TemplateActivity {
     public String noteText1,noteText2;
 
     public OpenTimeDeposit() {
-        super(2131558457, 2131886191, "timeDeposits");
+        super(R.layout.open_time_deposit, R.string.title_open_time_deposit, "timeDeposits");
     }
 
     @Override
@@ -180,8 +181,8 @@ public class OpenTimeDeposit extends TemplateActivity {
                 loadTextTabs();
             }
         });
-        fromAccountBox.setArrowImageView(getResources().getDrawable(2131231530));
-        fromAccountBox.setHint(getString(2131887438));
+        fromAccountBox.setArrowImageView(getResources().getDrawable(R.drawable.account_box_arrow));
+        fromAccountBox.setHint(getString(R.string.select_account));
 
         termsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,8 +354,8 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         });
 
-        profitAccountBox.setArrowImageView(getResources().getDrawable(2131231530));
-        profitAccountBox.setHint(getString(2131887438));
+        profitAccountBox.setArrowImageView(getResources().getDrawable(R.drawable.account_box_arrow));
+        profitAccountBox.setHint(getString(R.string.select_account));
 
         profitAccountBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -379,7 +380,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 }else {
 
                     scrollView.fullScroll(ScrollView.FOCUS_UP);
-                    errorTextView.setText(2131887454);
+                    errorTextView.setText(R.string.error_no_account_in_currency);
                 }
             }
         });
@@ -408,17 +409,17 @@ public class OpenTimeDeposit extends TemplateActivity {
                     // filled in, so only visible controls are checked. Position 0 is the
                     // placeholder.
                     if (investLayout.getVisibility() == View.VISIBLE && investSpinner.getVisibility() == View.VISIBLE && investSpinner.getSelectedItemPosition() == 0) {
-                        errorTextView.setText(2131886900);
+                        errorTextView.setText(R.string.error_select_invest);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
                     if (depositTypeSpinner.getVisibility() == View.VISIBLE && depositTypeSpinner.getSelectedItemPosition() == 0) {
-                        errorTextView.setText(2131886673);
+                        errorTextView.setText(R.string.error_select_deposit_type);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
                     if (currencySpinner.getVisibility() == View.VISIBLE && currencySpinner.getSelectedItemPosition() == 0) {
-                        errorTextView.setText(2131886612);
+                        errorTextView.setText(R.string.error_select_currency);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
@@ -426,7 +427,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                     // onActivityResult is the only place here that fills it.
                     if (fromAccountBox.getAccountNameTView().length() <= 0) {
 
-                        errorTextView.setText(2131886253);
+                        errorTextView.setText(R.string.error_select_debit_account);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
@@ -434,7 +435,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                     // errorTextView.
                     if (amountEdit.getText().length() <= 0) {
 
-                        amountLayout.setError(getResources().getString(2131886321));
+                        amountLayout.setError(getResources().getString(R.string.error_enter_amount));
                         amountLayout.setFocusable(true);
                         amountLayout.requestFocus();
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -443,36 +444,36 @@ public class OpenTimeDeposit extends TemplateActivity {
                         amountLayout.setError(null);
                     }
                     if (periodTypeLayout.getVisibility() == View.VISIBLE && periodTypeSpinner.getVisibility() == View.VISIBLE && periodTypeSpinner.getSelectedItemPosition() == 0) {
-                        errorTextView.setText(2131886671);
+                        errorTextView.setText(R.string.error_select_period_type);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }                    if (monthSpinner.getVisibility() == View.VISIBLE && monthSpinner.getSelectedItemPosition() == 0) {
-                        errorTextView.setText(2131887304);
+                        errorTextView.setText(R.string.error_select_period);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
                     // The typed period value is required only when the period type row is visible
                     // and type "2" has shown the edit field.
                     if (periodTypeLayout.getVisibility() == View.VISIBLE && periodValueEdit.getVisibility() == View.VISIBLE && periodValueEdit.getText().length() <= 0) {
-                        errorTextView.setText(2131887304);
+                        errorTextView.setText(R.string.error_select_period);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
                     // -1 means no renewal radio is checked. renewalOption is set only by
                     // onRadioButtonClicked.
                     if ((renewalRadioGroup.getCheckedRadioButtonId() == -1)) {
-                        errorTextView.setText(2131887394);
+                        errorTextView.setText(R.string.error_select_renewal);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
 
                     if (profitAccountBox.getAccountNameTView().length() <= 0) {
-                        errorTextView.setText(2131887272);
+                        errorTextView.setText(R.string.error_select_profit_account);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
                     if (!termsCheckBox.isChecked()) {
-                        errorTextView.setText(2131886244);
+                        errorTextView.setText(R.string.error_accept_terms);
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;
                     }
@@ -494,7 +495,7 @@ public class OpenTimeDeposit extends TemplateActivity {
     public void onRadioButtonClicked(View view){
         boolean checked = ((RadioButton) view).isChecked();
         switch (view.getId()) {
-            case 2131363357:
+            case R.id.noRenewalRadio:
                 if (checked) {
 
 
@@ -505,7 +506,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
                 }
                 break;
-            case 2131363649:
+            case R.id.renewPrincipalRadio:
                 if (checked) {
                     renewalOption ="2";
 
@@ -516,7 +517,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             break;
             // This id is the same view that initViews binds to profitPayRadio, which is hidden for
             // deposit type "1".
-            case 2131363650:
+            case R.id.profitPayRadio:
                 if (checked) {
                     renewalOption ="1";
 
@@ -536,7 +537,7 @@ public class OpenTimeDeposit extends TemplateActivity {
         // the form until the reply arrives.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -570,7 +571,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 try {
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                         return;
@@ -638,7 +639,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             public void onFailure(Call<IslamicDepositValidationRespDT> call, Throwable t) {
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
+                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.connection_error_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
 
@@ -681,7 +682,7 @@ public class OpenTimeDeposit extends TemplateActivity {
         // carries the starting date, accounts, currencies and invest options.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -704,7 +705,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                     // dismisses the dialog.
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                         return;
@@ -737,7 +738,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
                         currencyList = response.body().getCurrencyList();
                         CurrencyDT sel = new CurrencyDT();
-                        sel.setDescription(getResources().getString(2131887462));
+                        sel.setDescription(getResources().getString(R.string.prompt_select_currency));
                         // Every list from the server gets a description-only placeholder at index
                         // 0. So spinner position 0 means nothing chosen, and a list size of 2
                         // means exactly one real option. The submit checks and the size checks in
@@ -747,7 +748,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
                         investList = response.body().getInvestList();
                        InvestDT selinvest = new InvestDT();
-                        selinvest.setInvestFlagDesc(getResources().getString(2131887465));
+                        selinvest.setInvestFlagDesc(getResources().getString(R.string.prompt_select_invest));
                         investList.add(0, selinvest);
 
                         // With more than one real invest option, the spinner is shown and its
@@ -789,7 +790,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
+                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.connection_error_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
 
@@ -805,7 +806,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -827,7 +828,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 try {
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                         return;
@@ -847,7 +848,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         depositTypeList = response.body().getDepositTypeList();
 
                         DepositTypeDT sel = new DepositTypeDT();
-                        sel.setDepositTypeDesc(getResources().getString(2131887464));
+                        sel.setDepositTypeDesc(getResources().getString(R.string.prompt_select_deposit_type));
                         depositTypeList.add(0, sel);
 
                         // One real deposit type: the spinner is swapped for a plain text view. No
@@ -897,7 +898,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
+                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.connection_error_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
 
@@ -914,7 +915,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -937,7 +938,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 try {
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                         return;
@@ -958,7 +959,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         /* fill currency list */
 
                         CurrencyDT sel = new CurrencyDT();
-                        sel.setDescription(getResources().getString(2131887462));
+                        sel.setDescription(getResources().getString(R.string.prompt_select_currency));
                         currencyList.add(0, sel);
 
                         // One real currency: it is shown as text. Accounts in that currency are
@@ -1016,7 +1017,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
+                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.connection_error_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
 
@@ -1034,7 +1035,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -1058,7 +1059,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 try {
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                         return;
@@ -1076,7 +1077,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         periodTypeList = response.body().getPeriodTypeList();
 
                         PeriodTypeDT sel = new PeriodTypeDT();
-                        sel.setPeriodTypeDesc(getResources().getString(2131887466));
+                        sel.setPeriodTypeDesc(getResources().getString(R.string.prompt_select_period_type));
                         periodTypeList.add(0, sel);
 
                         /* fill month list */
@@ -1084,7 +1085,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         monthList = response.body().getMonthList();
 
                         MonthDT selMonth = new MonthDT();
-                        selMonth.setMonthDesc(getResources().getString(2131887463));
+                        selMonth.setMonthDesc(getResources().getString(R.string.prompt_select_month));
                         monthList.add(0, selMonth);
 
                         // One real period type: the period type row is hidden and the month
@@ -1148,7 +1149,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             public void onFailure(Call<IslamicDepositRespDT> call, Throwable t) {
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
+                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.connection_error_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
 
@@ -1162,43 +1163,43 @@ public class OpenTimeDeposit extends TemplateActivity {
      * fields.
      */
     public void initViews() {
-        errorTextView = findViewById(2131362825);
-        optionLayout = findViewById(2131363555);
-        monthLayout = findViewById(2131362714);
-        depositTypeLayout = findViewById(2131362029);
-        renewalLayout = findViewById(2131362609);
-        periodTypeLayout = findViewById(2131363502);
-        periodValueLayout = findViewById(2131362719);
-        investLayout = findViewById(2131363062);
-        startingDateLayout = findViewById(2131363837);
-        profitAccountBox = findViewById(2131363557);
-        renewalRadioGroup = findViewById(2131363648);
-        daySpinner = findViewById(2131362722);
-        periodTypeSpinner = findViewById(2131363503);
-        currencySpinner = findViewById(2131362612);
-        depositTypeSpinner = findViewById(2131362720);
-        investSpinner = findViewById(2131363063);
-        monthSpinner = findViewById(2131362715);
+        errorTextView = findViewById(R.id.errorTextView);
+        optionLayout = findViewById(R.id.optionLayout);
+        monthLayout = findViewById(R.id.monthLayout);
+        depositTypeLayout = findViewById(R.id.depositTypeLayout);
+        renewalLayout = findViewById(R.id.renewalLayout);
+        periodTypeLayout = findViewById(R.id.periodTypeLayout);
+        periodValueLayout = findViewById(R.id.periodValueLayout);
+        investLayout = findViewById(R.id.investLayout);
+        startingDateLayout = findViewById(R.id.startingDateLayout);
+        profitAccountBox = findViewById(R.id.profitAccountBox);
+        renewalRadioGroup = findViewById(R.id.renewalRadioGroup);
+        daySpinner = findViewById(R.id.daySpinner);
+        periodTypeSpinner = findViewById(R.id.periodTypeSpinner);
+        currencySpinner = findViewById(R.id.currencySpinner);
+        depositTypeSpinner = findViewById(R.id.depositTypeSpinner);
+        investSpinner = findViewById(R.id.investSpinner);
+        monthSpinner = findViewById(R.id.monthSpinner);
 
 
-         investDescView = findViewById(2131363061);
-         depositTypeDescView = findViewById(2131362711);
-         currencyDescView = findViewById(2131362608);
-         periodTypeDescView = findViewById(2131363501);
-        periodValueEdit = findViewById(2131362713);
-        submitButton = findViewById(2131363882);
-        resetButton = findViewById(2131362511);
-        amountLayout = findViewById(2131362160);
-        amountEdit = findViewById(2131362159);
-        fromAccountBox = findViewById(2131362051);
-        depositDateNoteView = findViewById(2131363835);
+         investDescView = findViewById(R.id.investDescView);
+         depositTypeDescView = findViewById(R.id.depositTypeDescView);
+         currencyDescView = findViewById(R.id.currencyDescView);
+         periodTypeDescView = findViewById(R.id.periodTypeDescView);
+        periodValueEdit = findViewById(R.id.periodValueEdit);
+        submitButton = findViewById(R.id.submitButton);
+        resetButton = findViewById(R.id.resetButton);
+        amountLayout = findViewById(R.id.amountLayout);
+        amountEdit = findViewById(R.id.amountEdit);
+        fromAccountBox = findViewById(R.id.fromAccountBox);
+        depositDateNoteView = findViewById(R.id.depositDateNoteView);
 
-        scrollView = findViewById(2131363198);
-        termsCheckBox = findViewById(2131363950);
-        profitPayRadio = findViewById(2131363650);
-        termsTextView = findViewById(2131363948);
-        startingDateView = findViewById(2131363836);
-        infoButton = findViewById(2131362710);
+        scrollView = findViewById(R.id.depositScrollView);
+        termsCheckBox = findViewById(R.id.termsCheckBox);
+        profitPayRadio = findViewById(R.id.profitPayRadio);
+        termsTextView = findViewById(R.id.termsTextView);
+        startingDateView = findViewById(R.id.startingDateView);
+        infoButton = findViewById(R.id.infoButton);
 
     }
 
@@ -1219,7 +1220,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -1240,7 +1241,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 try {
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         return;
 
                     }
@@ -1263,9 +1264,9 @@ public class OpenTimeDeposit extends TemplateActivity {
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(OpenTimeDeposit.this);
-                        View dialogView = inflater.inflate(2131558468, null);
-                         dialogTextView1 = dialogView.findViewById(2131363228);
-                         dialogTextView2 = dialogView.findViewById(2131363535);
+                        View dialogView = inflater.inflate(R.layout.deposit_terms_dialog, null);
+                         dialogTextView1 = dialogView.findViewById(R.id.dialogTextView1);
+                         dialogTextView2 = dialogView.findViewById(R.id.dialogTextView2);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(OpenTimeDeposit.this);
                         builder.setView(dialogView);
@@ -1306,7 +1307,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                     progressDialog.dismiss();
                 }
 
-                DialogUtils.showMessageDialog(OpenTimeDeposit.this, 2131886584);
+                DialogUtils.showMessageDialog(OpenTimeDeposit.this, R.string.connection_error_message);
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
 
 
@@ -1320,7 +1321,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager sessionManager = new SessionManager(this);
@@ -1350,7 +1351,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                 try {
                     if (response.body() == null) {
 
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                         return;
@@ -1390,7 +1391,7 @@ public class OpenTimeDeposit extends TemplateActivity {
             public void onFailure(Call<TermsCondetionsDT> call, Throwable t) {
                 progressDialog.dismiss();
 
-                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(2131886584));
+                DialogUtils.showErrorDialog(OpenTimeDeposit.this, getString(R.string.connection_error_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
 
 

@@ -127,7 +127,7 @@ public class LoginResponseCallback implements Callback<LoginRespDT> {
                         question.setVisibility(View.VISIBLE);
                         question.setOnClickListener(v -> {
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(loginPage);
-                            builder2.setTitle(2131887209);
+                            builder2.setTitle(R.string.verification_code);
                             builder2.setMessage(R.string.channelid_message);
                             builder2.setNegativeButton(R.string.close, (dialog1, which) -> dialog1.cancel());
                             builder2.show();

@@ -44,7 +44,7 @@ public class RenameAccount extends TemplateActivity {
     public TextInputLayout newNameLayout;
 
     public RenameAccount() {
-        super(2131558739, 2131886182);
+        super(R.layout.rename_account, R.string.title_rename_account);
     }
 
     /**
@@ -55,7 +55,7 @@ public class RenameAccount extends TemplateActivity {
 
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         HashMap<String, String> user = new SessionManager(this).getSessionData();
@@ -113,8 +113,8 @@ public class RenameAccount extends TemplateActivity {
 
                     }else {
                         progressDialog.dismiss();
-                        DialogUtils.showErrorDialog(RenameAccount.this, (response.body() == null) ? getResources().getString(2131886584) : response.body().getErrorMessage());
-                        messageText.setText((response.body() == null) ? getResources().getString(2131886584) : response.body().getErrorMessage());
+                        DialogUtils.showErrorDialog(RenameAccount.this, (response.body() == null) ? getResources().getString(R.string.connection_error_message) : response.body().getErrorMessage());
+                        messageText.setText((response.body() == null) ? getResources().getString(R.string.connection_error_message) : response.body().getErrorMessage());
                     }
 
                     if (progressDialog.isShowing()) {
@@ -128,7 +128,7 @@ public class RenameAccount extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    DialogUtils.showErrorDialog(RenameAccount.this, getResources().getString(2131886584));
+                    DialogUtils.showErrorDialog(RenameAccount.this, getResources().getString(R.string.connection_error_message));
                 }
 
             }
@@ -141,7 +141,7 @@ public class RenameAccount extends TemplateActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                DialogUtils.showErrorDialog(RenameAccount.this,getString(2131886804));
+                DialogUtils.showErrorDialog(RenameAccount.this,getString(R.string.service_unavailable_message));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
         });
@@ -225,11 +225,11 @@ public class RenameAccount extends TemplateActivity {
             // Both checks must pass before anything is sent. A missing account shows a message; an
             // empty name marks the input field.
             if (numberText.getText().length() <= 0) {
-                messageText.setText(2131886253);
+                messageText.setText(R.string.error_select_debit_account);
                 return;
             }
             if (newNameInput.getText().length() <= 0) {
-                newNameLayout.setError(renameAccount.getResources().getString(2131886963));
+                newNameLayout.setError(renameAccount.getResources().getString(R.string.error_new_account_name_empty));
                 newNameInput.setFocusable(true);
                 newNameInput.requestFocus();
                 return;

@@ -21,7 +21,7 @@ public class RenameAccountConf extends TemplateActivity {
     public TextView newNameText;
 
     public RenameAccountConf() {
-        super(2131558740, 2131886182);
+        super(R.layout.rename_account_conf, R.string.title_rename_account);
     }
     @Override
     public void onBackPressed() {

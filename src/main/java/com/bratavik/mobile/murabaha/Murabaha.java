@@ -3,13 +3,14 @@ package com.bratavik.mobile.murabaha;
 import android.os.Bundle;
 
 import com.bratavik.mobile.design.TemplateActivity;
+import com.bratavik.mobile.R;
 
 public class Murabaha extends TemplateActivity {
 
     public Murabaha() {
         // Layout, title and the "viewMorabaha" key all go to TemplateActivity. This class adds
         // nothing of its own.
-        super(2131558455, 2131886139, "viewMorabaha");
+        super(R.layout.murabaha, R.string.title_murabaha, "viewMorabaha");
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558440);
+        setContentView(R.layout.activity_camera);
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it, so adding it again would stack a second one.
         if (savedInstanceState == null) {

@@ -94,7 +94,7 @@ public class OpenAccount extends TemplateActivity {
      * Both spinner flags start false so each spinner's first selection callback is ignored.
      */
     public OpenAccount() {
-        super(2131558701, 2131886179);
+        super(R.layout.open_account, R.string.title_open_account);
         ledgerReady = false;
         languageReady = false;
     }
@@ -124,7 +124,7 @@ public class OpenAccount extends TemplateActivity {
         // The dialog cannot be cancelled by the user, so every response, failure and exception
         // path below must dismiss it or the screen stays blocked.
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager session = new SessionManager(OpenAccount.this);
@@ -155,7 +155,7 @@ public class OpenAccount extends TemplateActivity {
                     // Retrofit leaves the body null for non-2xx responses, so a generic error is
                     // shown instead.
                     if (response.body() == null) {
-                        DialogUtils.showErrorDialog(OpenAccount.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenAccount.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
                         return;
                     }
@@ -214,7 +214,7 @@ public class OpenAccount extends TemplateActivity {
             public void onFailure(Call<OpenAccountRespDT> call, Throwable t) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                DialogUtils.showMessageDialog(OpenAccount.this, 2131886584);
+                DialogUtils.showMessageDialog(OpenAccount.this, R.string.connection_error_message);
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
         });
@@ -228,7 +228,7 @@ public class OpenAccount extends TemplateActivity {
     public final void fetchAccountList() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager session = new SessionManager(OpenAccount.this);
@@ -254,7 +254,7 @@ public class OpenAccount extends TemplateActivity {
                 try {
 
                     if (response.body() == null) {
-                        DialogUtils.showErrorDialog(OpenAccount.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenAccount.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
                         return;
                     }
@@ -267,7 +267,7 @@ public class OpenAccount extends TemplateActivity {
                         branchList = response.body().getBranchDt();
                         ledgerList = response.body().getLedgerDt();
                         LedgerDT dt = new LedgerDT();
-                        dt.setDesEng(getResources().getString(2131887458));
+                        dt.setDesEng(getResources().getString(R.string.prompt_select_account_type));
                         // The prompt row goes in at index 0, so a spinner position is also the
                         // ledgerList index, and position 0 is the prompt.
                         ledgerList.add(0, dt);
@@ -303,7 +303,7 @@ public class OpenAccount extends TemplateActivity {
             public void onFailure(Call<OpenAccountRespDT> call, Throwable t) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                DialogUtils.showMessageDialog(OpenAccount.this, 2131886584);
+                DialogUtils.showMessageDialog(OpenAccount.this, R.string.connection_error_message);
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
         });
@@ -318,7 +318,7 @@ public class OpenAccount extends TemplateActivity {
     public final void validateOpenAccount() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         SessionManager session = new SessionManager(OpenAccount.this);
@@ -374,7 +374,7 @@ public class OpenAccount extends TemplateActivity {
             public void onResponse(Call<OpenAccountConfRespDT> call, Response<OpenAccountConfRespDT> response) {
                 try {
                     if (response.body() == null) {
-                        DialogUtils.showErrorDialog(OpenAccount.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenAccount.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
                         return;
                     }
@@ -424,7 +424,7 @@ public class OpenAccount extends TemplateActivity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     e.printStackTrace();
-                    DialogUtils.showErrorDialog(OpenAccount.this, getString(2131887412));
+                    DialogUtils.showErrorDialog(OpenAccount.this, getString(R.string.something_went_wrong));
                 }
 
             }
@@ -433,7 +433,7 @@ public class OpenAccount extends TemplateActivity {
             public void onFailure(Call<OpenAccountConfRespDT> call, Throwable t) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                DialogUtils.showMessageDialog(OpenAccount.this, 2131886584);
+                DialogUtils.showMessageDialog(OpenAccount.this, R.string.connection_error_message);
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
         });
@@ -499,7 +499,7 @@ public class OpenAccount extends TemplateActivity {
         // A prompt row is put at index 0 so spinner positions match textTabList indexes.
         textTabList = ChequeTypeProvider.getTextTabParams("160");
         TextTabAllParamsDT t = new TextTabAllParamsDT();
-        t.setDescription(getResources().getString(2131887457));
+        t.setDescription(getResources().getString(R.string.prompt_select_language));
         textTabList.add(0, t);
         languageSpinner.setAdapter(new CurrencyFilterAdapter(OpenAccount.this, textTabList));
 
@@ -519,8 +519,8 @@ public class OpenAccount extends TemplateActivity {
         termsCheckBox = findViewById(R.id.mTermsChb);
 
         debitAccountBox = findViewById(R.id.accountBox);
-        debitAccountBox.setArrowImageView(getResources().getDrawable(2131231531));
-        debitAccountBox.setHint(getString(2131887438));
+        debitAccountBox.setArrowImageView(getResources().getDrawable(R.drawable.arrow_down));
+        debitAccountBox.setHint(getString(R.string.select_account));
 
         branchLay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,23 +625,23 @@ public class OpenAccount extends TemplateActivity {
                 // The checks run in screen order and stop at the first missing field, so only one
                 // error shows at a time.
                 if (branchCode == null) {
-                    errorView.setText(2131886547);
+                    errorView.setText(R.string.error_select_branch);
                     scrollView.fullScroll(View.FOCUS_UP);
                     return;
                 }
                 if (ledgerCode == null) {
-                    errorView.setText(2131886258);
+                    errorView.setText(R.string.error_select_account_type);
                     scrollView.fullScroll(View.FOCUS_UP);
                     return;
                 }
 
                 if (currencyCode == null) {
-                    errorView.setText(2131886612);
+                    errorView.setText(R.string.error_select_currency);
                     scrollView.fullScroll(View.FOCUS_UP);
                     return;
                 }
                 if (languageCode == null) {
-                    errorView.setText(2131886915);
+                    errorView.setText(R.string.error_select_language);
                     scrollView.fullScroll(View.FOCUS_UP);
                     return;
                 }
@@ -650,12 +650,12 @@ public class OpenAccount extends TemplateActivity {
                 // visible, that is, after a positive minimum amount.
                 if (accountLayout.getVisibility() == View.VISIBLE) {
                     if (debitAccountBox.getAccountNameTView().length() <= 0) {
-                        errorView.setText(2131886253);
+                        errorView.setText(R.string.error_select_debit_account);
                         scrollView.fullScroll(View.FOCUS_UP);
                         return;
                     }
                     if (minAmountView.getText().length() <= 0) {
-                        minAmountLayout.setError(getResources().getString(2131886321));
+                        minAmountLayout.setError(getResources().getString(R.string.error_enter_amount));
                         minAmountView.setFocusable(true);
                         minAmountView.requestFocus();
                         scrollView.fullScroll(View.FOCUS_UP);
@@ -668,7 +668,7 @@ public class OpenAccount extends TemplateActivity {
                 // Accepting the terms is checked last. Passing it clears any earlier inline error
                 // before the request is sent.
                 if (!termsCheckBox.isChecked()) {
-                    errorView.setText(2131886244);
+                    errorView.setText(R.string.error_accept_terms);
                     scrollView.fullScroll(View.FOCUS_UP);
                     return;
                 } else {
@@ -699,7 +699,7 @@ public class OpenAccount extends TemplateActivity {
     public final void fetchLedgerCurrency() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
 
@@ -729,7 +729,7 @@ public class OpenAccount extends TemplateActivity {
                 try {
 
                     if (response.body() == null) {
-                        DialogUtils.showErrorDialog(OpenAccount.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(OpenAccount.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
                         return;
                     }
@@ -761,7 +761,7 @@ public class OpenAccount extends TemplateActivity {
             public void onFailure(Call<OpenAccountRespDT> call, Throwable t) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                DialogUtils.showMessageDialog(OpenAccount.this, 2131886584);
+                DialogUtils.showMessageDialog(OpenAccount.this, R.string.connection_error_message);
                 Log.e("onFailure >>>>", "Error RESPONSE:" + t.getMessage());
             }
         });

@@ -29,6 +29,7 @@ import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepOneReqDT;
 import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepThreeReqDT;
 import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepThreeRespDT;
 import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepTwoRespDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class UserRegistrationConf extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 imageId = data.getStringExtra("ImageID");
                 String url = data.getStringExtra("ImageLocation");
-                Glide.with(this).load(stepTwoResponse.getImgLocation() + url).placeholder(2131231629).error(2131231629).into(captchaImage);
+                Glide.with(this).load(stepTwoResponse.getImgLocation() + url).placeholder(R.drawable.captcha_placeholder).error(R.drawable.captcha_placeholder).into(captchaImage);
             }
         }
     }
@@ -73,15 +74,15 @@ public class UserRegistrationConf extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558839);
-        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, 2131099877));
+        setContentView(R.layout.user_registration_conf);
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.registrationBackground));
 
         View decorView = getWindow().getDecorView();
         WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), decorView);
         systemBarsController.setAppearanceLightStatusBars(true);
         systemBarsController.setAppearanceLightNavigationBars(true);
 
-        ScrollView scrollView = findViewById(2131363670);
+        ScrollView scrollView = findViewById(R.id.mainView);
 
 
         ViewCompat.setOnApplyWindowInsetsListener(scrollView, (v, insets) -> {
@@ -94,7 +95,7 @@ public class UserRegistrationConf extends AppCompatActivity {
         if (bundle == null) return;
         pageTitle = bundle.getInt("PageTitle");
 
-        LinearLayout selectImage = findViewById(2131363017);
+        LinearLayout selectImage = findViewById(R.id.selectImage);
 
         SessionManager manager = new SessionManager(this);
         preferences = manager.getSessionData();
@@ -105,45 +106,45 @@ public class UserRegistrationConf extends AppCompatActivity {
             LocaleHelper.setDefaultLocale(this);
         }
 
-        Toolbar toolbar = findViewById(2131364056);
-        ITextView pageTitle_TV = toolbar.findViewById(2131364060);
+        Toolbar toolbar = findViewById(R.id.pageToolbar);
+        ITextView pageTitle_TV = toolbar.findViewById(R.id.pageTitle);
         pageTitle_TV.setText(pageTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.setNavigationIcon(2131231455);
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         stepOneRequest = (RegistrationStepOneReqDT) bundle.getSerializable("StepOneRequest");
         secCodeTraPass = bundle.getString("secCodeTraPass");
 
-        captchaImage = findViewById(2131363019);
+        captchaImage = findViewById(R.id.captchaImage);
 
-        TextInputLayout clientIdLayout = findViewById(2131364206);
-        TextInputLayout userPwdLayout = findViewById(2131363182);
-        TextInputLayout confirmUserPwdLayout = findViewById(2131362541);
-        TextInputLayout transPwdLayout = findViewById(2131364137);
-        TextInputLayout confirmTransPwdLayout = findViewById(2131362544);
-        ImageButton infoBtn1 = findViewById(2131363435);
-        ITextView infoButton = findViewById(2131363952);
-        tipsLabel = findViewById(2131363099);
-        mobileLabel = findViewById(2131363110);
+        TextInputLayout clientIdLayout = findViewById(R.id.clientIdLayout);
+        TextInputLayout userPwdLayout = findViewById(R.id.userPwdLayout);
+        TextInputLayout confirmUserPwdLayout = findViewById(R.id.confirmUserPwdLayout);
+        TextInputLayout transPwdLayout = findViewById(R.id.transPwdLayout);
+        TextInputLayout confirmTransPwdLayout = findViewById(R.id.confirmTransPwdLayout);
+        ImageButton infoBtn1 = findViewById(R.id.userPwdInfoButton);
+        ITextView infoButton = findViewById(R.id.textInfoButton);
+        tipsLabel = findViewById(R.id.tipsLabel);
+        mobileLabel = findViewById(R.id.mobileLabel);
 
         stepTwoResponse = (RegistrationStepTwoRespDT) bundle.getSerializable("StepTwoResponse");
         images = (ArrayList) stepTwoResponse.getImages();
 
-        IButton submitButton = findViewById(2131363882);
+        IButton submitButton = findViewById(R.id.submitButton);
 
-        messageView = findViewById(2131362825);
-        clientIdField = findViewById(2131364208);
-        userPwdField = findViewById(2131363183);
-        confirmUserPwdField = findViewById(2131362543);
-        transPwdField = findViewById(2131364138);
-        confirmTransPwdField = findViewById(2131362545);
-        textVerfField = findViewById(2131364220);
-        termsCheckBox = findViewById(2131362546);
-        ImageButton infoBtn2 = findViewById(2131364110);
+        messageView = findViewById(R.id.errorTextView);
+        clientIdField = findViewById(R.id.clientIdField);
+        userPwdField = findViewById(R.id.userPwdField);
+        confirmUserPwdField = findViewById(R.id.confirmUserPwdField);
+        transPwdField = findViewById(R.id.transPwdField);
+        confirmTransPwdField = findViewById(R.id.confirmTransPwdField);
+        textVerfField = findViewById(R.id.captchaTextField);
+        termsCheckBox = findViewById(R.id.acceptTermsCheckBox);
+        ImageButton infoBtn2 = findViewById(R.id.transPwdInfoButton);
 
         if (secCodeTraPass.equals("1")) {
             transPwdLayout.setVisibility(View.GONE);
@@ -175,48 +176,48 @@ public class UserRegistrationConf extends AppCompatActivity {
         infoBtn2.setOnClickListener(v -> showTips());
 
         if (stepOneRequest.getOnlRegForgPassFlag().equals("2")) {
-            clientIdLayout.setHint(getString(2131887651));
-            userPwdLayout.setHint(getString(2131886951));
-            confirmUserPwdLayout.setHint(getString(2131886571));
-            transPwdLayout.setHint(getString(2131887133));
-            confirmTransPwdLayout.setHint(getString(2131886573));
+            clientIdLayout.setHint(getString(R.string.hint_client_id));
+            userPwdLayout.setHint(getString(R.string.hint_new_password));
+            confirmUserPwdLayout.setHint(getString(R.string.hint_confirm_new_password));
+            transPwdLayout.setHint(getString(R.string.hint_new_transaction_password));
+            confirmTransPwdLayout.setHint(getString(R.string.hint_confirm_new_transaction_password));
         }
 
         submitButton.setOnClickListener(v -> {
             if (clientIdField.getText() == null || clientIdField.getText().toString().trim().length() == 0) {
                 clientIdField.requestFocus();
-                messageView.setText(getResources().getString(2131887652));
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131887652));
+                messageView.setText(getResources().getString(R.string.error_client_id_empty));
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_client_id_empty));
                 return;
             }
 
             if (clientIdField.getText().toString().length() < 4) {
                 clientIdField.requestFocus();
-                messageView.setText(getResources().getString(2131887653));
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131887653));
+                messageView.setText(getResources().getString(R.string.error_client_id_short));
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_client_id_short));
                 return;
             }
 
             if (userPwdField.getText() == null || userPwdField.getText().toString().trim().length() == 0) {
                 userPwdField.requestFocus();
-                messageView.setText(getResources().getString(2131886954));
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886954));
+                messageView.setText(getResources().getString(R.string.error_password_empty));
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_password_empty));
                 return;
             }
 
 
             if (confirmUserPwdField.getText() == null || confirmUserPwdField.getText().toString().trim().length() == 0) {
                 confirmUserPwdField.requestFocus();
-                messageView.setText(getResources().getString(2131886572));
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886572));
+                messageView.setText(getResources().getString(R.string.error_confirm_password_empty));
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_confirm_password_empty));
                 return;
             }
 
 
             if (!userPwdField.getText().toString().equals(confirmUserPwdField.getText().toString())) {
                 userPwdField.requestFocus();
-                messageView.setText(getResources().getString(2131886965));
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886965));
+                messageView.setText(getResources().getString(R.string.error_passwords_mismatch));
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_passwords_mismatch));
                 return;
             }
 
@@ -225,32 +226,32 @@ public class UserRegistrationConf extends AppCompatActivity {
 
                 if (transPwdField.getText() == null || transPwdField.getText().toString().trim().length() == 0) {
                     transPwdField.requestFocus();
-                    messageView.setText(getResources().getString(2131887600));
-                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131887600));
+                    messageView.setText(getResources().getString(R.string.error_transaction_password_empty));
+                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_transaction_password_empty));
                     return;
                 }
 
 
                 if (userPwdField.getText().toString().equals(transPwdField.getText().toString())) {
                     transPwdField.requestFocus();
-                    messageView.setText(getResources().getString(2131886952));
-                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886952));
+                    messageView.setText(getResources().getString(R.string.error_password_same_as_transaction));
+                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_password_same_as_transaction));
                     return;
                 }
 
 
                 if (confirmTransPwdField.getText() == null || confirmTransPwdField.getText().toString().trim().length() == 0) {
                     confirmTransPwdField.requestFocus();
-                    messageView.setText(getResources().getString(2131886574));
-                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886574));
+                    messageView.setText(getResources().getString(R.string.error_confirm_transaction_password_empty));
+                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_confirm_transaction_password_empty));
                     return;
                 }
 
 
                 if (!transPwdField.getText().toString().equals(confirmTransPwdField.getText().toString())) {
                     transPwdField.requestFocus();
-                    messageView.setText(getResources().getString(2131886964));
-                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886964));
+                    messageView.setText(getResources().getString(R.string.error_transaction_passwords_mismatch));
+                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_transaction_passwords_mismatch));
                     return;
                 }
 
@@ -259,8 +260,8 @@ public class UserRegistrationConf extends AppCompatActivity {
 
             if (!termsCheckBox.isChecked()) {
                 termsCheckBox.requestFocus();
-                messageView.setText(2131886579);
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886579));
+                messageView.setText(R.string.error_registration_terms);
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.error_registration_terms));
                 return;
             }
 
@@ -274,23 +275,23 @@ public class UserRegistrationConf extends AppCompatActivity {
     private void showTips() {
         StringBuilder str = new StringBuilder();
         if (!stepTwoResponse.getTip1().equals("0")) {
-            str.append(getString(2131887040)).append(" ").append(stepTwoResponse.getTip1()).append(" ").append(getString(2131887039)).append("\n");
+            str.append(getString(R.string.tip_length_1)).append(" ").append(stepTwoResponse.getTip1()).append(" ").append(getString(R.string.tip_length_2)).append("\n");
         }
         if (!stepTwoResponse.getTip2().equals("0")) {
-            str.append(getString(2131887240)).append(" ").append(stepTwoResponse.getTip2()).append(" ").append(getString(2131887241)).append("\n");
+            str.append(getString(R.string.tip_capital_1)).append(" ").append(stepTwoResponse.getTip2()).append(" ").append(getString(R.string.tip_capital_2)).append("\n");
         }
         if (!stepTwoResponse.getTip3().equals("0")) {
-            str.append(getString(2131887245)).append(" ").append(stepTwoResponse.getTip3()).append(" ").append(getString(2131887246)).append("\n");
+            str.append(getString(R.string.tip_digits_1)).append(" ").append(stepTwoResponse.getTip3()).append(" ").append(getString(R.string.tip_digits_2)).append("\n");
         }
         if (!stepTwoResponse.getTip4().equals("0")) {
-            str.append(getString(2131887242)).append(" ").append(stepTwoResponse.getTip4()).append(" ").append(getString(2131887243)).append("\n");
+            str.append(getString(R.string.tip_small_1)).append(" ").append(stepTwoResponse.getTip4()).append(" ").append(getString(R.string.tip_small_2)).append("\n");
         }
 
         if (!stepTwoResponse.getTip5().equals("0")) {
-            str.append(getString(2131887247)).append(" ").append(stepTwoResponse.getTip5()).append(" ").append(getString(2131887248)).append("\n");
+            str.append(getString(R.string.tip_symbols_1)).append(" ").append(stepTwoResponse.getTip5()).append(" ").append(getString(R.string.tip_symbols_2)).append("\n");
         }
 
-        str.append(getString(2131887165)).append("\n").append(getString(2131887397));
+        str.append(getString(R.string.tip_symbols)).append("\n").append(getString(R.string.change_Password_Message));
 
         DialogUtils.showAlertDialog(UserRegistrationConf.this, str.toString());
     }
@@ -299,7 +300,7 @@ public class UserRegistrationConf extends AppCompatActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         RegistrationStepThreeReqDT reqDT = new RegistrationStepThreeReqDT();
@@ -325,9 +326,9 @@ public class UserRegistrationConf extends AppCompatActivity {
             public void onResponse(Call<RegistrationStepThreeRespDT> call, Response<RegistrationStepThreeRespDT> response) {
                 Log.d("UserRegistrationConf", "userRegistrationConfirm onResponse: starts");
                 if (response.body() == null) {
-                    messageView.setText(2131886804);
+                    messageView.setText(R.string.service_unavailable_message);
                     Log.e("UserRegistrationConf", "userRegistrationConfirm onResponse: response is null ");
-                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886804));
+                    DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.service_unavailable_message));
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     return;
                 }
@@ -364,7 +365,7 @@ public class UserRegistrationConf extends AppCompatActivity {
             @Override
             public void onFailure(Call<RegistrationStepThreeRespDT> call, Throwable t) {
                 Log.e("UserRegistrationConf", "userRegistrationConfirm onFailure getMessage: " + t.getMessage());
-                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(2131886584));
+                DialogUtils.showErrorDialog(UserRegistrationConf.this, getString(R.string.connection_error_message));
                 if (progressDialog.isShowing()) progressDialog.dismiss();
             }
         });

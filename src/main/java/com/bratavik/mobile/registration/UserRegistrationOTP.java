@@ -22,6 +22,7 @@ import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepOneReqDT;
 import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepOneRespDT;
 import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepTwoReqDT;
 import com.bratavik.ws.datatransfer.registrationusers.RegistrationStepTwoRespDT;
+import com.bratavik.mobile.R;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -56,14 +57,14 @@ public class UserRegistrationOTP extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558840);
-        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, 2131099877));
+        setContentView(R.layout.user_registration_otp);
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.registrationBackground));
 
-        IButton submitButton = findViewById(2131363882);
-        messageView = findViewById(2131362825);
-        otpField = findViewById(2131364154);
-        otpLayout = findViewById(2131364139);
-        ITextView mobileText = findViewById(2131363408);
+        IButton submitButton = findViewById(R.id.submitButton);
+        messageView = findViewById(R.id.errorTextView);
+        otpField = findViewById(R.id.otpField);
+        otpLayout = findViewById(R.id.otpLayout);
+        ITextView mobileText = findViewById(R.id.mobileText);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) return;
@@ -73,7 +74,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
         systemBarsController.setAppearanceLightStatusBars(true);
         systemBarsController.setAppearanceLightNavigationBars(true);
 
-        LinearLayout mainView = findViewById(2131363670);
+        LinearLayout mainView = findViewById(R.id.mainView);
 
         ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -91,7 +92,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
         pageTitle = bundle.getInt("PageTitle");
         originalTime = bundle.getString("OriginalTime");
         corpFlag = bundle.getString("CorpFlag");
-        mobileText.setText(String.format(getString(2131887202) + " %s", maskedMobileNumber));
+        mobileText.setText(String.format(getString(R.string.otp_sent_to) + " %s", maskedMobileNumber));
 
         SessionManager sessionManager = new SessionManager(this);
         preferences = sessionManager.getSessionData();
@@ -105,14 +106,14 @@ public class UserRegistrationOTP extends AppCompatActivity {
         }
 
 
-        Toolbar toolbar = findViewById(2131364056);
-        ITextView pageTitle_TV = toolbar.findViewById(2131364060);
+        Toolbar toolbar = findViewById(R.id.pageToolbar);
+        ITextView pageTitle_TV = toolbar.findViewById(R.id.pageTitle);
         pageTitle_TV.setText(pageTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.setNavigationIcon(2131231455);
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +131,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
                 Date originTime = sdf.parse(originalTime);
                 String diff = ((endTime.getTime() - originTime.getTime() + 86400000L) % 86400000L) + "";
                 if (Integer.parseInt(diff) > Integer.parseInt(otpTimeout) * 60 * 1000) {
-                    messageView.setText(getResources().getString(2131887203));
+                    messageView.setText(getResources().getString(R.string.otp_expired));
                     return;
                 }
             } catch (Exception e) {
@@ -142,7 +143,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
 
             if (otpField.getText() == null || otpField.getText().toString().trim().length() == 0) {
                 otpField.requestFocus();
-                otpLayout.setError(getResources().getString(2131887638));
+                otpLayout.setError(getResources().getString(R.string.error_otp_empty));
                 return;
             }
             checkOtp();
@@ -154,7 +155,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
 
         RegistrationStepTwoReqDT reqDT = new RegistrationStepTwoReqDT();
@@ -174,7 +175,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
                 Log.d("UserRegistrationOTP", "checkOtp onResponse: starts");
 
                 if (response.body() == null) {
-                    messageView.setText(2131886804);
+                    messageView.setText(R.string.service_unavailable_message);
                     Log.e("UserRegistrationOTP", "checkOtp onResponse: response is null ");
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     return;
@@ -207,7 +208,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("UserRegistrationOTP", "checkOtp: getMessage: " + ex.getMessage());
-                    messageView.setText(2131886804);
+                    messageView.setText(R.string.service_unavailable_message);
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
@@ -217,7 +218,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
             @Override
             public void onFailure(Call<RegistrationStepTwoRespDT> call, Throwable t) {
                 Log.e("UserRegistrationOTP", "checkOtp onFailure getMessage: " + t.getMessage());
-                DialogUtils.showErrorDialog(UserRegistrationOTP.this, getString(2131886584));
+                DialogUtils.showErrorDialog(UserRegistrationOTP.this, getString(R.string.connection_error_message));
                 if (progressDialog.isShowing()) progressDialog.dismiss();
             }
         });

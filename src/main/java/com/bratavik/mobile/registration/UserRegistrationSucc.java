@@ -18,6 +18,7 @@ import app.util.SessionManager;
 import com.bratavik.mobile.home.LoginPage;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
+import com.bratavik.mobile.R;
 
 import java.util.HashMap;
 
@@ -32,14 +33,14 @@ public class UserRegistrationSucc extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558841);
+      this.setContentView(R.layout.user_registration_success);
       View decorView = this.getWindow().getDecorView();
-      decorView.setBackgroundColor(ContextCompat.getColor(this, 2131099877));
+      decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.registrationBackground));
       WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(this.getWindow(), decorView);
       controller.setAppearanceLightStatusBars(true);
       controller.setAppearanceLightNavigationBars(true);
       // Pad the root layout by the system bar insets.
-      ViewCompat.setOnApplyWindowInsetsListener((LinearLayout)this.findViewById(2131363670), (v, insets) -> {
+      ViewCompat.setOnApplyWindowInsetsListener((LinearLayout)this.findViewById(R.id.mainView), (v, insets) -> {
          Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
          v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
          return insets;
@@ -52,8 +53,8 @@ public class UserRegistrationSucc extends AppCompatActivity {
       } else {
          int pageTitle = extras.getInt("PageTitle");
          String registrationFlag = extras.getString("RegistrationFlag");
-         ITextView successMessage = (ITextView)this.findViewById(2131363890);
-         ((IButton)this.findViewById(2131362205)).setOnClickListener(new View.OnClickListener() {
+         ITextView successMessage = (ITextView)this.findViewById(R.id.successMessage);
+         ((IButton)this.findViewById(R.id.loginButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                // Finishing after starting LoginPage takes this screen off the back stack, so going
@@ -66,9 +67,9 @@ public class UserRegistrationSucc extends AppCompatActivity {
          // Flag "1" and "2" select different messages; any other value keeps the layout's default
          // text.
          if (registrationFlag.equals("1")) {
-            successMessage.setText(2131887379);
+            successMessage.setText(R.string.registration_success);
          } else if (registrationFlag.equals("2")) {
-            successMessage.setText(2131886501);
+            successMessage.setText(R.string.registration_success_password_reset);
          }
 
          SessionManager sessionManager = new SessionManager(this);
@@ -83,12 +84,12 @@ public class UserRegistrationSucc extends AppCompatActivity {
             LocaleHelper.setDefaultLocale(this);
          }
 
-         Toolbar toolbar = (Toolbar)this.findViewById(2131364056);
-         ((ITextView)toolbar.findViewById(2131364060)).setText(pageTitle);
+         Toolbar toolbar = (Toolbar)this.findViewById(R.id.pageToolbar);
+         ((ITextView)toolbar.findViewById(R.id.pageTitle)).setText(pageTitle);
          this.setSupportActionBar(toolbar);
          this.getSupportActionBar().setDisplayShowHomeEnabled(true);
          this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-         toolbar.setNavigationIcon(2131231455);
+         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
          toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,6 +25,7 @@ import com.bratavik.ws.datatransfer.currency.AccountRateRespDT;
 import com.bratavik.ws.datatransfer.currency.CurrencyDT;
 import com.bratavik.ws.datatransfer.currency.CurrencyReqDT;
 import com.bratavik.ws.datatransfer.currency.CurrencyRespDT;
+import com.bratavik.mobile.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class SavingAccountRate extends TemplateActivity {
    public int selectedIndex = 0;
 
    public SavingAccountRate() {
-      super(2131558746, 2131886183);
+      super(R.layout.saving_account_rate, R.string.title_saving_account_rate);
    }
 
    /**
@@ -64,7 +65,7 @@ public class SavingAccountRate extends TemplateActivity {
       final ProgressDialog progressDialog = new ProgressDialog(this);
       progressDialog.setIndeterminate(true);
       progressDialog.setCancelable(false);
-      progressDialog.setMessage(this.getResources().getString(2131886925));
+      progressDialog.setMessage(this.getResources().getString(R.string.please_wait));
       progressDialog.show();
       SessionManager sessionManager = new SessionManager(this);
       HashMap sessionData = sessionManager.getSessionData();
@@ -95,8 +96,8 @@ public class SavingAccountRate extends TemplateActivity {
                   SavingAccountRate.this.listView.setAdapter(SavingAccountRate.this.adapter);
                } else {
                   progressDialog.dismiss();
-                  SavingAccountRate.this.errorView.setText(response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((AccountRateRespDT)response.body()).getErrorMessage());
-                  DialogUtils.showErrorDialog(SavingAccountRate.this, response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((AccountRateRespDT)response.body()).getErrorMessage());
+                  SavingAccountRate.this.errorView.setText(response.body() == null ? SavingAccountRate.this.getResources().getString(R.string.general_error_title) : ((AccountRateRespDT)response.body()).getErrorMessage());
+                  DialogUtils.showErrorDialog(SavingAccountRate.this, response.body() == null ? SavingAccountRate.this.getResources().getString(R.string.general_error_title) : ((AccountRateRespDT)response.body()).getErrorMessage());
                   if (response.body() != null) {
                      SessionUtils.validateSession(SavingAccountRate.this, ((AccountRateRespDT)response.body()).getErrorCode(), ((AccountRateRespDT)response.body()).getErrorMessage());
                   }
@@ -120,15 +121,15 @@ public class SavingAccountRate extends TemplateActivity {
     */
    public final void showCurrencyDialog(final int checkedIndex) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      final View dialogView = this.getLayoutInflater().inflate(2131558601, null);
-      builder.setTitle(this.getResources().getString(2131886214));
-      builder.setNegativeButton(this.getResources().getString(2131887187), new DialogInterface.OnClickListener() {
+      final View dialogView = this.getLayoutInflater().inflate(R.layout.currency_select_dialog, null);
+      builder.setTitle(this.getResources().getString(R.string.select_currency));
+      builder.setNegativeButton(this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
          }
       });
-      ListView currencyList = (ListView)dialogView.findViewById(2131363163);
+      ListView currencyList = (ListView)dialogView.findViewById(R.id.currencyListView);
       CurrencyRadioAdapter currencyAdapter = new CurrencyRadioAdapter(this, this.currencies, this.selectedIndex);
       currencyList.setAdapter(currencyAdapter);
       // Picking a currency updates selectedIndex, the flag, the description and currencyCode, then
@@ -157,10 +158,10 @@ public class SavingAccountRate extends TemplateActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.errorView = (ITextView)this.findViewById(2131362825);
-      this.flagImage = (ImageView)this.findViewById(2131363016);
-      this.descriptionView = (ITextView)this.findViewById(2131362929);
-      this.listView = (ListView)this.findViewById(2131363161);
+      this.errorView = (ITextView)this.findViewById(R.id.errorTextView);
+      this.flagImage = (ImageView)this.findViewById(R.id.flagImage);
+      this.descriptionView = (ITextView)this.findViewById(R.id.descriptionView);
+      this.listView = (ListView)this.findViewById(R.id.rateListView);
 
       try {
          // This dialog covers only the currency request. The rate request started from onResponse
@@ -168,7 +169,7 @@ public class SavingAccountRate extends TemplateActivity {
          final ProgressDialog progressDialog = new ProgressDialog(this);
          progressDialog.setIndeterminate(true);
          progressDialog.setCancelable(false);
-         progressDialog.setMessage(this.getResources().getString(2131886925));
+         progressDialog.setMessage(this.getResources().getString(R.string.please_wait));
          progressDialog.show();
          SessionManager sessionManager = new SessionManager(this);
          HashMap sessionData = sessionManager.getSessionData();
@@ -209,8 +210,8 @@ public class SavingAccountRate extends TemplateActivity {
                      }
                   } else {
                      progressDialog.dismiss();
-                     SavingAccountRate.this.errorView.setText(response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((CurrencyRespDT)response.body()).getErrorMessage());
-                     DialogUtils.showErrorDialog(SavingAccountRate.this, response.body() == null ? SavingAccountRate.this.getResources().getString(2131886745) : ((CurrencyRespDT)response.body()).getErrorMessage());
+                     SavingAccountRate.this.errorView.setText(response.body() == null ? SavingAccountRate.this.getResources().getString(R.string.general_error_title) : ((CurrencyRespDT)response.body()).getErrorMessage());
+                     DialogUtils.showErrorDialog(SavingAccountRate.this, response.body() == null ? SavingAccountRate.this.getResources().getString(R.string.general_error_title) : ((CurrencyRespDT)response.body()).getErrorMessage());
                      if (response.body() != null) {
                         SessionUtils.validateSession(SavingAccountRate.this, ((CurrencyRespDT)response.body()).getErrorCode(), ((CurrencyRespDT)response.body()).getErrorMessage());
                      }
@@ -233,7 +234,7 @@ public class SavingAccountRate extends TemplateActivity {
       }
 
       // The currency selector listener is attached whether or not the currency request succeeded.
-      RelativeLayout currencySelect = (RelativeLayout)this.findViewById(2131362930);
+      RelativeLayout currencySelect = (RelativeLayout)this.findViewById(R.id.currencySelect);
       currencySelect.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {

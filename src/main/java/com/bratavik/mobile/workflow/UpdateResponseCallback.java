@@ -39,7 +39,7 @@ public class UpdateResponseCallback implements Callback<ResponseCommonDT> {
     // A network failure shows a fixed message here, not NetworkErrorHandler as the details load
     // does.
     public UpdateResponseCallback(WorkflowDetailsDad53 details, ProgressDialog dialog) {
-        this(details, dialog, 2131886584, 2131887187, false, true);
+        this(details, dialog, R.string.connection_error_message, R.string.ok, false, true);
     }
 
     private UpdateResponseCallback(Activity activity, ProgressDialog progressDialog, int failureMessage,
@@ -69,9 +69,9 @@ public class UpdateResponseCallback implements Callback<ResponseCommonDT> {
             // An empty body is reported with a fixed string resource.
             if (body == null) {
                 if (alertDialogs) {
-                    DialogUtils.showAlertDialog(activity, activity.getString(2131887412));
+                    DialogUtils.showAlertDialog(activity, activity.getString(R.string.something_went_wrong));
                 } else {
-                    DialogUtils.showErrorDialog(activity, activity.getString(2131887412));
+                    DialogUtils.showErrorDialog(activity, activity.getString(R.string.something_went_wrong));
                 }
                 // Both WorkflowDetailsDad44 and WorkflowDetailsDad53 close the progress dialog here.
                 if (dismissOnNullBody && progressDialog.isShowing())

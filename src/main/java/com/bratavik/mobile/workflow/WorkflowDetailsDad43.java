@@ -43,7 +43,7 @@ public class WorkflowDetailsDad43 extends TemplateActivity {
     private WorkflowDT workflowDT;
 
     public WorkflowDetailsDad43() {
-        super(2131558848, R.string.activity_title_workflow);
+        super(R.layout.activity_workflow_details_dad43, R.string.activity_title_workflow);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class WorkflowDetailsDad44 extends TemplateActivity {
     public String actionStatus, selectedNotes;
 
     public WorkflowDetailsDad44() {
-        super(R.layout.dad44_activity_det, 2131886159);
+        super(R.layout.dad44_activity_det, R.string.title_workflow_details);
     }
 
     /**

@@ -48,7 +48,7 @@ public class WorkflowDetailsDad50 extends TemplateActivity {
   public String actionStatus, selectedNotes;
 
     public WorkflowDetailsDad50() {
-        super(2131558854, 2131886159);
+        super(R.layout.activity_workflow_details_dad50, R.string.title_workflow_details);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.bratavik.ws.datatransfer.workflow.WorkflowDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsDad52RespDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowDetailsReqDT;
 import com.bratavik.ws.datatransfer.workflow.WorkflowUpdateReqDT;
+import com.bratavik.mobile.R;
 
 import java.util.HashMap;
 
@@ -87,63 +88,63 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
     public String actionStatus;
 
     public WorkflowDetailsDad52() {
-        super(2131558855, 2131886159);
+        super(R.layout.activity_workflow_details_dad52, R.string.title_workflow_details);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        functionNameText = findViewById(2131362944);
-        initiatorClientIdText = findViewById(2131362587);
-        requestDateText = findViewById(2131362191);
-        statusText = findViewById(2131362624);
-        nextActivityText = findViewById(2131363347);
-        transactionRefText = findViewById(2131363610);
-        paymentAccountText = findViewById(2131362926);
-        transferCurrencyText = findViewById(2131364151);
-        transferAmountText = findViewById(2131364145);
-        transferTypeText = findViewById(2131364165);
-        transferPurposeText = findViewById(2131364159);
-        serviceTypeText = findViewById(2131364161);
-        remarksText = findViewById(2131363644);
-        beneficiaryNameText = findViewById(2131362306);
-        beneficiaryNickText = findViewById(2131362309);
-        beneficiaryAccountText = findViewById(2131362281);
-        telephone1Text = findViewById(2131363943);
-        telephone2Text = findViewById(2131363942);
-        beneficiaryAddressText = findViewById(2131362284);
-        bankNameText = findViewById(2131362230);
-        bankNameLabelText = findViewById(2131362391);
-        bankBicText = findViewById(2131363902);
-        countryText = findViewById(2131362584);
-        cityText = findViewById(2131362507);
-        fromAccountText = findViewById(2131362984);
-        contactDetailsText = findViewById(2131362550);
-        detChargeDescText = findViewById(2131362460);
-        beneficiaryCategoryText = findViewById(2131362280);
-        bankCommissionText = findViewById(2131362221);
-        branchCommissionText = findViewById(2131362384);
-        exchangeChargesText = findViewById(2131362841);
-        exchangePermitChargesText = findViewById(2131362845);
-        postTelexChargesText = findViewById(2131363528);
-        stampsChargesText = findViewById(2131363824);
-        swiftChargesText = findViewById(2131363896);
-        correspondingChargesText = findViewById(2131362566);
-        vatChargesText = findViewById(2131361966);
-        totalChargesText = findViewById(2131363504);
-        chargeCurrencyText1 = findViewById(2131362219);
-        chargeCurrencyText2 = findViewById(2131362383);
-        chargeCurrencyText3 = findViewById(2131362838);
-        chargeCurrencyText4 = findViewById(2131362843);
-        chargeCurrencyText5 = findViewById(2131363525);
-        chargeCurrencyText6 = findViewById(2131363822);
-        chargeCurrencyText7 = findViewById(2131363894);
-        chargeCurrencyText8 = findViewById(2131362563);
-        chargeCurrencyText9 = findViewById(2131361963);
-        chargeCurrencyText10 = findViewById(2131364104);
-        nextActivityLabelText = findViewById(2131363346);
-        detailsContainer = findViewById(2131363788);
-        toggleButton = findViewById(2131363787);
+        functionNameText = findViewById(R.id.functionNameText);
+        initiatorClientIdText = findViewById(R.id.initiatorClientIdText);
+        requestDateText = findViewById(R.id.requestDateText);
+        statusText = findViewById(R.id.requestStatusText);
+        nextActivityText = findViewById(R.id.nextActivityText);
+        transactionRefText = findViewById(R.id.transactionRefText);
+        paymentAccountText = findViewById(R.id.paymentAccountText);
+        transferCurrencyText = findViewById(R.id.transferCurrencyText);
+        transferAmountText = findViewById(R.id.transferAmountText);
+        transferTypeText = findViewById(R.id.transferTypeText);
+        transferPurposeText = findViewById(R.id.transferPurposeText);
+        serviceTypeText = findViewById(R.id.serviceTypeText);
+        remarksText = findViewById(R.id.remarksText);
+        beneficiaryNameText = findViewById(R.id.beneficiaryNameText);
+        beneficiaryNickText = findViewById(R.id.beneficiaryNickText);
+        beneficiaryAccountText = findViewById(R.id.beneficiaryAccountText);
+        telephone1Text = findViewById(R.id.telephone1Text);
+        telephone2Text = findViewById(R.id.telephone2Text);
+        beneficiaryAddressText = findViewById(R.id.beneficiaryAddressText);
+        bankNameText = findViewById(R.id.bankNameText);
+        bankNameLabelText = findViewById(R.id.bankNameLabelText);
+        bankBicText = findViewById(R.id.bankBicText);
+        countryText = findViewById(R.id.countryText);
+        cityText = findViewById(R.id.cityText);
+        fromAccountText = findViewById(R.id.fromAccountText);
+        contactDetailsText = findViewById(R.id.contactDetailsText);
+        detChargeDescText = findViewById(R.id.detChargeDescText);
+        beneficiaryCategoryText = findViewById(R.id.beneficiaryCategoryText);
+        bankCommissionText = findViewById(R.id.bankCommissionText);
+        branchCommissionText = findViewById(R.id.branchCommissionText);
+        exchangeChargesText = findViewById(R.id.exchangeChargesText);
+        exchangePermitChargesText = findViewById(R.id.exchangePermitChargesText);
+        postTelexChargesText = findViewById(R.id.postTelexChargesText);
+        stampsChargesText = findViewById(R.id.stampsChargesText);
+        swiftChargesText = findViewById(R.id.swiftChargesText);
+        correspondingChargesText = findViewById(R.id.correspondingChargesText);
+        vatChargesText = findViewById(R.id.vatChargesText);
+        totalChargesText = findViewById(R.id.totalChargesText);
+        chargeCurrencyText1 = findViewById(R.id.chargeCurrencyText1);
+        chargeCurrencyText2 = findViewById(R.id.chargeCurrencyText2);
+        chargeCurrencyText3 = findViewById(R.id.chargeCurrencyText3);
+        chargeCurrencyText4 = findViewById(R.id.chargeCurrencyText4);
+        chargeCurrencyText5 = findViewById(R.id.chargeCurrencyText5);
+        chargeCurrencyText6 = findViewById(R.id.chargeCurrencyText6);
+        chargeCurrencyText7 = findViewById(R.id.chargeCurrencyText7);
+        chargeCurrencyText8 = findViewById(R.id.chargeCurrencyText8);
+        chargeCurrencyText9 = findViewById(R.id.chargeCurrencyText9);
+        chargeCurrencyText10 = findViewById(R.id.chargeCurrencyText10);
+        nextActivityLabelText = findViewById(R.id.nextActivityLabelText);
+        detailsContainer = findViewById(R.id.detailsContainer);
+        toggleButton = findViewById(R.id.detailsToggleButton);
 
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,10 +153,10 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
                 // Expanding also swaps the button background.
                 if (detailsContainer.getVisibility() == View.VISIBLE) {
                     detailsContainer.setVisibility(View.GONE);
-                    toggleButton.setBackground(getResources().getDrawable(2131231455));
+                    toggleButton.setBackground(getResources().getDrawable(R.drawable.ic_back_arrow));
                 } else if (detailsContainer.getVisibility() == View.GONE) {
                     detailsContainer.setVisibility(View.VISIBLE);
-                    Drawable downArrow = getResources().getDrawable(2131231531);
+                    Drawable downArrow = getResources().getDrawable(R.drawable.arrow_down);
                     toggleButton.setBackground(downArrow);
                 }
             }
@@ -168,7 +169,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
         // Each action button sets actionStatus and selectedNotes before calling
         // submitWorkflowUpdate, because that method reads both from the fields. The codes sent are
         // "1" for approve, "2" for reject and "3" for hold.
-        IButton approveButton = findViewById(2131362175);
+        IButton approveButton = findViewById(R.id.approveButton);
         approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +181,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
             }
         });
 
-        IButton rejectButton = findViewById(2131363624);
+        IButton rejectButton = findViewById(R.id.rejectButton);
         rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +191,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
             }
         });
 
-        IButton holdButton = findViewById(2131362978);
+        IButton holdButton = findViewById(R.id.holdButton);
         holdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +217,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
      */
     public void loadWorkflowDetails() {
         final ProgressDialog progressDialog = new ProgressDialog(WorkflowDetailsDad52.this);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -309,7 +310,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
                         }
                     } else {
                         progressDialog.dismiss();
-                        DialogUtils.showErrorDialog(WorkflowDetailsDad52.this, response.body() != null ? response.body().getErrorMessage() : getString(2131887412));
+                        DialogUtils.showErrorDialog(WorkflowDetailsDad52.this, response.body() != null ? response.body().getErrorMessage() : getString(R.string.something_went_wrong));
                     }
                     // Guarded because the error branch has already dismissed the dialog.
                     if (progressDialog.isShowing()) progressDialog.dismiss();
@@ -337,7 +338,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
     private void submitWorkflowUpdate() {
         final ProgressDialog progressDialog = new ProgressDialog(WorkflowDetailsDad52.this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
         SessionManager sessionManager = new SessionManager(WorkflowDetailsDad52.this);
         HashMap<String, String> userDetails = sessionManager.getSessionData();

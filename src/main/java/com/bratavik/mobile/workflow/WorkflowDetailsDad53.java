@@ -44,7 +44,7 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
     public String selectedNotes, actionStatus;
 
     public WorkflowDetailsDad53() {
-        super(2131558856, 2131886159);
+        super(R.layout.activity_workflow_details_dad53, R.string.title_workflow_details);
     }
 
     public static String setActionStatus(WorkflowDetailsDad53 workflowDetailsDad53, String str) {
@@ -126,7 +126,7 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
     private void sendActivityUpdate() {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
         // Session values are read by the keys "language", "clientID" and "customerNumber". A key
         // absent from the session map puts null into the request.
@@ -151,7 +151,7 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
      */
     public void loadDetails() {
         ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getResources().getString(2131886925));
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
         WorkflowDetailsReqDT workflowDetailsReqDT = new WorkflowDetailsReqDT();
@@ -205,7 +205,7 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
                     // The dialog is dismissed before the error dialog appears. The isShowing check
                     // below then skips a second dismiss.
                     progressDialog.dismiss();
-                    DialogUtils.showErrorDialog(WorkflowDetailsDad53.this, respDT == null ? getString(2131887412) : respDT.getErrorMessage());
+                    DialogUtils.showErrorDialog(WorkflowDetailsDad53.this, respDT == null ? getString(R.string.something_went_wrong) : respDT.getErrorMessage());
                 }
                 // The success branch reaches this point with the dialog still showing.
                 if (progressDialog.isShowing()) {

@@ -43,7 +43,7 @@ public class WorkflowDetailsDad57 extends TemplateActivity {
     private String notes;
 
     public WorkflowDetailsDad57() {
-        super(R.layout.template_container, 2131886159);
+        super(R.layout.template_container, R.string.title_workflow_details);
     }
 
     @Override

@@ -39,13 +39,13 @@ public class WorkflowUpdateCallback implements Callback {
 
     // On a transport failure a fixed message resource is shown, not server text.
     public WorkflowUpdateCallback(WorkflowDetailsDad50 workflowDetails, ProgressDialog dialog) {
-        this(workflowDetails, dialog, 2131886584, R.string.error_please_try_again, R.string.ok, "#32AC71", false);
+        this(workflowDetails, dialog, R.string.connection_error_message, R.string.error_please_try_again, R.string.ok, "#32AC71", false);
     }
 
     // Failures here show a fixed message, unlike the details load, which treats a failure as a
     // session timeout. An empty body shows a fixed message instead of a server message.
     public WorkflowUpdateCallback(WorkflowDetailsDad52 detailsActivity, ProgressDialog progressDialog) {
-        this(detailsActivity, progressDialog, 2131886584, 2131887412, 2131887187, "#32AC71", false);
+        this(detailsActivity, progressDialog, R.string.connection_error_message, R.string.something_went_wrong, R.string.ok, "#32AC71", false);
     }
 
     private WorkflowUpdateCallback(Activity workflow, ProgressDialog dialog, int failureMessage, int nullBodyMessage,

@@ -165,7 +165,7 @@ public class AccountsTest extends AppTestBase {
         pick(rename, R.id.crs, R.id.accountsListView, 1);
         assertEquals("Savings account", text(rename, R.id.accNik));
         click(rename, R.id.submit);
-        assertEquals(rename.getString(2131886963), ((TextInputLayout) rename.findViewById(R.id.nnik)).getError());
+        assertEquals(rename.getString(R.string.error_new_account_name_empty), ((TextInputLayout) rename.findViewById(R.id.nnik)).getError());
 
         type(rename, R.id.nniknInp, "Holiday fund");
         click(rename, R.id.submit);
@@ -180,7 +180,7 @@ public class AccountsTest extends AppTestBase {
         click(rename, R.id.reset);
         Activity empty = next(rename);
         click(empty, R.id.submit);
-        assertEquals(empty.getString(2131886253), text(empty, R.id.msgLabelValTxtV));
+        assertEquals(empty.getString(R.string.error_select_debit_account), text(empty, R.id.msgLabelValTxtV));
     }
 
     @Test

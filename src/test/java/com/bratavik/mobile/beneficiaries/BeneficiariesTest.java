@@ -267,7 +267,7 @@ public class BeneficiariesTest extends AppTestBase {
         Activity form = next(list);
         typeAll(form, new int[]{R.id.nickInput, R.id.nameInput, R.id.accInput, R.id.add_input},
                 "Emma", "Emma Clarke", "GB29TCBK60161331926819", "10 King Street, Manchester");
-        picker(form, R.id.countryLayout, 2131362577, 3);
+        picker(form, R.id.countryLayout, R.id.countryListView, 3);
         check(form, R.id.radiobtn1);
         picker(form, R.id.benefBank_input, R.id.listView, 0);
         select(form, R.id.spinnerSwift, 1);
@@ -294,7 +294,7 @@ public class BeneficiariesTest extends AppTestBase {
         click(form, R.id.submitBtn);
         assertEquals(form.getString(R.string.ext_choose_country), text(form, R.id.errText));
 
-        picker(form, R.id.countryLayout, 2131362577, 3);
+        picker(form, R.id.countryLayout, R.id.countryListView, 3);
         check(form, R.id.radiobtn2);
         type(form, R.id.bankNum_input, "Mersey Savings");
         select(form, R.id.sec_code_spinner, 1);

@@ -80,8 +80,8 @@ public class CreditCardTransactionHistory extends TemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ITextView tv_active_label = findViewById(2131362437);
-        ITextView tv_active_value = findViewById(2131362436);
+        ITextView tv_active_label = findViewById(R.id.tv_active_label);
+        ITextView tv_active_value = findViewById(R.id.tv_active_value);
         ITextView tv_expiry_value = findViewById(R.id.tv_expiry_value);
         LinearLayout cvCardBg = findViewById(R.id.transactionCardInfo);
 

@@ -472,7 +472,7 @@ public class ManageCard1 extends TemplateActivity {
                                                     }
                                                 } else {
                                                     progressDialog.dismiss();
-                                                    DialogUtils.showErrorDialog(ManageCard1.this, getString(2131887412));
+                                                    DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.something_went_wrong));
 
                                                 }
                                                 // This covers the success path, which does not
@@ -552,7 +552,7 @@ public class ManageCard1 extends TemplateActivity {
                                                         DialogUtils.showErrorDialog(ManageCard1.this, response.body().getErrorMessage());
                                                     }
                                                 } else {
-                                                    DialogUtils.showErrorDialog(ManageCard1.this, getString(2131887412));
+                                                    DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.something_went_wrong));
                                                     progressDialog.dismiss();
 
                                                 }
@@ -674,7 +674,7 @@ public class ManageCard1 extends TemplateActivity {
                             DialogUtils.showErrorDialog(ManageCard1.this, response.body().getErrorMessage());
                         }
                     } else {
-                        DialogUtils.showErrorDialog(ManageCard1.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.something_went_wrong));
                         progressDialog.dismiss();
 
                     }
@@ -748,7 +748,7 @@ public class ManageCard1 extends TemplateActivity {
                             DialogUtils.showErrorDialog(ManageCard1.this, response.body().getErrorMessage());
                         }
                     } else {
-                        DialogUtils.showErrorDialog(ManageCard1.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.something_went_wrong));
                     }
 
                     if (progressDialog.isShowing()) {
@@ -821,7 +821,7 @@ public class ManageCard1 extends TemplateActivity {
                             DialogUtils.showErrorDialog(ManageCard1.this, response.body().getErrorMessage());
                         }
                     } else {
-                        DialogUtils.showErrorDialog(ManageCard1.this, getString(2131887412));
+                        DialogUtils.showErrorDialog(ManageCard1.this, getString(R.string.something_went_wrong));
 
                     }
 

@@ -258,7 +258,7 @@ public class PostpaidSuccess extends TemplateActivity {
                     AppUtils.takeScreenshot(this);
                     screenshotButton.setSoundEffectsEnabled(true);
                 } else {
-                    Toast.makeText(this, 2131887306, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

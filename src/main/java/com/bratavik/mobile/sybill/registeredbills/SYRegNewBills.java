@@ -168,7 +168,7 @@ public class SYRegNewBills extends TemplateActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                DialogUtils.showErrorDialog(SYRegNewBills.this, getString(2131886804));// show error dialog
+                DialogUtils.showErrorDialog(SYRegNewBills.this, getString(R.string.service_unavailable_message));// show error dialog
 
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
@@ -430,7 +430,7 @@ public class SYRegNewBills extends TemplateActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                DialogUtils.showErrorDialog(SYRegNewBills.this, getString(2131886804));// show error dialog
+                DialogUtils.showErrorDialog(SYRegNewBills.this, getString(R.string.service_unavailable_message));// show error dialog
 
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
@@ -547,7 +547,7 @@ public class SYRegNewBills extends TemplateActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                DialogUtils.showErrorDialog(SYRegNewBills.this, getString(2131886804));// show error dialog
+                DialogUtils.showErrorDialog(SYRegNewBills.this, getString(R.string.service_unavailable_message));// show error dialog
 
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
