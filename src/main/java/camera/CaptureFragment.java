@@ -83,7 +83,7 @@ public class CaptureFragment extends Fragment {
         progressDialog.show();
 
         UploadImgReqDT request = new UploadImgReqDT();
-        request = (UploadImgReqDT) new ApiClient(getActivity()).buildWsRequest(request, "ocr/uploadId", "");
+        request = new ApiClient(getActivity()).buildWsRequest(request, "ocr/uploadId", "");
         request.setImage(image);
 
         Call<OCRResponse> call = ApiClient.getInstance().createRestApi(getActivity()).uploadImages(request);

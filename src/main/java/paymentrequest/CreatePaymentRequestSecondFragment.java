@@ -52,7 +52,7 @@ public class CreatePaymentRequestSecondFragment extends Fragment {
         progressDialog.show();
 
         GetInOutRequestToPayReqDT reqDT = new GetInOutRequestToPayReqDT();
-        reqDT = (GetInOutRequestToPayReqDT) new ApiClient(getActivity()).buildWsRequest(reqDT, "requestToPay/getInOutRequestToPay", "M11RTP10");
+        reqDT = new ApiClient(getActivity()).buildWsRequest(reqDT, "requestToPay/getInOutRequestToPay", "M11RTP10");
 
         ApiClient.getInstance().createRestApi(getActivity()).getInOutRequestToPay(reqDT).enqueue(new Callback<GetInOutRequestToPayRespDT>() {
             @Override

@@ -55,7 +55,7 @@ public class CreatePaymentRequestThirdFragment extends Fragment {
         progressDialog.show();
 
         GetInOutRequestToPayReqDT reqDT = new GetInOutRequestToPayReqDT();
-        reqDT = (GetInOutRequestToPayReqDT) new ApiClient(getActivity()).buildWsRequest(reqDT, "requestToPay/receiveRequestToPay", "M11RTP20");
+        reqDT = new ApiClient(getActivity()).buildWsRequest(reqDT, "requestToPay/receiveRequestToPay", "M11RTP20");
 
         ApiClient.getInstance().createRestApi(getActivity()).getReceiveRequestToPay(reqDT).enqueue(new Callback<RequestToPayRespDT>() {
             @Override

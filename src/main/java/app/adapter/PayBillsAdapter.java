@@ -383,7 +383,7 @@ public class PayBillsAdapter extends BaseAdapter {
 
         // Session fields are set before buildRequest, which adds the "madfuatCom/sendOtp" path and
         // servID.
-        PayBillsSuccReqDT otpData = (PayBillsSuccReqDT) api.buildRequest(inputData, "madfuatCom/sendOtp",
+        PayBillsSuccReqDT otpData = api.buildRequest(inputData, "madfuatCom/sendOtp",
                 servID);
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(activity).sendOtpEfawa(otpData);

@@ -135,7 +135,7 @@ public class RegisteredBillAdapter extends BaseAdapter {
 	ApiClient api = new ApiClient(activity);
 	// The request is prepared first and then filled in. Biller code, service type and billing
 	// number identify the registration to remove.
-	req = (EfawateerComReqDT)api.buildRequest(new EfawateerComReqDT(), "madfuatCom/removeRegBills","");
+	req = api.buildRequest(new EfawateerComReqDT(), "madfuatCom/removeRegBills","");
 
 	req.setBillerCode(billerCode);
 	req.setServiceType(serviceType);

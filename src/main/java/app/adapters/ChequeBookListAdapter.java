@@ -451,7 +451,7 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
         if (map.get("BiometricToken") != null && !map.get("BiometricToken").equals("")) {
             dt.setOtpType("3");
         }
-        ChequeBookReqDT commonReq = (ChequeBookReqDT) apiClient.buildWsRequest(dt, "chequeBooks/cancelChequeBookRequestSuccNew", "");
+        ChequeBookReqDT commonReq = apiClient.buildWsRequest(dt, "chequeBooks/cancelChequeBookRequestSuccNew", "");
         RestApi restClient = ApiClient.getInstance().createRestApi(activity);
 
         Log.e("MyListAdapterChequeBook", "cancelChqbookSucc: request");

@@ -75,7 +75,7 @@ public class CurrencyAdapter extends BaseAdapter {
         } else {
             // selected is left on the last row drawn, not on a row the user chose.
             this.selected = null;
-            this.selected = (CurrencyDT) this.items.get(position);
+            this.selected = this.items.get(position);
             currencyViewHolder.getTitleView(currencyViewHolder).setText(this.selected.getDescription());
         }
         return convertView;

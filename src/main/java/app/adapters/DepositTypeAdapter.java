@@ -79,7 +79,7 @@ public class DepositTypeAdapter extends BaseAdapter {
             // selected ends up holding the item of the most recently drawn row, which is not
             // necessarily the one the user picked.
             this.selected = null;
-            this.selected = (DepositTypeDT) this.items.get(position);
+            this.selected = this.items.get(position);
             DepositTypeViewHolder.getTitleView(DepositTypeViewHolder).setText(this.selected.getDepositTypeDesc());
         }
         return convertView;

@@ -77,7 +77,7 @@ public class InvestAdapter extends BaseAdapter {
         } else {
             // selected follows the last row rendered, not the user's choice.
             this.selected = null;
-            this.selected = (InvestDT) this.items.get(position);
+            this.selected = this.items.get(position);
             investViewHolder.getTitleView(investViewHolder).setText(this.selected.getInvestFlagDesc());
         }
         return convertView;

@@ -70,7 +70,7 @@ public class LedgerAdapter extends BaseAdapter {
         } else {
             // selected tracks the last row drawn, not a user choice.
             this.selected = null;
-            this.selected = (LedgerDT) this.items.get(position);
+            this.selected = this.items.get(position);
             ledgerViewHolder.titleView.setText(this.selected.getDesEng());
         }
         return convertView;

@@ -329,7 +329,7 @@ public class MenuItemAdapter extends BaseAdapter {
         ApiClient serviceClient = new ApiClient(activity);
         // The function name and branch code are set on the request returned here, after it has
         // been built.
-        SSCReqDT request = (SSCReqDT) serviceClient.buildWsRequest(ibanRequest, "SendIbanReqDT", "M01BAL40");
+        SSCReqDT request = serviceClient.buildWsRequest(ibanRequest, "SendIbanReqDT", "M01BAL40");
 
         request.setFunctionName("M01BAL40");
         // Taken from the session data. It is null when the session has no "branchCode" entry.

@@ -111,7 +111,7 @@ public class PreferredCurrencyAdapter extends BaseAdapter {
 			holder.getDescriptionView().setText(R.string.noDataContainerMessage);
 			return convertView;
 		}
-		final TextTabAllParamsDT item = (TextTabAllParamsDT) displayItems.get(position);
+		final TextTabAllParamsDT item = displayItems.get(position);
 
 		holder.getDescriptionView().setText(item.getDescription());
 
@@ -170,7 +170,7 @@ public class PreferredCurrencyAdapter extends BaseAdapter {
 		preferCurReqDT.setPreferCur(value);
 
 		// The request built for this endpoint, not preferCurReqDT itself, is what gets sent.
-		PreferCurReqDT response = (PreferCurReqDT) apiClient.buildWsRequest(
+		PreferCurReqDT response = apiClient.buildWsRequest(
 				preferCurReqDT, "accountsNew/setPreferCur", "");
 
 		ApiClient.getInstance().createRestApi(activity)

@@ -10,7 +10,7 @@ public class ByteArrayHolder implements Resource<byte[]> {
       byte[] bytes
    ) {
       // The array is kept as passed in, not copied, so later changes by the caller show through.
-      this.data = (byte[])Preconditions.checkNotNull(bytes);
+      this.data = Preconditions.checkNotNull(bytes);
    }
 
    @Override

@@ -303,7 +303,7 @@ public abstract class BaseTabActivity extends AppCompatActivity {
 
         SessionManager sessionManager = new SessionManager(BaseTabActivity.this);
 
-        String lang = (String) sessionManager.getSessionData().get("languageLocal");
+        String lang = sessionManager.getSessionData().get("languageLocal");
         // The language code sent is "2" when the session language contains "ar", otherwise "1".
         if (lang != null && lang.contains("ar")) {
             req.setLang("2");

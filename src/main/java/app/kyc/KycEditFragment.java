@@ -232,7 +232,7 @@ public class KycEditFragment extends BaseFragment {
         KycReqDT kycReqDT = new KycReqDT();
         ApiClient apiClient = new ApiClient(getActivity());
         // The setters below apply to the object returned here.
-        kycReqDT = (KycReqDT) apiClient.buildWsRequest(kycReqDT, "kYC/editCustomerInfo", "M03KYC10");
+        kycReqDT = apiClient.buildWsRequest(kycReqDT, "kYC/editCustomerInfo", "M03KYC10");
         kycReqDT.setBraCode(sessionDataObject.get("branchCode"));
         // A locale containing "ar" sends "2" and any other sends "1". A missing "languageLocal"
         // throws.

@@ -111,7 +111,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements Medi
         progressDialog.setCancelable(true);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
-        String lng = (String) (new SessionManager(this).getSessionData().get("languageLocal"));
+        String lng = new SessionManager(this).getSessionData().get("languageLocal");
         AppInfoReq appInfoReq = new AppInfoReq();
         appInfoReq.setDataMode(dataType);
         // Any locale string containing "ar" sends "2", and everything else sends "1". The session

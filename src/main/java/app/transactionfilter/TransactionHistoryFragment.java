@@ -134,7 +134,7 @@ public class TransactionHistoryFragment extends Fragment {
                         && getArguments().getString("AccountNum", "") != null) {
                     i.putExtra("AccountNum", getArguments().getString("AccountNum", ""));
                 } else {
-                    i.putExtra("AccountNum", (String) new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
+                    i.putExtra("AccountNum", new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
                 }
                 i.putExtras(bundle2);
                 startActivity(i);
@@ -376,7 +376,7 @@ public class TransactionHistoryFragment extends Fragment {
         if (!getArguments().getString("AccountNum", "").equalsIgnoreCase("") && getArguments().getString("AccountNum", "") != null) {
             reqDT1.setAccountNumber(getArguments().getString("AccountNum", ""));
         } else {
-            reqDT1.setAccountNumber((String) new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
+            reqDT1.setAccountNumber(new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
             // With no account number, no request is sent. The error is shown and the progress
             // dialog is closed.
             if (reqDT1.getAccountNumber() == null || reqDT1.getAccountNumber().equals("")) {
@@ -420,7 +420,7 @@ public class TransactionHistoryFragment extends Fragment {
 
         // buildWsRequest returns the request object to send, so it must be reassigned before the
         // call is made.
-        reqDT1 = (TransactionHistoryReqDT) new ApiClient(getActivity()).buildWsRequest(reqDT1, "accountsNew/retrieveTransHistory", "");
+        reqDT1 = new ApiClient(getActivity()).buildWsRequest(reqDT1, "accountsNew/retrieveTransHistory", "");
 
         RestApi restService = ApiClient.getInstance().createRestApi(getActivity());
         Log.e("request", "getTransactionHistoryList: request");
@@ -496,7 +496,7 @@ public class TransactionHistoryFragment extends Fragment {
         // The same function name is passed again to buildWsRequest.
         reqDT.setFunctionName("I01THA61");
 
-        reqDT = (SecurityCodeReqDT) apiClient.buildWsRequest(reqDT, "secCode/securityCode", "I01THA61");
+        reqDT = apiClient.buildWsRequest(reqDT, "secCode/securityCode", "I01THA61");
         ApiClient apiCLient = ApiClient.getInstance();
         RestApi restService = apiCLient.createRestApi(requireActivity());
         Call<SecurityCodeRespDT> call = restService.securityCode(reqDT);

@@ -400,7 +400,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
         // that is also empty, an error is shown and no request is sent.
         if (getArguments().getString("AccountNum", "").equalsIgnoreCase("") || getArguments().getString("AccountNum", "") == null) {
             CustomerSession localCustomerSession = new CustomerSession(getActivity());
-            String str = (String) localCustomerSession.getCustomerInfo().get("customerNumber");
+            String str = localCustomerSession.getCustomerInfo().get("customerNumber");
             request.setAccountNumber(str);
             if (request.getAccountNumber() == null || request.getAccountNumber().equals("")) {
                 DialogUtils.showErrorDialog(getActivity(), getString(R.string.oops_noAcc));
@@ -442,7 +442,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
         ApiClient apiClientRequest = new ApiClient(getActivity());
 
         // buildRequest returns the object to send, and it replaces the local request.
-        request = (TransactionHistoryReqDT) apiClientRequest.buildRequest(request, "accountsNew/retrieveTransHistory", "");
+        request = apiClientRequest.buildRequest(request, "accountsNew/retrieveTransHistory", "");
 
         RestApi RestApi = ApiClient.getInstance().createRestApi(getActivity());
         Log.e("TEST", "getTransactionList:request " + request.toString());

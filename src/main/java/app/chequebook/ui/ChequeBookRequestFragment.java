@@ -345,7 +345,7 @@ public class ChequeBookRequestFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         // buildWsRequest returns the object that is actually sent. Every field must be set before
         // this line.
-        branchReq = (BranchReqDT) apiClient.buildWsRequest(branchReq, "chqBooks/getBranches", "");
+        branchReq = apiClient.buildWsRequest(branchReq, "chqBooks/getBranches", "");
 
         Call<BranchRespDT> call = ApiClient.getInstance().createRestApi(getActivity()).getBranches(branchReq);
         call.enqueue(new Callback<BranchRespDT>() {
@@ -432,7 +432,7 @@ public class ChequeBookRequestFragment extends Fragment {
             feesRequest.setOtpType("3");
         }
 
-        feesRequest = (ChequeBookFeesReqDT) apiClient.buildWsRequest(feesRequest, "chqBooks/chequeBookFees", "");
+        feesRequest = apiClient.buildWsRequest(feesRequest, "chqBooks/chequeBookFees", "");
 
         Call<ChequeBookFeesRespDT> call = ApiClient.getInstance().createRestApi(getActivity()).chequeBookFees(feesRequest);
         call.enqueue(new Callback<ChequeBookFeesRespDT>() {
@@ -528,7 +528,7 @@ public class ChequeBookRequestFragment extends Fragment {
 
         ApiClient apiClient = new ApiClient(getActivity());
         branchReq.setFunctionName("B24CBR10");
-        branchReq = (BranchReqDT) apiClient.buildWsRequest(branchReq, "chqBooks/secCodeChequeBook", "B24CBR10");
+        branchReq = apiClient.buildWsRequest(branchReq, "chqBooks/secCodeChequeBook", "B24CBR10");
 
         Call<SecCodeChequeBookRespDT> call = ApiClient.getInstance().createRestApi(getActivity()).secCodeChequeBook(branchReq);
         call.enqueue(new Callback<SecCodeChequeBookRespDT>() {

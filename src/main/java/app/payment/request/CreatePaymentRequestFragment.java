@@ -421,7 +421,7 @@ public class CreatePaymentRequestFragment extends Fragment {
 
         // The built request replaces the local object. The cast assumes buildWsRequest returns the
         // type it was given.
-        otpPageReqDT = (OtpPageReqDT) apiClient.buildWsRequest(otpPageReqDT,
+        otpPageReqDT = apiClient.buildWsRequest(otpPageReqDT,
                 "otp/checkOtpPage",
                 "M11RTP10");
 
@@ -520,7 +520,7 @@ public class CreatePaymentRequestFragment extends Fragment {
 
         ManageSendPaymentReqDT managementReqDT = new ManageSendPaymentReqDT();
 
-        managementReqDT = (ManageSendPaymentReqDT) apiClient.buildWsRequest(managementReqDT,
+        managementReqDT = apiClient.buildWsRequest(managementReqDT,
                 "requestToPay/manageRequestToPayment",
                 "M11RTP10");
         managementReqDT.setBranchCode(session.get("branchCode"));
@@ -799,7 +799,7 @@ public class CreatePaymentRequestFragment extends Fragment {
 
         RequestToPaymentReqDT sendPaymentRequestDT = new RequestToPaymentReqDT();
 
-        sendPaymentRequestDT = (RequestToPaymentReqDT) apiClient.buildWsRequest(sendPaymentRequestDT,
+        sendPaymentRequestDT = apiClient.buildWsRequest(sendPaymentRequestDT,
                 "instantPayment/validateSendPayment",
                 "M11RTP10");
         sendPaymentRequestDT.setBranchCode(session.get("branchCode"));

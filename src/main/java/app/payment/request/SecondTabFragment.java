@@ -53,7 +53,7 @@ public class SecondTabFragment extends Fragment {
         progressDialog.show();
 
         GetInOutPaymentsReqDT reqDT = new GetInOutPaymentsReqDT();
-        reqDT = (GetInOutPaymentsReqDT) new ApiClient(getActivity()).buildWsRequest(reqDT, "instantPayment/getOutwardPayments", "M11IPS40");
+        reqDT = new ApiClient(getActivity()).buildWsRequest(reqDT, "instantPayment/getOutwardPayments", "M11IPS40");
         // Inquiry "1" lists every payment, where "2" looks one up by its reference; in/out "1" is
         // the outward side.
         reqDT.setBranchCode(new SessionManager(getActivity()).getSessionData().get("branchCode"));

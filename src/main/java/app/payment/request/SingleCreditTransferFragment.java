@@ -453,7 +453,7 @@ public class SingleCreditTransferFragment extends Fragment {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.show();
         HashMap<String, String> user = new SessionManager(getActivity()).getSessionData();
-        ManageSendPaymentReqDT request = (ManageSendPaymentReqDT) new ApiClient(getActivity())
+        ManageSendPaymentReqDT request = new ApiClient(getActivity())
                 .buildWsRequest(new ManageSendPaymentReqDT(), "instantPayment/manageSendPayment", "M11IPS10");
         request.setBranchCode(user.get("branchCode"));
         request.setFunctionName("M11IPS10");
@@ -641,7 +641,7 @@ public class SingleCreditTransferFragment extends Fragment {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.show();
         HashMap<String, String> user = new SessionManager(getActivity()).getSessionData();
-        SendPaymentReqDT request = (SendPaymentReqDT) new ApiClient(getActivity())
+        SendPaymentReqDT request = new ApiClient(getActivity())
                 .buildWsRequest(new SendPaymentReqDT(), "instantPayment/validateSendPayment", "M11IPS10");
         request.setBranchCode(user.get("branchCode"));
         request.setDebitAccount(selectedAccount.getAccountNumber());
@@ -773,7 +773,7 @@ public class SingleCreditTransferFragment extends Fragment {
         sendReq.setFunctionName("M11IPS10");
         sendReq.setBranchCode(user.get("branchCode"));
 
-        sendReq = (OtpPageReqDT) apiClient.buildWsRequest(sendReq, "otp/checkOtpPage",
+        sendReq = apiClient.buildWsRequest(sendReq, "otp/checkOtpPage",
                 "M11IPS10");
 
         ApiClient.getInstance().createRestApi(getActivity())

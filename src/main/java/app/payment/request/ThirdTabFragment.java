@@ -56,7 +56,7 @@ public class ThirdTabFragment extends Fragment {
         progressDialog.show();
 
         GetInOutPaymentsReqDT reqDT = new GetInOutPaymentsReqDT();
-        reqDT = (GetInOutPaymentsReqDT) new ApiClient(getActivity()).buildWsRequest(reqDT, "instantPayment/getInwardPayments", "M11IPS20");
+        reqDT = new ApiClient(getActivity()).buildWsRequest(reqDT, "instantPayment/getInwardPayments", "M11IPS20");
         // Inquiry "1" lists every payment; in/out "2" is the inward side.
         reqDT.setBranchCode(new SessionManager(getActivity()).getSessionData().get("branchCode"));
         reqDT.setInquiryFlag("1");

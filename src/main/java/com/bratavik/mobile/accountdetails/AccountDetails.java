@@ -240,7 +240,7 @@ public class AccountDetails extends TemplateActivity {
         reqDT.setAccountNo(account.getAccountNumber());
         // functionName and the session's branch code are set on the object buildWsRequest returns,
         // after it has run.
-        SSCReqDT sscReqDT =(SSCReqDT) new ApiClient(this).buildWsRequest(reqDT,"SendIbanReqDT", functionName);
+        SSCReqDT sscReqDT =new ApiClient(this).buildWsRequest(reqDT,"SendIbanReqDT", functionName);
         sscReqDT.setFunctionName(functionName);
         sscReqDT.setBranchCode(user.get("branchCode"));
 
@@ -462,7 +462,7 @@ public class AccountDetails extends TemplateActivity {
         request.setNumOfTransaction("5");
 
         // Built with an empty function name, unlike the IBAN request.
-        TransactionReqDT transactionReqDT = (TransactionReqDT) new ApiClient(this).buildWsRequest(request, "accountsNew/getAccountDetails", "");
+        TransactionReqDT transactionReqDT = new ApiClient(this).buildWsRequest(request, "accountsNew/getAccountDetails", "");
 
         Call<TransactionAccountRespDT> call = ApiClient.getInstance().createRestApi(this).getTransactionList(transactionReqDT);
         call.enqueue(new Callback<TransactionAccountRespDT>() {

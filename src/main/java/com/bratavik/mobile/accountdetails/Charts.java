@@ -173,7 +173,7 @@ public class Charts extends TemplateActivity{
         ApiClient apiClient = new ApiClient(this);
         // The object returned by buildWsRequest is the one sent, and the function name is set on
         // it after it is built.
-        chartsReqDT = (ChartsReqDT) apiClient.buildWsRequest(chartsReqDT,"charts/chartsNew","");
+        chartsReqDT = apiClient.buildWsRequest(chartsReqDT,"charts/chartsNew","");
         chartsReqDT.setFunctionName("M15CHA40");
 
         ApiClient.getInstance().createRestApi(this)

@@ -171,13 +171,13 @@ public class AccountsList extends TemplateActivity {
 
             //if the calledFrom not null and equal to chequeBooks then call chq api
             if (calledFrom != null && calledFrom.equals("chequeBooks")) {
-                reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"chqBooks/getChequeAccounts", "");
+                reqDT = apiClient.buildWsRequest(reqDT,"chqBooks/getChequeAccounts", "");
             request = restApi.getChequeAccounts(reqDT);
         } else if (calledFrom != null && calledFrom.equals("eFawaterCom")) { //this means that the CalledFrom is not null and the calledFrom = eFawaterCom so call this api
-            reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"madfuatCom/getEfawaterAccounts", "");
+            reqDT = apiClient.buildWsRequest(reqDT,"madfuatCom/getEfawaterAccounts", "");
             request = restApi.getEfawaterAccounts(reqDT);
             } else if (calledFrom != null && calledFrom.equals("prepaidCard")) {
-                reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"madfuatCom/getEfawaterAccounts", "");
+                reqDT = apiClient.buildWsRequest(reqDT,"madfuatCom/getEfawaterAccounts", "");
                 request = restApi.getEfawaterAccounts(reqDT);
             } else { //otherwise select the api according to the method
             // request is assigned only in these branches. When no calledFrom branch matches,
@@ -188,28 +188,28 @@ public class AccountsList extends TemplateActivity {
                     // for different service paths. The credited, local and international cases
                     // share one path but call different RestApi methods.
                     case "M01BLC10":
-                        reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"BLC/getAccounts", "");
+                        reqDT = apiClient.buildWsRequest(reqDT,"BLC/getAccounts", "");
                         request = restApi.getAccountsListNew(reqDT);
                         break;
                     case "localTransfersAccounts":
-                        reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"accountsToBeCredited/getAccountsNew", "");
+                        reqDT = apiClient.buildWsRequest(reqDT,"accountsToBeCredited/getAccountsNew", "");
                         request = restApi.getLocalTransfersAccounts(reqDT);
                         break;
                     case "accountsList":
-                        reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"accountsNew/mainAccountsList", "");
+                        reqDT = apiClient.buildWsRequest(reqDT,"accountsNew/mainAccountsList", "");
                         request = restApi.getAccountsListNew(reqDT);
                         break;
                     case "internationalTransfersAccounts":
-                        reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"accountsToBeCredited/getAccountsNew", "");
+                        reqDT = apiClient.buildWsRequest(reqDT,"accountsToBeCredited/getAccountsNew", "");
                         request = restApi.getInternationalTransfersAccounts(reqDT);
                         break;
 
                     case "accountsToBeCredited":
-                        reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"accountsToBeCredited/getAccountsNew", "");
+                        reqDT = apiClient.buildWsRequest(reqDT,"accountsToBeCredited/getAccountsNew", "");
                         request = restApi.accountsToBeCreditedNew(reqDT);
                         break;
                     case "accountsToBeDebited":
-                        reqDT = (AccountDebitReqDT) apiClient.buildWsRequest(reqDT,"accountsToBeDebited/getAccountsNew", "");
+                        reqDT = apiClient.buildWsRequest(reqDT,"accountsToBeDebited/getAccountsNew", "");
                         request = restApi.getAccountsToBeDebitedNew(reqDT);
                         break;
                 }

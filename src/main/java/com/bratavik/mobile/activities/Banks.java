@@ -88,10 +88,10 @@ public class Banks extends TemplateActivity {
         // "0" default, uses the international one. buildRequest gets the same path as the call
         // that follows.
         if (beneficiaryType.equalsIgnoreCase("4")) {
-            request = (BankReqDT) restClientManager.buildRequest(request, "ben/retLocBanks", "");
+            request = restClientManager.buildRequest(request, "ben/retLocBanks", "");
             call = git.retLocBanks(request);
         } else {
-            request = (BankReqDT) restClientManager.buildRequest(request, "ben/retIntBanks", "");
+            request = restClientManager.buildRequest(request, "ben/retIntBanks", "");
             call = git.retIntBanks(request);
         }
 
@@ -169,7 +169,7 @@ public class Banks extends TemplateActivity {
         request.setBankCode(selectedBank.getBankCode());
         request.setBenfType(beneficiaryType);
         request.setCountryCode(bankType.equalsIgnoreCase("4") ? "588" : countryCode);
-        request = (BankReqDT) restClientManager.buildRequest(request, "banks/swiftBranchs", "");
+        request = restClientManager.buildRequest(request, "banks/swiftBranchs", "");
 
         RestApi git = ApiClient.getInstance().createRestApi(this);
 

@@ -57,7 +57,7 @@ public class Country extends TemplateActivity {
         request.setLang((String) session.get("language"));
         request.setTabId(whereStr);
 
-        request = (TextTabReqDT) restClientManager.buildRequest(request, "textTab/getTextTabNo", "");
+        request = restClientManager.buildRequest(request, "textTab/getTextTabNo", "");
 
         RestApi git = ApiClient.getInstance().createRestApi(this);
 

@@ -336,7 +336,7 @@ public class Beneficiaries extends TemplateActivity {
         reqDT.setBranchCode((String) sessionData.get("branchCode"));
         reqDT.setBeneficiaryId(beneficiaryID);
         reqDT.setBenfType(beneficiaryType);
-        reqDT = (BeneficiaryReqDT) client.buildWsRequest(reqDT, "ben/delBen", "");
+        reqDT = client.buildWsRequest(reqDT, "ben/delBen", "");
 
         //make request and call APIs class
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).deleteBenef(reqDT);
@@ -473,7 +473,7 @@ public class Beneficiaries extends TemplateActivity {
         reqDT.setBranchCode((String) sessionData.get("branchCode"));
 
         ApiClient client = new ApiClient(this);
-        reqDT = (BeneficiaryReqDT) client.buildWsRequest(reqDT, "ben/retrieveBenefList", "");
+        reqDT = client.buildWsRequest(reqDT, "ben/retrieveBenefList", "");
 
         //make request and call APIs class
         Call<BeneficiaryRespDT> call = ApiClient.getInstance().createRestApi(this).retrieveBeneficiaries(reqDT);
@@ -523,7 +523,7 @@ public class Beneficiaries extends TemplateActivity {
         billBeneficiaries = new ArrayList<>();
 
         for (int i = 0; i < beneficiaries.getBillBenDt().size(); i++) {
-            BillBenDT beneficiary = (BillBenDT) beneficiaries.getBillBenDt().get(i);
+            BillBenDT beneficiary = beneficiaries.getBillBenDt().get(i);
             billBeneficiaries.add(beneficiary);
         }
     }

@@ -542,7 +542,7 @@ public BenefInsideReqDT request = null;
         request.setBranchCode((String) hashMap.get("branchCode"));
         request.setBenfType("1");
         request.setBeneficiaryCat(beneficiaryCategory);
-        BenefInsideReqDT insideReqDT = (BenefInsideReqDT) apiClient.buildRequest(request, "ben/addInsideBankBen", "");
+        BenefInsideReqDT insideReqDT = apiClient.buildRequest(request, "ben/addInsideBankBen", "");
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).addInsideBankBen(insideReqDT);
         call.enqueue(new Callback<ResponseCommonDT>() {
             @Override

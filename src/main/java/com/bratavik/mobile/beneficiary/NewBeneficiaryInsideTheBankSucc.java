@@ -59,7 +59,7 @@ public class NewBeneficiaryInsideTheBankSucc extends TemplateActivity {
 
 		// The flag is read under "benefTypeFlag", and a missing extra counts as false, leaving the
 		// type row as laid out.
-		final boolean flag = (boolean) getIntent().getBooleanExtra(
+		final boolean flag = getIntent().getBooleanExtra(
 				"benefTypeFlag", false);
 		Log.e("NewBeneficiaryInsideThe", "onCreate: flag " + flag);
 

@@ -63,7 +63,7 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 
 		// The flag is read under "benTypeFlag", while the type label and description use the
 		// "benefTypeLabel" and "benCutDesc" keys. A missing flag counts as false.
-		final boolean flag = (boolean) getIntent().getBooleanExtra(
+		final boolean flag = getIntent().getBooleanExtra(
 				"benTypeFlag", false);
 
 		final LinearLayout benTypeLayout = (LinearLayout) findViewById(R.id.benTypeLayout);

@@ -243,7 +243,7 @@ public class NewBeneficiaryLocal extends TemplateActivity {
         ApiClient client = new ApiClient(NewBeneficiaryLocal.this);
         RequestCommonDT requestCommonDT = new RequestCommonDT();
 
-        requestCommonDT = (RequestCommonDT) client.buildRequest(requestCommonDT, "ben/locIntSecCodes", "");
+        requestCommonDT = client.buildRequest(requestCommonDT, "ben/locIntSecCodes", "");
 
         ApiClient.getInstance().createRestApi(this).locIntSecCodes(requestCommonDT).enqueue(new Callback<BenefSecCodRespDT>() {
             @Override
@@ -338,7 +338,7 @@ public class NewBeneficiaryLocal extends TemplateActivity {
         // The tab id is sent exactly as given here.
         requestDT.setTabId("303");
 
-        requestDT = (TextTabReqDT) client.buildRequest(requestDT, "textTab/getTextTabNo", "");
+        requestDT = client.buildRequest(requestDT, "textTab/getTextTabNo", "");
 
         ApiClient.getInstance().createRestApi(this).getTextTabNo(requestDT).enqueue(new Callback<TextTabRespDT>() {
             @Override
@@ -414,7 +414,7 @@ public class NewBeneficiaryLocal extends TemplateActivity {
 
         // The built request is sent to the server and is also passed to the success screen as
         // "DT".
-        final BeneficiaryReqDT addedBenefitiary = (BeneficiaryReqDT) client.buildRequest(beneficiaryReqDT, "ben/addLocalIntBen", "");
+        final BeneficiaryReqDT addedBenefitiary = client.buildRequest(beneficiaryReqDT, "ben/addLocalIntBen", "");
 
         ApiClient.getInstance().createRestApi(this).addLocalIntBen(addedBenefitiary).enqueue(new Callback<ResponseCommonDT>() {
             @Override

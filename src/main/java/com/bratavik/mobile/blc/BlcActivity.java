@@ -489,7 +489,7 @@ public class BlcActivity extends TemplateActivity implements
         request.setFunctionName ( "M01BLC10" );
         ApiClient mAPIService = new ApiClient ( this );
         Log.e ( "BlcActivity", "getBankBeneficiary:" + "BLCTransferReqDT " + request );
-        request = (BLCTransferReqDT) mAPIService.buildWsRequest ( request,
+        request = mAPIService.buildWsRequest ( request,
                 "BLC/getBankAndFld", "" );
 
         Call<BLCTransferRespDT> call = ApiClient.getInstance ( ).createRestApi ( this ).getBankAndFld ( request );
@@ -585,10 +585,10 @@ public class BlcActivity extends TemplateActivity implements
         // the web-service request is built.
         if (tabId.equals ( "10" )) {
             request.setFunctionName ( "M01BLC10" );
-            req = (TextTabReqDT) mAPIService.buildWsRequest ( request,
+            req = mAPIService.buildWsRequest ( request,
                     "textTab/getTextTabNo", "M01BLC10" );
         } else {
-            req = (TextTabReqDT) mAPIService.buildWsRequest ( request,
+            req = mAPIService.buildWsRequest ( request,
                     "textTab/getTextTabNo", "" );
         }
 
@@ -690,7 +690,7 @@ public class BlcActivity extends TemplateActivity implements
 
         ApiClient mAPIService = new ApiClient ( this );
 
-        request = (BLCTransferReqDT) mAPIService.buildWsRequest ( request,
+        request = mAPIService.buildWsRequest ( request,
                 "BLC/getCurrList", "" );
         Call<BLCTransferRespDT> call = ApiClient.getInstance ( ).createRestApi ( this ).getCurrList ( request );
         call.enqueue ( new Callback<BLCTransferRespDT> ( ) {
@@ -762,7 +762,7 @@ public class BlcActivity extends TemplateActivity implements
         confirmReqDT.setFunctionName ( "M01BLC10" );
 
         ApiClient mAPIService = new ApiClient ( this );
-        confirmReqDT = (BLCTransferConfReqDT) mAPIService.buildWsRequest ( confirmReqDT,
+        confirmReqDT = mAPIService.buildWsRequest ( confirmReqDT,
                 "BLC/blcConfirm", "" );
 
         // confirmReqDT is reassigned above, so it is not effectively final. This copy lets the

@@ -86,7 +86,7 @@ public class BlcActivityConf extends TemplateActivity {
 
         // All setters above must run before this call, because the object it returns replaces the
         // field and is what gets posted to "BLC/blcSuccess".
-        confirmReqDT = (BLCTransferConfReqDT) new ApiClient(this).buildWsRequest(confirmReqDT, "BLC/blcSuccess", "");
+        confirmReqDT = new ApiClient(this).buildWsRequest(confirmReqDT, "BLC/blcSuccess", "");
 
         // The callback takes this local rather than reading the field, so the success screen
         // always gets the request object that was actually sent, even if the field is reassigned

@@ -78,7 +78,7 @@ public class ChequeBookRequestConf extends BiometricTemplateActivity {
         cheSuccDt.setFunctionName("M01CHQ10");
         // The object returned by buildRequest is the one sent and later forwarded, so fields must
         // be set on cheSuccDt before this call.
-        final ChequeBookSuccReqDT request = (ChequeBookSuccReqDT) new ApiClient(ChequeBookRequestConf.this).buildRequest(cheSuccDt, "chqBooks/newRequest", "M01CHQ10");
+        final ChequeBookSuccReqDT request = new ApiClient(ChequeBookRequestConf.this).buildRequest(cheSuccDt, "chqBooks/newRequest", "M01CHQ10");
 
         Call<ResponseCommonDT> chequeBookRequest = ApiClient.getInstance().createRestApi(ChequeBookRequestConf.this).chequeBookRequest(request);
 

@@ -225,7 +225,7 @@ public class AddCasAccounts extends TemplateActivity {
           */
 
         ApiClient apiClient = new ApiClient(this);
-        CasAccountsDT casAccountRequestDT = (CasAccountsDT) apiClient.buildWsRequest(new CasAccountsDT(), "cas/cas-accounts", "M11CAS10");
+        CasAccountsDT casAccountRequestDT = apiClient.buildWsRequest(new CasAccountsDT(), "cas/cas-accounts", "M11CAS10");
         ApiClient.getInstance().createRestApi(this).getCasAliasType(casAccountRequestDT).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -284,12 +284,12 @@ public class AddCasAccounts extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    TermsCondetionsDT responseBody = (TermsCondetionsDT) response.body();
+                    TermsCondetionsDT responseBody = response.body();
 
                     // A null body or null text throws here and shows an error, leaving terms
                     // unchanged. Empty text sets terms to null.
-                    if (((TermsCondetionsDT) responseBody).getText().length() > 0) {
-                        terms = ((TermsCondetionsDT) responseBody).getText();
+                    if (responseBody.getText().length() > 0) {
+                        terms = responseBody.getText();
                     } else
                         terms = null;
 
@@ -343,7 +343,7 @@ public class AddCasAccounts extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
 
         // aliasDT is set only by onActivityResult, so an account must be picked before submitting.
-        AccountRegValidateReq accountRegValidateReq = (AccountRegValidateReq) apiClient.buildWsRequest(new AccountRegValidateReq(), "cas/cas-accounts", "M11CAS10");
+        AccountRegValidateReq accountRegValidateReq = apiClient.buildWsRequest(new AccountRegValidateReq(), "cas/cas-accounts", "M11CAS10");
 
         /*
          * store request values

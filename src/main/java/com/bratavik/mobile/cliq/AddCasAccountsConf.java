@@ -136,7 +136,7 @@ public class AddCasAccountsConf extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
 
-        AccountRegSubmitReq validate = (AccountRegSubmitReq) apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
+        AccountRegSubmitReq validate = apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
         validate.setDefaultAccount(aliasDT.getAccountNumber());
         validate.setIban(aliasDT.getIbanBan());
         validate.setPasswordOtpValue(StringDecoder.decodeValueRaw(passKeyValue));

@@ -241,12 +241,12 @@ public class AddCasAlias extends TemplateActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    TermsCondetionsDT responseBody = (TermsCondetionsDT) response.body();
+                    TermsCondetionsDT responseBody = response.body();
 
                     // A null body or null text throws and shows an error, leaving terms as it was.
                     // Empty text sets terms to null.
-                    if (((TermsCondetionsDT) responseBody).getText().length() > 0) {
-                        terms = ((TermsCondetionsDT) responseBody).getText();
+                    if (responseBody.getText().length() > 0) {
+                        terms = responseBody.getText();
                     } else
                         terms = null;
 

@@ -69,7 +69,7 @@ public class CasAliasesManagement extends TemplateActivity {
 
         // This uses the same endpoint and function code as CasAccountsManagement. The function
         // code is set again after buildRequest, so "M11CAS10" is what the request carries.
-        AliasListReq req = (AliasListReq) apiClient.buildRequest(casAliasReq, "cas/cas-get_alias-manag", "M11CAS10");
+        AliasListReq req = apiClient.buildRequest(casAliasReq, "cas/cas-get_alias-manag", "M11CAS10");
         req.setBranchCode(userData.get("branchCode"));
         req.setFunctionCode("M11CAS10");
 

@@ -283,7 +283,7 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
         ApiClient apiClient = new ApiClient(CreatePaymentRequestConf.this);
         // The function code passed here is set again through setFunctionName below, so keep both
         // values the same.
-        final RequestToPaymentReqDT req = (RequestToPaymentReqDT) apiClient.buildWsRequest(new RequestToPaymentReqDT(), "requestToPay/issueRequestToPayment", "M11RTP10");
+        final RequestToPaymentReqDT req = apiClient.buildWsRequest(new RequestToPaymentReqDT(), "requestToPay/issueRequestToPayment", "M11RTP10");
 
         req.setBranchCode((String)shrdMap.get("branchCode"));
         req.setCreditAccount(requestDt.getCreditAccount());

@@ -107,7 +107,7 @@ public class ReturnPaymentRequest extends TemplateActivity {
         wsDataTransfer.setCustomerNo((String) sessionMap.get("customerNumber"));
         wsDataTransfer.setFunctionName("M11RTP20");
         wsDataTransfer.setBranchCode((String) sessionMap.get("branchCode"));
-        wsDataTransfer = (OtpPageReqDT) apiClint.buildWsRequest(wsDataTransfer, "otp/checkOtpPage", "M11RTP20");
+        wsDataTransfer = apiClint.buildWsRequest(wsDataTransfer, "otp/checkOtpPage", "M11RTP20");
 
         /*
          * sending request data
@@ -190,7 +190,7 @@ public class ReturnPaymentRequest extends TemplateActivity {
         ApiClient apiClint = new ApiClient(this);
         // The request is built first; the fields below are then set on the object that
         // buildWsRequest returned.
-        CalRequestToPayReqDT wsDataTransfer = (CalRequestToPayReqDT) apiClint.buildWsRequest(new CalRequestToPayReqDT(), "requestToPay/calculateChargesReqToPay", "M11RTP20");
+        CalRequestToPayReqDT wsDataTransfer = apiClint.buildWsRequest(new CalRequestToPayReqDT(), "requestToPay/calculateChargesReqToPay", "M11RTP20");
 
         /*
          * setting up request data

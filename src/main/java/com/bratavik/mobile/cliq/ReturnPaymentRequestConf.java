@@ -112,7 +112,7 @@ public class ReturnPaymentRequestConf extends BiometricTemplateActivity {
 
         // buildWsRequest is given the service path and function code "M11RTP20". The same function
         // code is set again explicitly below.
-        CalRequestToPayReqDT rpRequest = (CalRequestToPayReqDT) new ApiClient(ReturnPaymentRequestConf.this).buildWsRequest(new CalRequestToPayReqDT(), "requestToPay/submitRejAppReqToPay",
+        CalRequestToPayReqDT rpRequest = new ApiClient(ReturnPaymentRequestConf.this).buildWsRequest(new CalRequestToPayReqDT(), "requestToPay/submitRejAppReqToPay",
                 "M11RTP20");
         rpRequest.setBranchCode((String) sessionData.get("branchCode"));
         rpRequest.setInstructionId(DT.getInstructionId());

@@ -86,7 +86,7 @@ public class SingleCreditTransferHistoryDetails extends TemplateActivity {
 
 		// The request must be reassigned, because later code sends the object that buildWsRequest
 		// returns.
-		getInOutPaymentsReqDT = (GetInOutPaymentsReqDT) apiClient.buildWsRequest(getInOutPaymentsReqDT,
+		getInOutPaymentsReqDT = apiClient.buildWsRequest(getInOutPaymentsReqDT,
 				"instantPayment/getOutwardPayments", "M11IPS40");
 
 		ApiClient.getInstance().createRestApi(inst).getOutwardPayments(getInOutPaymentsReqDT)

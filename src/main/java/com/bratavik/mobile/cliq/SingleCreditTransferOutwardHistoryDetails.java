@@ -71,7 +71,7 @@ public class SingleCreditTransferOutwardHistoryDetails extends TemplateActivity 
 		updateStatusReqDT.setMsgId(selectedDataTran.getMsgId());
 
 		// The built request replaces the original object and is sent in its place.
-		updateStatusReqDT = (UpdateStatusReqDT) apiClient.buildWsRequest(updateStatusReqDT, "instantPayment/getCreditConf", "M11IPS10");
+		updateStatusReqDT = apiClient.buildWsRequest(updateStatusReqDT, "instantPayment/getCreditConf", "M11IPS10");
 		ApiClient.getInstance().createRestApi(SingleCreditTransferOutwardHistoryDetails.this).getCreditConf(updateStatusReqDT)
 				.enqueue(new Callback() {
 					@Override
@@ -134,7 +134,7 @@ public class SingleCreditTransferOutwardHistoryDetails extends TemplateActivity 
 		reqDT.setRelRef(relRefText.getText().toString());
 		reqDT.setClientId(userData.get("clientID"));
 
-		reqDT = (GetInOutPaymentsReqDT) apiClient.buildWsRequest(reqDT, "instantPayment/getOutwardPayments", "M11IPS20");
+		reqDT = apiClient.buildWsRequest(reqDT, "instantPayment/getOutwardPayments", "M11IPS20");
 		ApiClient.getInstance().createRestApi(SingleCreditTransferOutwardHistoryDetails.this).getOutwardPayments(reqDT).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call call, Response response) {

@@ -209,7 +209,7 @@ public class SingleCreditTransferReturnPayment extends TemplateActivity {
         ValidateInOutPaymentsReqDT validateInOutPaymentsReqDT = new ValidateInOutPaymentsReqDT();
         // The fields are set on the object returned by buildRequest, because that is the instance
         // that gets sent. It uses the same function code as the OTP page check.
-        validateInOutPaymentsReqDT = (ValidateInOutPaymentsReqDT) apiClient.buildRequest(validateInOutPaymentsReqDT, "instantPayment/validateReturnInwardPayment", "M11IPS20");
+        validateInOutPaymentsReqDT = apiClient.buildRequest(validateInOutPaymentsReqDT, "instantPayment/validateReturnInwardPayment", "M11IPS20");
 
         validateInOutPaymentsReqDT.setBranchCode(data.get("branchCode"));
         validateInOutPaymentsReqDT.setInstructionId(ipsInquiryDT.getInstructionId());
@@ -293,7 +293,7 @@ public class SingleCreditTransferReturnPayment extends TemplateActivity {
         otpPageReqDT.setCustomerNo(data.get("customerNumber"));
         otpPageReqDT.setFunctionName("M11IPS20");
         otpPageReqDT.setBranchCode(data.get("branchCode"));
-        otpPageReqDT = (OtpPageReqDT) apiClient.buildRequest(otpPageReqDT, "otp/checkOtpPage", "M11IPS20");
+        otpPageReqDT = apiClient.buildRequest(otpPageReqDT, "otp/checkOtpPage", "M11IPS20");
         Call<OtpPageRespDT> call = ApiClient.getInstance().createRestApi(this).checkOneTimePasswordPage(otpPageReqDT);
         call.enqueue(new Callback<OtpPageRespDT>() {
             @Override

@@ -281,7 +281,7 @@ public class SingleCreditTransferReturnPaymentConf extends BiometricTemplateActi
 
         ApiClient client = new ApiClient(this);
 
-        ConfirmInOutPaymentsReqDT req = (ConfirmInOutPaymentsReqDT) client.buildWsRequest(new ConfirmInOutPaymentsReqDT(), "instantPayment/validateReturnInwardPayment", "M11IPS20");
+        ConfirmInOutPaymentsReqDT req = client.buildWsRequest(new ConfirmInOutPaymentsReqDT(), "instantPayment/validateReturnInwardPayment", "M11IPS20");
         req.setBranchCode((String) det.get("branchCode"));
         req.setInstructionId(instr.getInstructionId());
         // The amount sent is the same formatted value shown in returnAmountText.

@@ -122,7 +122,7 @@ public class SingleCreditTransferSucc extends TemplateActivity {
 
         // The cast expects buildWsRequest to hand back an UpdateStatusReqDT; any other type throws
         // ClassCastException here, before the dialog can be dismissed.
-        UpdateStatusReqDT wsRequest = (UpdateStatusReqDT) apiClient.buildWsRequest(updateStatusReqDT, "instantPayment/getCreditConf", "M11IPS10");
+        UpdateStatusReqDT wsRequest = apiClient.buildWsRequest(updateStatusReqDT, "instantPayment/getCreditConf", "M11IPS10");
 
         ApiClient.getInstance()
                 .createRestApi(this)

@@ -122,7 +122,7 @@ public class CustomerInformation extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
         // buildRequest returns the object that gets sent, so every field has to be set on its
         // result, after this call.
-        reqDT = (KycReqDT) apiClient.buildRequest(reqDT, "kYC/editCustomerInfo", "M03KYC10");
+        reqDT = apiClient.buildRequest(reqDT, "kYC/editCustomerInfo", "M03KYC10");
 
         reqDT.setBraCode(hash_map.get("branchCode"));
         // Language code "2" is sent when the stored locale contains "ar", otherwise "1".
@@ -270,7 +270,7 @@ public class CustomerInformation extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
         reqDT.setBraCode(hash_map.get("branchCode"));
-        reqDT = (KycCommReqDT) apiClient.buildRequest(reqDT, "kYC/getCustomerInfo", "M03KYC10");
+        reqDT = apiClient.buildRequest(reqDT, "kYC/getCustomerInfo", "M03KYC10");
         reqDT.setFunctionName("M03KYC10");
         reqDT.setClientId(StringDecoder.decodeValueRaw(hash_map.get("clientID")));
         reqDT.setCustomerNo(StringDecoder.decodeValueRaw(hash_map.get("customerNumber")));
@@ -328,7 +328,7 @@ public class CustomerInformation extends TemplateActivity {
         KycCommReqDT reqDT = new KycCommReqDT();
 
         ApiClient apiClient = new ApiClient(this);
-        reqDT = (KycCommReqDT) apiClient.buildRequest(reqDT, "kYC/getWarningPara", "M03KYC10");
+        reqDT = apiClient.buildRequest(reqDT, "kYC/getWarningPara", "M03KYC10");
 
         reqDT.setBraCode(hash_map.get("branchCode"));
         reqDT.setLang(Objects.requireNonNull(hash_map.get("languageLocal")).contains("ar") ? "2" : "1");

@@ -412,7 +412,7 @@ public class AccountsDashboard extends TemplateActivity {
         requestCommonDT.setLang((String) sessionData.get("language"));
         requestCommonDT.setCustomerNo((String) sessionData.get("customerNumber"));
         requestCommonDT.setClientId((String) sessionData.get("clientID"));
-        ChackTraPassReqDT request = (ChackTraPassReqDT) apiClient.buildWsRequest(requestCommonDT, "profile/checkTraPass", "");
+        ChackTraPassReqDT request = apiClient.buildWsRequest(requestCommonDT, "profile/checkTraPass", "");
         Call<ChackTraPassRespDT> call = ApiClient.getInstance().createRestApi(this).checkTraPass(request);
         call.enqueue(new TransPassCheckCallback(this, dialog));
     }
@@ -453,7 +453,7 @@ public class AccountsDashboard extends TemplateActivity {
         requestCommonDT.setClientId((String) sessionData.get("clientID"));
         requestCommonDT.setCustomerNo((String) sessionData.get("customerNumber"));
 
-        AccountDebitReqDT request = (AccountDebitReqDT) apiClient.buildWsRequest(requestCommonDT, "accountsNew/mainAccountsList", "");
+        AccountDebitReqDT request = apiClient.buildWsRequest(requestCommonDT, "accountsNew/mainAccountsList", "");
         Call<AccountRespDT> call = ApiClient.getInstance().createRestApi(this).getAccountsListNew(request);
         Log.e("Dashboard", "getAccountsList: request" + request.toString());
         //retrieve all accounts of the client
@@ -554,7 +554,7 @@ public class AccountsDashboard extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
         ClientProfileReqDT requestCommonDT = new ClientProfileReqDT();
         requestCommonDT.setBranchCode((String) sessionData.get("branchCode"));
-        ClientProfileReqDT request = (ClientProfileReqDT) apiClient.buildWsRequest(requestCommonDT, "profile/getPersonalDetailsNew", "");
+        ClientProfileReqDT request = apiClient.buildWsRequest(requestCommonDT, "profile/getPersonalDetailsNew", "");
         Call<ClientProfileRespDT> call = ApiClient.getInstance().createRestApi(AccountsDashboard.this).getPersonalDetailsNew(request);
         call.enqueue(new Callback<ClientProfileRespDT>() {
             @Override
@@ -674,7 +674,7 @@ public class AccountsDashboard extends TemplateActivity {
      */
     public void checkKyc() {
         HashMap<String, String> sessionData = new SessionManager(this).getSessionData();
-        KycCommReqDT request = (KycCommReqDT) new ApiClient(this).buildWsRequest(new KycCommReqDT(), "kYC/getWarningPara", "M03KYC10");
+        KycCommReqDT request = new ApiClient(this).buildWsRequest(new KycCommReqDT(), "kYC/getWarningPara", "M03KYC10");
         request.setClientId(StringDecoder.decodeValueRaw(sessionData.get("clientID")));
         request.setCustomerNo(StringDecoder.decodeValueRaw(sessionData.get("customerNumber")));
         ApiClient.getInstance().createRestApi(this).getWarningPara(request).enqueue(new Callback<KycRespDT>() {

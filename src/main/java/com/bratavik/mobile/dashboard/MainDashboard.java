@@ -151,7 +151,7 @@ public class MainDashboard extends TemplateActivity {
         KycCommReqDT kycCommReqDT = new KycCommReqDT();
         ApiClient apiClient = new ApiClient(this);
 
-        kycCommReqDT = (KycCommReqDT) apiClient.buildWsRequest(kycCommReqDT
+        kycCommReqDT = apiClient.buildWsRequest(kycCommReqDT
                 , "kYC/getWarningPara", "M03KYC10");
         kycCommReqDT.setBraCode((String) sessionData.get("branchCode"));
         String language = (String) sessionData.get("languageLocal");
@@ -296,7 +296,7 @@ public class MainDashboard extends TemplateActivity {
                     if (response.body() != null && response.body().
                             getErrorCode().equalsIgnoreCase("0")) {
                         TextTabDialog textTabDialog = new TextTabDialog(MainDashboard.this);
-                        textTabDialog.showTextTabs((TextTabAllParamsRespDT)response.body());
+                        textTabDialog.showTextTabs(response.body());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

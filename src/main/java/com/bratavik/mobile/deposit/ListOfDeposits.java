@@ -82,7 +82,7 @@ public class ListOfDeposits extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String,String> userData = sessionManager.getSessionData();
 
-        IslamicDepositListReqDT request = (IslamicDepositListReqDT) new ApiClient(this)
+        IslamicDepositListReqDT request = new ApiClient(this)
                 .buildWsRequest(new IslamicDepositListReqDT(), "islamicTimeDeposit/timeDepositList", "M02ITD20");
         request.setClientId( userData.get("clientID") );
         request.setCustomerNo(userData.get("customerNumber"));

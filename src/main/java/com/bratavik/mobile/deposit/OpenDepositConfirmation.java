@@ -109,7 +109,7 @@ public class OpenDepositConfirmation extends BiometricTemplateActivity {
         // Session data is read fresh here; this local shadows the sessionData field.
         HashMap sessionData = new SessionManager(OpenDepositConfirmation.this).getSessionData();
         ApiClient apiClient= new ApiClient(this);
-        IslamicDepositSubmitReqDT islamicDepositSubmitReqDT = (IslamicDepositSubmitReqDT) apiClient.buildWsRequest(new IslamicDepositSubmitReqDT(), "islamicTimeDeposit/validation", "M01ITD10");
+        IslamicDepositSubmitReqDT islamicDepositSubmitReqDT = apiClient.buildWsRequest(new IslamicDepositSubmitReqDT(), "islamicTimeDeposit/validation", "M01ITD10");
         islamicDepositSubmitReqDT.setClientId((String) sessionData.get("clientID"));
         islamicDepositSubmitReqDT.setCustomerNo((String) sessionData.get("customerNumber"));
         islamicDepositSubmitReqDT.setBranchCode((String) sessionData.get("branchCode"));

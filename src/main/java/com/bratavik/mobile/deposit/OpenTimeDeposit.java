@@ -545,7 +545,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
 
-        final IslamicDepositValidationReqDT request = (IslamicDepositValidationReqDT) apiClient.buildWsRequest(new IslamicDepositValidationReqDT(), "islamicTimeDeposit/validation", "M01ITD10");
+        final IslamicDepositValidationReqDT request = apiClient.buildWsRequest(new IslamicDepositValidationReqDT(), "islamicTimeDeposit/validation", "M01ITD10");
         request.setClientId(userDetails.get("clientID"));
         request.setCustomerNo(userDetails.get("customerNumber"));
         request.setBranchCode(userDetails.get("branchCode"));
@@ -579,7 +579,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                     }
                     // Error code "0" is success. Any other code shows the server's message and
                     // keeps the user on this form.
-                    if (((IslamicDepositValidationRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
 
                         Log.e("OpenTimeDeposit", "onResponse: RESPONSE" + response.body());
                         Bundle bundle = new Bundle();
@@ -689,7 +689,7 @@ public class OpenTimeDeposit extends TemplateActivity {
         final HashMap<String, String> userDetails = sessionManager.getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        final IslamicDepositReqDT request = (IslamicDepositReqDT) apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
+        final IslamicDepositReqDT request = apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
         request.setClientId(userDetails.get("clientID"));
         request.setCustomerNo(userDetails.get("customerNumber"));
         request.setBranchCode(userDetails.get("branchCode"));
@@ -711,7 +711,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         return;
 
                     }
-                    if (((IslamicDepositRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
 
                         Log.e("OpenTimeDeposit", "onResponse: 1RESPONSE" + response.body().getMonthList());
                         Log.e("OpenTimeDeposit", "onResponse: 1RESPONSE" + response.body().getInvestList());
@@ -813,7 +813,7 @@ public class OpenTimeDeposit extends TemplateActivity {
         final HashMap<String, String> userDetails = sessionManager.getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        final IslamicDepositReqDT request = (IslamicDepositReqDT) apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
+        final IslamicDepositReqDT request = apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
         request.setClientId(userDetails.get("clientID"));
         request.setCustomerNo(userDetails.get("customerNumber"));
         request.setBranchCode(userDetails.get("branchCode"));
@@ -834,7 +834,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         return;
 
                     }
-                    if (((IslamicDepositRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                         Log.e("OpenTimeDeposit", "onResponse2: RESPONSE" + response.body().getMonthList());
                         Log.e("OpenTimeDeposit", "onResponse2: RESPONSE" + response.body().getInvestList());
                         Log.e("OpenTimeDeposit", "onResponse:2 RESPONSE" + response.body().getDepositTypeList());
@@ -922,7 +922,7 @@ public class OpenTimeDeposit extends TemplateActivity {
         final HashMap<String, String> userDetails = sessionManager.getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        final IslamicDepositReqDT request = (IslamicDepositReqDT) apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
+        final IslamicDepositReqDT request = apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
         request.setClientId(userDetails.get("clientID"));
         request.setCustomerNo(userDetails.get("customerNumber"));
         request.setBranchCode(userDetails.get("branchCode"));
@@ -944,7 +944,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         return;
 
                     }
-                    if (((IslamicDepositRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                         Log.e("OpenTimeDeposit", "onResponse:3 RESPONSE" + response.body().getMonthList());
                         Log.e("OpenTimeDeposit", "onResponse: 3RESPONSE" + response.body().getInvestList());
                         Log.e("OpenTimeDeposit", "onResponse: 3RESPONSE" + response.body().getDepositTypeList());
@@ -1042,7 +1042,7 @@ public class OpenTimeDeposit extends TemplateActivity {
         final HashMap<String, String> userDetails = sessionManager.getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        final IslamicDepositReqDT request = (IslamicDepositReqDT) apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
+        final IslamicDepositReqDT request = apiClient.buildWsRequest(new IslamicDepositReqDT(), "islamicTimeDeposit/getLists", "M01ITD10");
         request.setClientId(userDetails.get("clientID"));
         request.setCustomerNo(userDetails.get("customerNumber"));
         request.setBranchCode(userDetails.get("branchCode"));
@@ -1065,7 +1065,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         return;
 
                     }
-                    if (((IslamicDepositRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                         Log.e("OpenTimeDeposit", "onResponse:4RESPONSE" + response.body().getMonthList());
                         Log.e("OpenTimeDeposit", "onResponse:4RESPONSE" + response.body().getInvestList());
                         Log.e("OpenTimeDeposit", "onResponse:4RESPONSE" + response.body().getDepositTypeList());
@@ -1228,7 +1228,7 @@ public class OpenTimeDeposit extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
 
-        final TextTabReqDT request = (TextTabReqDT) apiClient.buildWsRequest(new TextTabReqDT(), "textTab/getTextTabNo", "");
+        final TextTabReqDT request = apiClient.buildWsRequest(new TextTabReqDT(), "textTab/getTextTabNo", "");
         request.setLang(userDetails.get("language"));
         request.setClientId(userDetails.get("clientID"));
         request.setCustomerNo(userDetails.get("customerNumber"));
@@ -1245,11 +1245,11 @@ public class OpenTimeDeposit extends TemplateActivity {
                         return;
 
                     }
-                    if (((TextTabRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                    if (response.body().getErrorCode().equalsIgnoreCase("0")) {
 
 
                         // pick the two note texts by their tab number
-                        for (TextTabDT textTabDT : ((TextTabRespDT) response.body()).getTextTabDt()) {
+                        for (TextTabDT textTabDT : response.body().getTextTabDt()) {
 
                             // Texts are matched by tab number. noteText1 and noteText2 are fields,
                             // so a tab missing from the reply leaves the value from an earlier
@@ -1373,7 +1373,7 @@ public class OpenTimeDeposit extends TemplateActivity {
                         progressDialog.dismiss();
 
                         Log.e("OpenTimeDeposit", "onResponse: error" + response.body().getErrorCode() );
-                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, ((TermsCondetionsDT) response.body()).getErrorMessage());
+                        DialogUtils.showErrorDialog(OpenTimeDeposit.this, response.body().getErrorMessage());
                     }
 
                     if (progressDialog.isShowing()) {

@@ -305,7 +305,7 @@ public class EfawaterComInquiry extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
         // The request is wrapped through buildRequest with the endpoint path before it is sent.
         // The wrapped object, not billInquiryReq, is what goes out.
-        BillInquiryReqDT req = (BillInquiryReqDT) apiClient.buildRequest(billInquiryReq,"madfuatCom/getBillInquiry", "");
+        BillInquiryReqDT req = apiClient.buildRequest(billInquiryReq,"madfuatCom/getBillInquiry", "");
 
         Call<BillInquiryRespDT> callgetBillInquiry = ApiClient.getInstance().createRestApi(this).getBillInquiry(req);
         callgetBillInquiry.enqueue(new Callback<BillInquiryRespDT>() {

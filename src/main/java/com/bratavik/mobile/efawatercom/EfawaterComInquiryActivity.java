@@ -92,7 +92,7 @@ public class EfawaterComInquiryActivity extends TemplateActivity {
         billInquiryReqDT.setConnModel("I");
 
         ApiClient apiClient = new ApiClient(this);
-        BillInquiryReqDT requestBillInquiryReqDT = (BillInquiryReqDT) apiClient.buildRequest(billInquiryReqDT,
+        BillInquiryReqDT requestBillInquiryReqDT = apiClient.buildRequest(billInquiryReqDT,
                 "madfuatCom/getBillInquiry", "");
 
         Call<BillInquiryRespDT> call = ApiClient.getInstance().createRestApi(this).getBillInquiry(requestBillInquiryReqDT);

@@ -653,7 +653,7 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
         confRequest.setProjectModel("Postpaid");
         confRequest.setFunctionName("M26FBP10");
 
-        confRequest = (PayBillsConfReqDT) baseClient.buildRequest(confRequest, "madfuatCom/payBillConf",
+        confRequest = baseClient.buildRequest(confRequest, "madfuatCom/payBillConf",
                 "");
 
         ApiClient.getInstance().createRestApi(EfawaterComPayBills.this).payBillConf(confRequest).enqueue(new Callback<PayBillsConfRespDT>() {

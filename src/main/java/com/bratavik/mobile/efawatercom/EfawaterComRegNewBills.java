@@ -236,11 +236,11 @@ public class EfawaterComRegNewBills extends TemplateActivity {
             public void onResponse(Call<ServiceTypeRespDT> call, Response<ServiceTypeRespDT> response) {
                 try {
                     if (response.body() != null) {
-                        ArrayList<MyWcSrviceType> serviceTypesList = (ArrayList) ((ServiceTypeRespDT) response.body()).getWcSrviceTypeList();
-                        if (((ServiceTypeRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                        ArrayList<MyWcSrviceType> serviceTypesList = (ArrayList) response.body().getWcSrviceTypeList();
+                        if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                             // With an empty list, the spinner stays empty.
                             if (serviceTypesList.size() > 0) {
-                                serviceTypesList = (ArrayList) ((ServiceTypeRespDT) response.body()).getWcSrviceTypeList();
+                                serviceTypesList = (ArrayList) response.body().getWcSrviceTypeList();
                                 MyWcSrviceType selectServ = new MyWcSrviceType();
                                 selectServ.setDesc(EfawaterComRegNewBills.this.getResources().getString(R.string.select_service_type));
                                 // A prompt entry is inserted at index 0, which shifts real types
@@ -261,7 +261,7 @@ public class EfawaterComRegNewBills extends TemplateActivity {
                         } else {
                             // For an errorCode other than "0", the server's message goes to
                             // errorText and the view scrolls to the top to show it.
-                            EfawaterComRegNewBills.this.errorText.setText(((ServiceTypeRespDT) response.body()).getErrorMessage());
+                            EfawaterComRegNewBills.this.errorText.setText(response.body().getErrorMessage());
                             EfawaterComRegNewBills.this.scrollView.scrollTo(0, 0);
                             progress.dismiss();
                         }
@@ -315,7 +315,7 @@ public class EfawaterComRegNewBills extends TemplateActivity {
         reqData.setConnModel("I");
         ApiClient apiClient = new ApiClient(this);
 
-        EfawateerComReqDT postData = (EfawateerComReqDT) apiClient.buildRequest(reqData,"madfuatCom/regNewBills", "");
+        EfawateerComReqDT postData = apiClient.buildRequest(reqData,"madfuatCom/regNewBills", "");
 
         ApiClient.getInstance().createRestApi(EfawaterComRegNewBills.this).regNewBills(postData).enqueue(new Callback<ResponseCommonDT>() {
 
@@ -324,8 +324,8 @@ public class EfawaterComRegNewBills extends TemplateActivity {
                 try {
                     if (response.body() != null) {
                         // A null errorCode is treated as a failed registration.
-                        if (((ResponseCommonDT) response.body()).getErrorCode() != null &&
-                         ((ResponseCommonDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                        if (response.body().getErrorCode() != null &&
+                         response.body().getErrorCode().equalsIgnoreCase("0")) {
 
                          // On success this screen finishes, so back does not return to the
                          // submitted form. The dialog is then dismissed by the isShowing check
@@ -335,13 +335,13 @@ public class EfawaterComRegNewBills extends TemplateActivity {
                          regNewBillsSuccIntent.putExtra("serviceTypeDesc", EfawaterComRegNewBills.this.serviceTypeDesc);
                          regNewBillsSuccIntent.putExtra("billingNo", billingNumber);
                          regNewBillsSuccIntent.putExtra("billNickname", nickName);
-                         regNewBillsSuccIntent.putExtra("errorMessage", ((ResponseCommonDT) response.body()).getErrorMessage());
+                         regNewBillsSuccIntent.putExtra("errorMessage", response.body().getErrorMessage());
                          EfawaterComRegNewBills.this.startActivity(regNewBillsSuccIntent);
 
                          EfawaterComRegNewBills.this.finish();
                         } else {
                             progress.dismiss();
-                            EfawaterComRegNewBills.this.errorText.setText(((ResponseCommonDT) response.body()).getErrorMessage());
+                            EfawaterComRegNewBills.this.errorText.setText(response.body().getErrorMessage());
                             EfawaterComRegNewBills.this.scrollView.scrollTo(0, 0);
                         }
 

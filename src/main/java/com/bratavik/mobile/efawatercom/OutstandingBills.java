@@ -274,7 +274,7 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
         if(session.get("BiometricToken") != null && !session.get("BiometricToken").equals("")) {
             obj.setOtpType("3");
         }
-        PayBillsSuccReqDT payBillsSuccReqDT = (PayBillsSuccReqDT) new ApiClient(OutstandingBills.this).buildRequest(obj, "madfuatCom/sendOtp", mobile);
+        PayBillsSuccReqDT payBillsSuccReqDT = new ApiClient(OutstandingBills.this).buildRequest(obj, "madfuatCom/sendOtp", mobile);
         ApiClient.getInstance().createRestApi(OutstandingBills.this).sendOtpEfawa(payBillsSuccReqDT).enqueue(new Callback<ResponseCommonDT>() {
                                                                @Override
                                                                public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
@@ -371,14 +371,14 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
         obj.setConnModel("I");
         obj.setBranchCode((String)session.get("branchCode"));
 
-        BulkInquiryReqDT req = (BulkInquiryReqDT)apiClient.buildRequest(obj, billsPath, "M26EFS10");
+        BulkInquiryReqDT req = apiClient.buildRequest(obj, billsPath, "M26EFS10");
 
         ApiClient.getInstance().createRestApi(OutstandingBills.this).getBulkInquiry(req).enqueue(new Callback<BulkInquiryRespDT>() {
             @Override
             public void onResponse(Call<BulkInquiryRespDT> call, Response<BulkInquiryRespDT> response) {
                 try {
                     if(response.body()!= null) {
-                        if (((BulkInquiryRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                        if (response.body().getErrorCode().equalsIgnoreCase("0")) {
                             // Select all becomes usable only once the inquiry returns at least one
                             // bill.
                             if (!(response.body().getWcBillsInfo().isEmpty())) {

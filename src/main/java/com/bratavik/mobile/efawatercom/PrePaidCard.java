@@ -341,7 +341,7 @@ public class PrePaidCard extends TemplateActivity {
 
 
         // The built request, not serviceReq, is what gets sent.
-        EfawateerComReqDT finalReq = (EfawateerComReqDT) apiClient.buildRequest(serviceReq, "madfuatCom/getDenomination", "M26RMS10");
+        EfawateerComReqDT finalReq = apiClient.buildRequest(serviceReq, "madfuatCom/getDenomination", "M26RMS10");
 
         Call<MyWcSrviceType> call =
                 ApiClient.getInstance().createRestApi(PrePaidCard.this)
@@ -481,7 +481,7 @@ public class PrePaidCard extends TemplateActivity {
         payReq.setFunctionName("M26RMS10");
 
         PayBillsConfReqDT finalReq =
-                (PayBillsConfReqDT) apiClient.buildRequest(payReq, "madfuatCom/payBillConf",
+                apiClient.buildRequest(payReq, "madfuatCom/payBillConf",
                         "M26RMS10");
 
         Log.e("TAG", "Submit: comReq" + finalReq);
@@ -588,7 +588,7 @@ public class PrePaidCard extends TemplateActivity {
         serviceReq.setProjectModel("Prepaid");
         serviceReq.setConnModel("I");
 
-        EfawateerComReqDT finalReq = (EfawateerComReqDT) apiClient.buildRequest(serviceReq, "madfuatCom/serviceType", "M26RMS10");
+        EfawateerComReqDT finalReq = apiClient.buildRequest(serviceReq, "madfuatCom/serviceType", "M26RMS10");
 
         RestApi restApi = ApiClient.getInstance().createRestApi(this);
 

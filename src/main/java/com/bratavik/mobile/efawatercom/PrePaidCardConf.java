@@ -316,7 +316,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
         request.setFunctionName("M26RMS10");
 
         // Use the buildRequest method from ApiClient
-        request = (PayBillsSuccReqDT) apiClient.buildRequest(request, "madfuatCom/payBillSucc", request.getFunctionName());
+        request = apiClient.buildRequest(request, "madfuatCom/payBillSucc", request.getFunctionName());
 
         Call<PayBillsSuccRespDT> call = ApiClient.getInstance().createRestApi(this).payBillSucc(request);
 
@@ -331,7 +331,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
                     if (response.body() != null) {
                         // Error code "0" means success. Any other code shows the server message
                         // inline.
-                        if (((PayBillsSuccRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
+                        if (response.body().getErrorCode().equalsIgnoreCase("0")) {
 
                             Intent intent = new Intent(PrePaidCardConf.this, PrePaidCardSucc.class);
                             intent.putExtra("fromAccountName", fromAccountName);
@@ -358,7 +358,7 @@ public class PrePaidCardConf extends BiometricTemplateActivity {
 
                         } else {
                             progressDialog.dismiss();
-                            errorText.setText(((PayBillsSuccRespDT) response.body()).getErrorMessage());
+                            errorText.setText(response.body().getErrorMessage());
                             showConfirmButton();
                             // Scrolls to the top so the error text is visible.
                             scrollView.scrollTo(0, 0);

@@ -56,7 +56,7 @@ public class RegisteredBills extends TemplateActivity {
 		progressDialog.show();
 
 		EfawateerComReqDT request = new EfawateerComReqDT();
-		request = (EfawateerComReqDT) new ApiClient(this).buildRequest(
+		request = new ApiClient(this).buildRequest(
 				request, "madfuatCom/getRegBills", "");
 		// These are set on the object returned by buildRequest, after it has been built.
 		request.setFunctionName("M26FBP20");

@@ -138,7 +138,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 					.getBillingNo()));
 			payRequest.setBillNo(StringDecoder.decodeValueRaw(currentBill
 					.getBillNo()));
-			payRequest.setBranchCode((String) sh.get("branchCode"));
+			payRequest.setBranchCode(sh.get("branchCode"));
 			payRequest.setAccountNum(StringDecoder
 					.decodeValueRaw(String.valueOf(accountBox
 							.getAccountNumberTView())));
@@ -150,10 +150,10 @@ public class ValidateBills extends BiometricTemplateActivity implements
 			payRequest.setMaxAmount(currentBill.getUpper());
 			payRequest.setMinAmount(currentBill.getLower());
 			payRequest.setInqRefNo(currentBill.getInqRefNo());
-			payRequest.setClientId((String) sh.get("clientID"));
-			payRequest.setCustomerNo((String) sh.get("customerNumber"));
+			payRequest.setClientId(sh.get("clientID"));
+			payRequest.setCustomerNo(sh.get("customerNumber"));
 			payRequest.setFunctionName("M26EFS10");
-			payRequest.setLang((String) sh.get("language"));
+			payRequest.setLang(sh.get("language"));
 			payRequest.setConnModel("I");
 			payRequest.setProjectModel("Postpaid");
 			payRequest.setValidationCode("");
@@ -164,11 +164,11 @@ public class ValidateBills extends BiometricTemplateActivity implements
             pendingBills.add(payRequest);
 		}
 		bulkPaySuccReqDT.setListOfBills(pendingBills);
-		bulkPaySuccReqDT.setFunctionName((String) destinationActivity);
+		bulkPaySuccReqDT.setFunctionName(destinationActivity);
 		ApiClient ag = new ApiClient(this);
 		Object envelope = ag.buildRequest(bulkPaySuccReqDT,
 				"madfuatCom/submitBulkPayment",
-				(String) destinationActivity);
+				destinationActivity);
 
 		// The envelope built above is what gets sent, not bulkPaySuccReqDT itself.
 		Call<BulkInquiryRespDT> callrestResp = ApiClient.getInstance()
@@ -194,7 +194,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 						// Validation errors keep the user here: the response is stored so the
 						// adapter can read it through getValidateResponse, and the list is rebuilt
 						// and resized.
-						if (!((BulkInquiryRespDT) response.body())
+						if (!(response.body())
 								.getValidateErrorCodes().isEmpty()) {
 							setInquiryResponse(response.body());
 							BaseAdapter adapter = new ValidateBillsAdapter(ValidateBills.this, billList ,
@@ -208,18 +208,18 @@ public class ValidateBills extends BiometricTemplateActivity implements
 						}
 
 						else {
-							if (!((BulkInquiryRespDT) response.body())
+							if (!(response.body())
 									.getSubmitErrorCodes().isEmpty()) {
 								// A "-5" code shows its message and ends the loop. Each code
 								// before it starts SubmitBills with the bills, the chosen account
 								// and the whole response.
-								for (int i = 0; i < ((BulkInquiryRespDT) response
+								for (int i = 0; i < (response
 										.body()).getSubmitErrorCodes().size(); i++) {
-									if (((BulkInquiryRespDT) response.body())
+									if ((response.body())
 											.getSubmitErrorCodes().get(i)
 											.equals("-5")) {
 										errorTextView.setText(
-												((BulkInquiryRespDT) response
+												(response
 														.body())
 														.getSubmitErrorMsgs()
 														.get(i));
@@ -240,10 +240,10 @@ public class ValidateBills extends BiometricTemplateActivity implements
 									break;
 								}
 							} else {
-								if (((BulkInquiryRespDT) response.body())
+								if ((response.body())
 										.getErrorCode() != null) {
 									errorTextView.setText(
-											((BulkInquiryRespDT) response.body())
+											(response.body())
 													.getErrorMessage());
 									restoreConfirmButton();
 								}

@@ -232,7 +232,7 @@ public class KYC extends TemplateActivity {
         HashMap<String, String> sessionData = new SessionManager(KYC.this).getSessionData();
 
         KycCommReqDT kycCommReqDT = new KycCommReqDT();
-        kycCommReqDT = (KycCommReqDT) new ApiClient(KYC.this).buildWsRequest(kycCommReqDT, "kYC/getWarningPara", "M03KYC10");
+        kycCommReqDT = new ApiClient(KYC.this).buildWsRequest(kycCommReqDT, "kYC/getWarningPara", "M03KYC10");
         kycCommReqDT.setBraCode(sessionData.get("branchCode"));
         // Any locale containing "ar" sends language "2"; every other locale sends "1".
         // requireNonNull throws immediately if the session has no languageLocal entry.
@@ -292,7 +292,7 @@ public class KYC extends TemplateActivity {
         HashMap<String, String> sessionData = new SessionManager(KYC.this).getSessionData();
 
         KycReqDT kycCommReqDT = new KycReqDT();
-        kycCommReqDT = (KycReqDT) new ApiClient(KYC.this).buildWsRequest(kycCommReqDT, "kYC/getWarningPara", "M03KYC10");
+        kycCommReqDT = new ApiClient(KYC.this).buildWsRequest(kycCommReqDT, "kYC/getWarningPara", "M03KYC10");
         kycCommReqDT.setBraCode(sessionData.get("branchCode"));
         // The same language rule as in fetchKycLists applies: "ar" in the locale gives "2",
         // otherwise "1".

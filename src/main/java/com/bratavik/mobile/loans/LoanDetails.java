@@ -176,7 +176,7 @@ public class LoanDetails extends TemplateActivity {
         req.setBranchCode(laonDT.getBranchCode());
         req.setCustNo(laonDT.getCustNo());
 
-        LoanReqDT loanReq = (LoanReqDT) apiClient.buildWsRequest(req, "loanInquiry/retrieveLoanDetailsNew", "");
+        LoanReqDT loanReq = apiClient.buildWsRequest(req, "loanInquiry/retrieveLoanDetailsNew", "");
 
         ApiClient.getInstance().createRestApi(this).retrieveLoanDetailsNew(loanReq).enqueue(new Callback() {
             @Override

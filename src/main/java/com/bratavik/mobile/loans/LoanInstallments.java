@@ -112,7 +112,7 @@ public class LoanInstallments extends TemplateActivity {
 		Log.e("LoanInstallments","getLoanInstallmentList: request" +requestDT);
 		// The request prepared here replaces the one built above, so the returned object is the
 		// one sent.
-		requestDT = (LoanReqDT) apiClient.buildWsRequest(requestDT,"loanInquiry/retrieveInstallmentsNew", "");
+		requestDT = apiClient.buildWsRequest(requestDT,"loanInquiry/retrieveInstallmentsNew", "");
 
 		// Retrofit on Android runs these callbacks on the main thread, which lets them update
 		// views directly.

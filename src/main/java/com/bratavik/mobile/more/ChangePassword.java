@@ -269,7 +269,7 @@ public class ChangePassword extends AppCompatActivity {
         requestDT.setCurrPassword(oldPass);
         requestDT.setNewPassword(new_password);
         requestDT.setVerifyNewPassword(confirmationPassword);
-        requestDT = (ChangePassReqDT) apiClient.buildWsRequest(requestDT, "profile/changePasswordNew", "");
+        requestDT = apiClient.buildWsRequest(requestDT, "profile/changePasswordNew", "");
         switch (getIntent().getStringExtra("Key")) {
             case "login":
                 requestDT.setPasswordType("1");

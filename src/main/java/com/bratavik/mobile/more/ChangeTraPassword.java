@@ -320,7 +320,7 @@ public class ChangeTraPassword extends TemplateActivity {
         } else {
             requestCommonDT.setCusEmail("");
         }
-        requestCommonDT = (ChangePassReqDT) apiClient.buildWsRequest(requestCommonDT, "profile/changePasswordNew", "");
+        requestCommonDT = apiClient.buildWsRequest(requestCommonDT, "profile/changePasswordNew", "");
         ApiClient.getInstance().
                 createRestApi(this).
                 changePasswordNew(requestCommonDT).

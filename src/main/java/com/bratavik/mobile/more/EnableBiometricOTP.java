@@ -116,7 +116,7 @@ public class EnableBiometricOTP extends TemplateActivity {
         biometricReqDT.setBranchCode(sessionData.get("branchCode"));
         // buildWsRequest runs first and its returned object replaces the request. The fields set
         // below are placed on that returned object.
-        biometricReqDT = (BiometricReqDT) apiClient.buildWsRequest(biometricReqDT, "Profile/biometricRequest", "M01BIO10");
+        biometricReqDT = apiClient.buildWsRequest(biometricReqDT, "Profile/biometricRequest", "M01BIO10");
 
         biometricReqDT.setFunctionName("M01BIO10");
         biometricReqDT.setMode(getIntent().getStringExtra("Mode"));

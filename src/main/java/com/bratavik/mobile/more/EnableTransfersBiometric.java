@@ -59,7 +59,7 @@ public class EnableTransfersBiometric extends TemplateActivity {
 
         // The same function name "M01BIO10" is set on the body and passed to buildWsRequest, so
         // change both together.
-        final BiometricReqDT request = (BiometricReqDT) apiClient.buildWsRequest(biometricReq, "Profile/bioOtp", "M01BIO10");
+        final BiometricReqDT request = apiClient.buildWsRequest(biometricReq, "Profile/bioOtp", "M01BIO10");
         RestApi restApiInterface = ApiClient.getInstance().createRestApi(EnableTransfersBiometric.this);
         Log.e("EnableTransferBiometric", "biometricRequest: " + request.toString());
         Call responseCall = restApiInterface.biometricOTP(request);

@@ -155,7 +155,7 @@ public class ForceSetTransPass extends Activity {
         request.setLang((String) sessionData.get("language"));
         request.setClientId((String) sessionData.get("clientID"));
 
-        final RequestCommonDT requestCommonDT = (RequestCommonDT) apiClient.buildWsRequest(request, "profile/tips", "");
+        final RequestCommonDT requestCommonDT = apiClient.buildWsRequest(request, "profile/tips", "");
 
         RestApi restApiInterface = ApiClient.getInstance().createRestApi(ForceSetTransPass.this);
         Call<TipsRespDT> responseCall = restApiInterface.tips(requestCommonDT);
@@ -310,7 +310,7 @@ public class ForceSetTransPass extends Activity {
             request.setCusEmail("");
         }
 
-        final ChangePassReqDT requestChange = (ChangePassReqDT) apiClient.buildWsRequest(request, "profile/changePasswordNew", "");
+        final ChangePassReqDT requestChange = apiClient.buildWsRequest(request, "profile/changePasswordNew", "");
 
         RestApi restApiInterface = ApiClient.getInstance().createRestApi(ForceSetTransPass.this);
         Call<ResponseCommonDT> responseCall = restApiInterface.changePasswordNew(requestChange);

@@ -391,7 +391,7 @@ public class KYC extends TemplateActivity {
         ApiClient apiClient = new ApiClient(KYC.this);
         // buildWsRequest returns the request as a general type, so it is cast back. The function
         // name is set again on the returned object.
-        KycCommReqDT commonReqDT = (KycCommReqDT) apiClient.buildWsRequest(kycCommReqDT, "kYC/getCustomerInfo", "M03KYC10");
+        KycCommReqDT commonReqDT = apiClient.buildWsRequest(kycCommReqDT, "kYC/getCustomerInfo", "M03KYC10");
         commonReqDT.setFunctionName("M03KYC10");
         // Client id and customer number are held in the session in encoded form and are passed
         // through decodeValueRaw before being sent.
@@ -548,7 +548,7 @@ public class KYC extends TemplateActivity {
         KycCommReqDT kycCommReqDT = new KycCommReqDT();
 
         ApiClient apiClient = new ApiClient(KYC.this);
-        KycCommReqDT commonReqDT = (KycCommReqDT) apiClient.buildWsRequest(kycCommReqDT, "kYC/getWarningPara", "M03KYC10");
+        KycCommReqDT commonReqDT = apiClient.buildWsRequest(kycCommReqDT, "kYC/getWarningPara", "M03KYC10");
         commonReqDT.setBraCode(userDetails.get("branchCode"));
         // Language is sent as "2" when the session locale contains "ar" and as "1" otherwise. A
         // missing languageLocal entry throws here, before any request is made.

@@ -102,7 +102,7 @@ public class PersonalDetails extends TemplateActivity {
 
         ClientProfileReqDT reqDT = new ClientProfileReqDT();
         reqDT.setBranchCode((String) user.get("branchCode"));
-        reqDT = (ClientProfileReqDT) apiClient.buildWsRequest(reqDT, "profile/getPersonalDetailsNew", "");
+        reqDT = apiClient.buildWsRequest(reqDT, "profile/getPersonalDetailsNew", "");
         reqDT.setDeviceName(Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
         Call<ClientProfileRespDT> call = ApiClient.getInstance().createRestApi(this).getPersonalDetailsNew(reqDT);
         Log.e("PersonalDetails", "getClientInfo: request" + reqDT.toString());
@@ -363,7 +363,7 @@ public class PersonalDetails extends TemplateActivity {
         BiometricReqDT reqDT = new BiometricReqDT();
         reqDT.setBranchCode((String) user.get("branchCode"));
         reqDT.setFunctionName("M01BIO10");
-        reqDT = (BiometricReqDT) apiClient.buildWsRequest(reqDT, "Profile/biometricRequest", "M01BIO10");
+        reqDT = apiClient.buildWsRequest(reqDT, "Profile/biometricRequest", "M01BIO10");
         final RestApi restApi = ApiClient.getInstance().createRestApi(this);
         Log.e("PersonalDetails", "biometricRequest: " + reqDT.toString());
         Call call = restApi.biometricOTP(reqDT);

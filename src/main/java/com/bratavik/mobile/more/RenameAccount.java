@@ -88,7 +88,7 @@ public class RenameAccount extends TemplateActivity {
         }
         renameAccountReqDT.setTitle(newNaK);
 
-        RenameAccountReqDT request = (RenameAccountReqDT) apiClient.buildRequest(renameAccountReqDT, "services/renameAccountN", "");
+        RenameAccountReqDT request = apiClient.buildRequest(renameAccountReqDT, "services/renameAccountN", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).renameAccount(request);
         call.enqueue(new Callback<ResponseCommonDT>() {

@@ -953,7 +953,7 @@ public class _1_PersonalDetails extends Activity {
         HashMap<String, String> cust = session.getSessionData();
 
         OCRListsReqDT wsReq = new OCRListsReqDT();
-        wsReq = (OCRListsReqDT) new ApiClient(_1_PersonalDetails.this).buildWsRequest(wsReq, "ocr/getOCRLists", "");
+        wsReq = new ApiClient(_1_PersonalDetails.this).buildWsRequest(wsReq, "ocr/getOCRLists", "");
         // The language sent is always "2", whatever languageLocal holds in the session.
         wsReq.setLang("2");
         // A missing client ID is sent as an empty string. The other session values are passed
@@ -977,7 +977,7 @@ public class _1_PersonalDetails extends Activity {
                     // the title list, nationality and residence country unset and shows nothing to
                     // the user. Any exception thrown here is caught and only logged.
                     if (response.body() != null && response.body().getErrorCode().equalsIgnoreCase("0")) {
-                        titleListResp = (OCRListsRespDT) response.body();
+                        titleListResp = response.body();
                         nationalityText.setText(titleListResp.getCountryDesc());
                         resCountryText.setText(titleListResp.getCountryDesc());
                         // Nationality and country of residence are both taken from the single

@@ -362,7 +362,7 @@ public class _3_AddressDetails extends Activity {
 
         // The request actually sent is the object returned by buildWsRequest, not ocrReqDT1
         // itself.
-        OCRReqDT wsRequest = (OCRReqDT) apiClient.buildWsRequest(ocrReqDT1, "ocr/submitOCR", "M01OCR10");
+        OCRReqDT wsRequest = apiClient.buildWsRequest(ocrReqDT1, "ocr/submitOCR", "M01OCR10");
         Log.e("_3_AddressDetails", "submitOCR: ocrReqDT" + wsRequest);
 
         Call<OCRRespDT> xmlCall = ApiClient.getInstance().createRestApi(_3_AddressDetails.this)

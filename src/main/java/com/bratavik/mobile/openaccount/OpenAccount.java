@@ -137,7 +137,7 @@ public class OpenAccount extends TemplateActivity {
         openAccountReqDT.setCurrencyCode(currencyCode);
 
         ApiClient apiClient = new ApiClient(this);
-        openAccountReqDT = (OpenAccountReqDT) apiClient.buildWsRequest(openAccountReqDT, "openAccount/getMinAmt", "");
+        openAccountReqDT = apiClient.buildWsRequest(openAccountReqDT, "openAccount/getMinAmt", "");
 
         RestApi restApi = ApiClient.getInstance().createRestApi(this);
 
@@ -326,7 +326,7 @@ public class OpenAccount extends TemplateActivity {
         OpenAccountConfReqDT openAccountConfReqDT = new OpenAccountConfReqDT();
 
         ApiClient apiClient = new ApiClient(this);
-        openAccountConfReqDT = (OpenAccountConfReqDT) apiClient.buildWsRequest(openAccountConfReqDT, "openAccount/validateOpenAct", "M01OAC10");
+        openAccountConfReqDT = apiClient.buildWsRequest(openAccountConfReqDT, "openAccount/validateOpenAct", "M01OAC10");
 
         openAccountConfReqDT.setLang(sessionData.get("language"));
 
@@ -708,7 +708,7 @@ public class OpenAccount extends TemplateActivity {
         OpenAccountReqDT openAccountReqDT = new OpenAccountReqDT();
 
         ApiClient apiClient = new ApiClient(this);
-        openAccountReqDT = (OpenAccountReqDT) apiClient.buildWsRequest(openAccountReqDT, "openAccount/getLedgerCurrency", "");
+        openAccountReqDT = apiClient.buildWsRequest(openAccountReqDT, "openAccount/getLedgerCurrency", "");
 
         openAccountReqDT.setLang(sessionData.get("language"));
         openAccountReqDT.setClientId(sessionData.get("clientID"));

@@ -139,7 +139,7 @@ public class OpenAccountConf extends TemplateActivity {
         OpenAccountConfReqDT openAccountConfReqDT = new OpenAccountConfReqDT();
         // The request fields below are set on the object returned by buildWsRequest, cast back to
         // the request type.
-        OpenAccountConfReqDT request = (OpenAccountConfReqDT) new ApiClient(this).buildWsRequest(openAccountConfReqDT, "openAccount/submitOpenAct", "M01OAC10");
+        OpenAccountConfReqDT request = new ApiClient(this).buildWsRequest(openAccountConfReqDT, "openAccount/submitOpenAct", "M01OAC10");
 
         // The debit account and the session identifiers go through StringDecoder.decodeValueRaw
         // before sending. The other codes are passed exactly as received in the intent.

@@ -89,7 +89,7 @@ public class PostDateChequeBook extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
         // The request actually sent is the one returned by buildRequest for this path, so every
         // field must be set before this call.
-        postDateChequeReqDT = (PostDateChequeReqDT) apiClient.buildRequest(postDateChequeReqDT, "postDataChequeBook/getPostDataCheque", "");
+        postDateChequeReqDT = apiClient.buildRequest(postDateChequeReqDT, "postDataChequeBook/getPostDataCheque", "");
 
         // endpoint API call
         Call<PostDateChequeRespDT> call = ApiClient.getInstance().createRestApi(this).getPostDataChequeNew(postDateChequeReqDT);
@@ -180,7 +180,7 @@ public class PostDateChequeBook extends TemplateActivity {
 
         // create API call
         ApiClient apiClient = new ApiClient(this);
-        postDateChequeReqDT = (PostDateChequeReqDT) apiClient.buildRequest(postDateChequeReqDT, "postDataChequeBook/getSepChequeData", "");
+        postDateChequeReqDT = apiClient.buildRequest(postDateChequeReqDT, "postDataChequeBook/getSepChequeData", "");
 
         // endpoint API call
         Call<PostDateChequeSuccRespDT> call = ApiClient.getInstance().createRestApi(this).getSepChequeData(postDateChequeReqDT);

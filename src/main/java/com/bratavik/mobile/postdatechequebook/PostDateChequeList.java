@@ -105,7 +105,7 @@ public class PostDateChequeList extends TemplateActivity {
 
         // create API call
         ApiClient apiClient = new ApiClient(this);
-        postDateChequeReqDT = (PostDateChequeReqDT) apiClient.buildRequest(postDateChequeReqDT, "postDataChequeBook/getSepChequeData", "");
+        postDateChequeReqDT = apiClient.buildRequest(postDateChequeReqDT, "postDataChequeBook/getSepChequeData", "");
 
         // endpoint API call
         Call<PostDateChequeSuccRespDT> call = ApiClient.getInstance().createRestApi(this).getSepChequeData(postDateChequeReqDT);

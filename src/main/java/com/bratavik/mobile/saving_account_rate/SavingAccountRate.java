@@ -73,7 +73,7 @@ public class SavingAccountRate extends TemplateActivity {
       requestDT.setLang((String)sessionData.get("language"));
       requestDT.setClientId((String)sessionData.get("clientID"));
       requestDT.setCurrencyCode(this.currencyCode);
-      CurrencyReqDT apiReqDT = (CurrencyReqDT)new ApiClient(this).buildWsRequest(requestDT, "inquiry/savingAccountRate", "");
+      CurrencyReqDT apiReqDT = new ApiClient(this).buildWsRequest(requestDT, "inquiry/savingAccountRate", "");
       Call call = ApiClient.getInstance().createRestApi(this).savingAccountRate(apiReqDT);
       call.enqueue(new Callback() {
          @Override

@@ -59,7 +59,7 @@ public class StandingInstructionFollow extends TemplateActivity {
         requestCommonDTS.setCustomerNo(sessionData.get("customerNumber"));
         // buildWsRequest hands back the request object, so the result is cast back to
         // RequestCommonDT before sending.
-        requestCommonDTS = (RequestCommonDT) apiClient.buildWsRequest(requestCommonDTS, "standInst/standInstFallow", "");
+        requestCommonDTS = apiClient.buildWsRequest(requestCommonDTS, "standInst/standInstFallow", "");
         Call<StandInstFallowRespDT> jsonCall = ApiClient.getInstance().createRestApi(this).standInstFallow(requestCommonDTS);
         Callback<StandInstFallowRespDT> responseCallback = new Callback<StandInstFallowRespDT>() {
             @Override

@@ -131,7 +131,7 @@ public class SYInquiryActivity extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
         // The function name is sent twice: in the request body and as the third argument here.
-        presentmentInUserController = (BkBillPresentmentInUserNew) apiClient.buildWsRequest(presentmentInUserController, "billsPaySy/billPresentment", presentmentInUserController.getFunctionName());
+        presentmentInUserController = apiClient.buildWsRequest(presentmentInUserController, "billsPaySy/billPresentment", presentmentInUserController.getFunctionName());
 
         Call<GenericResponse> call = (Call) ApiClient.getInstance().createFallbackRestApi(this).billPresentment(presentmentInUserController);
         Log.e("QQQQQQQQQQQQQQ", "SAMI.BS.WWWWWWWWWWWWWWWWWWWWWWWWWW request sent");

@@ -63,7 +63,7 @@ public class TransactionHistory extends TemplateActivity {
                 // ignores clicks before data arrives. position indexes transactions directly, so
                 // the adapter must keep the same order.
                 if (transactions != null && transactions.size() > 0) {
-                    TransactionDT transactionDT = (TransactionDT) transactions.get(position);
+                    TransactionDT transactionDT = transactions.get(position);
                     Intent intent = new Intent(getApplicationContext(), TransactionDetails.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("DT", transactionDT);
@@ -88,7 +88,7 @@ public class TransactionHistory extends TemplateActivity {
         reqDT.setCustomerNo((String) session.get("customerNumber"));
         reqDT.setAccountNumber(this.getIntent().getStringExtra("AccountNum"));
         reqDT.setTraFilter("20");
-        TransactionHistoryReqDT requestDT = (TransactionHistoryReqDT) new ApiClient(this).buildWsRequest(reqDT, "accountsNew/retrieveTransHistory", "");
+        TransactionHistoryReqDT requestDT = new ApiClient(this).buildWsRequest(reqDT, "accountsNew/retrieveTransHistory", "");
 
         ApiClient.getInstance()
                 .createRestApi(this)

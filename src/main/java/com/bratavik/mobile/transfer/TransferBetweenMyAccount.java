@@ -139,7 +139,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
                 // transferCurrency.
                 transferCurrency = (String) currencyMap.get(parent.getItemAtPosition(position)
                         .toString());
-                currencyDesc = (String) parent.getItemAtPosition(position)
+                currencyDesc = parent.getItemAtPosition(position)
                         .toString();
             }
 
@@ -149,7 +149,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
                 // adapter.
                 transferCurrency = (String) currencyMap.get(adapterView.getItemAtPosition(0)
                         .toString());
-                currencyDesc = (String) adapterView.getItemAtPosition(0)
+                currencyDesc = adapterView.getItemAtPosition(0)
                         .toString();
             }
         });
@@ -340,7 +340,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
         Log.e("TransferBetweenMyAccoun", "transferBetweenMyAccountConf: transBetAccountConfReqDT " + transBetAccountConfReqDT);
         // buildWsRequest returns the request it wraps for the given service path, and that result
         // is cast back to the request type.
-        TransBetAccountConfReqDT transBetAccountConfReqDTWrapper = (TransBetAccountConfReqDT) apiClient.buildWsRequest(transBetAccountConfReqDT,
+        TransBetAccountConfReqDT transBetAccountConfReqDTWrapper = apiClient.buildWsRequest(transBetAccountConfReqDT,
                 "newTransfers/traBetweenMyAccountConf", "");
         Call<TransBetAccountConfRespDT> call = ApiClient.getInstance().createRestApi(this)
                 .transferBetweenMyAccountConf(transBetAccountConfReqDTWrapper);

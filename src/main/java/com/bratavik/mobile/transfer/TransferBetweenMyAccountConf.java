@@ -80,7 +80,7 @@ public class TransferBetweenMyAccountConf extends BiometricTemplateActivity {
         ApiClient apiClient = new ApiClient(this);
         // The object sent is the one buildWsRequest returns, so every request field must be set
         // before this call.
-        transBetAccountSuccReqDT = (TransBetAccountSuccReqDT) apiClient.buildWsRequest(transBetAccountSuccReqDT, "newTransfers/traBetweenMyAccountSucc", "");
+        transBetAccountSuccReqDT = apiClient.buildWsRequest(transBetAccountSuccReqDT, "newTransfers/traBetweenMyAccountSucc", "");
         Call<TransBetAccountSuccRespDT> call = ApiClient.getInstance().createRestApi(this).transferBetweenMyAccountSucc(transBetAccountSuccReqDT);
         call.enqueue(new Callback<TransBetAccountSuccRespDT>() {
             @Override

@@ -625,7 +625,7 @@ public class TransferInsideTheBank extends TemplateActivity {
         request.setLang((String) map.get("language"));
         request.setClientId((String) map.get("clientID"));
         request.setFunctionName("I01MON35");
-        final SecurityCodeReqDT secCode = (SecurityCodeReqDT) apiClient.buildWsRequest(request, "secCode/insideBankSecCodesNew", "I01MON35");
+        final SecurityCodeReqDT secCode = apiClient.buildWsRequest(request, "secCode/insideBankSecCodesNew", "I01MON35");
         Log.e("TransferInsideTheBank", "getSecCode: secCode " + secCode);
         ApiClient.getInstance().
                 createRestApi(TransferInsideTheBank.this).
@@ -723,7 +723,7 @@ public class TransferInsideTheBank extends TemplateActivity {
         }
 
         ApiClient client = new ApiClient(this);
-        final TransInsideConfReqDT requestDT = (TransInsideConfReqDT) client.buildWsRequest(request, "newTransfers/traInsideBankConf", "");
+        final TransInsideConfReqDT requestDT = client.buildWsRequest(request, "newTransfers/traInsideBankConf", "");
         ApiClient.getInstance().
                 createRestApi(TransferInsideTheBank.this).
                 traInsideBankConf

@@ -270,7 +270,7 @@ public class TransferInsideTheBankConf extends BiometricTemplateActivity {
 		traDT.setTransferCurrency(getIntent().getStringExtra("currencyCode"));
 
 		// Wraps the request for the "newTransfers/traInsideBankSucc" service before it is sent.
-		final TransInsideSuccReqDT request = (TransInsideSuccReqDT) new ApiClient(this)
+		final TransInsideSuccReqDT request = new ApiClient(this)
 				.buildWsRequest(traDT, "newTransfers/traInsideBankSucc", "");
 
 		ApiClient.getInstance().createRestApi(this).successTransferInsideTheBank(request).enqueue(new

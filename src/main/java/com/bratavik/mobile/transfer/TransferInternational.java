@@ -137,7 +137,7 @@ public class TransferInternational extends TemplateActivity {
       securityCodeReqDT.setFunctionName("M11REM60");
 
       // The object returned here replaces the one just filled in, and it is the one actually sent.
-      securityCodeReqDT = (SecurityCodeReqDT) apiClient.buildWsRequest(securityCodeReqDT, "secCode/securityCode", "M11REM60");
+      securityCodeReqDT = apiClient.buildWsRequest(securityCodeReqDT, "secCode/securityCode", "M11REM60");
 
       Log.e("TransferInternational", "getSecCode: secCode " + securityCodeReqDT);
 
@@ -190,7 +190,7 @@ public class TransferInternational extends TemplateActivity {
       getTextTab.setLang(session.get("language"));
       getTextTab.setTabId("655");
 
-      getTextTab = (TextTabReqDT) apiClient.buildWsRequest(getTextTab, "textTab/getTextTabNo", "");
+      getTextTab = apiClient.buildWsRequest(getTextTab, "textTab/getTextTabNo", "");
 
       Call<TextTabRespDT> call = ApiClient.getInstance().createRestApi(this).getTextTabNo(getTextTab);
       call.enqueue(new Callback<TextTabRespDT>() {
@@ -354,7 +354,7 @@ public class TransferInternational extends TemplateActivity {
 
       // As with the other calls, the built request replaces confirmRequest. That returned object
       // is what is sent and what is passed on as "transferDT".
-      confirmRequest = (TransLocalConfReqDT) new ApiClient(TransferInternational.this).buildWsRequest(confirmRequest, "newTransfers/confirmTransfer", "");
+      confirmRequest = new ApiClient(TransferInternational.this).buildWsRequest(confirmRequest, "newTransfers/confirmTransfer", "");
 
       // Api Call
       Call<TransLocalConfRespDT> call = ApiClient.getInstance().createRestApi(TransferInternational.this).confirmNew(confirmRequest);
@@ -744,7 +744,7 @@ public class TransferInternational extends TemplateActivity {
 
       ApiClient apiClient = new ApiClient(this);
 
-      currencyTransReqDT = (CurrencyTransReqDT) apiClient
+      currencyTransReqDT = apiClient
               .buildWsRequest(currencyTransReqDT, "newTransfers/getCurrency", "");
 
       // Api Call

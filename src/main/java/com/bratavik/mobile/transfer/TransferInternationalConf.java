@@ -366,7 +366,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
         successRequest.setTransferPassword(StringDecoder.decodeValueRaw(transferPassword));
         // The field is replaced by the object buildWsRequest returns. Later reads of
         // successRequest see that object, not the one from the intent.
-        successRequest = (TransLocalSuccReqDT) new ApiClient(this).buildWsRequest(successRequest, "newTransfers/successTransfer", "M11REM60");
+        successRequest = new ApiClient(this).buildWsRequest(successRequest, "newTransfers/successTransfer", "M11REM60");
         ProgressDialog finalProgressDialog = progressDialog;
         ApiClient.getInstance().createRestApi(this).successNew(successRequest)
                 .enqueue(new Callback() {

@@ -396,7 +396,7 @@ public class TransferLocal extends TemplateActivity {
         currencyTransReqDT.setCurrencyMode("1");
 
         ApiClient apiClient = new ApiClient(this);
-        currencyTransReqDT = (CurrencyTransReqDT) apiClient.buildRequest(currencyTransReqDT, "newTransfers/getCurrency", "");
+        currencyTransReqDT = apiClient.buildRequest(currencyTransReqDT, "newTransfers/getCurrency", "");
 
         ApiClient.getInstance().createRestApi(this).getCurrencyForInternationalTransfer(currencyTransReqDT).enqueue(new Callback() {
 
@@ -467,7 +467,7 @@ public class TransferLocal extends TemplateActivity {
         secCodeReq.setClientId(userSession.get("clientID"));
         secCodeReq.setFunctionName("M11REM50");
 
-        secCodeReq = (SecurityCodeReqDT) apiClient.buildRequest(secCodeReq, "secCode/securityCode", "M11REM50");
+        secCodeReq = apiClient.buildRequest(secCodeReq, "secCode/securityCode", "M11REM50");
         Log.e("TransferLocal", "getSecCode: secCode " + secCodeReq);
 
         ApiClient.getInstance().createRestApi(this).securityCode(secCodeReq).enqueue(new Callback() {
@@ -517,7 +517,7 @@ public class TransferLocal extends TemplateActivity {
         TextTabReqDT textTabReqDT = new TextTabReqDT();
         textTabReqDT.setLang(userSession.get("language"));
         textTabReqDT.setTabId("654");
-        textTabReqDT = (TextTabReqDT) apiClient.buildRequest(textTabReqDT, "textTab/getTextTabNo", "");
+        textTabReqDT = apiClient.buildRequest(textTabReqDT, "textTab/getTextTabNo", "");
 
         ApiClient.getInstance().createRestApi(this).getTextTabNo(textTabReqDT).enqueue(new Callback() {
             @Override
@@ -676,7 +676,7 @@ public class TransferLocal extends TemplateActivity {
         ApiClient apiClient = new ApiClient(this);
         // buildRequest's return value replaces confirmRequest. That returned object is the one
         // sent and later passed on as "transferDT".
-        confirmRequest = (TransLocalConfReqDT) apiClient.buildRequest(confirmRequest, "newTransfers/confirmTransfer", "");
+        confirmRequest = apiClient.buildRequest(confirmRequest, "newTransfers/confirmTransfer", "");
 
         ApiClient.getInstance().createRestApi(this).confirmNew(confirmRequest).enqueue(new Callback() {
             @Override

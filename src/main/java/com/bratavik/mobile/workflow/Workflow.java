@@ -402,7 +402,7 @@ public class Workflow extends TemplateActivity {
         ApiClient retrofit = new ApiClient(this);
         // The cast needs buildRequest to return a WorkflowUpdateReqDT. The returned object is both
         // sent and kept in updateRequest for openDetails.
-        updateRequest = (WorkflowUpdateReqDT) retrofit.buildRequest(updateRequest, "workflow/deleteActivities", "");
+        updateRequest = retrofit.buildRequest(updateRequest, "workflow/deleteActivities", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).deleteActivities(updateRequest);
         call.enqueue(new WorkflowDeleteCallback(this, dialog));
@@ -451,7 +451,7 @@ public class Workflow extends TemplateActivity {
 
 
         ApiClient retrofit = new ApiClient(this);
-        updateRequest = (WorkflowUpdateReqDT) retrofit.buildRequest(updateRequest, "workflow/updateActivityNew", "");
+        updateRequest = retrofit.buildRequest(updateRequest, "workflow/updateActivityNew", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).updateActivityNew(updateRequest);
         call.enqueue(new WorkflowUpdateCallback(this, dialog));

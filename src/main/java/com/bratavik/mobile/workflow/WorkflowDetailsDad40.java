@@ -202,7 +202,7 @@ private void submitAction() {
 		
 		// The object returned by buildWsRequest is what goes over the wire, not updateReqDT
 		// itself.
-		WorkflowUpdateReqDT signedDT = (WorkflowUpdateReqDT) apiClient.buildWsRequest(updateReqDT, "workflow/updateActivityNew", "");
+		WorkflowUpdateReqDT signedDT = apiClient.buildWsRequest(updateReqDT, "workflow/updateActivityNew", "");
 		ApiClient.getInstance().createRestApi(this).updateActivityNew(signedDT).enqueue(new UpdateCallback(this, dialog));
 	}
 
@@ -223,7 +223,7 @@ private void submitAction() {
 		deailsDT.setFunctionName(workflowDT.getActFunctionCode() == null ? "" : workflowDT.getActFunctionCode());
 		deailsDT.setProcessID(workflowDT.getProcessID() == null ? "" : workflowDT.getProcessID());
 
-		WorkflowDetailsReqDT signedDT = (WorkflowDetailsReqDT) apiClient.buildWsRequest(deailsDT,"workflowDetails/detailsTransInsideBank","");
+		WorkflowDetailsReqDT signedDT = apiClient.buildWsRequest(deailsDT,"workflowDetails/detailsTransInsideBank","");
 
 		ApiClient.getInstance().createRestApi(this).getDAD40Details(signedDT).enqueue(new Callback<WorkflowDetailsDad40RespDT>() {
 					@Override

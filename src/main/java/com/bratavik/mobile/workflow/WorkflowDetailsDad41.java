@@ -172,7 +172,7 @@ public class WorkflowDetailsDad41 extends TemplateActivity {
         reqDT.setSelectedNotes(notes);
 
         ApiClient apiClient = new ApiClient(this);
-        WorkflowUpdateReqDT request = (WorkflowUpdateReqDT) apiClient
+        WorkflowUpdateReqDT request = apiClient
                 .buildWsRequest(reqDT, "workflow/updateActivityNew", "");
         // Retrofit runs the call off the main thread and delivers the callback on the main thread
         // on Android.
@@ -197,7 +197,7 @@ public class WorkflowDetailsDad41 extends TemplateActivity {
         dt.setFunctionName((workflow.getActFunctionCode() == null) ? "" : workflow.getActFunctionCode());
         dt.setProcessID((workflow.getProcessID() == null) ? "" : workflow.getProcessID());
         ApiClient apiClient = new ApiClient(this);
-        WorkflowDetailsReqDT request = (WorkflowDetailsReqDT) apiClient
+        WorkflowDetailsReqDT request = apiClient
                 .buildWsRequest(dt, "workflowDetails/transDetailBetMyAccount", "");
         ApiClient.getInstance().createRestApi(this).getDAD41Details(request).enqueue(new Callback() {
 

@@ -149,7 +149,7 @@ public class WorkflowDetailsDad43 extends TemplateActivity {
         ApiClient apiClientAdapter = new ApiClient(this);
         // The object returned by buildWsRequest, not the bare request, is the one passed to the
         // API call.
-        WorkflowDetailsReqDT workflowDetailsReqDT = (WorkflowDetailsReqDT) apiClientAdapter.buildWsRequest(request,
+        WorkflowDetailsReqDT workflowDetailsReqDT = apiClientAdapter.buildWsRequest(request,
                 "workflowDetails/detailsStandingInstruction", "");
         Call<WorkflowDetailsDad43RespDT> call = ApiClient.getInstance().createRestApi(this).getDAD43Details(workflowDetailsReqDT);
         call.enqueue(new Callback<WorkflowDetailsDad43RespDT>() {
@@ -305,7 +305,7 @@ public class WorkflowDetailsDad43 extends TemplateActivity {
         reqDT.setSelectedNotes(actionNotes);
         ApiClient apiClientAdapter = new ApiClient(this);
 
-        WorkflowUpdateReqDT reqDT1 = (WorkflowUpdateReqDT) apiClientAdapter.buildWsRequest(reqDT, "workflow/updateActivityNew", "");
+        WorkflowUpdateReqDT reqDT1 = apiClientAdapter.buildWsRequest(reqDT, "workflow/updateActivityNew", "");
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).updateActivityNew(reqDT1);
         // The callback receives the progress dialog so it can close it once the call ends.
         call.enqueue(new UpdateCallback(this, progressDialog));

@@ -75,7 +75,7 @@ public class WorkflowDetailsDad44 extends TemplateActivity {
 
         // The object returned by buildWsRequest replaces req, so the request sent is the one it
         // hands back for this path.
-        req = (WorkflowUpdateReqDT) new ApiClient(this).buildWsRequest(req, "workflow/updateActivityNew", "");
+        req = new ApiClient(this).buildWsRequest(req, "workflow/updateActivityNew", "");
         ApiClient.getInstance().createRestApi(this).updateActivityNew(req)
                 .enqueue(new UpdateResponseCallback(this, pd));
     }
@@ -97,7 +97,7 @@ public class WorkflowDetailsDad44 extends TemplateActivity {
         req.setFunctionName(wfItem.getActFunctionCode() == null ? "" : wfItem.getActFunctionCode());
         req.setProcessID(wfItem.getProcessID() == null ? "" : wfItem.getProcessID());
 
-        req = (WorkflowDetailsReqDT) new ApiClient(this).buildWsRequest(req, "workflowDetails/detailsChangePersonal", "");
+        req = new ApiClient(this).buildWsRequest(req, "workflowDetails/detailsChangePersonal", "");
         ApiClient.getInstance().createRestApi(this).getDAD44Details(req)
                 .enqueue(new Callback() {
                     @Override

@@ -167,7 +167,7 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
         ApiClient client = new ApiClient(WorkflowDetailsDad45.this);
         // Only the object returned here, built for the "workflow/updateActivityNew" path, is sent.
         // The plain request object is not.
-        WorkflowUpdateReqDT req = (WorkflowUpdateReqDT) client.buildWsRequest(upDateReqDT, "workflow/updateActivityNew", "");
+        WorkflowUpdateReqDT req = client.buildWsRequest(upDateReqDT, "workflow/updateActivityNew", "");
 
         ApiClient.getInstance().createRestApi(WorkflowDetailsDad45.this).updateActivityNew(req).enqueue(new DetailsUpdateCallback(WorkflowDetailsDad45.this, dialog));
 
@@ -190,7 +190,7 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
         workflowDetailsReqDT.setProcessID(workflowDT.getProcessID() == null ? "" : workflowDT.getProcessID());
 
         ApiClient client = new ApiClient(WorkflowDetailsDad45.this);
-        WorkflowDetailsReqDT req = (WorkflowDetailsReqDT) client.buildWsRequest(workflowDetailsReqDT, "workflowDetails/detailsPaymentOrder", "");
+        WorkflowDetailsReqDT req = client.buildWsRequest(workflowDetailsReqDT, "workflowDetails/detailsPaymentOrder", "");
 
         ApiClient.getInstance().createRestApi(WorkflowDetailsDad45.this).getDAD45Details(req).enqueue(new Callback() {
             @Override

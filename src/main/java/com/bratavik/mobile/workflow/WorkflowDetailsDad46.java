@@ -161,7 +161,7 @@ public class WorkflowDetailsDad46  extends TemplateActivity {
         ApiClient requestClient = new ApiClient(this);
         // The returned object replaces requestDT and is what gets sent, so every field must be set
         // before this call.
-        requestDT = (WorkflowUpdateReqDT) requestClient.buildWsRequest(requestDT, "workflow/updateActivityNew", "");
+        requestDT = requestClient.buildWsRequest(requestDT, "workflow/updateActivityNew", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(WorkflowDetailsDad46.this).updateActivityNew(requestDT);
         call.enqueue(new UpdateCallback(this, progressDialog));

@@ -123,7 +123,7 @@ public class WorkflowDetailsDad47 extends TemplateActivity {
 
         ApiClient client = new ApiClient(this);
         // The request goes out as the object returned here, not the one filled in above.
-        req = (WorkflowUpdateReqDT) client.buildWsRequest(req, "workflow/updateActivityNew", "");
+        req = client.buildWsRequest(req, "workflow/updateActivityNew", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).updateActivityNew(req);
         call.enqueue(new UpdateCallback(this, loading));
@@ -142,7 +142,7 @@ public class WorkflowDetailsDad47 extends TemplateActivity {
         req.setProcessID(dt.getProcessID() == null ? "" : dt.getProcessID());
 
         ApiClient client = new ApiClient(this);
-        req = (WorkflowDetailsReqDT) client.buildWsRequest(req, "workflowDetails/detailsSalaryPayment", "");
+        req = client.buildWsRequest(req, "workflowDetails/detailsSalaryPayment", "");
 
         Call<WorkflowDetailsDad47RespDT> call = ApiClient.getInstance().createRestApi(this)
                 .getDAD47Details(req);

@@ -74,7 +74,7 @@ public class WorkflowDetailsDad48 extends TemplateActivity {
         // Null ids are sent as empty strings rather than omitted.
         req.setFunctionName(workflow.getActFunctionCode() == null ? "" : workflow.getActFunctionCode());
         req.setProcessID(workflow.getProcessID() == null ? "" : workflow.getProcessID());
-        req = (WorkflowDetailsReqDT) new ApiClient(WorkflowDetailsDad48.this).buildWsRequest(req, "workflowDetails/detailsTransLocalInternational", "");
+        req = new ApiClient(WorkflowDetailsDad48.this).buildWsRequest(req, "workflowDetails/detailsTransLocalInternational", "");
         // The callback is raw, so every use of the body needs a cast to
         // WorkflowDetailsDad48RespDT.
         ApiClient.getInstance().createRestApi(WorkflowDetailsDad48.this).getDAD48Details(req).enqueue(new Callback() {
@@ -462,7 +462,7 @@ public class WorkflowDetailsDad48 extends TemplateActivity {
         req.setSelectedNotes(selectedNotes);
         // buildWsRequest returns the request as the general type, so it is cast back before
         // sending.
-        req = (WorkflowUpdateReqDT) new ApiClient(this).buildWsRequest(req, "workflow/updateActivityNew", "");
+        req = new ApiClient(this).buildWsRequest(req, "workflow/updateActivityNew", "");
         // Invoke WS
         ApiClient.getInstance().createRestApi(this).updateActivityNew(req).enqueue(new UpdateCallback(this, dialog));
     }

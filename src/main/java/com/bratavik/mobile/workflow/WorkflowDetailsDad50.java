@@ -146,7 +146,7 @@ public class WorkflowDetailsDad50 extends TemplateActivity {
     ApiClient apiClient = new ApiClient(WorkflowDetailsDad50.this);
     // The object returned by buildWsRequest is the one actually sent, so it replaces the local
     // request.
-    workflowUpdateReqDT = (WorkflowUpdateReqDT) apiClient.buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "");
+    workflowUpdateReqDT = apiClient.buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "");
 
     Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(WorkflowDetailsDad50.this)
             .updateActivityNew(workflowUpdateReqDT);
@@ -169,7 +169,7 @@ public class WorkflowDetailsDad50 extends TemplateActivity {
     workflowDetailsReqDT.setProcessID(workflowDT.getProcessID() == null ? "" : workflowDT.getProcessID());
 
     ApiClient apiClient = new ApiClient(WorkflowDetailsDad50.this);
-    workflowDetailsReqDT = (WorkflowDetailsReqDT) apiClient.buildWsRequest(workflowDetailsReqDT, "workflowDetails/getDetailsUMPayments", "");
+    workflowDetailsReqDT = apiClient.buildWsRequest(workflowDetailsReqDT, "workflowDetails/getDetailsUMPayments", "");
 
     Call<WorkflowDetailsDad50RespDT> call = ApiClient.getInstance()
             .createRestApi(WorkflowDetailsDad50.this).getDetailsUMPayments(workflowDetailsReqDT);

@@ -230,7 +230,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
         ApiClient apiClient = new ApiClient(WorkflowDetailsDad52.this);
         // The request must be reassigned to what buildRequest returns; the original object is not
         // the one passed to the call.
-        requestDT = (WorkflowDetailsReqDT) apiClient.buildRequest(requestDT, "workflowDetails/detailsERimitanceTrans", "");
+        requestDT = apiClient.buildRequest(requestDT, "workflowDetails/detailsERimitanceTrans", "");
         Call<WorkflowDetailsDad52RespDT> call = ApiClient.getInstance().createRestApi(WorkflowDetailsDad52.this).getDAD52Details(requestDT);
         call.enqueue(new Callback<WorkflowDetailsDad52RespDT>() {
             @Override
@@ -355,7 +355,7 @@ public class WorkflowDetailsDad52 extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(WorkflowDetailsDad52.this);
         // As in loadWorkflowDetails, only the object returned by buildRequest is sent.
-        requestDT = (WorkflowUpdateReqDT) apiClient.buildRequest(requestDT, "workflow/updateActivityNew","");
+        requestDT = apiClient.buildRequest(requestDT, "workflow/updateActivityNew","");
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(WorkflowDetailsDad52.this).updateActivityNew(requestDT);
         // From here the callback owns the progress dialog and is responsible for dismissing it.
         call.enqueue(new WorkflowUpdateCallback(this,progressDialog));

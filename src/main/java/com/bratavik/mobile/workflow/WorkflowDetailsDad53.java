@@ -142,7 +142,7 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
         workflowUpdateReqDT.setSelectedNotes(this.selectedNotes);
         // The request is passed through buildWsRequest with the endpoint path before it is sent.
         // The result is cast back to the request type that updateActivityNew accepts.
-        ApiClient.getInstance().createRestApi(this).updateActivityNew((WorkflowUpdateReqDT) new ApiClient(this).buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "")).enqueue(new UpdateResponseCallback(this, progressDialog));
+        ApiClient.getInstance().createRestApi(this).updateActivityNew(new ApiClient(this).buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "")).enqueue(new UpdateResponseCallback(this, progressDialog));
     }
 
     /**
@@ -159,7 +159,7 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
         // A null function code or process id is sent as an empty string, never as null.
         workflowDetailsReqDT.setFunctionName(workflowDT.getActFunctionCode() == null ? "" : workflowDT.getActFunctionCode());
         workflowDetailsReqDT.setProcessID(workflowDT.getProcessID() == null ? "" : workflowDT.getProcessID());
-        ApiClient.getInstance().createRestApi(this).getDAD53Details((WorkflowDetailsReqDT) new ApiClient(this).buildWsRequest(workflowDetailsReqDT, "workflowDetails/detailsOpenAccount", "")).enqueue(new Callback() {
+        ApiClient.getInstance().createRestApi(this).getDAD53Details(new ApiClient(this).buildWsRequest(workflowDetailsReqDT, "workflowDetails/detailsOpenAccount", "")).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (progressDialog.isShowing()) {

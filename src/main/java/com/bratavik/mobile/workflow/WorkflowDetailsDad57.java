@@ -162,7 +162,7 @@ public class WorkflowDetailsDad57 extends TemplateActivity {
         reqDT.setProcessID(workFlowDT.getProcessID() != null ? workFlowDT.getProcessID() : "");
         // The request object that is sent is the one buildWsRequest returns. The cast assumes it
         // hands back the same type.
-        reqDT = (WorkflowDetailsReqDT) new ApiClient(this).buildWsRequest(reqDT, "workflowDetails/detailsOpenAccount", "");
+        reqDT = new ApiClient(this).buildWsRequest(reqDT, "workflowDetails/detailsOpenAccount", "");
         // This is set after buildWsRequest, so the function name sent is always "C01DAD57",
         // whatever was set above.
         reqDT.setFunctionName("C01DAD57");
@@ -341,7 +341,7 @@ public class WorkflowDetailsDad57 extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
         // The fields are filled before buildWsRequest, and its returned object is what gets sent.
-        wfrDT = (WorkflowUpdateReqDT) apiClient.buildWsRequest(wfrDT, "workflow/updateActivityNew", "");
+        wfrDT = apiClient.buildWsRequest(wfrDT, "workflow/updateActivityNew", "");
 
         // The callback gets the dialog because it is responsible for closing it on every outcome.
         ApiClient.getInstance().createRestApi(this).updateActivityNew(wfrDT)

@@ -149,7 +149,7 @@ public class WorkflowDetailsDad59 extends TemplateActivity {
         workflowUpdateReqDT.setSelectedNotes(selectedNotes);
         // buildWsRequest returns the request prepared for the updateActivityNew service path, and
         // that object replaces the one built above.
-        workflowUpdateReqDT = (WorkflowUpdateReqDT) new ApiClient(this).buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "");
+        workflowUpdateReqDT = new ApiClient(this).buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).updateActivityNew(workflowUpdateReqDT);
         call.enqueue(new UpdateCallback(this, progressDialog));
@@ -167,7 +167,7 @@ public class WorkflowDetailsDad59 extends TemplateActivity {
         request.setFunctionName(workflow.getActFunctionCode() == null ? "" : workflow.getActFunctionCode());
         request.setProcessID(workflow.getProcessID() == null ? "" : workflow.getProcessID());
 
-        request = (WorkflowDetailsReqDT) new ApiClient(this).buildWsRequest(request, "workflowDetails/detailsEFawatercomBills", "");
+        request = new ApiClient(this).buildWsRequest(request, "workflowDetails/detailsEFawatercomBills", "");
 
         Call<WorkflowDetailsDad59RespDT> call = ApiClient.getInstance().createRestApi(this)
                 .getDAD59Details(request);

@@ -131,7 +131,7 @@ public class WorkflowDetailsDad64 extends TemplateActivity {
         ApiClient apiClient = new ApiClient(WorkflowDetailsDad64.this);
         // The request is replaced by what buildWsRequest returns, so all fields must be set before
         // this call.
-        updateReqDT = (WorkflowUpdateReqDT) apiClient.buildWsRequest(updateReqDT,
+        updateReqDT = apiClient.buildWsRequest(updateReqDT,
                 "workflow/updateActivityNew", "");
         Call<ResponseCommonDT> updateCall = ApiClient.getInstance()
                 .createRestApi(WorkflowDetailsDad64.this)
@@ -154,7 +154,7 @@ public class WorkflowDetailsDad64 extends TemplateActivity {
         detailsReqDT.setProcessID(workflowDT.getProcessID() == null ? "" : workflowDT.getProcessID());
 
         ApiClient apiClient = new ApiClient(WorkflowDetailsDad64.this);
-        detailsReqDT = (WorkflowDetailsReqDT) apiClient.buildWsRequest(detailsReqDT,
+        detailsReqDT = apiClient.buildWsRequest(detailsReqDT,
                 "workflowDetails/getCreditCardSettelmentDetails", "");
         Call<WorkflowDetailsDad64RespDT> detailsCall = ApiClient.getInstance()
                 .createRestApi(WorkflowDetailsDad64.this)

@@ -160,7 +160,7 @@ public class WorkflowDetailsDad65 extends TemplateActivity {
         req.setSelectedNotes(selectedNotes);
 
         ApiClient apiClient = new ApiClient(this);
-        WorkflowUpdateReqDT wsReq = (WorkflowUpdateReqDT) apiClient.buildWsRequest(req, "workflow/updateActivityNew", "");
+        WorkflowUpdateReqDT wsReq = apiClient.buildWsRequest(req, "workflow/updateActivityNew", "");
 
         Call<ResponseCommonDT> wsCall = ApiClient.getInstance().createRestApi(this).updateActivityNew(wsReq);
         // The result is handled by UpdateCallback, including closing this dialog and navigating
@@ -180,7 +180,7 @@ public class WorkflowDetailsDad65 extends TemplateActivity {
         req.setProcessID(workflow.getProcessID() == null ? "" : workflow.getProcessID());
 
         ApiClient apiClient = new ApiClient(this);
-        WorkflowDetailsReqDT wsReq = (WorkflowDetailsReqDT) apiClient.buildWsRequest(req, "workflowDetails/getCreditCardSettelmentDetails", "");
+        WorkflowDetailsReqDT wsReq = apiClient.buildWsRequest(req, "workflowDetails/getCreditCardSettelmentDetails", "");
 
         Call<WorkflowDetailsDad65RespDT> wsCall = ApiClient.getInstance().createRestApi(this).getPayPalDetails(wsReq);
         wsCall.enqueue(new Callback<WorkflowDetailsDad65RespDT>() {

@@ -150,7 +150,7 @@ public class CardLoyalty extends TemplateActivity {
         UpdateCardToPayReqDT requestCommonDT = new UpdateCardToPayReqDT();
         ApiClient apiClient = new ApiClient(this);
         String functionId = "M20SCC60";
-        requestCommonDT = (UpdateCardToPayReqDT) apiClient.buildRequest(requestCommonDT, "creditCardsSaf/updateCardToPay", functionId);
+        requestCommonDT = apiClient.buildRequest(requestCommonDT, "creditCardsSaf/updateCardToPay", functionId);
         requestCommonDT.setLang(mapper.get("language"));
         requestCommonDT.setClientId(mapper.get("clientID"));
         String customerNo = mapper.get("customerNumber");

@@ -81,7 +81,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
 
     public CreditCardInfo() {
 
-        super(R.layout.credit_card_info_activity, (int) R.string.title_activity_credit_card_info);
+        super(R.layout.credit_card_info_activity, R.string.title_activity_credit_card_info);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         HashMap sh = new SessionManager(this).getSessionData();
 
 		ApiClient apiClient = new ApiClient(this);
-        CardChangeStatusReqDT cardChangeStatusReqDT = (CardChangeStatusReqDT) apiClient.buildRequest(
+        CardChangeStatusReqDT cardChangeStatusReqDT = apiClient.buildRequest(
                 new CardChangeStatusReqDT(), "creditCardsSaf/cardChangeStatus", "");
         cardChangeStatusReqDT.setStatus(status);
         cardChangeStatusReqDT.setAction("1");
@@ -213,7 +213,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
             default:
                 textTabReqDT.setTabId("127");
         }
-        textTabReqDT = (TextTabReqDT) apiClient.buildRequest(textTabReqDT, "textTab/getTextTabNo", "");
+        textTabReqDT = apiClient.buildRequest(textTabReqDT, "textTab/getTextTabNo", "");
         ApiClient.getInstance().createRestApi(CreditCardInfo.this).getTextTabNo(textTabReqDT).enqueue(new retrofit2.Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -264,7 +264,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         HashMap sh = new SessionManager(this).getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        ChangeMobileNoReqDT changeMobileNoReqDT = (ChangeMobileNoReqDT) apiClient.buildRequest(
+        ChangeMobileNoReqDT changeMobileNoReqDT = apiClient.buildRequest(
                 new ChangeMobileNoReqDT(), "creditCardsSaf/changeMobileNo", "");
 
 
@@ -332,7 +332,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         HashMap sh = new SessionManager(this).getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        ChangeMobileNoReqDT changeMobileNoReqDT = (ChangeMobileNoReqDT) apiClient.buildRequest(
+        ChangeMobileNoReqDT changeMobileNoReqDT = apiClient.buildRequest(
                 new ChangeMobileNoReqDT(), "creditCardsSaf/changeMobileNo", "");
 
         changeMobileNoReqDT.setMobileNo(mobileInput.getText().toString());

@@ -291,7 +291,7 @@ public class CreditCardTransactionHistory extends TemplateActivity {
         HashMap<String, String> user = sessionManager.getSessionData();
 
         ApiClient apiClient = new ApiClient(this);
-        TransactionMerReqDT transactionReqDT = (TransactionMerReqDT)
+        TransactionMerReqDT transactionReqDT = 
                 apiClient.buildWsRequest(new TransactionMerReqDT(), "creditCardsSaf/transactionList", "");
         transactionReqDT.setFromDate(dateFormat.format(fromDate));
         transactionReqDT.setToDate(dateFormat.format(toDate));

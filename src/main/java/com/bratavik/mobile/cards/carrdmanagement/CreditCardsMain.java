@@ -90,7 +90,7 @@ public class CreditCardsMain extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String, String> session = sessionManager.getSessionData();
         ApiClient api = new ApiClient(this);
-        CardFullDetailsReqDT requestDT = (CardFullDetailsReqDT) api.buildRequest(new CardFullDetailsReqDT(), "creditCardsSaf/cardDeails", "");
+        CardFullDetailsReqDT requestDT = api.buildRequest(new CardFullDetailsReqDT(), "creditCardsSaf/cardDeails", "");
         requestDT.setBranchCode(session.get("branchCode"));
         requestDT.setCustomerNo(session.get("customerNumber"));
         requestDT.setLang(session.get("language"));
@@ -272,7 +272,7 @@ public class CreditCardsMain extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String, String> session = sessionManager.getSessionData();
 
-        RequestCommonDT requestDT = (RequestCommonDT) api.buildRequest(new RequestCommonDT(), "creditCardsSaf/cardsLis", "");
+        RequestCommonDT requestDT = api.buildRequest(new RequestCommonDT(), "creditCardsSaf/cardsLis", "");
         requestDT.setCustomerNo("0" + session.get("customerNumber"));
         requestDT.setClientId(session.get("clientID"));
 

@@ -90,7 +90,7 @@ public class LoyaltyAllCards extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
         // The same function code is passed here and to setFunctionName below.
-        RequestCommonDT commonDT = (RequestCommonDT) apiClient.buildRequest(new RequestCommonDT(), "creditCardsSaf/getAllCards", "M20SCC60");
+        RequestCommonDT commonDT = apiClient.buildRequest(new RequestCommonDT(), "creditCardsSaf/getAllCards", "M20SCC60");
         commonDT.setLang(session.get("language"));
         commonDT.setClientId(session.get("clientID"));
         commonDT.setCustomerNo("0" + session.get("customerNumber"));

@@ -140,7 +140,7 @@ public class LoyaltyPointsStatement extends TemplateActivity {
         ApiClient apiCall = new ApiClient(LoyaltyPointsStatement.this);
 
         GetTransactionsReqDT req = new GetTransactionsReqDT();
-        req = (GetTransactionsReqDT) apiCall.buildWsRequest(req, "creditCardsSaf/getTransactions", "M20SCC70");
+        req = apiCall.buildWsRequest(req, "creditCardsSaf/getTransactions", "M20SCC70");
         if (fromDateText.length() > 0)
             req.setFromDate(formatter.format(fromDate));
         if (toDateText.length() > 0)

@@ -378,7 +378,7 @@ public class ManageCard1 extends TemplateActivity {
         final HashMap<String, String> sessionData = sessionManager.getSessionData();
 
         CardFullDetailsReqDT cardFullDetailsReqDT = new CardFullDetailsReqDT();
-        cardFullDetailsReqDT = (CardFullDetailsReqDT) new ApiClient(this).
+        cardFullDetailsReqDT = new ApiClient(this).
                 buildWsRequest(cardFullDetailsReqDT, "creditCardsSaf/cardDeails", "");
         cardFullDetailsReqDT.setBranchCode(sessionData.get("branchCode"));
         cardFullDetailsReqDT.setCustomerNo(sessionData.get("customerNumber"));
@@ -510,7 +510,7 @@ public class ManageCard1 extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         final HashMap<String, String> sessionData = sessionManager.getSessionData();
 
-        final CardChangeStatusReqDT cardChangeStatusReqDT = (CardChangeStatusReqDT) new ApiClient(this).
+        final CardChangeStatusReqDT cardChangeStatusReqDT = new ApiClient(this).
                 buildWsRequest(new CardChangeStatusReqDT(), "creditCardsSaf/cardChangeStatus", "");
         cardChangeStatusReqDT.setStatus(status);
         cardChangeStatusReqDT.setAction("1");
@@ -586,7 +586,7 @@ public class ManageCard1 extends TemplateActivity {
         final HashMap<String, String> sessionData = sessionManager.getSessionData();
 
         CardRiskReqDT cardRiskReqDT = new CardRiskReqDT();
-        CardRiskReqDT request = (CardRiskReqDT) new ApiClient(this).
+        CardRiskReqDT request = new ApiClient(this).
                 buildWsRequest(cardRiskReqDT, "creditCardsSaf/getCardRisk", "");
 
         request.setLang(sessionData.get("language"));
@@ -709,7 +709,7 @@ public class ManageCard1 extends TemplateActivity {
         final HashMap<String, String> sessionData = sessionManager.getSessionData();
 
         ChangeMobileNoReqDT changeMobileNoReqDT = new ChangeMobileNoReqDT();
-        ChangeMobileNoReqDT request = (ChangeMobileNoReqDT) new ApiClient(this).
+        ChangeMobileNoReqDT request = new ApiClient(this).
                 buildWsRequest(changeMobileNoReqDT, "creditCardsSaf/resetPinCounter", "");
 
         request.setLang(sessionData.get("language"));
@@ -781,7 +781,7 @@ public class ManageCard1 extends TemplateActivity {
         final HashMap<String, String> sessionData = sessionManager.getSessionData();
 
         CardRiskReqDT cardRiskReqDT = new CardRiskReqDT();
-        CardRiskReqDT request = (CardRiskReqDT) new ApiClient(this).
+        CardRiskReqDT request = new ApiClient(this).
                 buildWsRequest(cardRiskReqDT, "creditCardsSaf/resetPinCounter", "");
         request.setLang(sessionData.get("language"));
         request.setClientId(sessionData.get("clientID"));

@@ -183,7 +183,7 @@ public class CreditCardSettlementConf extends BiometricTemplateActivity {
         settlementRequest.setTransPassword(StringDecoder.decodeValueRaw(pass));
         // The object returned by buildWsRequest is what gets sent. The success screen is given
         // settlementRequest.
-        CreditCardSetReqDT request = (CreditCardSetReqDT) new ApiClient(CreditCardSettlementConf.this).buildWsRequest(settlementRequest, "creditCartSettlement/submitCreditCardSettNew", "M19SSC20");
+        CreditCardSetReqDT request = new ApiClient(CreditCardSettlementConf.this).buildWsRequest(settlementRequest, "creditCartSettlement/submitCreditCardSettNew", "M19SSC20");
 
         ApiClient.getInstance().createRestApi(CreditCardSettlementConf.this).submitCreditCardSettNew(request).enqueue(new Callback() {
             @Override

@@ -137,7 +137,7 @@ public class CardReChargeActivity extends TemplateActivity {
         ApiClient apiClient = new ApiClient(CardReChargeActivity.this);
         // The request starts empty from buildWsRequest and is filled afterwards. Its function name
         // is set separately below.
-        CardReloadReqDT reloadRequest = (CardReloadReqDT) apiClient.buildWsRequest(new CardReloadReqDT(), "prepaidcards/cardReload", "");
+        CardReloadReqDT reloadRequest = apiClient.buildWsRequest(new CardReloadReqDT(), "prepaidcards/cardReload", "");
         reloadRequest.setBranchCode((String) session.get("branchCode"));
         // The token is the customer number followed by the card number from index 12 on. For a
         // 16-digit card that is its last 4 digits, and a number shorter than 12 characters throws

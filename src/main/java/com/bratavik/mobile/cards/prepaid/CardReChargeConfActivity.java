@@ -169,7 +169,7 @@ public class CardReChargeConfActivity extends BiometricTemplateActivity {
 
         CardReloadReqDT newRequest = new CardReloadReqDT();
 
-        final CardReloadReqDT request = (CardReloadReqDT) new ApiClient(this).buildRequest(newRequest, "prepaidcards/confirmCardReload", "");
+        final CardReloadReqDT request = new ApiClient(this).buildRequest(newRequest, "prepaidcards/confirmCardReload", "");
         request.setBranchCode((String) sessionData.get("branchCode"));
         // Token is the customer number plus the displayed card number from index 12 on. For
         // "1234567890123456" that adds "3456". Text shorter than 12 characters throws here.

@@ -76,7 +76,7 @@ public class PrePaidCardDetails extends TemplateActivity {
         HashMap<String, String> sessionData = new SessionManager(PrePaidCardDetails.this).getSessionData();
         ApiClient apiClient = new ApiClient(PrePaidCardDetails.this);
         CardChangeStatusReqDT requestCommonDT = new CardChangeStatusReqDT();
-        CardChangeStatusReqDT changeStatusReqDT = (CardChangeStatusReqDT) apiClient.buildRequest(requestCommonDT, "prepaidcards/cardChangeStatus", "M19SPC20");
+        CardChangeStatusReqDT changeStatusReqDT = apiClient.buildRequest(requestCommonDT, "prepaidcards/cardChangeStatus", "M19SPC20");
         changeStatusReqDT.setStatus(status);
         changeStatusReqDT.setAction("1");
         // The token is the session customer number followed by the card number from index 12 on,
@@ -95,7 +95,7 @@ public class PrePaidCardDetails extends TemplateActivity {
                 try {
                     if (response.body() != null) {
 
-                        GenericResponse genericResponseDT = (GenericResponse) response.body();
+                        GenericResponse genericResponseDT = response.body();
                         // Error code "000" is the only success case. A null error code throws
                         // inside the try, which only dismisses the progress dialog and shows no
                         // message.
@@ -109,7 +109,7 @@ public class PrePaidCardDetails extends TemplateActivity {
 
                         } else {
                             progressDialog.dismiss();
-                            DialogUtils.showErrorDialog(PrePaidCardDetails.this, ((GenericResponse) response.body()).getErrorMessage());
+                            DialogUtils.showErrorDialog(PrePaidCardDetails.this, response.body().getErrorMessage());
                         }
 
 
@@ -260,7 +260,7 @@ public class PrePaidCardDetails extends TemplateActivity {
                             statusSpinner.setAdapter(cardAdapter);
                             cardAdapter.notifyDataSetChanged();
                         } else {
-                            DialogUtils.showErrorDialog(PrePaidCardDetails.this, ((TextTabRespDT) response.body()).getErrorMessage());
+                            DialogUtils.showErrorDialog(PrePaidCardDetails.this, response.body().getErrorMessage());
                         }
                     } else {
                         Log.e("Error ", "Error ........................................");
@@ -326,7 +326,7 @@ public class PrePaidCardDetails extends TemplateActivity {
         Log.e("PrePaidCardDetails", "onCreate: statusLsit" + statusLsit.toString());
         if (statusLsit.size() > 0) {
             for (int i = 0; i < statusLsit.size(); i++) {
-                TextTabAllParamsDT statusTextTab = (TextTabAllParamsDT) statusLsit.get(i);
+                TextTabAllParamsDT statusTextTab = statusLsit.get(i);
                 // Compares each entry's tabEnt with the status extra. When several entries match,
                 // the last one wins.
                 if (statusTextTab.getTabEnt().equals(currStatus))

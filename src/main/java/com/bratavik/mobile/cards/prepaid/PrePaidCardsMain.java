@@ -176,7 +176,7 @@ public class PrePaidCardsMain extends TemplateActivity {
         // Uses the same token scheme as the status change: customer number plus the card number
         // from index 12 on. This needs at least 12 characters.
         requestCommonDT.setToken(sessionData.get("customerNumber") + cardNumber.substring(12));
-        CardAcntInqReqDT cardAcntInqReqDT = (CardAcntInqReqDT) apiClient.buildRequest(requestCommonDT, "prepaidcards/cardAccountInquiry", "M19SPC11");
+        CardAcntInqReqDT cardAcntInqReqDT = apiClient.buildRequest(requestCommonDT, "prepaidcards/cardAccountInquiry", "M19SPC11");
         cardAcntInqReqDT.setFunctionName("M19SPC11");
 
         RestApi service = ApiClient.getInstance().createRestApi(PrePaidCardsMain.this);
@@ -188,7 +188,7 @@ public class PrePaidCardsMain extends TemplateActivity {
                 try {
                     if (response.body() != null) {
 
-                        GenericResponse genericResponseDT = (GenericResponse) response.body();
+                        GenericResponse genericResponseDT = response.body();
                         if (genericResponseDT.getErrorCode().equalsIgnoreCase("000")) {
 
                             CardAccountInquiryResponseNew cardAccntInqResponseDT = (CardAccountInquiryResponseNew) genericResponseDT.getResponseData();
@@ -208,7 +208,7 @@ public class PrePaidCardsMain extends TemplateActivity {
 
                         } else {
                             progressDialog.dismiss();
-                            DialogUtils.showErrorDialog(PrePaidCardsMain.this, ((GenericResponse) response.body()).getErrorMessage());
+                            DialogUtils.showErrorDialog(PrePaidCardsMain.this, response.body().getErrorMessage());
                         }
 
 
@@ -271,7 +271,7 @@ public class PrePaidCardsMain extends TemplateActivity {
                 try {
                     if (response.body() != null) {
 
-                        GenericResponse genericResponseDT = (GenericResponse) response.body();
+                        GenericResponse genericResponseDT = response.body();
 
                         if (genericResponseDT.getErrorCode().equalsIgnoreCase("000")) {
                             CardListResponseNew cardListResponseDT = (CardListResponseNew) genericResponseDT.getResponseData();
@@ -285,7 +285,7 @@ public class PrePaidCardsMain extends TemplateActivity {
 
                         } else {
                             progressDialog.dismiss();
-                            DialogUtils.showErrorDialog(PrePaidCardsMain.this, ((GenericResponse) response.body()).getErrorMessage());
+                            DialogUtils.showErrorDialog(PrePaidCardsMain.this, response.body().getErrorMessage());
                         }
 
                     } else {

@@ -306,7 +306,7 @@ public class TransactionHistory extends TemplateActivity {
 
         TransactionMerReqDT request = new TransactionMerReqDT();
 
-        request = (TransactionMerReqDT) apiClient.buildWsRequest(request, "creditCardsSaf/transactionList", "M19SPC40");
+        request = apiClient.buildWsRequest(request, "creditCardsSaf/transactionList", "M19SPC40");
         // These setters run after buildWsRequest, so the values they set are the ones sent.
         request.setFromDate(fromDateText);
         request.setToDate(toDateText);

@@ -172,7 +172,7 @@ public class TransferBetweenCards extends TemplateActivity {
         // The language is set before buildWsRequest, so that call receives it.
         request.setLang("2");
 
-        request = (RequestCommonDT) apiClient.buildWsRequest(request, "prepaidcards/cardsList", "");
+        request = apiClient.buildWsRequest(request, "prepaidcards/cardsList", "");
         request.setFunctionName("M19SPC10");
 
         Call<GenericResponse<CardListResponseNew>> call = ApiClient.getInstance().createRestApi(this).cardsList(request);
@@ -256,7 +256,7 @@ public class TransferBetweenCards extends TemplateActivity {
         PayBillsSuccReqDT request = new PayBillsSuccReqDT();
 
         ApiClient apiClient = new ApiClient(this);
-        request = (PayBillsSuccReqDT) apiClient.buildRequest(request, "prepaidcards/sendOtp", "M19SPC10");
+        request = apiClient.buildRequest(request, "prepaidcards/sendOtp", "M19SPC10");
         request.setFunctionName("M19SPC10");
 
         // When the confirm handler calls this, the token is always empty, so this branch never

@@ -58,7 +58,7 @@ public class TransferBetweenCardsConfirm extends BiometricTemplateActivity {
         progressDialog.show();
         SessionManager sessionManager = new SessionManager(TransferBetweenCardsConfirm.this);
         final HashMap sessionData = sessionManager.getSessionData();
-        CardToCardReqDT req = (CardToCardReqDT) new ApiClient(TransferBetweenCardsConfirm.this).buildRequest(new CardToCardReqDT(), "prepaidcards/cardToCard", "");
+        CardToCardReqDT req = new ApiClient(TransferBetweenCardsConfirm.this).buildRequest(new CardToCardReqDT(), "prepaidcards/cardToCard", "");
         // Each token is the session customer number followed by the card's last-four digits from
         // the intent. For example, "1234" and "5678" give "12345678". A missing value is
         // concatenated as the text "null".

@@ -189,7 +189,7 @@ public class OneTimePayments extends TemplateActivity {
         request.setDateTo("");
         request.setIncPaidBills(includePaidBills);
         request.setFunctionName("M01BPS20");
-        finalRequest = (BkBillPresentmentInUserNew) new ApiClient(OneTimePayments.this).buildWsRequest(request, "billsPaySy/billPresentment", request.getFunctionName());
+        finalRequest = new ApiClient(OneTimePayments.this).buildWsRequest(request, "billsPaySy/billPresentment", request.getFunctionName());
         Call<GenericResponse<BkBillPresentmentResponse>> call = ApiClient.getInstance()
                 .createFallbackRestApi(OneTimePayments.this)
                 .billPresentment(finalRequest);
@@ -349,7 +349,7 @@ public class OneTimePayments extends TemplateActivity {
         billsInqReq1.setFunctionName("M01BPS30");
         billsInqReq1.setProjectModel("PREPAID");
 
-        PayBillsSYReqNewDT finalRequest = (PayBillsSYReqNewDT) new ApiClient(OneTimePayments.this).buildWsRequest(billsInqReq1, "billsPaySy/prePaidPaymentInquiry", billsInqReq1.getFunctionName());
+        PayBillsSYReqNewDT finalRequest = new ApiClient(OneTimePayments.this).buildWsRequest(billsInqReq1, "billsPaySy/prePaidPaymentInquiry", billsInqReq1.getFunctionName());
         Call<GenericResponse<BkPrepaidInquResponse>> call = ApiClient.getInstance().createFallbackRestApi(OneTimePayments.this)
                 .prePaidPaymentInquiry(finalRequest);
         Log.e(TAG, "prePaidPaymentInquiry: request" + finalRequest.toString());
@@ -415,7 +415,7 @@ public class OneTimePayments extends TemplateActivity {
         category.setFunctionName("M01BPS20");
         category.setPaymenyType("postpaid");
         category.setCategoryCode(categoryCode);
-        BillerCategoryReqDT finalRequest = (BillerCategoryReqDT) apiClient.buildWsRequest(category,
+        BillerCategoryReqDT finalRequest = apiClient.buildWsRequest(category,
                 "billsPaySy/billerCategory", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
@@ -486,7 +486,7 @@ public class OneTimePayments extends TemplateActivity {
             service.setDenoFlag(serviceDT.getHasDenomination());
             service.setConfigFlag(serviceDT.getHasInptConfg());
         }
-        ServicesConfigReqDT finalRequest = (ServicesConfigReqDT) apiClient.buildWsRequest(service,
+        ServicesConfigReqDT finalRequest = apiClient.buildWsRequest(service,
                 "billsPaySy/serviceConfigList", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
@@ -586,7 +586,7 @@ public class OneTimePayments extends TemplateActivity {
         service.setServiceType(serviceType);
         service.setHasFieldElement(hasElements);
         service.setFieldOrder(fieldOrder);
-        FieldsElementReqDT finalRequest = (FieldsElementReqDT) apiClient.buildWsRequest(service,
+        FieldsElementReqDT finalRequest = apiClient.buildWsRequest(service,
                 "billsPaySy/fieldsList", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
@@ -1155,7 +1155,7 @@ public class OneTimePayments extends TemplateActivity {
         mProgressDialog.show();
 
         PayBillsSYReqNewDT otpReq = new PayBillsSYReqNewDT();
-        PayBillsSYReqNewDT finalComReq = (PayBillsSYReqNewDT) new ApiClient(OneTimePayments.this).buildWsRequest(otpReq, "billsPaySy/payBillConf", "M01BPS20");
+        PayBillsSYReqNewDT finalComReq = new ApiClient(OneTimePayments.this).buildWsRequest(otpReq, "billsPaySy/payBillConf", "M01BPS20");
         HashMap<String, String> user = new SessionManager(OneTimePayments.this).getSessionData();
         finalComReq.setLang(user.get("language"));
         finalComReq.setBranchCode(user.get("branchCode"));

@@ -96,7 +96,7 @@ public class SepAddNewCustomer extends TemplateActivity {
         request.setTokenKey("");
         request.setOperationFlag("");
 
-        request = (BkSoAddCustIdenRequestUserNew) apiClient.buildWsRequest(request, "billsPayOnlineSy/inquiryCustomerProfile", "M01OCS10");
+        request = apiClient.buildWsRequest(request, "billsPayOnlineSy/inquiryCustomerProfile", "M01OCS10");
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).addCustomerProfile(request);
         call.enqueue(new Callback<ResponseCommonDT>() {
 

@@ -70,7 +70,7 @@ public class SepOnlineInquiry extends TemplateActivity {
         request.setBranchCode(sessionData.get("branchCode"));
         request.setTokenKey("");
 
-        request = (BkSoCreaCustIdenInUserNew) apiClient.buildWsRequest(request, "billsPayOnlineSy/createCustomerProfile", "M01OCS10");
+        request = apiClient.buildWsRequest(request, "billsPayOnlineSy/createCustomerProfile", "M01OCS10");
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).createCustomerProfile(request);
         call.enqueue(new Callback<ResponseCommonDT>() {
 
@@ -129,7 +129,7 @@ public class SepOnlineInquiry extends TemplateActivity {
         request.setBranchCode(sessionData.get("branchCode"));
         request.setTokenKey("");
 
-        request = (BkSoInquCustIdenInUserNew) apiClient.buildWsRequest(request, "billsPayOnlineSy/inquiryCustomerProfile", "M01OCS10");
+        request = apiClient.buildWsRequest(request, "billsPayOnlineSy/inquiryCustomerProfile", "M01OCS10");
         Call call = ApiClient.getInstance().createRestApi(this).inquiryCustomerProfile(request);
         call.enqueue(new Callback() {
 

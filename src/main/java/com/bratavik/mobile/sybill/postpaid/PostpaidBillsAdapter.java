@@ -500,7 +500,7 @@ public class PostpaidBillsAdapter extends RecyclerView.Adapter {
 
         ApiClient apiClient = new ApiClient(this.activity);
         // The request object actually sent is the one returned here, not req.
-        PayBillsSYReqNewDT okHttpResponse = (PayBillsSYReqNewDT) apiClient.buildWsRequest(req, "billsPaySy/payBillConf", "M01BPS20");
+        PayBillsSYReqNewDT okHttpResponse = apiClient.buildWsRequest(req, "billsPaySy/payBillConf", "M01BPS20");
 
 
 

@@ -321,7 +321,7 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
         progressDialog.setMessage(PostpaidConfirmation.this.getResources().getString(R.string.progress_dialog_loading));
         progressDialog.show();
         PayBillsSYReqNewDT zFirstStageReq = new PayBillsSYReqNewDT();
-        zFirstStageReq = (PayBillsSYReqNewDT) new ApiClient(this).buildWsRequest(zFirstStageReq, "billsPaySy/payBillSucc", "M01BPS20");
+        zFirstStageReq = new ApiClient(this).buildWsRequest(zFirstStageReq, "billsPaySy/payBillSucc", "M01BPS20");
 
         HashMap sharedPrfObj = new SessionManager(PostpaidConfirmation.this).getSessionData();
         zFirstStageReq.setLang((String) sharedPrfObj.get("language"));

@@ -235,7 +235,7 @@ public class PrepaidConfirmation extends TemplateActivity {
 
         PayBillsSYReqNewDT wsRequest = new PayBillsSYReqNewDT();
         ApiClient client = new ApiClient(PrepaidConfirmation.this);
-        wsRequest = (PayBillsSYReqNewDT) client.buildWsRequest(wsRequest,
+        wsRequest = client.buildWsRequest(wsRequest,
                 "billsPaySy/payBillSucc", "M01BPS20");
 
         SessionManager preferences = new SessionManager(PrepaidConfirmation.this);

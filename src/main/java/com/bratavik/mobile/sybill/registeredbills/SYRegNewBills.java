@@ -122,7 +122,7 @@ public class SYRegNewBills extends TemplateActivity {
         billerCategoryReqDT.setPaymenyType("postpaid");
         billerCategoryReqDT.setCategoryCode(categoryCode);
 
-        BillerCategoryReqDT billerCategoryReq = (BillerCategoryReqDT) apiClient.buildWsRequest(billerCategoryReqDT, "billsPaySy/billerCategory", "M01BPS10");
+        BillerCategoryReqDT billerCategoryReq = apiClient.buildWsRequest(billerCategoryReqDT, "billsPaySy/billerCategory", "M01BPS10");
         Log.e("SYRegNewBills", "getReqLists: req  " + billerCategoryReq.toString());
 
         Call<BillerCategoryRespDT> call = ApiClient.getInstance().createRestApi(this).billerCategory(billerCategoryReq);
@@ -198,7 +198,7 @@ public class SYRegNewBills extends TemplateActivity {
         fieldsElementReqDT.setHasFieldElement(hasFieldElement);
         fieldsElementReqDT.setFieldOrder(fieldOrder);
 
-        FieldsElementReqDT fieldsElementReq = (FieldsElementReqDT) apiClient.buildWsRequest(fieldsElementReqDT, "billsPaySy/fieldsList", "M01BPS10");
+        FieldsElementReqDT fieldsElementReq = apiClient.buildWsRequest(fieldsElementReqDT, "billsPaySy/fieldsList", "M01BPS10");
 
         Log.e("SYRegNewBills", "getReqLists: req  " + fieldsElementReq.toString());
 
@@ -465,7 +465,7 @@ public class SYRegNewBills extends TemplateActivity {
             servicesConfigReqDT.setConfigFlag(serviceDT.getHasInptConfg());
         }
 
-        ServicesConfigReqDT servicesConfigReq = (ServicesConfigReqDT) apiClient.buildWsRequest(servicesConfigReqDT, "billsPaySy/serviceConfigList", "M01BPS10");
+        ServicesConfigReqDT servicesConfigReq = apiClient.buildWsRequest(servicesConfigReqDT, "billsPaySy/serviceConfigList", "M01BPS10");
 
         Log.e("SYRegNewBills", "getReqLists: req  " + servicesConfigReq.toString());
 
@@ -592,7 +592,7 @@ public class SYRegNewBills extends TemplateActivity {
         bkAddCustProfInUserNew.setSignature("");
         bkAddCustProfInUserNew.setTokenKey("XYZ");
 
-        BkAddCustProfInUserNew request = (BkAddCustProfInUserNew) new ApiClient(this).buildWsRequest(bkAddCustProfInUserNew, "billsPaySy/addCustomerProfile", bkAddCustProfInUserNew.getFunctionName());
+        BkAddCustProfInUserNew request = new ApiClient(this).buildWsRequest(bkAddCustProfInUserNew, "billsPaySy/addCustomerProfile", bkAddCustProfInUserNew.getFunctionName());
 
         Log.e("SYRegNewBills", " New Bill submit: request" + request.toString());
 

@@ -81,7 +81,7 @@ public class SYRegisteredBills extends TemplateActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading_wait));
         progressDialog.show();
         BkInquCustProfInUserNew bkInquCustProfInUserNew = new BkInquCustProfInUserNew();
-        bkInquCustProfInUserNew = (BkInquCustProfInUserNew) apiClient.buildWsRequest(bkInquCustProfInUserNew, "billsPaySy/inquiryCustomerProfile", "");
+        bkInquCustProfInUserNew = apiClient.buildWsRequest(bkInquCustProfInUserNew, "billsPaySy/inquiryCustomerProfile", "");
 
         // Set on the object returned by buildWsRequest, which is the one sent.
         bkInquCustProfInUserNew.setFunctionName("M26RBS10");
@@ -169,7 +169,7 @@ public class SYRegisteredBills extends TemplateActivity {
         bkCreaCustProfInUserNew.setBranchCode(sessionData.get("branchCode"));
         bkCreaCustProfInUserNew.setTokenKey("XYZ");
 
-        bkCreaCustProfInUserNew = (BkCreaCustProfInUserNew) apiClient.buildWsRequest(
+        bkCreaCustProfInUserNew = apiClient.buildWsRequest(
                 bkCreaCustProfInUserNew, "billsPaymentSy/createCustomerProfile",
                 bkCreaCustProfInUserNew.getFunctionName());
 
