@@ -1,24 +1,24 @@
 package ranges;
 
 public abstract class RangesKt extends RangesBase {
-    public static IntProgression downTo(int $this$downTo, int to) {
-        // Step -1 counts down, e.g. 5 downTo 3 gives 5, 4, 3. If to is above the receiver, the
+    public static IntProgression downTo(int from, int to) {
+        // Step -1 counts down, e.g. 5 downTo 3 gives 5, 4, 3. If to is above from, the
         // progression is empty.
-        return IntProgression.companion.fromClosedRange($this$downTo, to, -1);
+        return IntProgression.companion.fromClosedRange(from, to, -1);
     }
 
-    public static int coerceAtMost(int $this$coerceAtMost, int maximumValue) {
-        return $this$coerceAtMost > maximumValue ? maximumValue : $this$coerceAtMost;
+    public static int coerceAtMost(int value, int maximumValue) {
+        return value > maximumValue ? maximumValue : value;
     }
 
-    public static int coerceAtLeast(int $this$coerceAtLeast, int minimumValue) {
-        return $this$coerceAtLeast < minimumValue ? minimumValue : $this$coerceAtLeast;
+    public static int coerceAtLeast(int value, int minimumValue) {
+        return value < minimumValue ? minimumValue : value;
     }
 
     /**
      * This is the long version of the same clamp, e.g. 10 with a maximum of 7 gives 7.
      */
-    public static long coerceAtMost(long $this$coerceAtMost, long maximumValue) {
-        return $this$coerceAtMost > maximumValue ? maximumValue : $this$coerceAtMost;
+    public static long coerceAtMost(long value, long maximumValue) {
+        return value > maximumValue ? maximumValue : value;
     }
 }
