@@ -13,7 +13,7 @@ public abstract class ColorFilters {
    public static ColorFilter createColorFilter(int color, BlendModeCompat mode) {
       // BlendModeColorFilter exists from API 29; older releases fall back to PorterDuff. Either
       // branch returns null when the mode has no mapping.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          Object native_mode = BlendModeMapper.NativeModes.toBlendMode(mode);
          return native_mode != null ? BlendModeFilters.createBlendModeFilter(color, native_mode) : null;
       } else {
