@@ -13,7 +13,7 @@ public abstract class ColorMath {
       if (outXyz.length != 3) {
          throw new IllegalArgumentException("outXyz must have a length of 3.");
       } else {
-         double r = (double)red;
+         double r = red;
          r /= 255.0;
          // Values below the threshold lie on the linear segment of the sRGB curve; the rest are
          // gamma-decoded.
@@ -23,7 +23,7 @@ public abstract class ColorMath {
             r = Math.pow((r + 0.055) / 1.055, 2.4);
          }
 
-         double g = (double)green;
+         double g = green;
          g /= 255.0;
          if (g < 0.04045) {
             g /= 12.92;
@@ -31,7 +31,7 @@ public abstract class ColorMath {
             g = Math.pow((g + 0.055) / 1.055, 2.4);
          }
 
-         double b = (double)blue;
+         double b = blue;
          b /= 255.0;
          if (b < 0.04045) {
             b /= 12.92;
