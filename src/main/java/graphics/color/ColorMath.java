@@ -124,11 +124,10 @@ public abstract class ColorMath {
     * Same array on every call from one thread; each use overwrites the last result.
     */
    public static double[] getXyzBuffer() {
-      ThreadLocal buffer = xyzBuffer;
-      double[] tmp = (double[])buffer.get();
+      double[] tmp = (double[])xyzBuffer.get();
       if (tmp == null) {
          tmp = new double[3];
-         buffer.set(tmp);
+         xyzBuffer.set(tmp);
       }
 
       return tmp;
