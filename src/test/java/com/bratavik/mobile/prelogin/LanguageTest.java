@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LanguageTest extends AppTestBase {
 
     private static String saved() {
-        return (String) new SessionManager(RuntimeEnvironment.getApplication()).getSessionData().get("languageLocal");
+        return new SessionManager(RuntimeEnvironment.getApplication()).getSessionData().get("languageLocal");
     }
 
     /** Taps Home's language box; Home closes and starts itself again. */
