@@ -21,16 +21,16 @@ public final class IntentContract extends ResultContract<Intent, ActivityResult>
     }
 
     @Override // app.contract.ResultContract
-    public ActivityResult parseResult(int i, Intent intent) {
+    public ActivityResult parseResult(int resultCode, Intent intent) {
         // The result code and data pass straight through, including a null intent.
-        return new ActivityResult(i, intent);
+        return new ActivityResult(resultCode, intent);
     }
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker g_2Var) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

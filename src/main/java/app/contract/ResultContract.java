@@ -10,8 +10,8 @@ public abstract class ResultContract<I, O> {
     public static final class SyncResult<T> {
         public final T value;
 
-        public SyncResult(T t) {
-            this.value = t;
+        public SyncResult(T value) {
+            this.value = value;
         }
 
         public final T getValue() {
@@ -19,7 +19,7 @@ public abstract class ResultContract<I, O> {
         }
     }
 
-    public abstract Intent createIntent(Context context, I i);
+    public abstract Intent createIntent(Context context, I input);
 
     public abstract O parseResult(int resultCode, Intent intent);
 
@@ -27,7 +27,7 @@ public abstract class ResultContract<I, O> {
      * By default no immediate result exists; a subclass returns a SyncResult to skip launching the
      * intent.
      */
-    public SyncResult<O> getSynchronousResult(Context context, I i) {
+    public SyncResult<O> getSynchronousResult(Context context, I input) {
         Objects.requireNonNull(context, "context");
         return null;
     }
