@@ -26,15 +26,15 @@ public class CurrencyAdapter extends BaseAdapter {
      * Taken from the context this adapter was built with.
      */
     public LayoutInflater inflater = null;
-    public final ArrayList<CurrencyDT> arrayList;
+    public final ArrayList<CurrencyDT> itemsCopy;
 
     public CurrencyAdapter(Activity activity, List<CurrencyDT> list) {
         this.items = list;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Copied from items when the adapter is built, and later edits to items do not reach it.
-        ArrayList<CurrencyDT> arrayList2 = new ArrayList<CurrencyDT>();
-        this.arrayList = arrayList2;
-        arrayList2.addAll(this.items);
+        ArrayList<CurrencyDT> copy = new ArrayList<CurrencyDT>();
+        this.itemsCopy = copy;
+        copy.addAll(this.items);
     }
 
     // An empty list still shows one placeholder row

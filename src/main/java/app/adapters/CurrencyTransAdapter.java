@@ -30,10 +30,10 @@ public class CurrencyTransAdapter extends BaseAdapter {
         this.items = items;
         inflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        ArrayList arrayList = new ArrayList();
+        ArrayList copy = new ArrayList();
         // Snapshot of items at construction; later changes to items are not reflected here.
-        this.itemsCopy = arrayList;
-        arrayList.addAll(items);
+        this.itemsCopy = copy;
+        copy.addAll(items);
     }
 
     public static class CurrencyTransViewHolder {

@@ -26,16 +26,16 @@ public class DepositTypeAdapter extends BaseAdapter {
      * Taken from the context this adapter was built with.
      */
     public LayoutInflater inflater = null;
-    public final ArrayList<DepositTypeDT> arrayList;
+    public final ArrayList<DepositTypeDT> itemsCopy;
 
     public DepositTypeAdapter(Activity activity, List<DepositTypeDT> list) {
         this.items = list;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // arrayList is a copy of items taken at construction, and later changes to items are not
+        // itemsCopy is a copy of items taken at construction, and later changes to items are not
         // reflected in it.
-        ArrayList<DepositTypeDT> arrayList2 = new ArrayList<DepositTypeDT>();
-        this.arrayList = arrayList2;
-        arrayList2.addAll(this.items);
+        ArrayList<DepositTypeDT> copy = new ArrayList<DepositTypeDT>();
+        this.itemsCopy = copy;
+        copy.addAll(this.items);
     }
 
     // An empty list still shows one placeholder row

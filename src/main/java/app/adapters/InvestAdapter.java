@@ -26,16 +26,16 @@ public class InvestAdapter extends BaseAdapter {
      * Taken from the context this adapter was built with.
      */
     public LayoutInflater inflater = null;
-    public final ArrayList<InvestDT> arrayList;
+    public final ArrayList<InvestDT> itemsCopy;
 
     public InvestAdapter(Activity activity, List<InvestDT> list) {
         this.items = list;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This is a snapshot of items at construction time and is not kept in step with later
         // changes.
-        ArrayList<InvestDT> arrayList2 = new ArrayList<InvestDT>();
-        this.arrayList = arrayList2;
-        arrayList2.addAll(this.items);
+        ArrayList<InvestDT> copy = new ArrayList<InvestDT>();
+        this.itemsCopy = copy;
+        copy.addAll(this.items);
     }
 
     // An empty list still shows one placeholder row

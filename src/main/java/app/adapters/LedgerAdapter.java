@@ -24,15 +24,15 @@ public class LedgerAdapter extends BaseAdapter {
      * Taken from the context this adapter was built with.
      */
     public LayoutInflater inflater = null;
-    public final ArrayList<LedgerDT> arrayList;
+    public final ArrayList<LedgerDT> itemsCopy;
 
-    public LedgerAdapter(Activity activity, ArrayList<LedgerDT> arrayList2) {
-        this.items = arrayList2;
+    public LedgerAdapter(Activity activity, ArrayList<LedgerDT> list) {
+        this.items = list;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ArrayList<LedgerDT> arrayList3 = new ArrayList<LedgerDT>();
+        ArrayList<LedgerDT> copy = new ArrayList<LedgerDT>();
         // Holds a copy of items made at construction, which later changes do not update.
-        this.arrayList = arrayList3;
-        arrayList3.addAll(this.items);
+        this.itemsCopy = copy;
+        copy.addAll(this.items);
     }
 
     // An empty list still shows one placeholder row
