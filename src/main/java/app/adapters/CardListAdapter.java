@@ -83,8 +83,7 @@ public class CardListAdapter extends BaseAdapter {
 
         if (items != null && items.size() > 0) {
 
-            CardsTypeUser temp_inquiryCode = null;
-            temp_inquiryCode = (CardsTypeUser) items.get(position);
+            CardsTypeUser card = (CardsTypeUser) items.get(position);
 
             // Needs a card number of at least six characters. Only the "550263" prefix gets
             // bg_credit_card_1, and every other prefix gets bg_credit_card.
@@ -97,9 +96,9 @@ public class CardListAdapter extends BaseAdapter {
             {
                 holder.cardLayout.setBackground(context.getDrawable(R.drawable.bg_credit_card));
             }
-            holder.getCardNumber().setText(temp_inquiryCode.getCardNumber());
-            holder.getNameOnCard().setText(temp_inquiryCode.getNameOnCard());
-            holder.getExpiryDate().setText(temp_inquiryCode.getExpiryDate());
+            holder.getCardNumber().setText(card.getCardNumber());
+            holder.getNameOnCard().setText(card.getNameOnCard());
+            holder.getExpiryDate().setText(card.getExpiryDate());
         } else {
 
             // Shown only the first time the placeholder row is bound by this adapter.

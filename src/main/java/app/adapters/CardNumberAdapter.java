@@ -77,10 +77,9 @@ public class CardNumberAdapter extends BaseAdapter {
             holder.getCardNumber().setText(R.string.lbl_no_cards_found);
         } else {
 
-            CardsTypeUser temp_inquiryCode = null;
-            temp_inquiryCode = (CardsTypeUser) items.get(position);
+            CardsTypeUser card = (CardsTypeUser) items.get(position);
 
-            holder.getCardNumber().setText(temp_inquiryCode.getCardNumber());
+            holder.getCardNumber().setText(card.getCardNumber());
         }
         return convertView;
     }

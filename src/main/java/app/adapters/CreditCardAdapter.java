@@ -79,8 +79,7 @@ public class CreditCardAdapter extends BaseAdapter {
 
         if (items != null && items.size() > 0) {
 
-            CardsTypeUser temp_inquiryCode = null;
-            temp_inquiryCode = (CardsTypeUser) items.get(position);
+            CardsTypeUser card = (CardsTypeUser) items.get(position);
 
             // The card background depends on the first six digits of the card number
             String cardNumber = ((CardsTypeUser) items.get(position)).getCardNumber().substring(0, 6);
@@ -104,9 +103,9 @@ public class CreditCardAdapter extends BaseAdapter {
 
             // Text is set on every bind because a recycled cell still holds the previous card's
             // values.
-            holder.getCardNumber().setText(temp_inquiryCode.getCardNumber());
-            holder.getNameOnCard().setText(temp_inquiryCode.getNameOnCard());
-            holder.getExpiryDate().setText(temp_inquiryCode.getExpiryDate());
+            holder.getCardNumber().setText(card.getCardNumber());
+            holder.getNameOnCard().setText(card.getNameOnCard());
+            holder.getExpiryDate().setText(card.getExpiryDate());
         } else {
 
             Log.e("CreditCardListAdapter", "getView: **");

@@ -102,8 +102,7 @@ public class TransactionAdapter2 extends BaseAdapter {
                 DialogUtils.showAlertDialog(context, context.getString(R.string.no_results));
             }
         } else {
-             TransactionsDT tempValues = null;
-             tempValues = (TransactionsDT) items.get(position);
+             TransactionsDT tempValues = (TransactionsDT) items.get(position);
             Log.e(TAG, "tempValues: ####" + tempValues.toString());
 
             holder.getDate().setText(tempValues.getTransactionDate());
