@@ -147,19 +147,19 @@ public class TextTabAdapter2 extends BaseAdapter implements Filterable  {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextTabViewHolder holder;
-        View localConvertView;
+        View rowView;
         if (convertView == null) {
             holder = new TextTabViewHolder();
-            localConvertView = inflater.inflate(R.layout.simple_list_item, null);
-            holder.setTitleView(holder, (ITextView) localConvertView.findViewById(R.id.listItemTitle));
-            localConvertView.setTag(holder);
+            rowView = inflater.inflate(R.layout.simple_list_item, null);
+            holder.setTitleView(holder, (ITextView) rowView.findViewById(R.id.listItemTitle));
+            rowView.setTag(holder);
         } else {
             holder = (TextTabViewHolder) convertView.getTag();
-            localConvertView=convertView;
+            rowView=convertView;
         }
         // The title comes from items at this position, so it reflects the current filter result.
         holder.getTitleView(holder).setText(items != null && position < items.size() ? items.get(position).getDescription() : "");
-        return localConvertView;
+        return rowView;
 
     }
 }

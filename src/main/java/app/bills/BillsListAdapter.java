@@ -222,14 +222,14 @@ public class BillsListAdapter extends BaseAdapter {
 
         RequestCommonDT request = new BkRemoCustProfInUserNew();
 
-        ApiClient obj = new ApiClient(activity);
+        ApiClient apiClient = new ApiClient(activity);
         // The function name is set before buildWsRequest, which takes it as its third argument.
         // The bill fields are filled in on the returned object afterwards.
         request.setFunctionName("M01BPS10");
 
 
         BkRemoCustProfInUserNew bkRemoCustProfInUserNew =
-                (BkRemoCustProfInUserNew) obj.buildWsRequest(request, "billsPaySy/removeCustomerProfile", request.getFunctionName());
+                (BkRemoCustProfInUserNew) apiClient.buildWsRequest(request, "billsPaySy/removeCustomerProfile", request.getFunctionName());
         bkRemoCustProfInUserNew.setBillerCode(billerCode);
 
         bkRemoCustProfInUserNew.setServiceType(serviceType);

@@ -52,9 +52,9 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
 
     public int indexOfEntry(Enum element) {
         Objects.requireNonNull(element, "element");
-        int intValue = element.ordinal();
+        int ordinal = element.ordinal();
         // The identity check rejects a constant of another enum type that shares the same ordinal.
-        return intValue < this.entries.length && this.entries[intValue] == element ? intValue : -1;
+        return ordinal < this.entries.length && this.entries[ordinal] == element ? ordinal : -1;
     }
 
     @Override

@@ -399,8 +399,8 @@ public class TransactionHistoryFragment2 extends Fragment  {
         // An empty AccountNum argument falls back to the account stored in CustomerSession. If
         // that is also empty, an error is shown and no request is sent.
         if (getArguments().getString("AccountNum", "").equalsIgnoreCase("") || getArguments().getString("AccountNum", "") == null) {
-            CustomerSession localCustomerSession = new CustomerSession(getActivity());
-            String str = localCustomerSession.getCustomerInfo().get("customerNumber");
+            CustomerSession customerSession = new CustomerSession(getActivity());
+            String str = customerSession.getCustomerInfo().get("customerNumber");
             request.setAccountNumber(str);
             if (request.getAccountNumber() == null || request.getAccountNumber().equals("")) {
                 DialogUtils.showErrorDialog(getActivity(), getString(R.string.oops_noAcc));
@@ -592,8 +592,8 @@ public class TransactionHistoryFragment2 extends Fragment  {
                 // The same account fallback as loadTransactions applies, so the details screen
                 // receives the account used for the query.
                 if (Objects.requireNonNull(getArguments()).getString("AccountNum", "").equalsIgnoreCase("") || getArguments().getString("AccountNum", "") == null) {
-                    CustomerSession localCustomerSession = new CustomerSession(getActivity());
-                    customerInfo = localCustomerSession.getCustomerInfo();
+                    CustomerSession customerSession = new CustomerSession(getActivity());
+                    customerInfo = customerSession.getCustomerInfo();
                     String str = (String) customerInfo.get("customerNumber");
                     intent.putExtra("AccountNum", str);
                 }else{

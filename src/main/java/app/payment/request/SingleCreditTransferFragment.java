@@ -197,16 +197,16 @@ public class SingleCreditTransferFragment extends Fragment {
         accountBox.setHint(getString(R.string.from_account));
         accountBox.setBorder(R.drawable.me2me_dashed_borders);
         accountBox.setOnClickListener(view -> {
-            Intent x = new Intent(getActivity(), AccountsList.class);
+            Intent intent = new Intent(getActivity(), AccountsList.class);
             Bundle bundle = new Bundle();
             // Passes the account list from the last loadTransferOptions response; the picked
             // account returns in onActivityResult with request code 100.
             bundle.putSerializable("AccountListForSingleCreditTransfer",
                     (Serializable) accountList
             );
-            x.putExtra("CalledFrom", "SingleCreditTransfer");
-            x.putExtras(bundle);
-            startActivityForResult(x, 100);
+            intent.putExtra("CalledFrom", "SingleCreditTransfer");
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 100);
         });
 
         purposeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -904,11 +904,11 @@ public class SingleCreditTransferFragment extends Fragment {
         Log.e("SingleCreditTransfer", "getContact2: contactsInfoList " + contactList);
         // The list is handed to ContactsList, and the chosen number comes back in onActivityResult
         // under PICK_CONTACT as the "number" extra.
-        Intent x = new Intent(getActivity(), ContactsList.class);
+        Intent intent = new Intent(getActivity(), ContactsList.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("contacts", (Serializable) contactList);
-        x.putExtras(bundle);
-        startActivityForResult(x, PICK_CONTACT);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, PICK_CONTACT);
     }
 
     private void bindViews(View view) {
