@@ -369,8 +369,7 @@ public class BasicInfoFragment extends BaseFragment {
     // Returns true only after the tap button has been pressed at least once, since clickCount
     // starts at 1 and only a tap raises it. A count restored as 0 also gives false. The address
     // fragment is committed whether or not this returns true.
-    boolean b = clickCount > 1;
-    return b;
+    return clickCount > 1;
 
   }
 

@@ -400,8 +400,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
         // that is also empty, an error is shown and no request is sent.
         if (getArguments().getString("AccountNum", "").equalsIgnoreCase("") || getArguments().getString("AccountNum", "") == null) {
             CustomerSession customerSession = new CustomerSession(getActivity());
-            String str = customerSession.getCustomerInfo().get("customerNumber");
-            request.setAccountNumber(str);
+            request.setAccountNumber(customerSession.getCustomerInfo().get("customerNumber"));
             if (request.getAccountNumber() == null || request.getAccountNumber().equals("")) {
                 DialogUtils.showErrorDialog(getActivity(), getString(R.string.oops_noAcc));
                 progress.dismiss();
@@ -594,8 +593,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
                 if (Objects.requireNonNull(getArguments()).getString("AccountNum", "").equalsIgnoreCase("") || getArguments().getString("AccountNum", "") == null) {
                     CustomerSession customerSession = new CustomerSession(getActivity());
                     customerInfo = customerSession.getCustomerInfo();
-                    String str = (String) customerInfo.get("customerNumber");
-                    intent.putExtra("AccountNum", str);
+                    intent.putExtra("AccountNum", (String) customerInfo.get("customerNumber"));
                 }else{
                     intent.putExtra("AccountNum", getArguments().getString("AccountNum", ""));
                 }

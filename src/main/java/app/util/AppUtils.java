@@ -42,9 +42,7 @@ public class AppUtils {
 
     public static float dpToPx(Context context) {
 
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
-
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
     }
 
     public static void clearAppCache(Activity activity) {
