@@ -95,7 +95,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter implements TabHost.On
         int old = widget.getDescendantFocusability();
 
         // ViewGroup.FOCUS_BLOCK_DESCENDANTS while the tab is switched
-        widget.setDescendantFocusability(393216);
+        widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         this.tabHost.setCurrentTab(position);
         // Restores whatever focusability the widget had before.
         widget.setDescendantFocusability(old);

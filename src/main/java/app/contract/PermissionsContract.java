@@ -2,8 +2,10 @@ package app.contract;
 
 import internal.DefaultConstructorMarker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,7 +36,7 @@ public final class PermissionsContract extends ResultContract<String[], Map<Stri
         for (String permission : permissions) {
             // A non-zero check result counts as not granted. One such permission forces a real
             // request, and null signals that no synchronous answer exists.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
         }
@@ -56,7 +58,7 @@ public final class PermissionsContract extends ResultContract<String[], Map<Stri
     @Override // app.contract.ResultContract
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         // Only RESULT_OK (-1) carries grant data; a cancelled or any other code yields an empty map.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return Collections.emptyMap();
         }
         if (intent == null) {
@@ -70,7 +72,7 @@ public final class PermissionsContract extends ResultContract<String[], Map<Stri
             for (int grantResult : grantResults) {
                 // 0 is PERMISSION_GRANTED, so a grant code of 0 becomes true and any other value
                 // false.
-                grantedList.add(Boolean.valueOf(grantResult == 0));
+                grantedList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
             }
             // Names and grants are paired by position, as far as the shorter of the two goes.
             Map<String, Boolean> grants = new LinkedHashMap<>();

@@ -6,10 +6,12 @@ import app.adapters.TextTabAdapter;
 
 import model.ContactItem;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -409,14 +411,14 @@ public class SingleCreditTransferFragment extends Fragment {
         contactsButton.setOnClickListener(view -> {
             // 0 is PackageManager.PERMISSION_GRANTED. When the system reports that a rationale
             // should be shown, the screen shows a toast and goes back instead of asking again.
-            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") != 0) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_CONTACTS")) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
                     Toast.makeText(getActivity(), R.string.contacts_permission_required, Toast.LENGTH_LONG).show();
                     getActivity().onBackPressed();
                     return;
                 }
                 // Request code 1 is the one onRequestPermissionsResult checks.
-                requestPermissions(new String[] {"android.permission.READ_CONTACTS"}, 1);
+                requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, 1);
                 return;
             }
             getContact2();
@@ -431,7 +433,7 @@ public class SingleCreditTransferFragment extends Fragment {
         // else, including an empty result from a cancelled request, shows the toast and leaves the
         // screen.
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getContact2();
                 return;
             }
