@@ -76,8 +76,8 @@ public class ApiClient {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
 
         reqCommDt.setBrand(Build.BRAND);
-        String s = Build.SERIAL;
-        reqCommDt.setSerialDevice(s);
+        String serial = Build.SERIAL;
+        reqCommDt.setSerialDevice(serial);
         reqCommDt.setPassword(password);
         reqCommDt.setLang(session.get(SessionManager.LANG));
         if (null == session.get(SessionManager.CLI_ID))
@@ -95,7 +95,7 @@ public class ApiClient {
         reqCommDt.setModel(Build.MODEL);
         reqCommDt.setDeviceName(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
         String cli_token = session.get(SessionManager.SESS_NUM);
-        String hash = session.get(SessionManager.CLI_ID) + cli_token + s;
+        String hash = session.get(SessionManager.CLI_ID) + cli_token + serial;
         try {
             reqCommDt.setHashValue(HashUtils.hash(hash));
         } catch (Exception e) {
@@ -114,8 +114,8 @@ public class ApiClient {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
 
         reqCommDt.setBrand(Build.BRAND);
-        String s = Build.SERIAL;
-        reqCommDt.setSerialDevice(s);
+        String serial = Build.SERIAL;
+        reqCommDt.setSerialDevice(serial);
         reqCommDt.setPassword(password);
         reqCommDt.setLang(session.get(SessionManager.LANG));
         if (null == session.get(SessionManager.CLI_ID))
@@ -133,7 +133,7 @@ public class ApiClient {
         reqCommDt.setModel(Build.MODEL);
         reqCommDt.setDeviceName(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
         String cli_token = session.get(SessionManager.SESS_NUM);
-        String hash = session.get(SessionManager.CLI_ID) + cli_token + s;
+        String hash = session.get(SessionManager.CLI_ID) + cli_token + serial;
         try {
             reqCommDt.setHashValue(HashUtils.hash(hash));
         } catch (Exception e) {

@@ -264,14 +264,14 @@ public class AppUtils {
     }
 
 
-    public int getResourceId(String str) {
+    public int getResourceId(String drawableName) {
 
         int id = 0;
 
-        if (str != null)
+        if (drawableName != null)
             try {
 
-                String strLowercase = str.toLowerCase();
+                String strLowercase = drawableName.toLowerCase();
                 Class res = R.drawable.class;
                 Field field = res.getField(strLowercase.toLowerCase());
                 id = field.getInt(0);

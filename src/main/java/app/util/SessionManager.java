@@ -67,9 +67,9 @@ public class SessionManager {
     /**
      * Store the local language
      */
-    public void saveLanguageLocal(String userName) {
+    public void saveLanguageLocal(String language) {
         // Storing language in pref
-        editor.putString(LANG_LOCAL, userName);
+        editor.putString(LANG_LOCAL, language);
         // commit changes
         editor.commit();
     }

@@ -43,10 +43,10 @@ public abstract class SessionTimeout {
                     SessionTimeout.timer = null;
                     try {
                         // get() blocks the timer thread until the foreground check returns.
-                        Boolean backgroundCheckResult = new ForegroundCheckTask().execute(context).get();
+                        Boolean inForeground = new ForegroundCheckTask().execute(context).get();
                         // Logs out only when the app is in the foreground. In the background the
                         // logout waits for the screen's return, whose onStart schedules again.
-                        if (backgroundCheckResult) {
+                        if (inForeground) {
                             logoutListener.doLogout();
                         } else {
                             expired = logoutListener;
