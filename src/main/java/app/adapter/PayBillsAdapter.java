@@ -179,9 +179,9 @@ public class PayBillsAdapter extends BaseAdapter {
         }
 
         AppUtils appUtils = new AppUtils();
-        String variable = "_" + data.getBillerCode();
-        if (appUtils.getResourceId(variable) != 0)
-            holder.getLogo().setImageResource(appUtils.getResourceId(variable));
+        String logoName = "_" + data.getBillerCode();
+        if (appUtils.getResourceId(logoName) != 0)
+            holder.getLogo().setImageResource(appUtils.getResourceId(logoName));
         else
             holder.getLogo().setImageDrawable(activity.getResources()
                     .getDrawable(R.drawable.logo_myishop_2));

@@ -122,9 +122,9 @@ public class ValidateBillsAdapter extends BaseAdapter {
             // The logo is looked up by "_" plus the biller code. A zero id falls back to the
             // default logo.
             AppUtils appUtils = new AppUtils();
-            String variable = "_" + data.getBillerCode();
-            if (appUtils.getResourceId(variable) != 0)
-                holder.getLogoImage().setImageResource(appUtils.getResourceId(variable));
+            String logoName = "_" + data.getBillerCode();
+            if (appUtils.getResourceId(logoName) != 0)
+                holder.getLogoImage().setImageResource(appUtils.getResourceId(logoName));
             else
                 holder.getLogoImage().setImageDrawable(activity.getResources()
                         .getDrawable(R.drawable.logo_myishop_2));

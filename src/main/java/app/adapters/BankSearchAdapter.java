@@ -45,9 +45,9 @@ public class BankSearchAdapter extends BaseAdapter {
             banks.addAll(allBanks);
         } else {
             for (Object object : allBanks) {
-                BankDT wp = (BankDT) object;
-                if (wp.getBankName().toLowerCase(Locale.getDefault()).contains(search)) {
-                    banks.add(wp);
+                BankDT bank = (BankDT) object;
+                if (bank.getBankName().toLowerCase(Locale.getDefault()).contains(search)) {
+                    banks.add(bank);
                 }
             }
         }

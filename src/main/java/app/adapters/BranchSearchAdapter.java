@@ -45,9 +45,9 @@ public class BranchSearchAdapter extends BaseAdapter {
             branches.addAll(allBranches);
         } else {
             for (Object object : allBranches) {
-                BranchDT wp = (BranchDT) object;
-                if (wp.getBranchName().toLowerCase(Locale.getDefault()).contains(search)) {
-                    branches.add(wp);
+                BranchDT branch = (BranchDT) object;
+                if (branch.getBranchName().toLowerCase(Locale.getDefault()).contains(search)) {
+                    branches.add(branch);
                 }
             }
         }

@@ -54,10 +54,10 @@ public class CurrencyFilterAdapter extends BaseAdapter {
 				items.addAll(allItems);
 			} else {
 				for (Object o : allItems) {
-					TextTabAllParamsDT wp = (TextTabAllParamsDT) o;
-					if(wp.getDescription()!=null) {
-						if (wp.getDescription().toLowerCase(Locale.getDefault()).contains(charText)) {
-							items.add(wp);
+					TextTabAllParamsDT item = (TextTabAllParamsDT) o;
+					if(item.getDescription()!=null) {
+						if (item.getDescription().toLowerCase(Locale.getDefault()).contains(charText)) {
+							items.add(item);
 						}
 					}
 				}

@@ -48,10 +48,10 @@ public class TextTabAdapter extends BaseAdapter {
 			items.addAll(allItems);
 		} else {
 			for (Object o : allItems) {
-				TextTabDT wp = (TextTabDT) o;
-				if(wp.getDescription()!=null) {
-					if(wp.getDescription().toLowerCase(Locale.getDefault()).contains(charText)){
-						items.add(wp);
+				TextTabDT item = (TextTabDT) o;
+				if(item.getDescription()!=null) {
+					if(item.getDescription().toLowerCase(Locale.getDefault()).contains(charText)){
+						items.add(item);
 					}
 				}
 			}

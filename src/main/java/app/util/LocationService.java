@@ -44,9 +44,9 @@ public class LocationService extends Service implements LocationListener {
     // Declaring a Location Manager
     public LocationManager locationManager;
 
-    public LocationService(Activity activity1) {
-        this.activity = activity1;
-        activity1.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    public LocationService(Activity activity) {
+        this.activity = activity;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { }
             public void onActivityStarted(Activity a) { }
             public void onActivityResumed(Activity a) { }

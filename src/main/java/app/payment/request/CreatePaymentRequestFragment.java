@@ -899,7 +899,7 @@ public class CreatePaymentRequestFragment extends Fragment {
      */
     public final void readWhatsappContacts() {
         contactsInfoList = new ArrayList<>();
-        String fmn;
+        String formattedNumber;
         ContentResolver cr = getActivity().getContentResolver();
 
         String[] projection = new String[]{
@@ -919,17 +919,17 @@ public class CreatePaymentRequestFragment extends Fragment {
             contactItem.setContactId(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)));
             contactItem.setDisplayName(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
             // normalize the number to the 009627 international prefix
-            fmn = phoneNumber.replaceAll("\\s", "").replaceAll("-", "");
+            formattedNumber = phoneNumber.replaceAll("\\s", "").replaceAll("-", "");
             // Example: "07 9123-4567" is stripped to "0791234567", then "07" becomes "009627",
             // giving "00962791234567". Numbers matching no prefix keep only the stripping.
-            if (fmn.startsWith("07")) {
-                fmn = "009627" + fmn.substring(2);
-            } else if (fmn.startsWith("9627")) {
-                fmn = "009627" + fmn.substring(4);
-            } else if (fmn.startsWith("+9627")) {
-                fmn = "009627" + fmn.substring(5);
+            if (formattedNumber.startsWith("07")) {
+                formattedNumber = "009627" + formattedNumber.substring(2);
+            } else if (formattedNumber.startsWith("9627")) {
+                formattedNumber = "009627" + formattedNumber.substring(4);
+            } else if (formattedNumber.startsWith("+9627")) {
+                formattedNumber = "009627" + formattedNumber.substring(5);
             }
-            contactItem.setPhoneNumber(fmn);
+            contactItem.setPhoneNumber(formattedNumber);
             contactsInfoList.add(contactItem);
         }
         pCur.close();

@@ -421,7 +421,7 @@ public class SingleCreditTransferFragment extends Fragment {
                 requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, 1);
                 return;
             }
-            getContact2();
+            readWhatsappContacts();
         });
 
         return rootView;
@@ -434,7 +434,7 @@ public class SingleCreditTransferFragment extends Fragment {
         // screen.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getContact2();
+                readWhatsappContacts();
                 return;
             }
             Toast.makeText(getActivity(), R.string.contacts_permission_required, Toast.LENGTH_LONG).show();
@@ -853,7 +853,7 @@ public class SingleCreditTransferFragment extends Fragment {
      * Collects phone numbers matching the selection below, normalises them, and opens ContactsList
      * so one can be picked.
      */
-    private void getContact2() {
+    private void readWhatsappContacts() {
 
         contactList = new ArrayList<>();
         ContentResolver cr = getActivity().getContentResolver();
