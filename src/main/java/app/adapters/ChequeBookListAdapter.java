@@ -61,7 +61,7 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
     public LinearLayout otpContainer;
     public Boolean otpFlag;
     public String secCodePassType;
-    public ITextView message1;
+    public ITextView messageView;
     public String traPassword;
     public String dialogMessage;
     /**
@@ -100,7 +100,7 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
     }
 
     public static ITextView getMessageView(ChequeBookListAdapter adapter) {
-        return adapter.message1;
+        return adapter.messageView;
     }
 
     public static View getDialogView(ChequeBookListAdapter adapter) {

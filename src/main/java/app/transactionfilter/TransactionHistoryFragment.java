@@ -176,8 +176,8 @@ public class TransactionHistoryFragment extends Fragment {
         items.add(new String[]{"2", getResources().getString(R.string.lessThan)});
         items.add(new String[]{"3", getResources().getString(R.string.greaterThan)});
         items.add(new String[]{"4", getResources().getString(R.string.equalsTo)});
-        StringArrayAdapter adapter2 = new StringArrayAdapter(getActivity(), items);
-        amountSpinner.setAdapter(adapter2);
+        StringArrayAdapter amountAdapter = new StringArrayAdapter(getActivity(), items);
+        amountSpinner.setAdapter(amountAdapter);
         amountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -368,18 +368,18 @@ public class TransactionHistoryFragment extends Fragment {
         SessionManager sessionManager = new SessionManager(getContext());
         HashMap<String, String> userDetails = sessionManager.getSessionData();
 
-        TransactionHistoryReqDT reqDT1 = new TransactionHistoryReqDT();
+        TransactionHistoryReqDT reqDT = new TransactionHistoryReqDT();
 
-        reqDT1.setLang(userDetails.get("language"));
-        reqDT1.setClientId(userDetails.get("clientID"));
-        reqDT1.setCustomerNo(userDetails.get("customerNumber"));
+        reqDT.setLang(userDetails.get("language"));
+        reqDT.setClientId(userDetails.get("clientID"));
+        reqDT.setCustomerNo(userDetails.get("customerNumber"));
         if (!getArguments().getString("AccountNum", "").equalsIgnoreCase("") && getArguments().getString("AccountNum", "") != null) {
-            reqDT1.setAccountNumber(getArguments().getString("AccountNum", ""));
+            reqDT.setAccountNumber(getArguments().getString("AccountNum", ""));
         } else {
-            reqDT1.setAccountNumber(new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
+            reqDT.setAccountNumber(new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
             // With no account number, no request is sent. The error is shown and the progress
             // dialog is closed.
-            if (reqDT1.getAccountNumber() == null || reqDT1.getAccountNumber().equals("")) {
+            if (reqDT.getAccountNumber() == null || reqDT.getAccountNumber().equals("")) {
                 DialogUtils.showErrorDialog(getActivity(), getString(R.string.noAccFound));
                 progressDialog.dismiss();
                 return;
@@ -387,44 +387,44 @@ public class TransactionHistoryFragment extends Fragment {
         }
 
         if (count != null && count.length() > 0)
-            reqDT1.setNumOfTra(count);
-        else reqDT1.setNumOfTra("10");
+            reqDT.setNumOfTra(count);
+        else reqDT.setNumOfTra("10");
         // traFilter is always "1", whatever the dialog selection.
-        reqDT1.setTraFilter("1");
+        reqDT.setTraFilter("1");
 
         // amountFilter is null only before any amount selection, and then "ALL" is sent. The first
         // field goes to the setter for the active mode, and the second is used only for BETWEEN.
         if(amountFilter !=null) {
-            reqDT1.setAmountFilter(amountFilter);
+            reqDT.setAmountFilter(amountFilter);
 
             if (amountFilter.equalsIgnoreCase("BETWEEN")) {
-                reqDT1.setFromAmount(minAmount);
-                reqDT1.setToAmount(maxAmount);
+                reqDT.setFromAmount(minAmount);
+                reqDT.setToAmount(maxAmount);
             }
             if (amountFilter.equalsIgnoreCase("LESS")) {
-                reqDT1.setAmountLess(minAmount);
+                reqDT.setAmountLess(minAmount);
             }
             if (amountFilter.equalsIgnoreCase("GREATER")) {
-                reqDT1.setAmountGreater(minAmount);
+                reqDT.setAmountGreater(minAmount);
             }
             if (amountFilter.equalsIgnoreCase("EQUAL")) {
-                reqDT1.setAmountEqual(minAmount);
+                reqDT.setAmountEqual(minAmount);
             }
         }else{
-            reqDT1.setAmountFilter("ALL");
+            reqDT.setAmountFilter("ALL");
         }
         // TraType follows the type spinner codes: 0 all, 1 debit, 2 credit
-       reqDT1.setTraType(typeCode!=null? typeCode :"1");
+       reqDT.setTraType(typeCode!=null? typeCode :"1");
 
 
 
         // buildWsRequest returns the request object to send, so it must be reassigned before the
         // call is made.
-        reqDT1 = new ApiClient(getActivity()).buildWsRequest(reqDT1, "accountsNew/retrieveTransHistory", "");
+        reqDT = new ApiClient(getActivity()).buildWsRequest(reqDT, "accountsNew/retrieveTransHistory", "");
 
         RestApi restService = ApiClient.getInstance().createRestApi(getActivity());
         Log.e("request", "getTransactionHistoryList: request");
-        Call<TransactionHistoryRespDT> call1 = restService.retrieveTransHistory(reqDT1);
+        Call<TransactionHistoryRespDT> call1 = restService.retrieveTransHistory(reqDT);
         call1.enqueue(new Callback<TransactionHistoryRespDT>() {
             @Override
             public void onResponse(Call<TransactionHistoryRespDT> call, Response<TransactionHistoryRespDT> response) {
