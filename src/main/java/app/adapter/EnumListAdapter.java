@@ -38,8 +38,7 @@ public class EnumListAdapter extends BaseAdapter implements Filterable {
     @Override
     public int getCount() {
         // One row is always shown so the empty state can display the loading text
-        int num = items.size() > 0 ? items.size() : 1;
-        return num;
+        return items.size() > 0 ? items.size() : 1;
 
     }
 

@@ -348,8 +348,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
         Date today = calen.getTime();
         calen.add(Calendar.MONTH, -1);
         monthAgoDate = calen.getTime();
-        String startDateFormatted = dtFormatter.format(monthAgoDate);
-        return startDateFormatted;
+        return dtFormatter.format(monthAgoDate);
     }
 
 

@@ -202,8 +202,6 @@ public class AppUtils {
 
             View reportTable = activity.getWindow().getDecorView().getRootView();
 
-            String fileNamePDF = currentDateandTime;
-
             reportTable.setDrawingCacheEnabled(true);
             reportTable.layout(0, 0, reportTable.getMeasuredWidth(), reportTable.getMeasuredHeight());
             reportTable.buildDrawingCache(true);
@@ -216,7 +214,7 @@ public class AppUtils {
                 directory.mkdirs();
             }
 
-            File myFile = new File(directory + "/" + fileNamePDF + ".jpg");
+            File myFile = new File(directory + "/" + currentDateandTime + ".jpg");
 
             fOut = new FileOutputStream(myFile);
             saved = b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
