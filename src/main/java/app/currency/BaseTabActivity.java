@@ -289,7 +289,7 @@ public abstract class BaseTabActivity extends AppCompatActivity {
     /**
      * Loads the application info for the given data mode and opens the matching screen.
      */
-    public void loadAppInfo(String position) {
+    public void loadAppInfo(String dataType) {
 
         ProgressDialog pd = new ProgressDialog(BaseTabActivity.this);
         // The user can cancel the dialog. The request still runs and the screen still opens when
@@ -299,7 +299,7 @@ public abstract class BaseTabActivity extends AppCompatActivity {
         pd.show();
 
         AppInfoReq req = new AppInfoReq();
-        req.setDataMode(position);
+        req.setDataMode(dataType);
 
         SessionManager sessionManager = new SessionManager(BaseTabActivity.this);
 
@@ -332,7 +332,7 @@ public abstract class BaseTabActivity extends AppCompatActivity {
 
                         Bundle bundle = new Bundle();
                         Intent intent;
-                        switch (position) {
+                        switch (dataType) {
                             case "1":
                                 intent = new Intent(BaseTabActivity.this, FAQs.class);
                                 // The bundle keys "faqList", "atmList", "branchList",
