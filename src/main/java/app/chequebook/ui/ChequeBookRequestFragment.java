@@ -148,10 +148,10 @@ public class ChequeBookRequestFragment extends Fragment {
         errorText = rootView.findViewById(R.id.errorText);
         accountNumberView = rootView.findViewById(R.id.mobileNumberText);
         accountDescView = rootView.findViewById(R.id.accountNameText);
-        AccountBox accountsList = rootView.findViewById(R.id.chequeAccounts);
+        AccountBox accountBox = rootView.findViewById(R.id.chequeAccounts);
         Drawable dr = getResources().getDrawable(R.drawable.arrow);
-        accountsList.setArrowImageView(dr);
-        accountsList.setHint(getString(R.string.account_number_header_tview));
+        accountBox.setArrowImageView(dr);
+        accountBox.setHint(getString(R.string.account_number_header_tview));
         numOfChequesLayout = rootView.findViewById(R.id.numOfCheques_Layout);
         receiverNameLayout = rootView.findViewById(R.id.receiverName_Layout);
 
@@ -161,7 +161,7 @@ public class ChequeBookRequestFragment extends Fragment {
         formRadioGroup = rootView.findViewById(R.id.radioButtonsForm);
 
 
-        accountsList.setOnClickListener( v -> {
+        accountBox.setOnClickListener( v -> {
             Intent intent = new Intent(getActivity(), AccountsList.class);
             intent.putExtra("CalledFrom", "chequeBooks");
             intent.putExtra("functionName", "M01CHQ10");
@@ -175,8 +175,8 @@ public class ChequeBookRequestFragment extends Fragment {
         // Fills only the AccountBox labels. The accountNumber and accountDesc fields stay null,
         // and accountNumberView stays empty, until the picker returns.
         if (getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().getBoolean("addAccountFromQuickAction")) {
-            accountsList.setAccountNameTView(getActivity().getIntent().getStringExtra("AccountDesc"));
-            accountsList.setAccountNumberTView(getActivity().getIntent().getStringExtra("AccountNumber"));
+            accountBox.setAccountNameTView(getActivity().getIntent().getStringExtra("AccountDesc"));
+            accountBox.setAccountNumberTView(getActivity().getIntent().getStringExtra("AccountNumber"));
         }
 
         chequeBookTypes = ChequeTypeProvider.getTextTabParams("205", getResources().getString(R.string.hint_select_chequebook));
