@@ -5,7 +5,6 @@ import app.adapters.CurrencyFilterAdapter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -137,9 +136,7 @@ public class ChequeBookRequestFragment extends Fragment {
         loadSecCodeRules();
 
         View rootView = inflater.inflate(R.layout.fragment_chequebook_request, container, false);
-        Activity activity = getActivity();
-
-        new SessionManager(activity).getSessionData();
+        new SessionManager(getActivity()).getSessionData();
 
         // This fires even when branches end up hidden. A sec-code reply with showRecName "1" loads
         // them a second time, each load with its own progress dialog.
@@ -149,8 +146,7 @@ public class ChequeBookRequestFragment extends Fragment {
         accountNumberView = rootView.findViewById(R.id.mobileNumberText);
         accountDescView = rootView.findViewById(R.id.accountNameText);
         AccountBox accountBox = rootView.findViewById(R.id.chequeAccounts);
-        Drawable dr = getResources().getDrawable(R.drawable.arrow);
-        accountBox.setArrowImageView(dr);
+        accountBox.setArrowImageView(getResources().getDrawable(R.drawable.arrow));
         accountBox.setHint(getString(R.string.account_number_header_tview));
         numOfChequesLayout = rootView.findViewById(R.id.numOfCheques_Layout);
         receiverNameLayout = rootView.findViewById(R.id.receiverName_Layout);
@@ -219,8 +215,7 @@ public class ChequeBookRequestFragment extends Fragment {
 
         receiverNameInput = rootView.findViewById(R.id.receiverConfirmEditText);
 
-        Activity act = getActivity();
-        new SessionManager(act).getSessionData();
+        new SessionManager(getActivity()).getSessionData();
 
         formRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
