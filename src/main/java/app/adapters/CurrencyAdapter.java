@@ -53,13 +53,13 @@ public class CurrencyAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         CurrencyViewHolder currencyViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, null);
             currencyViewHolder = new CurrencyViewHolder();
             currencyViewHolder.setTitleView(currencyViewHolder, (TextView) convertView.findViewById(R.id.listItemTitle));
             currencyViewHolder.setArrowView(currencyViewHolder, (ImageView) convertView.findViewById(R.id.listItemSecond));

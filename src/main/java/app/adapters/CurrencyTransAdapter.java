@@ -64,7 +64,7 @@ public class CurrencyTransAdapter extends BaseAdapter {
         CurrencyTransViewHolder currencyTransViewHolder;
         if (convertView == null) {
             // row layout
-            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, null);
             currencyTransViewHolder = new CurrencyTransViewHolder();
             currencyTransViewHolder.text = (ITextView) convertView.findViewById(R.id.textTran);
             currencyTransViewHolder.flag = (ImageView) convertView.findViewById(R.id.weightFlag);

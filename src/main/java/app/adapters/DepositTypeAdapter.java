@@ -54,13 +54,13 @@ public class DepositTypeAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         DepositTypeViewHolder DepositTypeViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, null);
             DepositTypeViewHolder = new DepositTypeViewHolder();
             DepositTypeViewHolder.setTitleView(DepositTypeViewHolder, (TextView) convertView.findViewById(R.id.listItemTitle));
             DepositTypeViewHolder.setArrowView(DepositTypeViewHolder, (ImageView) convertView.findViewById(R.id.listItemSecond));

@@ -55,13 +55,13 @@ public class InvestAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         InvestViewHolder investViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.simple_list_item, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.simple_list_item, null);
             investViewHolder = new InvestViewHolder();
             investViewHolder.setTitleView(investViewHolder, (TextView) convertView.findViewById(R.id.listItemTitle));
             investViewHolder.setArrowView(investViewHolder, (ImageView) convertView.findViewById(R.id.listItemSecond));

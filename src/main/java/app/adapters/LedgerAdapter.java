@@ -51,13 +51,13 @@ public class LedgerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         LedgerViewHolder ledgerViewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.ledger_item, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.ledger_item, null);
             ledgerViewHolder = new LedgerViewHolder();
             ledgerViewHolder.titleView = (TextView) convertView.findViewById(R.id.listItemTitle);
             convertView.setTag(ledgerViewHolder);
