@@ -219,8 +219,8 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable {
 
             // We implement here the filter logic
             ArrayList<BeneficiaryDT> filterList;
-            List<BeneficiaryDT> productList = allItems;
-            int count = productList.size();
+            List<BeneficiaryDT> beneficiaries = allItems;
+            int count = beneficiaries.size();
 
             // A null or empty constraint hands back the original full list object, not a copy.
             if (constraint == null || constraint.length() <= 0) {
@@ -234,7 +234,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable {
                 for(int i = 0 ; i < count ; i++) {
                     // Case-insensitive substring match on the name. For example, "ali" matches
                     // "KHALID".
-                    if (productList.get(i).getBeneficiaryName().toUpperCase().contains(
+                    if (beneficiaries.get(i).getBeneficiaryName().toUpperCase().contains(
                             constraint.toString().toUpperCase())) {
                         filterList.add((BeneficiaryDT) allItems.get(i));
                     }

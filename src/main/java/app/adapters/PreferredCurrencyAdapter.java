@@ -170,11 +170,11 @@ public class PreferredCurrencyAdapter extends BaseAdapter {
 		preferCurReqDT.setPreferCur(value);
 
 		// The request built for this endpoint, not preferCurReqDT itself, is what gets sent.
-		PreferCurReqDT response = apiClient.buildWsRequest(
+		PreferCurReqDT request = apiClient.buildWsRequest(
 				preferCurReqDT, "accountsNew/setPreferCur", "");
 
 		ApiClient.getInstance().createRestApi(activity)
-				.setPreferCur(response).enqueue(new Callback() {
+				.setPreferCur(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, Throwable t) {
 				if (progressDialog != null && progressDialog.isShowing())

@@ -60,14 +60,14 @@ final class RemoveBillCallback implements Callback {
                     String code = ((ResponseCommonDT) response.body()).getErrorCode();
 
                     dialog.dismiss();
-                    AlertDialog.Builder errorAlert = new AlertDialog.Builder(BillsListAdapter.getActivity(adapter));
-                    errorAlert.setIcon(R.drawable.check);
+                    AlertDialog.Builder successAlert = new AlertDialog.Builder(BillsListAdapter.getActivity(adapter));
+                    successAlert.setIcon(R.drawable.check);
 
 
                     Spanned spannedString =
                             code.equalsIgnoreCase("0") ? Html.fromHtml("<u><font color='#32AC71'>" + message + "</font></u>")
                                     : Html.fromHtml("<u><font color='#32AC71'>" + message + "</font></u>");
-                    errorAlert.setMessage(spannedString)
+                    successAlert.setMessage(spannedString)
                             .setCancelable(false)
                             .setPositiveButton(BillsListAdapter.getActivity(adapter).getResources().getString(R.string.okButtonLabel), (dialog, id) ->
                             {
@@ -77,7 +77,7 @@ final class RemoveBillCallback implements Callback {
                                 BillsListAdapter.getActivity(adapter).startActivity(BillsListAdapter.getActivity(adapter).getIntent());
 
                             });
-                    errorAlert.show();
+                    successAlert.show();
                 } else {
                     dialog.dismiss();
 
