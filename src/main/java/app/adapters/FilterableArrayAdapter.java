@@ -52,15 +52,15 @@ public class FilterableArrayAdapter extends ArrayAdapter {
      * Case-insensitive substring match on item[0] under the default locale. Empty text restores
      * every item. The list shared with ArrayAdapter is changed in place before the refresh.
      */
-    public void filter(final String busText) {
-        final String searchText = busText.toLowerCase(Locale.getDefault());
+    public void filter(final String text) {
+        final String searchText = text.toLowerCase(Locale.getDefault());
         items.clear();
         if (searchText.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (Object allCountry : allItems) {
-                if (((String[]) allCountry)[0].toLowerCase(Locale.getDefault()).contains(searchText)) {
-                    items.add(allCountry);
+            for (Object item : allItems) {
+                if (((String[]) item)[0].toLowerCase(Locale.getDefault()).contains(searchText)) {
+                    items.add(item);
                 }
             }
         }

@@ -80,7 +80,7 @@ public class LoyaltyCardAdapter extends BaseAdapter {
             holder = (LoyaltyCardViewHolder) view.getTag();
 
         if (cards != null && cards.size() > 0) {
-            AllCardsDT cart = (AllCardsDT) cards.get(i);
+            AllCardsDT card = (AllCardsDT) cards.get(i);
 
             // Card background is chosen by the card number prefix
             switch (((AllCardsDT) cards.get(i)).getCreditCardNumber().substring(0, 6)) {
@@ -98,15 +98,15 @@ public class LoyaltyCardAdapter extends BaseAdapter {
                     break;
             }
 
-            holder.getMaskedNumber().setText(cart.getMaskedCreditCardNumber());
-            holder.getCardName().setText(cart.getCardName());
-            holder.getExpiryDate().setText(cart.getExpiaryDate());
+            holder.getMaskedNumber().setText(card.getMaskedCreditCardNumber());
+            holder.getCardName().setText(card.getCardName());
+            holder.getExpiryDate().setText(card.getExpiaryDate());
 
 
             // Made visible for every card. Text and colour change only for cards that cannot pay
             // with points; other cards get the layout's original text and colour back.
             holder.getPointsText().setVisibility(View.VISIBLE);
-            if (!cart.getIsPayWithPoints()) {
+            if (!card.getIsPayWithPoints()) {
                 holder.getPointsText().setText(activity.getString(R.string.points_cannot_be_used));
                 // parseColor takes the #RRGGBB form.
                 holder.getPointsText().setTextColor(Color.parseColor("#5D6868"));
