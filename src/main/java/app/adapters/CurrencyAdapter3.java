@@ -15,8 +15,7 @@ import com.bratavik.ws.datatransfer.currency.CurrencyDT;
 import java.util.ArrayList;
 
 /**
- * Currency list showing each currency's alternate code. The constructor's banks argument holds the
- * currencies.
+ * Currency list showing each currency's alternate code.
  */
 public class CurrencyAdapter3 extends BaseAdapter {
     private final ArrayList currencies;
@@ -24,8 +23,8 @@ public class CurrencyAdapter3 extends BaseAdapter {
     public CurrencyDT selectedCurrency = null;
 
 
-    public CurrencyAdapter3(Activity activity, ArrayList banks) {
-        this.currencies = banks;
+    public CurrencyAdapter3(Activity activity, ArrayList currencies) {
+        this.currencies = currencies;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

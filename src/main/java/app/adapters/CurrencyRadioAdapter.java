@@ -91,17 +91,17 @@ public View getView( final int position, View view, ViewGroup parent) {
 
     if( items != null && items.size() > 0 ){
 
-        CurrencyDT ledgerDT = (CurrencyDT)items.get( position);
+        CurrencyDT currencyDT = (CurrencyDT)items.get( position);
 
-        holder.getDescriptionText().setText(ledgerDT.getDescription());
-        holder.getCodeText().setText(ledgerDT.getAltCurrencyCode());
+        holder.getDescriptionText().setText(currencyDT.getDescription());
+        holder.getCodeText().setText(currencyDT.getAltCurrencyCode());
 
-        if (ledgerDT.getAltCurrencyCode() != null) {
+        if (currencyDT.getAltCurrencyCode() != null) {
 
             // The flag drawable is looked up by the lower-cased alternate code; getIdentifier
             // returns 0 when no drawable has that name.
             int imageId = view.getResources()
-                    .getIdentifier(ledgerDT.getAltCurrencyCode().toLowerCase(),
+                    .getIdentifier(currencyDT.getAltCurrencyCode().toLowerCase(),
                             "drawable", activity.getPackageName());
             holder.getFlagImage().setImageResource(imageId);
         } else {
