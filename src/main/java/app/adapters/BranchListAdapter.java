@@ -22,8 +22,8 @@ public class BranchListAdapter extends BaseAdapter {
 	public LayoutInflater inflater = null;
 	public final List items;
 
-	public BranchListAdapter(Activity activity, List i) {
-		this.items = i;
+	public BranchListAdapter(Activity activity, List items) {
+		this.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -348,21 +348,21 @@ public class MenuItemAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(Call<SSCRespDT> call, final Response<SSCRespDT> call1Response) {
+            public void onResponse(Call<SSCRespDT> call, final Response<SSCRespDT> response) {
                 try {
                     // A missing body, as on an unsuccessful HTTP response, shows the generic
                     // service error.
-                    if (call1Response.body() == null) {
+                    if (response.body() == null) {
                         DialogUtils.showErrorDialog(getActivity(MenuItemAdapter.this), getActivity(MenuItemAdapter.this).getString(R.string.service_error));
                     } else {
-                        Log.e("MenuItemsAdapter", "onResponse: " + call1Response.body().toString());
+                        Log.e("MenuItemsAdapter", "onResponse: " + response.body().toString());
                         // Both outcomes show the server's error message in a dialog. The nonzero
                         // branch only closes the progress dialog first.
-                        if (!call1Response.body().getErrorCode().equals(0)) {
+                        if (!response.body().getErrorCode().equals(0)) {
                             dialog.dismiss();
-                            DialogUtils.showErrorDialog(getActivity(MenuItemAdapter.this), call1Response.body().getErrorMessage());
+                            DialogUtils.showErrorDialog(getActivity(MenuItemAdapter.this), response.body().getErrorMessage());
                         } else {
-                            DialogUtils.showErrorDialog(getActivity(MenuItemAdapter.this), call1Response.body().getErrorMessage());
+                            DialogUtils.showErrorDialog(getActivity(MenuItemAdapter.this), response.body().getErrorMessage());
                         }
                     }
                     // Closes the dialog on the paths above that did not close it.
@@ -382,8 +382,8 @@ public class MenuItemAdapter extends BaseAdapter {
     /**
      * Returns the adapter's activity. The IBAN callback uses it to show its dialogs.
      */
-    public static Activity getActivity(MenuItemAdapter i) {
-        return i.activity;
+    public static Activity getActivity(MenuItemAdapter adapter) {
+        return adapter.activity;
 
     }
 
