@@ -68,10 +68,10 @@ public class RegisteredBillAdapter extends BaseAdapter {
      * @param resp
      *            the List of registered bills
      */
-    public RegisteredBillAdapter(Activity context, List resp) {
+    public RegisteredBillAdapter(Activity context, List registeredBills) {
 
 	this.activity = context;
-	this.registeredBills = resp;
+	this.registeredBills = registeredBills;
 	inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
