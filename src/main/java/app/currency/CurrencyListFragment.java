@@ -22,9 +22,9 @@ public class CurrencyListFragment extends Fragment {
     public List currencies;
 
     @Override
-    public View onCreateView(LayoutInflater variableName, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View rootView = variableName.inflate(com.bratavik.mobile.R.layout.currency_fragment, container, false);
+        View rootView = inflater.inflate(com.bratavik.mobile.R.layout.currency_fragment, container, false);
         currencyList = rootView.findViewById(com.bratavik.mobile.R.id.currencyList);
         // This is the same intent extra ConverterFragment reads, and it may be null.
         currencies = (List) getActivity().getIntent().getSerializableExtra("currList");

@@ -90,14 +90,14 @@ public class LocatorFragment extends Fragment {
      * Shows the branches or the ATMs; the button of the list shown is selected, and the tab above
      * is titled by that list.
      */
-    public void show(boolean atmList) {
-        showingAtms = atmList;
-        branchesButton.setSelected(!atmList);
-        atmsButton.setSelected(atmList);
-        ((TextView) getActivity().findViewById(R.id.tabTitle)).setText(atmList ? R.string.nearbyatm : R.string.nearbybranch);
+    public void show(boolean showAtms) {
+        showingAtms = showAtms;
+        branchesButton.setSelected(!showAtms);
+        atmsButton.setSelected(showAtms);
+        ((TextView) getActivity().findViewById(R.id.tabTitle)).setText(showAtms ? R.string.nearbyatm : R.string.nearbybranch);
         DecimalFormat df = new DecimalFormat("0.0");
         ArrayList<String> rows = new ArrayList<>();
-        for (BranchData branch : atmList ? atms : branches) {
+        for (BranchData branch : showAtms ? atms : branches) {
             rows.add(orEmpty(branch.getBranchName()) + (branch.distance == null ? "" : "   " + getString(R.string.locator_distance_km, df.format(branch.distance))));
         }
         locatorList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
