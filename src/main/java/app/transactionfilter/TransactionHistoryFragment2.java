@@ -142,10 +142,10 @@ public class TransactionHistoryFragment2 extends Fragment  {
         //Adding the transaction filtered amount spinner
         amountFilterSpinner=(Spinner) traFilterLayout.findViewById(R.id.spinner_tra_amount_type);
 
-        final ArrayList<String[]> typeOptions = new ArrayList<>();
-        typeOptions.add(new String[]{"0", getResources().getString(R.string.all)});
-        typeOptions.add(new String[]{"1", getResources().getString(R.string.between)});
-        amountFilterSpinner.setAdapter(new StringArrayAdapter(getActivity(), typeOptions));
+        final ArrayList<String[]> amountOptions = new ArrayList<>();
+        amountOptions.add(new String[]{"0", getResources().getString(R.string.all)});
+        amountOptions.add(new String[]{"1", getResources().getString(R.string.between)});
+        amountFilterSpinner.setAdapter(new StringArrayAdapter(getActivity(), amountOptions));
 
         amountFilterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -155,7 +155,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
                 fromAmount.setText("");
                 fromAmount.requestFocus();
                 toAmount.setText("");
-                String[] type = typeOptions.get(position);
+                String[] type = amountOptions.get(position);
                 if (type[0].equalsIgnoreCase("0")) {
                     amountFilter = "ALL";
                     amountLayout.setVisibility(View.GONE);
@@ -201,12 +201,12 @@ public class TransactionHistoryFragment2 extends Fragment  {
 
         final ArrayList<String[]> traTypeOptions = new ArrayList<>();
         traTypeOptions.add(new String[]{"0", getResources().getString(R.string.all)});
-        String creditTitle ="<font color='#E7492E'>" + getString(R.string.debit) + "</font>" ;
-        String debitTitle ="<font color='#32AC71'>" +  getString(R.string.credit) + "</font>" ;
+        String debitTitle ="<font color='#E7492E'>" + getString(R.string.debit) + "</font>" ;
+        String creditTitle ="<font color='#32AC71'>" +  getString(R.string.credit) + "</font>" ;
         // Appending "" turns the Spanned into a plain String, so the font colour markup is lost.
         // Option "1" carries the debit text and option "2" the credit text.
-        traTypeOptions.add(new String[]{"1",  (Html.fromHtml(creditTitle)) + ""});
-        traTypeOptions.add(new String[]{"2",  (Html.fromHtml(debitTitle)) + ""});
+        traTypeOptions.add(new String[]{"1",  (Html.fromHtml(debitTitle)) + ""});
+        traTypeOptions.add(new String[]{"2",  (Html.fromHtml(creditTitle)) + ""});
 
         traTypeSpinner.setAdapter(new StringArrayAdapter(getActivity(), traTypeOptions));
         traTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
