@@ -172,7 +172,7 @@ public class PayBillsAdapter extends BaseAdapter {
 
         if (!((EditModel) editModels.get(position)).toString().equals(data.getDueAmount())) {
             holder.getAmountEdit().setText(
-                    ((EditModel) editModels.get((Integer) position)).getEditValue());
+                    ((EditModel) editModels.get(position)).getEditValue());
         }
         else {
             holder.getAmountEdit().setText(data.getDueAmount());
