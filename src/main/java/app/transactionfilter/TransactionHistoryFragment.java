@@ -126,8 +126,8 @@ public class TransactionHistoryFragment extends Fragment {
             if (transactions != null && transactions.size() > 0) {
                 TransactionDT dt = transactions.get(position);
                 Intent i = new Intent(requireActivity().getApplicationContext(), TransactionDetails.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("DT", dt);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("DT", dt);
                 // A non-empty "AccountNum" argument wins. Otherwise the account stored in
                 // CustomerSession is passed. getArguments() must not be null here.
                 if (!getArguments().getString("AccountNum", "").equalsIgnoreCase("")
@@ -136,7 +136,7 @@ public class TransactionHistoryFragment extends Fragment {
                 } else {
                     i.putExtra("AccountNum", new CustomerSession(getActivity()).getCustomerInfo().get("customerNumber"));
                 }
-                i.putExtras(bundle2);
+                i.putExtras(bundle);
                 startActivity(i);
             }
         });
@@ -164,7 +164,7 @@ public class TransactionHistoryFragment extends Fragment {
         builder.setCancelable(false);
 
         // A one-element array lets the listener below store the selected label for the OK handler.
-        final String[] paiseSymbol = new String[1];
+        final String[] amountFilterLabel = new String[1];
         amountSpinner = layout.findViewById(R.id.amountSpinner);
         ArrayList<String[]> items = new ArrayList<>();
 
@@ -221,7 +221,7 @@ public class TransactionHistoryFragment extends Fragment {
 
                     minLabel.setText(arr[1]);
                 }
-                paiseSymbol[0] = arr[1];
+                amountFilterLabel[0] = arr[1];
             }
 
             @Override
@@ -293,7 +293,7 @@ public class TransactionHistoryFragment extends Fragment {
                             countLabel.setVisibility(View.VISIBLE);
                         }
 
-                        String filterSummaryText = String.format(getString(R.string.filterSummary), paiseSymbol[0], minAmountInput.getText().toString(), maxAmountInput.getText().toString());
+                        String filterSummaryText = String.format(getString(R.string.filterSummary), amountFilterLabel[0], minAmountInput.getText().toString(), maxAmountInput.getText().toString());
                         if(filterSummaryText.trim().substring(filterSummaryText.length() - 2, filterSummaryText.length()-1).contains(",")) {
                             filterSummary.setText(filterSummaryText.substring(0, filterSummaryText.length() - 2));
                         }else  filterSummary.setText(filterSummaryText);

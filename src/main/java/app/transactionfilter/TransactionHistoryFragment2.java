@@ -136,7 +136,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
         secondAmountLayout = traFilterLayout.findViewById(R.id.ammount2_holder_layout);
         // A one-element array lets the anonymous listener store the chosen option's label. That
         // label is the first argument of the amount summary format.
-        final String[] amountValue = new String[1];
+        final String[] amountFilterLabel = new String[1];
 
 
         //Adding the transaction filtered amount spinner
@@ -187,7 +187,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
                     secondAmountLayout.setVisibility(View.GONE);
                     amountLabel.setText(type[1]);
                 }
-                amountValue[0] = type[1];
+                amountFilterLabel[0] = type[1];
 
             }
 
@@ -268,7 +268,7 @@ public class TransactionHistoryFragment2 extends Fragment  {
                             resultSummary.setVisibility(View.VISIBLE);
                         }
 
-                        String amountFilterText = String.format(getString(R.string.amountFilterBetween), amountValue[0],fromAmount.getText().toString(), toAmount.getText().toString());
+                        String amountFilterText = String.format(getString(R.string.amountFilterBetween), amountFilterLabel[0],fromAmount.getText().toString(), toAmount.getText().toString());
 
                         // When the second-to-last character of the formatted filter text is a
                         // comma, the last two characters are dropped from the label.
