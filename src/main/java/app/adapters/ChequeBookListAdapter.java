@@ -396,8 +396,8 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
         commonReq.setFunctionName("M01CHQ10");
         RestApi restClient = ApiClient.getInstance().createRestApi(activity);
 
-        Call accNumCall = restClient.cancelChequeBookOtp(commonReq);
-        accNumCall.enqueue(new SendOtpCallback(this, accNum, progressDialog));
+        Call otpCall = restClient.cancelChequeBookOtp(commonReq);
+        otpCall.enqueue(new SendOtpCallback(this, accNum, progressDialog));
     }
 
     @Override
@@ -455,8 +455,8 @@ public class ChequeBookListAdapter extends BaseAdapter implements BiometricListe
         RestApi restClient = ApiClient.getInstance().createRestApi(activity);
 
         Log.e("MyListAdapterChequeBook", "cancelChqbookSucc: request");
-        Call accNumCall = restClient.cancelChequeBookRequestSuccNew(commonReq);
-        accNumCall.enqueue(new CancelChequeBookCallback(this, progressDialog));
+        Call cancelCall = restClient.cancelChequeBookRequestSuccNew(commonReq);
+        cancelCall.enqueue(new CancelChequeBookCallback(this, progressDialog));
     }
 
     @Override
