@@ -93,7 +93,7 @@ public class ApiClient {
         else
             reqCommDt.setFunctionName(functionCode);
         reqCommDt.setModel(Build.MODEL);
-        reqCommDt.setDeviceName(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+        reqCommDt.setDeviceName(android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
         String cli_token = session.get(SessionManager.SESS_NUM);
         String hash = session.get(SessionManager.CLI_ID) + cli_token + serial;
         try {
@@ -131,7 +131,7 @@ public class ApiClient {
         else
             reqCommDt.setFunctionName(functionCode);
         reqCommDt.setModel(Build.MODEL);
-        reqCommDt.setDeviceName(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+        reqCommDt.setDeviceName(android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
         String cli_token = session.get(SessionManager.SESS_NUM);
         String hash = session.get(SessionManager.CLI_ID) + cli_token + serial;
         try {
