@@ -31,8 +31,8 @@ public class TabsPagerAdapter extends FragmentPagerAdapter implements TabHost.On
         public final Bundle arguments;
         public final Class fragmentClass;
 
-        public TabInfo(Class fragment, Bundle arguments) {
-            this.fragmentClass = fragment;
+        public TabInfo(Class fragmentClass, Bundle arguments) {
+            this.fragmentClass = fragmentClass;
             this.arguments = arguments;
         }
 
