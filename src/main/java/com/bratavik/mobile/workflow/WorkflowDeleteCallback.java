@@ -51,8 +51,8 @@ public class WorkflowDeleteCallback implements Callback {
 
             if (((ResponseCommonDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
                 // Message and code are read once into locals for the alert below.
-                String errorMessageOutLet = ((ResponseCommonDT) response.body()).getErrorMessage();
-                String errorCodeOutLet = ((ResponseCommonDT) response.body()).getErrorCode();
+                String errorMessage = ((ResponseCommonDT) response.body()).getErrorMessage();
+                String errorCode = ((ResponseCommonDT) response.body()).getErrorCode();
 
                 // Dismissed before the alert is built so the progress dialog and the result alert
                 // are never up together.
@@ -60,9 +60,9 @@ public class WorkflowDeleteCallback implements Callback {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(workflow);
                 builder.setMessage(
-                        (errorCodeOutLet.equalsIgnoreCase("0")) ?
-                                Html.fromHtml("<u><font color='#32AC71'>" + errorMessageOutLet + "</font></u>")
-                                : Html.fromHtml("<u><font color='#E7492E'>" + errorMessageOutLet + "</font></u>")).
+                        (errorCode.equalsIgnoreCase("0")) ?
+                                Html.fromHtml("<u><font color='#32AC71'>" + errorMessage + "</font></u>")
+                                : Html.fromHtml("<u><font color='#E7492E'>" + errorMessage + "</font></u>")).
                         setCancelable(false).
                         setPositiveButton(workflow.getResources().getString(R.string.OK), (dialog, which) -> {
                             // The application context only resolves the target class here; the

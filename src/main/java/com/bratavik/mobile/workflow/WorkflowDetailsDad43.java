@@ -305,8 +305,8 @@ public class WorkflowDetailsDad43 extends TemplateActivity {
         reqDT.setSelectedNotes(actionNotes);
         ApiClient apiClientAdapter = new ApiClient(this);
 
-        WorkflowUpdateReqDT reqDT1 = apiClientAdapter.buildWsRequest(reqDT, "workflow/updateActivityNew", "");
-        Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).updateActivityNew(reqDT1);
+        WorkflowUpdateReqDT wsRequest = apiClientAdapter.buildWsRequest(reqDT, "workflow/updateActivityNew", "");
+        Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).updateActivityNew(wsRequest);
         // The callback receives the progress dialog so it can close it once the call ends.
         call.enqueue(new UpdateCallback(this, progressDialog));
     }

@@ -47,18 +47,18 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
         super(R.layout.activity_workflow_details_dad53, R.string.title_workflow_details);
     }
 
-    public static String setActionStatus(WorkflowDetailsDad53 workflowDetailsDad53, String str) {
-        workflowDetailsDad53.actionStatus = str;
-        return str;
+    public static String setActionStatus(WorkflowDetailsDad53 workflowDetailsDad53, String actionStatus) {
+        workflowDetailsDad53.actionStatus = actionStatus;
+        return actionStatus;
     }
 
     public static TableRow getSubAcctRow(WorkflowDetailsDad53 workflowDetailsDad53) {
         return workflowDetailsDad53.subAcctRow;
     }
 
-    public static String setSelectedNotes(WorkflowDetailsDad53 workflowDetailsDad53, String str) {
-        workflowDetailsDad53.selectedNotes = str;
-        return str;
+    public static String setSelectedNotes(WorkflowDetailsDad53 workflowDetailsDad53, String selectedNotes) {
+        workflowDetailsDad53.selectedNotes = selectedNotes;
+        return selectedNotes;
     }
 
     public static ITextView getSubAcctCodeText(WorkflowDetailsDad53 workflowDetailsDad53) {
