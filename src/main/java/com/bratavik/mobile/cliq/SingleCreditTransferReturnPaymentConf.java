@@ -369,8 +369,8 @@ public class SingleCreditTransferReturnPaymentConf extends BiometricTemplateActi
      * Gives the callback the activity's current validateResponse, the same object the request was
      * built from.
      */
-    public static ValidateInOutPaymentsRespDT getValidateResponse(SingleCreditTransferReturnPaymentConf validateR) {
-        return validateR.validateResponse;
+    public static ValidateInOutPaymentsRespDT getValidateResponse(SingleCreditTransferReturnPaymentConf screen) {
+        return screen.validateResponse;
     }
 
 }

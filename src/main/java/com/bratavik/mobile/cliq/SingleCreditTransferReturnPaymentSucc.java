@@ -37,11 +37,11 @@ public class SingleCreditTransferReturnPaymentSucc extends TemplateActivity {
         // "old_DT" is the validation response and "DT" the confirm response. A missing extra
         // throws on first use below.
         ValidateInOutPaymentsRespDT validateResponse = (ValidateInOutPaymentsRespDT) getIntent().getSerializableExtra("old_DT");
-        ConfirmInOutPaymentsRespDT validateResponse2 = (ConfirmInOutPaymentsRespDT) getIntent().getSerializableExtra("DT");
+        ConfirmInOutPaymentsRespDT confirmResponse = (ConfirmInOutPaymentsRespDT) getIntent().getSerializableExtra("DT");
         TextTabDT selectedReason = (TextTabDT) getIntent().getSerializableExtra("selectedReason");
         // This screen opens only when errorCodeIPS10 was "0", so the IPS message here is the
         // server's status text, not an error.
-        statusText.setText(validateResponse2.getErrorMsgIPS10());
+        statusText.setText(confirmResponse.getErrorMsgIPS10());
         referenceText.setText(inquiry.getInstructionId());
         transDateText.setText(inquiry.getTransDate());
         payerNameText.setText(inquiry.getPayerName());
