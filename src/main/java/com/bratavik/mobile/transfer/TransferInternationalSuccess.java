@@ -166,14 +166,14 @@ public class TransferInternationalSuccess extends TemplateActivity {
         TextView vBeneficiaryAccount1 = (TextView) findViewById(R.id.beneW2_Name);
         String vCreditAcc1 = StringDecoder.decodeValue(vTransferConfirmationReqDTs.getCreditAccount());
         vBeneficiaryAccount1.setText(vCreditAcc1);
-        TextView vBeneficiaryAccount11 = (TextView) findViewById(R.id.beneW3_Name);
-        vBeneficiaryAccount11.setText(getIntent().getStringExtra("benCutDesc"));
-        TextView vBeneficiaryAccount111 = (TextView) findViewById(R.id.beneW4_Name);
-        vBeneficiaryAccount111.setText(vTransferConfirmationReqDTs.getBeneficiaryAddress());
-        TextView vBeneficiaryAccount1111 = (TextView) findViewById(R.id.beneW5_Name);
-        vBeneficiaryAccount1111.setText(vTransferConfirmationReqDTs.getBeneficiaryBankName());
-        TextView vBeneficiaryAccount11111 = (TextView) findViewById(R.id.beneBicCode);
-        vBeneficiaryAccount11111.setText(vTransferConfirmationReqDTs.getBeneficiaryBicCode());
+        TextView vBeneficiaryCategory = (TextView) findViewById(R.id.beneW3_Name);
+        vBeneficiaryCategory.setText(getIntent().getStringExtra("benCutDesc"));
+        TextView vBeneficiaryAddress = (TextView) findViewById(R.id.beneW4_Name);
+        vBeneficiaryAddress.setText(vTransferConfirmationReqDTs.getBeneficiaryAddress());
+        TextView vBeneficiaryBankName = (TextView) findViewById(R.id.beneW5_Name);
+        vBeneficiaryBankName.setText(vTransferConfirmationReqDTs.getBeneficiaryBankName());
+        TextView vBeneficiaryBicCode = (TextView) findViewById(R.id.beneBicCode);
+        vBeneficiaryBicCode.setText(vTransferConfirmationReqDTs.getBeneficiaryBicCode());
 
         TextView vBankCommission = (TextView) findViewById(R.id.bankCommission);
         // Each charge row is hidden unless its value differs from the exact text "0.000"
