@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.util.BankingKeys;
+
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -55,7 +57,7 @@ public class AddCasAccountsSucc extends TemplateActivity {
         super.onBackPressed();
         Intent myIntent = new Intent(this, AccountsDashboard.class);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(myIntent, 10001);
+        startActivityForResult(myIntent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
 
     }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.util.BankingKeys;
+
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -55,7 +57,7 @@ public class AddCasAliasSucc extends TemplateActivity {
         super.onBackPressed();
         Intent gotoDashboard = new Intent(this, AccountsDashboard.class);
         gotoDashboard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(gotoDashboard, 10001);
+        startActivityForResult(gotoDashboard, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.util.BankingKeys;
+
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -82,7 +84,7 @@ public class CreatePaymentRequestSucc extends TemplateActivity {
         super.onBackPressed();
         Intent intent = new Intent(CreatePaymentRequestSucc.this, AccountsDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
 

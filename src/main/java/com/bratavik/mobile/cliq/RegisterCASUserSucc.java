@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util.BankingKeys;
+
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -51,7 +53,7 @@ public class RegisterCASUserSucc extends TemplateActivity {
         // Go to Accounts page
         Intent switchActivityIntent = new Intent(this, AccountsDashboard.class);
         switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(switchActivityIntent, 10001);
+        startActivityForResult(switchActivityIntent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
 
     }

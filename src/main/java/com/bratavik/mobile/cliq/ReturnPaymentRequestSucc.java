@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.util.BankingKeys;
+
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -71,7 +73,7 @@ public class ReturnPaymentRequestSucc extends TemplateActivity {
         // CLEAR_TOP drops the screens stacked above an existing dashboard, so back cannot return
         // to the confirmation step.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
 

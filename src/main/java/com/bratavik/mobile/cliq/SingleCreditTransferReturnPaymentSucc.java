@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.util.BankingKeys;
+
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -125,7 +127,7 @@ public class SingleCreditTransferReturnPaymentSucc extends TemplateActivity {
         super.onBackPressed();
         Intent intent = new Intent(this, AccountsDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
 

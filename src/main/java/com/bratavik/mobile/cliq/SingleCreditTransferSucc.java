@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.util.DialogUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.BankingKeys;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
@@ -172,7 +173,7 @@ public class SingleCreditTransferSucc extends TemplateActivity {
         super.onBackPressed();
         Intent intent = new Intent(SingleCreditTransferSucc.this, AccountsDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
 
