@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
+import app.util.BankingKeys;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -132,7 +133,7 @@ public class TransferBetweenMyAccountSucc extends TemplateActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 2: {
+            case BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AppUtils.takeScreenshot(TransferBetweenMyAccountSucc.this);
                     screenshotButton.setSoundEffectsEnabled(true);
@@ -157,9 +158,9 @@ public class TransferBetweenMyAccountSucc extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(TransferBetweenMyAccountSucc.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 Toast.makeText(TransferBetweenMyAccountSucc.this, R.string.msg_permission_storage_rationale, Toast.LENGTH_LONG).show();
-                ActivityCompat.requestPermissions(TransferBetweenMyAccountSucc.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(TransferBetweenMyAccountSucc.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
-                ActivityCompat.requestPermissions(TransferBetweenMyAccountSucc.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(TransferBetweenMyAccountSucc.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             AppUtils.takeScreenshot(TransferBetweenMyAccountSucc.this);

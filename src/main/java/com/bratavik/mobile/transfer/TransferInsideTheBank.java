@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.ApiClient;
+import app.util.BankingKeys;
 import app.util.DialogUtils;
 import app.util.LocaleHelper;
 import app.util.SessionManager;
@@ -583,7 +584,7 @@ public class TransferInsideTheBank extends TemplateActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Matches the request code passed in showCamera. An empty result array, from an
         // interrupted request, counts as denied.
-        if (requestCode == 1) {
+        if (requestCode == BankingKeys.MY_PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(this, QRScanner.class), 333);
             } else {
@@ -605,7 +606,7 @@ public class TransferInsideTheBank extends TemplateActivity {
             }
             ActivityCompat.requestPermissions(
                     TransferInsideTheBank.this,
-                    new String[]{Manifest.permission.CAMERA}, 1);
+                    new String[]{Manifest.permission.CAMERA}, BankingKeys.MY_PERMISSIONS_REQUEST_CAMERA);
         } else {
             startActivityForResult(new Intent(this, QRScanner.class), 333);
         }

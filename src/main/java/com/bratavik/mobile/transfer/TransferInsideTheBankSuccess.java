@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
+import app.util.BankingKeys;
 import app.util.StringDecoder;
 
 import com.bratavik.mobile.R;
@@ -173,7 +174,7 @@ public class TransferInsideTheBankSuccess extends TemplateActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Code 2 matches the permission request made in takeScreenshot. Other codes go to the
 		// superclass.
-		if (requestCode == 2) {
+		if (requestCode == BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -211,14 +212,14 @@ public class TransferInsideTheBankSuccess extends TemplateActivity {
 				// Show an explanation to the user.
 				Toast.makeText(this, R.string.write_screenshot_permission_granted, Toast.LENGTH_LONG).show();
 				ActivityCompat.requestPermissions(this,
-						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
 			} else {
 
 				// No explanation needed, we can request the permission.
 
 				ActivityCompat.requestPermissions(this,
-						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 			}
 		} else {
 

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.StringDecoder;
 import app.util.AppUtils;
+import app.util.BankingKeys;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -347,7 +348,7 @@ public class TransferInternationalSuccess extends TemplateActivity {
         switch (requestCode) {
             // The request code 2 must match the one passed to requestPermissions in
             // takeScreenshot, or the result falls through to the default branch.
-            case 2: {
+            case BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -383,14 +384,14 @@ public class TransferInternationalSuccess extends TemplateActivity {
                 Toast.makeText(this, R.string.error_storage, Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
 
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             AppUtils.takeScreenshot(TransferInternationalSuccess.this);

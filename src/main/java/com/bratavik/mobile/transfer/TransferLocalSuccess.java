@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import app.util.StringDecoder;
 import app.util.AppUtils;
+import app.util.BankingKeys;
 
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.design.TemplateActivity;
@@ -251,12 +252,12 @@ public class TransferLocalSuccess extends TemplateActivity {
                         Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(TransferLocalSuccess.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(TransferLocalSuccess.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             // This runs only when the permission is already granted. It mirrors the granted branch
@@ -295,7 +296,7 @@ public class TransferLocalSuccess extends TemplateActivity {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // screenshot storage permission request
-            case 2: {
+            case BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
