@@ -60,7 +60,7 @@ public class AddCasAccounts extends TemplateActivity {
     public Spinner tFA;
     public TextInputLayout tFALayout;
     public CheckBox agreeController;
-    public TextView accessCurrent;
+    public TextView termsLink;
     public IButton passCodeSubmitBtn;
     public List<AccountPickerDT> aliasAccounts;
     public RadioButton radioC;
@@ -79,7 +79,7 @@ public class AddCasAccounts extends TemplateActivity {
     public TextView appIDTxtLink;
     public String terms;
     public List<AccountPickerDT> casAccounts;
-    public AccountPickerDT aliasDT;
+    public AccountPickerDT accountDT;
 
 
     public AddCasAccounts() {
@@ -93,7 +93,7 @@ public class AddCasAccounts extends TemplateActivity {
         tFA = findViewById(R.id.tFA_spinner);
         tFALayout = findViewById(R.id.twoFactorAuth);
         agreeController = findViewById(R.id.customAgreeController);
-        accessCurrent = findViewById(R.id.termsAndConditions);
+        termsLink = findViewById(R.id.termsAndConditions);
         accountNameTxt = findViewById(R.id.accountNameTxt);
         currencyTxt = findViewById(R.id.currencyTxt);
         appIDTxtLink = findViewById(R.id.appIDTxtLink);
@@ -175,7 +175,7 @@ public class AddCasAccounts extends TemplateActivity {
         });
 
 
-        accessCurrent.setOnClickListener(new View.OnClickListener() {
+        termsLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -321,7 +321,7 @@ public class AddCasAccounts extends TemplateActivity {
      * */
     public void submitCasRegistration(CasRequestParams cASAccountsDT) {
 
-        if (aliasDT == null) {
+        if (accountDT == null) {
             DialogUtils.showErrorDialog(this, getString(R.string.selectAccount));
             return;
         }
@@ -342,15 +342,15 @@ public class AddCasAccounts extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
 
-        // aliasDT is set only by onActivityResult, so an account must be picked before submitting.
+        // accountDT is set only by onActivityResult, so an account must be picked before submitting.
         AccountRegValidateReq accountRegValidateReq = apiClient.buildWsRequest(new AccountRegValidateReq(), "cas/cas-accounts", "M11CAS10");
 
         /*
          * store request values
          */
 
-        accountRegValidateReq.setDefaultAccount(aliasDT.getAccountNumber());
-        accountRegValidateReq.setIban(aliasDT.getIbanBan());
+        accountRegValidateReq.setDefaultAccount(accountDT.getAccountNumber());
+        accountRegValidateReq.setIban(accountDT.getIbanBan());
         accountRegValidateReq.setOtpType(accessIndicator);
         ApiClient.getInstance().createRestApi(this).addAccountConf(accountRegValidateReq).enqueue(new Callback<Object>() {
             @Override
@@ -364,7 +364,7 @@ public class AddCasAccounts extends TemplateActivity {
                 Intent intent = new Intent(AddCasAccounts.this, AddCasAccountsConf.class);
                 intent.putExtra("resp", new HashMap<>(resp));
                 intent.putExtra("casMap", getIntent().getSerializableExtra("CusData"));
-                intent.putExtra("accountDT", aliasDT);
+                intent.putExtra("accountDT", accountDT);
                 startActivity(intent);
             }
 
@@ -402,10 +402,10 @@ public class AddCasAccounts extends TemplateActivity {
 
                 // The picked account is kept for submitCasRegistration, which reads its account
                 // number and IBAN.
-                aliasDT = (AccountPickerDT) data.getSerializableExtra("DT");
+                accountDT = (AccountPickerDT) data.getSerializableExtra("DT");
 
-                accountBox.setAccountNumberTView(aliasDT.getAccountNumber());
-                accountBox.setAccountNameTView(aliasDT.getDesEng());
+                accountBox.setAccountNumberTView(accountDT.getAccountNumber());
+                accountBox.setAccountNameTView(accountDT.getDesEng());
 
 
             }

@@ -44,10 +44,10 @@ public class AddCasAccountsConf extends TemplateActivity {
     public IButton confirmBtn;
     public TextInputEditText otp;
     public ImageButton otpVisibility;
-    public String otpMasked;
+    public String otpErrorMessage;
     public TextInputLayout otpLayout;
     public LinearLayout otpLayout2;
-    public AccountPickerDT aliasDT;
+    public AccountPickerDT accountDT;
     public TextView accountNameTxt;
     public TextView ibanTxt;
     public TextView currencyTxt;
@@ -82,16 +82,16 @@ public class AddCasAccountsConf extends TemplateActivity {
         DataUtils.verify(getIntent().getSerializableExtra("casMap"));
         // The "accountDT" extra must be present, because its name and number are read without a
         // null check.
-        aliasDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
+        accountDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
 
         // The row asks for what the validation answer says confirms: the one-time password sent, or the password.
         boolean otpFlag = Boolean.TRUE.equals(((Map<?, ?>) getIntent().getSerializableExtra("resp")).get("otpFlag"));
         otpLayout.setHint(getString(otpFlag ? R.string.otp_code : R.string.password));
-        otpMasked = getString(otpFlag ? R.string.otp_mandatory_field_msg : R.string.enter_pass);
+        otpErrorMessage = getString(otpFlag ? R.string.otp_mandatory_field_msg : R.string.enter_pass);
         memo.setText(R.string.default_account);
 
-        accountBox.setAccountNameTView(aliasDT.getDesEng());
-        accountBox.setAccountNumberTView(aliasDT.getAccountNumber());
+        accountBox.setAccountNameTView(accountDT.getDesEng());
+        accountBox.setAccountNumberTView(accountDT.getAccountNumber());
 
         accountNameTxt.setVisibility(View.GONE);
         ibanTxt.setVisibility(View.GONE);
@@ -100,11 +100,11 @@ public class AddCasAccountsConf extends TemplateActivity {
 
 
         confirmBtn.setOnClickListener(view -> {
-            // The OTP is required only when its row is visible. An empty value shows otpMasked as
+            // The OTP is required only when its row is visible. An empty value shows otpErrorMessage as
             // the field error and keeps focus there.
             if (otpLayout2.getVisibility() == View.VISIBLE) {
                 if (otp == null || otp.getText() == null || otp.getText().length() <= 0) {
-                    otpLayout.setError(otpMasked);
+                    otpLayout.setError(otpErrorMessage);
                     DialogUtils.showMessageDialog(AddCasAccountsConf.this, otpFlag ? R.string.otp_mandatory_field_msg : R.string.enter_pass);
                     otp.requestFocus();
                     return;
@@ -136,11 +136,11 @@ public class AddCasAccountsConf extends TemplateActivity {
 
         ApiClient apiClient = new ApiClient(this);
 
-        AccountRegSubmitReq validate = apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
-        validate.setDefaultAccount(aliasDT.getAccountNumber());
-        validate.setIban(aliasDT.getIbanBan());
-        validate.setPasswordOtpValue(StringDecoder.decodeValueRaw(passKeyValue));
-        ApiClient.getInstance().createRestApi(this).addAccountSuccess(validate).enqueue(new Callback<ResponseCommonDT>() {
+        AccountRegSubmitReq request = apiClient.buildWsRequest(new AccountRegSubmitReq(), "cas/cas-accounts", "M11CAS10");
+        request.setDefaultAccount(accountDT.getAccountNumber());
+        request.setIban(accountDT.getIbanBan());
+        request.setPasswordOtpValue(StringDecoder.decodeValueRaw(passKeyValue));
+        ApiClient.getInstance().createRestApi(this).addAccountSuccess(request).enqueue(new Callback<ResponseCommonDT>() {
             @Override
             public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
                 progressDialog.dismiss();
@@ -151,7 +151,7 @@ public class AddCasAccountsConf extends TemplateActivity {
                 }
                 Intent intent = new Intent(AddCasAccountsConf.this, AddCasAccountsSucc.class);
                 intent.putExtra("DT", body);
-                intent.putExtra("accountDT", aliasDT);
+                intent.putExtra("accountDT", accountDT);
                 startActivity(intent);
             }
 

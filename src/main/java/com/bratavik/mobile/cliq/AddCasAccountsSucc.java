@@ -70,7 +70,7 @@ public class AddCasAccountsSucc extends TemplateActivity {
         // Both "DT" and "accountDT" extras are required, because their fields are read without
         // null checks.
         ResponseCommonDT responseCommonDT = (ResponseCommonDT) getIntent().getSerializableExtra("DT");
-        AccountPickerDT aliasDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
+        AccountPickerDT accountDT = (AccountPickerDT) getIntent().getSerializableExtra("accountDT");
 
         desc.setVisibility(View.GONE);
         memo.setText(R.string.default_account);
@@ -78,8 +78,8 @@ public class AddCasAccountsSucc extends TemplateActivity {
         // The success line shows the server's message text, which the response type names
         // errorMessage.
         success.setText(responseCommonDT.getErrorMessage());
-        accountBox.setAccountNameTView(aliasDT.getDesEng());
-        accountBox.setAccountNumberTView(aliasDT.getAccountNumber());
+        accountBox.setAccountNameTView(accountDT.getDesEng());
+        accountBox.setAccountNumberTView(accountDT.getAccountNumber());
 
         ibanTxt.setVisibility(View.GONE);
         arrowAccount.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class AddCasAlias extends TemplateActivity {
     public Spinner tFA;
     public TextInputLayout tFALayout;
     public CheckBox agreeController;
-    public TextView accessCurrent, appIDTxt, appIDTxtLink, appIDLabel;
+    public TextView termsLink, appIDTxt, appIDTxtLink, appIDLabel;
     public IButton passCodeSubmitBtn;
     public String terms;
     public TextInputEditText passCode;
@@ -81,7 +81,7 @@ public class AddCasAlias extends TemplateActivity {
         tFA = findViewById(R.id.tFA_spinner);
         tFALayout = findViewById(R.id.twoFactorAuth);
         agreeController = findViewById(R.id.customAgreeController);
-        accessCurrent = findViewById(R.id.termsAndConditions);
+        termsLink = findViewById(R.id.termsAndConditions);
         appIDTxt = findViewById(R.id.appIDTxt);
         toolbar = findViewById(R.id.toolbar);
 
@@ -144,7 +144,7 @@ public class AddCasAlias extends TemplateActivity {
         hint.setDescription(getString(R.string.select_alias_type));
         aliasTypes.add(0, hint);
         tFA.setAdapter(new TextTabAdapter(this, aliasTypes));
-        accessCurrent.setOnClickListener(v -> DialogUtils.showAlertDialog(this, terms));
+        termsLink.setOnClickListener(v -> DialogUtils.showAlertDialog(this, terms));
         // The code goes with the validation as the channel of the one-time password.
         indicatorGroup.setOnCheckedChangeListener((group, checkedId) ->
                 accessIndicator = checkedId == R.id.c ? "2" : checkedId == R.id.b ? "1" : "0");
