@@ -57,7 +57,6 @@ public class BeneficiaryDetails extends TemplateActivity {
 		addressLayout = (LinearLayout) findViewById(R.id.addressLayout);
 		countryLayout = (LinearLayout) findViewById(R.id.countryLayout);
 
-		ITextView title = (ITextView) this.findViewById(R.id.img_title);
 		// The beneficiary must be non-null, because every field below reads from it without a
 		// check.
 		beneficiary = (BeneficiaryDT) getIntent().getSerializableExtra(

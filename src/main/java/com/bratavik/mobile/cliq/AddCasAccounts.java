@@ -263,7 +263,6 @@ public class AddCasAccounts extends TemplateActivity {
         final SessionManager sessionManager = new SessionManager(this);
         final HashMap<String, String> sessionData = sessionManager
                 .getSessionData();
-        ApiClient apiClient = new ApiClient(this);
         SysInfoReqDT sysInfoReqDT = new SysInfoReqDT();
         sysInfoReqDT.setLang(sessionData.get("language"));
         // The session must hold a "language" entry, because equals is called on it directly. "1"

@@ -222,7 +222,6 @@ public class AddCasAlias extends TemplateActivity {
         final SessionManager sessionManager = new SessionManager(this);
         final HashMap<String, String> sessionData = sessionManager
                 .getSessionData();
-        ApiClient apiClient = new ApiClient(this);
         SysInfoReqDT sysInfoReqDT = new SysInfoReqDT();
         sysInfoReqDT.setLang(sessionData.get("language"));
         if (sessionData.get("language").equals("1")) {

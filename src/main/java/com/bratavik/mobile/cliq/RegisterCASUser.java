@@ -97,7 +97,6 @@ public class RegisterCASUser extends TemplateActivity {
     SessionManager sessionManager = new SessionManager(RegisterCASUser.this);
     RegisterCASUser context = RegisterCASUser.this;
     HashMap<String, String> sessionData = sessionManager.getSessionData();
-    new ApiClient(context);
     SysInfoReqDT request = new SysInfoReqDT();
     request.setLang(sessionData.get("language"));
     // The session must hold a "language" entry. Language "1" asks for data mode "65", and any

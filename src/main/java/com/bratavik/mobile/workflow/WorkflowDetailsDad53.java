@@ -235,14 +235,6 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
         this.nextDescLabelText = (ITextView) findViewById(R.id.activity_wf_details_dad53_nextDesc_label);
         this.container = (LinearLayout) findViewById(R.id.activity_wf_details_dad53_root_container);
 
-        ITextView titleF = (ITextView) findViewById(R.id.activity_wf_details_dad53_title_function_name);
-        ITextView titleI = (ITextView) findViewById(R.id.activity_wf_details_dad53_title_initiator_client_id);
-        ITextView titleR = (ITextView) findViewById(R.id.activity_wf_details_dad53_title_request_date);
-        ITextView titleS = (ITextView) findViewById(R.id.activity_wf_details_dad53_title_status);
-        ITextView titleN = (ITextView) findViewById(R.id.activity_wf_details_dad53_title_nextDesc);
-        ITextView titleT = (ITextView) findViewById(R.id.activity_wf_details_dad53_title_trrefer);
-        ITextView titleBase = (ITextView) findViewById(R.id.activity_wf_details_dad53_label_basic_details);
-
         // This must be set before any button can be pressed, because sendActivityUpdate reads it.
         this.workflowDT = (WorkflowDT) getIntent().getSerializableExtra("DT");
         // This is called only after every view is bound, because the response callback writes into
