@@ -52,9 +52,9 @@ public class RegisterCASUser extends TemplateActivity {
   /**
    * responsetermsText stays null until a non-empty terms text arrives.
    */
-  public String defaultMode = "0", responsetermsText;
+  public String otpType = "0", responsetermsText;
   public Spinner typeSpinner;
-  public TextInputLayout termsInputLayout;
+  public TextInputLayout aliasInputLayout;
   public TextInputEditText inputEditText;
   public CheckBox termsCheckBox;
   public RadioButton radioOption1, radioOption2, radioOption3;
@@ -71,7 +71,7 @@ public class RegisterCASUser extends TemplateActivity {
   private void bindViews() {
     accountBox = findViewById(R.id.select_account);
     typeSpinner = findViewById(R.id.spinner_type);
-    termsInputLayout = findViewById(R.id.carriers_input_layout);
+    aliasInputLayout = findViewById(R.id.carriers_input_layout);
     inputEditText = findViewById(R.id.input_edit_text);
     termsCheckBox = findViewById(R.id.terms_checkbox);
     radioOption1 = findViewById(R.id.option_1);
@@ -177,11 +177,11 @@ public class RegisterCASUser extends TemplateActivity {
     titleText.setOnClickListener(v -> DialogUtils.showAlertDialog(this, responsetermsText));
     // The code goes with the validation as the channel of the one-time password.
     radioGroup.setOnCheckedChangeListener((group, checkedId) ->
-            defaultMode = checkedId == R.id.option_3 ? "2" : checkedId == R.id.option_2 ? "1" : "0");
+            otpType = checkedId == R.id.option_3 ? "2" : checkedId == R.id.option_2 ? "1" : "0");
     submitButton.setOnClickListener(v -> {
       TextTabDT type = aliasTypes.get(typeSpinner.getSelectedItemPosition());
       String value = inputEditText.getText() == null ? "" : inputEditText.getText().toString().trim();
-      termsInputLayout.setError(value.isEmpty() ? getString(R.string.required_field) : null);
+      aliasInputLayout.setError(value.isEmpty() ? getString(R.string.required_field) : null);
       if (selectedAccount == null) {
         DialogUtils.showErrorDialog(this, getString(R.string.error_mesg_acco));
       } else if (type.getTabEng() == null) {
@@ -205,7 +205,7 @@ public class RegisterCASUser extends TemplateActivity {
     request.setAccountNumber(selectedAccount.getAccountNumber());
     request.setAliasType(type.getTabEng());
     request.setAliasValue(value);
-    request.setOtpType(defaultMode);
+    request.setOtpType(otpType);
     ApiClient.getInstance().createRestApi(this).registerCasValidation(request).enqueue(new Callback<Object>() {
       @Override
       public void onResponse(Call<Object> call, Response<Object> response) {
