@@ -342,9 +342,7 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
                 // any other code shows the server's own message.
                 if (response.body() != null
                         && "0".equals(response.body().getErrorCode())) {
-                    Intent toCreatPaymentReqSuc = null;
-
-                    toCreatPaymentReqSuc = new Intent(CreatePaymentRequestConf.this, CreatePaymentRequestSucc.class);
+                    Intent toCreatPaymentReqSuc = new Intent(CreatePaymentRequestConf.this, CreatePaymentRequestSucc.class);
 
                     Bundle bundle = new Bundle();
                     // The success screen reads these exact keys. "DT" is this new response, "req"

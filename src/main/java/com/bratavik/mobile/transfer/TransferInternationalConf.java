@@ -354,8 +354,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
 
     public final void sendTransfer(String transferPassword) {
         //Show spinner
-        ProgressDialog progressDialog = null;
-        progressDialog = new ProgressDialog(this);
+        ProgressDialog progressDialog = new ProgressDialog(this);
         // The spinner cannot be cancelled, so the screen stays blocked until a callback dismisses
         // it.
         progressDialog.setCancelable(false);
@@ -367,15 +366,14 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
         // The field is replaced by the object buildWsRequest returns. Later reads of
         // successRequest see that object, not the one from the intent.
         successRequest = new ApiClient(this).buildWsRequest(successRequest, "newTransfers/successTransfer", "M11REM60");
-        ProgressDialog finalProgressDialog = progressDialog;
         ApiClient.getInstance().createRestApi(this).successNew(successRequest)
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         // onFailure covers transport failures such as no connection or a timeout.
                         // Only the generic server error is shown.
-                        if (finalProgressDialog.isShowing()) {
-                            finalProgressDialog.dismiss();
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                         DialogUtils.showErrorDialog(TransferInternationalConf.this, getResources().getString(R.string.serverErrorMsg));
                         if (inputLayout.getVisibility() == View.VISIBLE)
@@ -390,8 +388,8 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                             // Retrofit returns a null body for non-2xx responses, and for an empty
                             // body. Both show the system error.
                             if (response.body() == null) {
-                                if (finalProgressDialog.isShowing())
-                                    finalProgressDialog.dismiss();
+                                if (progressDialog.isShowing())
+                                    progressDialog.dismiss();
                                 DialogUtils.showErrorDialog(TransferInternationalConf.this, getResources().getString(R.string.systemErrorMsg));
                                 if (inputLayout.getVisibility() == View.VISIBLE)
                                     submitButton.setVisibility(View.VISIBLE);
@@ -429,7 +427,7 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
                                 finish();
                             } else {
                                 //Dismiss the progress bar
-                                finalProgressDialog.dismiss();
+                                progressDialog.dismiss();
 
                                 errorView.setText(((TransLocalIntRespDT) response.body()).getErrorMessage());
                                 if (inputLayout.getVisibility() == View.VISIBLE)
@@ -440,13 +438,13 @@ public class TransferInternationalConf extends BiometricTemplateActivity {
 
                             // Both branches end here. The isShowing guard makes a second dismiss
                             // harmless.
-                            if (finalProgressDialog.isShowing())
-                                finalProgressDialog.dismiss();
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
                         } catch (Exception e) {
                             // Exceptions while reading the body close the spinner, show the
                             // system error and print the trace.
-                            if (finalProgressDialog.isShowing())
-                                finalProgressDialog.dismiss();
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
 
                             DialogUtils.showErrorDialog(TransferInternationalConf.this, getResources().getString(R.string.systemErrorMsg));
                             if (inputLayout.getVisibility() == View.VISIBLE)
