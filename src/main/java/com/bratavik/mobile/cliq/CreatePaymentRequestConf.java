@@ -330,9 +330,9 @@ public class CreatePaymentRequestConf extends BiometricTemplateActivity {
         req.setCustomerNo((String) shrdMap.get("customerNumber"));
         req.setClientId((String) shrdMap.get("clientID"));
 
-        Call<RequestToPaymentRespDT> requestToPaymentRespDT = ApiClient.getInstance().createRestApi(CreatePaymentRequestConf.this).issueRequestToPayment(req);
+        Call<RequestToPaymentRespDT> requestToPaymentCall = ApiClient.getInstance().createRestApi(CreatePaymentRequestConf.this).issueRequestToPayment(req);
 
-        requestToPaymentRespDT.enqueue(new Callback<RequestToPaymentRespDT>() {
+        requestToPaymentCall.enqueue(new Callback<RequestToPaymentRespDT>() {
 
             @Override
             public void onResponse(Call<RequestToPaymentRespDT> call, Response<RequestToPaymentRespDT> response) {

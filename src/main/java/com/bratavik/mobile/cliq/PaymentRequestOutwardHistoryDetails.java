@@ -22,7 +22,7 @@ public class PaymentRequestOutwardHistoryDetails extends TemplateActivity {
     payerAcctText, payerAliasText, senderBankBicText,
     amountOriginalText, exchangeRateText, payAmountText,amountLabelText, comChgText,
     exhChgText, vatChgText, payStatusText, rejectionReasonText,remarksLabelText;
-  public LinearLayout payerNameRow,payerAcctRow2,payerAliasRow,payerAddRow,payerAcctRow,comChgRow,                     exhChgRow,vatChgRow,senderBankNameRow;
+  public LinearLayout payerNameRow,payerAcctRow,payerAliasRow,payerAddRow,senderBankBicRow,comChgRow,                     exhChgRow,vatChgRow,senderBankNameRow;
   public IButton backButton;
 
   public PaymentRequestOutwardHistoryDetails() {
@@ -32,7 +32,7 @@ public class PaymentRequestOutwardHistoryDetails extends TemplateActivity {
   private void bindViews() {
     instructionIdText = findViewById(R.id.instruction_id_text);
     // Several fields are bound to ids named after other fields: payerNameRow to benf_iban_row,
-    // payerAddRow to benf_alias_type_row, senderBankNameRow to benf_alias_value_row, payerAcctRow
+    // payerAddRow to benf_alias_type_row, senderBankNameRow to benf_alias_value_row, senderBankBicRow
     // to tra_cat_row. Rename ids and these lines together.
     transDateText = findViewById(R.id.req_date_text);
     payeeAcctText = findViewById(R.id.acct_num_text);
@@ -54,11 +54,11 @@ public class PaymentRequestOutwardHistoryDetails extends TemplateActivity {
     rejectionReasonText = findViewById(R.id.outward_rejection_reason_text);
     remarksLabelText = findViewById(R.id.remarks_label_text);
     payerNameRow = findViewById(R.id.benf_iban_row);
-    payerAcctRow2 = findViewById(R.id.payer_acct_row2);
+    payerAcctRow = findViewById(R.id.payer_acct_row2);
     payerAliasRow = findViewById(R.id.payer_alias_row);
     payerAddRow = findViewById(R.id.benf_alias_type_row);
     senderBankNameRow = findViewById(R.id.benf_alias_value_row);
-    payerAcctRow = findViewById(R.id.tra_cat_row);
+    senderBankBicRow = findViewById(R.id.tra_cat_row);
     comChgRow = findViewById(R.id.com_chg_row);
     exhChgRow = findViewById(R.id.exh_chg_row);
     vatChgRow = findViewById(R.id.vat_chg_row);
@@ -81,7 +81,7 @@ public class PaymentRequestOutwardHistoryDetails extends TemplateActivity {
       payerNameText.setText(inquiryDT.getPayerName());
     }
     if(!inquiryDT.getPayerAcct().equalsIgnoreCase("")){
-      payerAcctRow2.setVisibility(View.VISIBLE);
+      payerAcctRow.setVisibility(View.VISIBLE);
       payerAcctText.setText(inquiryDT.getPayerAcct());
     }
     if(!inquiryDT.getPayerAlias().equalsIgnoreCase("")){
@@ -97,9 +97,9 @@ public class PaymentRequestOutwardHistoryDetails extends TemplateActivity {
       senderBankNameText.setText(inquiryDT.getSenderBankName());
     }
     if(!inquiryDT.getSenderBankBic().equalsIgnoreCase("")){
-      // The sender bank BIC controls the row bound as payerAcctRow, while the payer account uses
-      // payerAcctRow2.
-      payerAcctRow.setVisibility(View.VISIBLE);
+      // The sender bank BIC controls the row bound as senderBankBicRow, while the payer account uses
+      // payerAcctRow.
+      senderBankBicRow.setVisibility(View.VISIBLE);
       senderBankBicText.setText(inquiryDT.getSenderBankBic());
     }
     remInfoText.setText(inquiryDT.getRemInfo());
