@@ -287,9 +287,9 @@ public class ReturnPaymentRequest extends TemplateActivity {
             // inserted at index 0, so spinner position i is rejectReasons.get(i), and real reasons
             // start at 1.
             rejectReasons = (ArrayList) getIntent().getSerializableExtra("rejectReason");
-            TextTabDT local = new TextTabDT();
-            local.setDescription(getString(R.string.reject_details_spinner));
-            rejectReasons.add(0, local);
+            TextTabDT prompt = new TextTabDT();
+            prompt.setDescription(getString(R.string.reject_details_spinner));
+            rejectReasons.add(0, prompt);
             BaseAdapter adapter = new TextTabAdapter(this, rejectReasons);
             reasonSpinner.setAdapter(adapter);
             adapter.notifyDataSetChanged();

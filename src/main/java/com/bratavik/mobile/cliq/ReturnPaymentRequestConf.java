@@ -98,7 +98,7 @@ public class ReturnPaymentRequestConf extends BiometricTemplateActivity {
     /**
      * Submits the approval or rejection of a payment request
      */
-    public final void submitReturnRequest(final RequestToPay DT, final String otpValue, String indicator) {
+    public final void submitReturnRequest(final RequestToPay paymentRequest, final String otpValue, String indicator) {
 
         // Not cancelable, so the screen stays blocked while the request is in flight. Both
         // callbacks dismiss it.
@@ -115,7 +115,7 @@ public class ReturnPaymentRequestConf extends BiometricTemplateActivity {
         CalRequestToPayReqDT rpRequest = new ApiClient(ReturnPaymentRequestConf.this).buildWsRequest(new CalRequestToPayReqDT(), "requestToPay/submitRejAppReqToPay",
                 "M11RTP20");
         rpRequest.setBranchCode((String) sessionData.get("branchCode"));
-        rpRequest.setInstructionId(DT.getInstructionId());
+        rpRequest.setInstructionId(paymentRequest.getInstructionId());
         rpRequest.setRtpOperationType(indicator);
         rpRequest.setFunctionName("M11RTP20");
         // Both callers pass raw text here, either the typed OTP or the biometric string. Each
@@ -160,7 +160,7 @@ public class ReturnPaymentRequestConf extends BiometricTemplateActivity {
                         // These keys must match what ReturnPaymentRequestSucc reads.
                         bundle.putSerializable("old_DT", calRequestToPayResp);
                         bundle.putSerializable("DT", response.body());
-                        intent.putExtra("RequestToPay", DT);
+                        intent.putExtra("RequestToPay", paymentRequest);
                         intent.putExtra("indicator", indicator);
                         // This is null on the approval path. The success screen reads it only when
                         // indicator is "2".

@@ -87,12 +87,12 @@ public class ReturnPaymentRequestSucc extends TemplateActivity {
         RequestToPay requestToPay = (RequestToPay) getIntent().getSerializableExtra("RequestToPay");
         // "old_DT" is the calculation response forwarded by the confirmation screen and drives
         // every charge row. "DT" is the submit response and supplies only the message.
-        CalRequestToPayRespDT DT = (CalRequestToPayRespDT) getIntent().getSerializableExtra("old_DT");
-        CalRequestToPayRespDT DT1 = (CalRequestToPayRespDT) getIntent().getSerializableExtra("DT");
+        CalRequestToPayRespDT chargesResponse = (CalRequestToPayRespDT) getIntent().getSerializableExtra("old_DT");
+        CalRequestToPayRespDT submitResponse = (CalRequestToPayRespDT) getIntent().getSerializableExtra("DT");
 
         // The success message is read from getErrorMsgRTP08 of the submit response, not from
         // getErrorMessage.
-        messageText.setText(DT1.getErrorMsgRTP08());
+        messageText.setText(submitResponse.getErrorMsgRTP08());
         instructionIdText.setText(requestToPay.getInstructionId());
         reqDateText.setText(requestToPay.getReqDate());
         acctNumText.setText(requestToPay.getAcctNum());
@@ -107,36 +107,36 @@ public class ReturnPaymentRequestSucc extends TemplateActivity {
             descriptionText.setText(selectedReason.getDescription());
         }
 
-        if (DT.getExchangeRate() != null && !DT.getExchangeRate().equals("")) {
+        if (chargesResponse.getExchangeRate() != null && !chargesResponse.getExchangeRate().equals("")) {
             exchangeRateLayout.setVisibility(View.VISIBLE);
-            exchangeRateText.setText(DT.getExchangeRate());
+            exchangeRateText.setText(chargesResponse.getExchangeRate());
         }
-        if (DT.getPayAmount() != null && !DT.getPayAmount().equals("")) {
+        if (chargesResponse.getPayAmount() != null && !chargesResponse.getPayAmount().equals("")) {
             payAmountLayout.setVisibility(View.VISIBLE);
-            payAmountText.setText(DT.getPayAmount().trim() + " " + DT.getDebCurDesc());
+            payAmountText.setText(chargesResponse.getPayAmount().trim() + " " + chargesResponse.getDebCurDesc());
         }
         // Same rule as the confirmation screen: a charge row needs a positive amount once commas
         // are removed. For example, "0.000" keeps the row hidden.
-        if (DT.getComChgAmount() != null && !DT.getComChgAmount().equalsIgnoreCase("") && Double.parseDouble(DT.getComChgAmount().replaceAll(",", "")) > 0) {
+        if (chargesResponse.getComChgAmount() != null && !chargesResponse.getComChgAmount().equalsIgnoreCase("") && Double.parseDouble(chargesResponse.getComChgAmount().replaceAll(",", "")) > 0) {
             comChgLayout.setVisibility(View.VISIBLE);
-            comChgText.setText(DT.getComChgAmount().trim() + " " + DT.getChgCurDesc());
+            comChgText.setText(chargesResponse.getComChgAmount().trim() + " " + chargesResponse.getChgCurDesc());
         }
-        if (DT.getExhChgAmount() != null && !DT.getExhChgAmount().equalsIgnoreCase("") && Double.parseDouble(DT.getExhChgAmount().replaceAll(",", "")) > 0) {
+        if (chargesResponse.getExhChgAmount() != null && !chargesResponse.getExhChgAmount().equalsIgnoreCase("") && Double.parseDouble(chargesResponse.getExhChgAmount().replaceAll(",", "")) > 0) {
             exhChgLayout.setVisibility(View.VISIBLE);
-            exhChgText.setText(DT.getExhChgAmount().trim() + " " + DT.getChgCurDesc());
+            exhChgText.setText(chargesResponse.getExhChgAmount().trim() + " " + chargesResponse.getChgCurDesc());
         }
-        if (DT.getVatChgAmount() != null && !DT.getVatChgAmount().equalsIgnoreCase("") && Double.parseDouble(DT.getVatChgAmount().replaceAll(",", "")) > 0) {
+        if (chargesResponse.getVatChgAmount() != null && !chargesResponse.getVatChgAmount().equalsIgnoreCase("") && Double.parseDouble(chargesResponse.getVatChgAmount().replaceAll(",", "")) > 0) {
             vatChgLayout.setVisibility(View.VISIBLE);
-            vatChgText.setText(DT.getVatChgAmount().trim() + " " + DT.getChgCurDesc());
+            vatChgText.setText(chargesResponse.getVatChgAmount().trim() + " " + chargesResponse.getChgCurDesc());
         }
-        if (DT.getRtpTotChgAmt() != null && !DT.getRtpTotChgAmt().equalsIgnoreCase("") && Double.parseDouble(DT.getRtpTotChgAmt().replaceAll(",", "")) > 0) {
+        if (chargesResponse.getRtpTotChgAmt() != null && !chargesResponse.getRtpTotChgAmt().equalsIgnoreCase("") && Double.parseDouble(chargesResponse.getRtpTotChgAmt().replaceAll(",", "")) > 0) {
             rtpTotChgLayout.setVisibility(View.VISIBLE);
-            rtpTotChgText.setText(DT.getRtpTotChgAmt() + " " + DT.getChgCurDesc());
+            rtpTotChgText.setText(chargesResponse.getRtpTotChgAmt() + " " + chargesResponse.getChgCurDesc());
         }
         // The total row shows whenever a value is present, even zero.
-        if (DT.getRtpTotAmt() != null && !DT.getRtpTotAmt().equals("")) {
+        if (chargesResponse.getRtpTotAmt() != null && !chargesResponse.getRtpTotAmt().equals("")) {
             rtpTotAmtLayout.setVisibility(View.VISIBLE);
-            rtpTotAmtText.setText(DT.getRtpTotAmt() + " " + DT.getChgCurDesc());
+            rtpTotAmtText.setText(chargesResponse.getRtpTotAmt() + " " + chargesResponse.getChgCurDesc());
         }
 
 
