@@ -71,11 +71,9 @@ public class WorkflowDetailsDad42 extends TemplateActivity {
         dataTransferObject.setActionStatus(actionStatus);
         dataTransferObject.setSelectedNotes(selectedNotes);
 
-        // The result is cast back to WorkflowUpdateReqDT, so buildWsRequest must return that type
-        // for this path.
-        Object request = new ApiClient(this).buildWsRequest(dataTransferObject, "workflow/updateActivityNew", "");
+        WorkflowUpdateReqDT request = new ApiClient(this).buildWsRequest(dataTransferObject, "workflow/updateActivityNew", "");
 
-        ApiClient.getInstance().createRestApi(this).updateActivityNew((WorkflowUpdateReqDT) request).enqueue(new UpdateCallback(this, dialog));
+        ApiClient.getInstance().createRestApi(this).updateActivityNew(request).enqueue(new UpdateCallback(this, dialog));
     }
 
     /**
@@ -93,11 +91,9 @@ public class WorkflowDetailsDad42 extends TemplateActivity {
         req.setFunctionName(workflow.getActFunctionCode() == null ? "" : workflow.getActFunctionCode());
         req.setProcessID(workflow.getProcessID() == null ? "" : workflow.getProcessID());
 
-        // The result is cast back to WorkflowDetailsReqDT, so buildWsRequest must return that type
-        // for this path.
-        Object request = new ApiClient(this).buildWsRequest(req, "workflowDetails/detailsChqueBookRequst", "");
+        WorkflowDetailsReqDT request = new ApiClient(this).buildWsRequest(req, "workflowDetails/detailsChqueBookRequst", "");
 
-        ApiClient.getInstance().createRestApi(this).getDAD42Details((WorkflowDetailsReqDT) request).enqueue(new Callback() {
+        ApiClient.getInstance().createRestApi(this).getDAD42Details(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (dialog.isShowing()) dialog.dismiss();
