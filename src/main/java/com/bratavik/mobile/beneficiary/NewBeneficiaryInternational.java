@@ -448,8 +448,8 @@ public class NewBeneficiaryInternational extends TemplateActivity {
         TextTabReqDT req = new TextTabReqDT();
         req.setLang(userMap.get("language"));
         req.setTabId("303");
-        RequestCommonDT reqCommon = apiClient.buildRequest(req, "textTab/getTextTabNo", "");
-        ApiClient.getInstance().createRestApi(this).getTextTabNo((TextTabReqDT) reqCommon).enqueue(new Callback() {
+        TextTabReqDT reqCommon = apiClient.buildRequest(req, "textTab/getTextTabNo", "");
+        ApiClient.getInstance().createRestApi(this).getTextTabNo(reqCommon).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
 
@@ -541,10 +541,8 @@ public class NewBeneficiaryInternational extends TemplateActivity {
         selectedBeneficiary.setClearingCode(clearing_code != null ? clearing_code : "");
         selectedBeneficiary.setBeneficiaryCat(benef_category);
 
-        // The result is cast back to BeneficiaryReqDT below, so buildRequest must return that type
-        // for this request or the call throws ClassCastException.
-        RequestCommonDT reqCommon = apiClient.buildRequest(request, "ben/addLocalIntBen", "");
-        ApiClient.getInstance().createRestApi(this).addLocalIntBen((BeneficiaryReqDT) reqCommon).enqueue(new Callback() {
+        BeneficiaryReqDT reqCommon = apiClient.buildRequest(request, "ben/addLocalIntBen", "");
+        ApiClient.getInstance().createRestApi(this).addLocalIntBen(reqCommon).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
 
