@@ -62,8 +62,7 @@ public class CasAccountsManagement extends TemplateActivity {
         HashMap<String, String> userData = sessionManager.getSessionData();
         ApiClient apiClient = new ApiClient(CasAccountsManagement.this);
         AccountsListReq accListReq = new AccountsListReq();
-        // The result of buildRequest is cast to AccountsListReq. This endpoint and function code
-        // "M11CAS10" are the same ones CasAliasesManagement uses.
+        // This endpoint and function code "M11CAS10" are the same ones CasAliasesManagement uses.
         AccountsListReq req = apiClient.buildRequest(accListReq, "cas/cas-get_alias-manag", "M11CAS10");
         req.setBranchCode(userData.get("branchCode"));
         // This is set after buildRequest, so the request carries "M11CAS10" whatever buildRequest

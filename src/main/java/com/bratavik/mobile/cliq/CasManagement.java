@@ -71,8 +71,7 @@ public class CasManagement extends TemplateActivity {
         else
             casGetUserReq.setLang("1");
         casGetUserReq.setClientId(userData.get("clientID"));
-        // All fields are set before buildRequest, whose result must be a CasGetUserReq for this
-        // cast to succeed.
+        // All fields are set before buildRequest.
         CasGetUserReq req = apiClient.buildRequest(casGetUserReq, "cas/casMap", "M11CAS10");
         Call casUsersCall = ApiClient.getInstance().createRestApi(CasManagement.this).getCasUsers(req);
         // Retrofit on Android runs these callbacks on the main thread, so the dialogs can be shown

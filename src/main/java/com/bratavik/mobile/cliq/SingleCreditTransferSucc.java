@@ -121,8 +121,6 @@ public class SingleCreditTransferSucc extends TemplateActivity {
         updateStatusReqDT.setDebitAccount(paymentRequest.getDebitAccount());
         updateStatusReqDT.setMsgId(paymentResponse.getMsgId());
 
-        // The cast expects buildWsRequest to hand back an UpdateStatusReqDT; any other type throws
-        // ClassCastException here, before the dialog can be dismissed.
         UpdateStatusReqDT wsRequest = apiClient.buildWsRequest(updateStatusReqDT, "instantPayment/getCreditConf", "M11IPS10");
 
         ApiClient.getInstance()

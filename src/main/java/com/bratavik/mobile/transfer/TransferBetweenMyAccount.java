@@ -338,8 +338,7 @@ public class TransferBetweenMyAccount extends TemplateActivity {
         // create regular rest api retrofit request
         ApiClient apiClient = new ApiClient(this);
         Log.e("TransferBetweenMyAccoun", "transferBetweenMyAccountConf: transBetAccountConfReqDT " + transBetAccountConfReqDT);
-        // buildWsRequest returns the request it wraps for the given service path, and that result
-        // is cast back to the request type.
+        // buildWsRequest returns the request it wraps for the given service path.
         TransBetAccountConfReqDT transBetAccountConfReqDTWrapper = apiClient.buildWsRequest(transBetAccountConfReqDT,
                 "newTransfers/traBetweenMyAccountConf", "");
         Call<TransBetAccountConfRespDT> call = ApiClient.getInstance().createRestApi(this)

@@ -491,8 +491,7 @@ public class TransferLocalConf extends BiometricTemplateActivity {
         reqBody.setTraType(getIntent().getStringExtra("traType"));
         reqBody.setFunctionName("M11REM50");
         // The same function name "M11REM50" is set on the body and passed with the endpoint path.
-        // The returned object replaces reqBody and is cast back, so buildWsRequest has to return a
-        // TransLocalSuccReqDT.
+        // The returned object replaces reqBody.
         reqBody = new ApiClient(this).buildWsRequest(reqBody, "newTransfers/successTransfer", "M11REM50");
 
         final Call<TransLocalIntRespDT> transferConf = ApiClient.getInstance().createRestApi(this).successNew(reqBody);

@@ -400,8 +400,7 @@ public class Workflow extends TemplateActivity {
         updateRequest.setSelectedNotes(notes);
 
         ApiClient retrofit = new ApiClient(this);
-        // The cast needs buildRequest to return a WorkflowUpdateReqDT. The returned object is both
-        // sent and kept in updateRequest for openDetails.
+        // The returned object is both sent and kept in updateRequest for openDetails.
         updateRequest = retrofit.buildRequest(updateRequest, "workflow/deleteActivities", "");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).deleteActivities(updateRequest);

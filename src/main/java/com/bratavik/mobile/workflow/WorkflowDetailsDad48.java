@@ -460,8 +460,6 @@ public class WorkflowDetailsDad48 extends TemplateActivity {
         req.setSelectedActivityId(workflow.getActivityID());
         req.setActionStatus(actionStatus);
         req.setSelectedNotes(selectedNotes);
-        // buildWsRequest returns the request as the general type, so it is cast back before
-        // sending.
         req = new ApiClient(this).buildWsRequest(req, "workflow/updateActivityNew", "");
         // Invoke WS
         ApiClient.getInstance().createRestApi(this).updateActivityNew(req).enqueue(new UpdateCallback(this, dialog));

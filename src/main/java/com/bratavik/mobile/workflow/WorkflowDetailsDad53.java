@@ -141,7 +141,6 @@ public class WorkflowDetailsDad53 extends TemplateActivity {
         workflowUpdateReqDT.setActionStatus(this.actionStatus);
         workflowUpdateReqDT.setSelectedNotes(this.selectedNotes);
         // The request is passed through buildWsRequest with the endpoint path before it is sent.
-        // The result is cast back to the request type that updateActivityNew accepts.
         ApiClient.getInstance().createRestApi(this).updateActivityNew(new ApiClient(this).buildWsRequest(workflowUpdateReqDT, "workflow/updateActivityNew", "")).enqueue(new UpdateResponseCallback(this, progressDialog));
     }
 

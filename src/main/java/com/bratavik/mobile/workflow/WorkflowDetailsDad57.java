@@ -160,8 +160,7 @@ public class WorkflowDetailsDad57 extends TemplateActivity {
         reqDT.setFunctionName(workFlowDT.getActFunctionCode() != null ? "" : workFlowDT.getActFunctionCode());
         // A missing process ID is sent as an empty string, not null.
         reqDT.setProcessID(workFlowDT.getProcessID() != null ? workFlowDT.getProcessID() : "");
-        // The request object that is sent is the one buildWsRequest returns. The cast assumes it
-        // hands back the same type.
+        // The request object that is sent is the one buildWsRequest returns.
         reqDT = new ApiClient(this).buildWsRequest(reqDT, "workflowDetails/detailsOpenAccount", "");
         // This is set after buildWsRequest, so the function name sent is always "C01DAD57",
         // whatever was set above.
