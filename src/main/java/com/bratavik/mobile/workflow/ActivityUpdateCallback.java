@@ -20,11 +20,11 @@ import retrofit2.Response;
  * the progress dialog passed in.
  */
 public class ActivityUpdateCallback implements Callback<ResponseCommonDT> {
-    final public WorkflowDetailsDad57 outer;
+    final public WorkflowDetailsDad57 details;
     final public ProgressDialog dialog;
 
     public ActivityUpdateCallback(WorkflowDetailsDad57 workflowDetailsDad57, ProgressDialog dialog) {
-        this.outer =workflowDetailsDad57;
+        this.details =workflowDetailsDad57;
         this.dialog=dialog;
     }
 
@@ -32,7 +32,7 @@ public class ActivityUpdateCallback implements Callback<ResponseCommonDT> {
     @Override
     public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
         if (dialog.isShowing()) dialog.dismiss();
-        DialogUtils.showMessageDialog(outer, R.string.msg_connection_error);
+        DialogUtils.showMessageDialog(details, R.string.msg_connection_error);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class ActivityUpdateCallback implements Callback<ResponseCommonDT> {
             // A null body shows a parsing error. The dialog is closed by the check at the end of
             // the try.
             if (response.body() == null) {
-                DialogUtils.showErrorDialog(outer, outer.getString(R.string.error_parsing));
+                DialogUtils.showErrorDialog(details, details.getString(R.string.error_parsing));
             } else if (!response.body().getErrorCode().equalsIgnoreCase("0")) {
                 dialog.dismiss();
-                DialogUtils.showErrorDialog(outer, response.body().getErrorMessage());
+                DialogUtils.showErrorDialog(details, response.body().getErrorMessage());
             } else {
-                AlertDialog.Builder msgDialog = new AlertDialog.Builder(outer);
+                AlertDialog.Builder msgDialog = new AlertDialog.Builder(details);
                 @SuppressWarnings("deprecation")
                 Spanned msg = Html.fromHtml(response.body().getErrorCode().equalsIgnoreCase("0") ?
                         ("<u><font color='#32AC71'>" + response.body().getErrorMessage() + "</font></u>") :
@@ -55,10 +55,10 @@ public class ActivityUpdateCallback implements Callback<ResponseCommonDT> {
                 // button opens Workflow with CLEAR_TOP, which removes this screen if a Workflow
                 // instance is below it.
                 msgDialog.setMessage(msg).setCancelable(false)
-                        .setPositiveButton(outer.getResources().getString(R.string.back_btn_label), (dialog, id) -> {
-                            Intent intent = new Intent(outer, Workflow.class);
+                        .setPositiveButton(details.getResources().getString(R.string.back_btn_label), (dialog, id) -> {
+                            Intent intent = new Intent(details, Workflow.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            outer.startActivity(intent);
+                            details.startActivity(intent);
                         });
                 msgDialog.show();
             }
