@@ -129,8 +129,7 @@ public class WorkflowDetailsDad41 extends TemplateActivity {
                 ids[0] = workflow.getProcessID();
                 ids[1] = workflow.getActFunctionCode();
                 ids[2] = workflow.getActivityID();
-                FlowLauncher fl = new FlowLauncher();
-                fl.launch(WorkflowDetailsDad41.this, ids);
+                new FlowLauncher().launch(WorkflowDetailsDad41.this, ids);
             }
         });
 
