@@ -92,9 +92,9 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
         // those fields.
         loadWorkflowDetails();
 
-        IButton btn1 = findViewById(R.id.workflowApproveBT);
+        IButton approveButton = findViewById(R.id.workflowApproveBT);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Status codes sent to the server: "1" approve, "2" reject, "3" hold. The note is
@@ -106,9 +106,9 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
             }
         });
 
-        IButton btn2 = findViewById(R.id.workflowRejectBT);
+        IButton rejectButton = findViewById(R.id.workflowRejectBT);
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionStatus = "2";
@@ -117,9 +117,9 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
             }
         });
 
-        IButton btn3 = findViewById(R.id.workflowHoldBT);
+        IButton holdButton = findViewById(R.id.workflowHoldBT);
 
-        btn3.setOnClickListener(new View.OnClickListener() {
+        holdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionStatus = "3";
@@ -132,9 +132,9 @@ public class WorkflowDetailsDad45 extends TemplateActivity {
 
         // This role may only view the activity, not act on it
         if (userRole.equals("3")) {
-            btn2.setVisibility(View.GONE);
-            btn1.setVisibility(View.GONE);
-            btn3.setVisibility(View.GONE);
+            rejectButton.setVisibility(View.GONE);
+            approveButton.setVisibility(View.GONE);
+            holdButton.setVisibility(View.GONE);
         }
     } // onCreate
 
