@@ -60,7 +60,7 @@ public class TransferInternationalSuccess extends TemplateActivity {
         super.onCreate(savedInstanceState);
 
         LinearLayout vCorrespondingCharges,vSwiftCharges,vExchange,
-                vVatCharges,vExchangePermitLayout,vPostTelexLayout,vSwiftChargesLayout,vBankCOmmissionLayout,
+                vVatCharges,vExchangePermitLayout,vPostTelexLayout,vStampsLayout,vBankCOmmissionLayout,
                 vBranchCommissionLayout;
 
         vBankCOmmissionLayout = (LinearLayout) findViewById(R.id.bankCommissionLayout);
@@ -69,7 +69,7 @@ public class TransferInternationalSuccess extends TemplateActivity {
         vPostTelexLayout = (LinearLayout) findViewById(R.id.postTelexLayout);
         // This variable holds R.id.stampsLayout, so it controls the stamps row, not the swift row.
         // The swift row is vSwiftCharges, bound to R.id.swiftChargesLayout.
-        vSwiftChargesLayout = (LinearLayout) findViewById(R.id.stampsLayout);
+        vStampsLayout = (LinearLayout) findViewById(R.id.stampsLayout);
         vSwiftCharges = (LinearLayout) findViewById(R.id.swiftChargesLayout);
         vCorrespondingCharges = (LinearLayout) findViewById(R.id.correspondingChargesLayout);
         vVatCharges = (LinearLayout) findViewById(R.id.vatChargesLayout);
@@ -218,8 +218,8 @@ public class TransferInternationalSuccess extends TemplateActivity {
         if (!vTransferConfirmationRespDTs.getStampsCharges().equalsIgnoreCase("0.000")) {
             vStampCharges.setText(vTransferConfirmationRespDTs.getStampsCharges());
         }else{
-            // This hides the stamps row, since vSwiftChargesLayout is bound to stampsLayout.
-            vSwiftChargesLayout.setVisibility(View.GONE);
+            // This hides the stamps row, since vStampsLayout is bound to stampsLayout.
+            vStampsLayout.setVisibility(View.GONE);
         }
 
         TextView vSwiftCharge = (TextView) findViewById(R.id.swiftCharges);
