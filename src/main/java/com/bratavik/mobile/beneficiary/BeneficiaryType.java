@@ -79,8 +79,7 @@ public class BeneficiaryType extends TemplateActivity {
 		final HashMap<String, String> userSessionData = sessionManager
 				.getSessionData();
 
-		final TextTabReqDT reqDto = new TextTabReqDT();
-		final TextTabReqDT requestDT = new ApiClient(BeneficiaryType.this).buildRequest(reqDto, "textTab/getTextTabNo", "");
+		final TextTabReqDT requestDT = new ApiClient(BeneficiaryType.this).buildRequest(new TextTabReqDT(), "textTab/getTextTabNo", "");
 		requestDT.setLang(userSessionData.get("language"));
 		requestDT.setClientId(userSessionData.get("clientID"));
 		requestDT.setCustomerNo(userSessionData.get("customerNumber"));
