@@ -390,20 +390,20 @@ public class Beneficiaries extends TemplateActivity {
         return editMode;
     }
 
-    public void onItemAction(String strItem, int itemPosition) {
+    public void onItemAction(String action, int itemPosition) {
 
         if (beneficiaries != null && beneficiaries.size() > 0 && adapter.getItem(itemPosition) != null) {
 
             BeneficiaryDT dt = (BeneficiaryDT) adapter.getItem(itemPosition);
 
-            if (strItem.equals("0") && !isEditMode()) {
+            if (action.equals("0") && !isEditMode()) {
 
                 Intent detailsIntent = new Intent(Beneficiaries.this, BeneficiaryDetails.class);
                 detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 detailsIntent.putExtra("DT", dt);
                 detailsIntent.putExtra("beneficiaryType", beneficiaryType);
                 startActivity(detailsIntent);
-            } else if (strItem.equals("1")) {
+            } else if (action.equals("1")) {
                 fetchClientAuthority("M09REM40", () -> {
                     String beneficiaryId = dt.getBeneficiaryId();
                     new AlertDialog.Builder(Beneficiaries.this)
@@ -422,7 +422,7 @@ public class Beneficiaries extends TemplateActivity {
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 });
-            } else if (strItem.equals("0")) {
+            } else if (action.equals("0")) {
                 fetchClientAuthority("M09REM40", () -> {
 
                     if (Integer.parseInt(beneficiaryType) == 1) {
@@ -612,9 +612,9 @@ public class Beneficiaries extends TemplateActivity {
                     new int[]{R.id.mImageOnMenu, R.id.mTitleOnMenu});
 
             menuOptions.setAdapter(menuItemsAdapter, (dialog, which) -> {
-                String strItem = String.valueOf(which);
-                Log.e("TAG", "showMenuDialog: strItem " + strItem);
-                onItemAction(strItem, itemPosition);
+                String action = String.valueOf(which);
+                Log.e("TAG", "showMenuDialog: strItem " + action);
+                onItemAction(action, itemPosition);
             });
 
             menuOptions.setNegativeButton(R.string.cancelButtonTitle, (dialog, which) -> dialog.dismiss());

@@ -45,17 +45,17 @@ public class NewBeneficiaryInsideTheBankSucc extends TemplateActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final BenefInsideReqDT DTByIntent = (BenefInsideReqDT) getIntent()
+		final BenefInsideReqDT benefInsideReqDT = (BenefInsideReqDT) getIntent()
 				.getSerializableExtra("DT");
 
 		errorTextView = (TextView) findViewById(R.id.errorMessageLabel);
 		errorTextView.setText(getIntent().getStringExtra("errorMessage"));
 
 		nickTextView = (TextView) findViewById(R.id.nic);
-		nickTextView.setText(DTByIntent.getBeneficiaryNick());
+		nickTextView.setText(benefInsideReqDT.getBeneficiaryNick());
 
 		nameTextView = (TextView) findViewById(R.id.nam);
-		nameTextView.setText(DTByIntent.getBeneficiaryName());
+		nameTextView.setText(benefInsideReqDT.getBeneficiaryName());
 
 		// The flag is read under "benefTypeFlag", and a missing extra counts as false, leaving the
 		// type row as laid out.
@@ -76,9 +76,9 @@ public class NewBeneficiaryInsideTheBankSucc extends TemplateActivity {
 
 		// The flag must be non-null. "0" shows the IBAN label with the IBAN from the request; any
 		// other value shows the "accountNumberFormat" extra under the account-number label.
-		if (DTByIntent.getAddByAcctIbanFlag().equals("0")) {
+		if (benefInsideReqDT.getAddByAcctIbanFlag().equals("0")) {
 			addByLabel.setText(R.string.InsideNewIban);
-			ibanTextView.setText(DTByIntent.getIbanBbanNum());
+			ibanTextView.setText(benefInsideReqDT.getIbanBbanNum());
 		} else {
 			addByLabel.setText(R.string.InsideNewAcctNo);
 			ibanTextView.setText(getIntent().getStringExtra("accountNumberFormat"));

@@ -49,17 +49,17 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final BeneficiaryReqDT DTByIntent = (BeneficiaryReqDT) getIntent()
+		final BeneficiaryReqDT beneficiaryReqDT = (BeneficiaryReqDT) getIntent()
 				.getSerializableExtra("DT");
 
 		errorTextView = (TextView) findViewById(R.id.errorMessageLabel);
 		errorTextView.setText(getIntent().getStringExtra("errorMessage"));
 
 		nickTextView = (TextView) findViewById(R.id.nic);
-		nickTextView.setText(DTByIntent.getBeneficiaryNick());
+		nickTextView.setText(beneficiaryReqDT.getBeneficiaryNick());
 
 		nameTextView = (TextView) findViewById(R.id.nam);
-		nameTextView.setText(DTByIntent.getBeneficiaryName());
+		nameTextView.setText(beneficiaryReqDT.getBeneficiaryName());
 
 		// The flag is read under "benTypeFlag", while the type label and description use the
 		// "benefTypeLabel" and "benCutDesc" keys. A missing flag counts as false.
@@ -78,16 +78,16 @@ public class NewBeneficiaryInternationalSucc extends TemplateActivity {
 		countryTextView.setText(getIntent().getStringExtra("countryName"));
 
 		accountTextView = (TextView) findViewById(R.id.account);
-		accountTextView.setText(DTByIntent.getBeneficiaryAccount());
+		accountTextView.setText(beneficiaryReqDT.getBeneficiaryAccount());
 
 		bankNameTextView = (TextView) findViewById(R.id.bankNameTextView);
-		bankNameTextView.setText(DTByIntent.getBankName());
+		bankNameTextView.setText(beneficiaryReqDT.getBankName());
 
 		addressTextView = (TextView) findViewById(R.id.internaAddress);
-		addressTextView.setText(DTByIntent.getBeneficiaryAddress1());
+		addressTextView.setText(beneficiaryReqDT.getBeneficiaryAddress1());
 
 		bicTextView = (TextView) findViewById(R.id.bicValue);
-		bicTextView.setText(DTByIntent.getBankBIC());
+		bicTextView.setText(beneficiaryReqDT.getBankBIC());
 
 		final String clearingBankCode = getIntent().getStringExtra("clearingCode");
 		String clearingNum = getIntent().getStringExtra("clearingNum");
