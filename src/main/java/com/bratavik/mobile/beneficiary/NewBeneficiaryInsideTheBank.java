@@ -97,8 +97,6 @@ public BenefInsideReqDT request = null;
      */
     public void fetchSecCodes() {
 
-        SessionManager sessionManager = new SessionManager(this);
-        sessionManager.getSessionData();
         ApiClient apiClient = new ApiClient(this);
         RequestCommonDT requestCommonDT = apiClient.buildRequest(new RequestCommonDT(), "ben/insideBankSecCodes", "");
         Call<BenefSecCodRespDT> responseCall = ApiClient.getInstance().createRestApi(this).insideBankSecCodes(requestCommonDT);

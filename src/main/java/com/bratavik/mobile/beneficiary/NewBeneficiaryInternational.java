@@ -667,7 +667,6 @@ public class NewBeneficiaryInternational extends TemplateActivity {
     }
 
     private void loadSecCodes() {
-        new SessionManager(this).getSessionData();
         ApiClient apiClient = new ApiClient(this);
         RequestCommonDT req = apiClient.buildRequest(new RequestCommonDT(), "ben/locIntSecCodes", "");
         ApiClient.getInstance().createRestApi(this).locIntSecCodes(req).enqueue(new Callback() {

@@ -238,8 +238,6 @@ public class NewBeneficiaryLocal extends TemplateActivity {
 
     private void loadSecCodes() {
 
-        new SessionManager(this).getSessionData();
-
         ApiClient client = new ApiClient(NewBeneficiaryLocal.this);
         RequestCommonDT requestCommonDT = new RequestCommonDT();
 
