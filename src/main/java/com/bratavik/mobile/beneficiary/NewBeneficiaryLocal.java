@@ -226,11 +226,11 @@ public class NewBeneficiaryLocal extends TemplateActivity {
         // Bank name only fills the view and does not set bankName or swiftCode.
         if (extras.getBoolean("newBenefFromTransfer") || extras.getBoolean("editBenFromQuickAction")) {
             if (getIntent().getSerializableExtra("DT") != null) {
-                BeneficiaryDT req = (BeneficiaryDT) getIntent().getSerializableExtra("DT");
-                nickInput.setText(req.getBeneficiaryNick());
-                nameInput.setText(req.getBeneficiaryName());
-                bankNameView.setText(req.getBankName());
-                accountInput.setText(req.getBeneficiaryAccount());
+                BeneficiaryDT benef = (BeneficiaryDT) getIntent().getSerializableExtra("DT");
+                nickInput.setText(benef.getBeneficiaryNick());
+                nameInput.setText(benef.getBeneficiaryName());
+                bankNameView.setText(benef.getBankName());
+                accountInput.setText(benef.getBeneficiaryAccount());
             }
         }
 
