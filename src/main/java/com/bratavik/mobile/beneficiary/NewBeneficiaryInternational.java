@@ -414,8 +414,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
                 code = benef.getCountry();
                 countryNameStr = benef.getCountryDesc();
 
-                AppUtils appUtils1 = new AppUtils();
-                flagIV.setImageResource(appUtils1.getResourceId(benef.getCurrencyCode()));
+                flagIV.setImageResource(new AppUtils().getResourceId(benef.getCurrencyCode()));
 
                 // Check the radio button before filling the text, because setChecked fires the
                 // listener above. The radiobtn1 branch would overwrite textViewBankName with
