@@ -168,10 +168,9 @@ public BenefInsideReqDT request = null;
         messageView.setText("");
         scrollView = findViewById(R.id.templateMainScrollView);
 
-        Intent pervTakenSSN = getIntent();
         // Replaces the "0" default. It is null when the caller sent no extra, and it is passed
         // back unchanged with the result.
-        beneficiaryType = pervTakenSSN.getStringExtra("beneficiaryType");
+        beneficiaryType = getIntent().getStringExtra("beneficiaryType");
         nickLayout = findViewById(R.id.addBeneficiaryNickTextInputLayout);
         nameLayout = findViewById(R.id.addBeneficiaryNameTextInputLayout);
 
