@@ -365,8 +365,8 @@ public BenefInsideReqDT request = null;
                     return;
                 }
 
-                // -1 is RadioGroup's value when no button is checked.
-                if(accountTypeGroup.getCheckedRadioButtonId() == -1){
+                // View.NO_ID (-1) is RadioGroup's value when no button is checked.
+                if(accountTypeGroup.getCheckedRadioButtonId() == View.NO_ID){
                     messageView.setText(R.string.mustselecttypebank);
                     return;
                 }

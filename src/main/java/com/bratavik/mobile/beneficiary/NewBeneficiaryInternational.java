@@ -337,7 +337,7 @@ public class NewBeneficiaryInternational extends TemplateActivity {
                         errTxt.setText(R.string.ext_choose_country);
                         scrollView.scrollTo(0, 0);
                         textViewCountry.requestFocus();
-                    } else if (radioGroup.getCheckedRadioButtonId() == -1) {
+                    } else if (radioGroup.getCheckedRadioButtonId() == View.NO_ID) {
                         errTxt.setText(R.string.ext_choose_bank);
                         scrollView.scrollTo(0, 0);
                     } else if (radioGroup.getCheckedRadioButtonId() == R.id.radiobtn1
