@@ -438,9 +438,9 @@ public class TransferInsideTheBank extends TemplateActivity {
      */
     private Boolean checkAmount() {
         Boolean isValid = true;
-        String sb = amountInput.getText().toString();
+        String amountText = amountInput.getText().toString();
 
-        if (sb.length() <= 0) {
+        if (amountText.length() <= 0) {
             amountLayout.setError(getResources().getString(R.string.error_message_amount));
             amountInput.setFocusable(true);
             amountInput.requestFocus();

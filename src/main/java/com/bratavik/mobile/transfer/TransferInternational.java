@@ -186,13 +186,13 @@ public class TransferInternational extends TemplateActivity {
       HashMap<String, String> session = sessionManager.getSessionData();
       ApiClient apiClient = new ApiClient(this);
 
-      TextTabReqDT getTextTab = new TextTabReqDT();
-      getTextTab.setLang(session.get("language"));
-      getTextTab.setTabId("655");
+      TextTabReqDT textTabReqDT = new TextTabReqDT();
+      textTabReqDT.setLang(session.get("language"));
+      textTabReqDT.setTabId("655");
 
-      getTextTab = apiClient.buildWsRequest(getTextTab, "textTab/getTextTabNo", "");
+      textTabReqDT = apiClient.buildWsRequest(textTabReqDT, "textTab/getTextTabNo", "");
 
-      Call<TextTabRespDT> call = ApiClient.getInstance().createRestApi(this).getTextTabNo(getTextTab);
+      Call<TextTabRespDT> call = ApiClient.getInstance().createRestApi(this).getTextTabNo(textTabReqDT);
       call.enqueue(new Callback<TextTabRespDT>() {
          @Override
          public void onResponse(Call<TextTabRespDT> call, Response<TextTabRespDT> response) {
@@ -202,16 +202,16 @@ public class TransferInternational extends TemplateActivity {
                if (response.body() != null && response.body().getErrorCode().equalsIgnoreCase("0")) {
 
 
-                  List<TextTabDT> textTabRespDT = response.body().getTextTabDt();
+                  List<TextTabDT> chargeTypeDTs = response.body().getTextTabDt();
 
-                  chargeTypeList = new ArrayList<>(textTabRespDT);
+                  chargeTypeList = new ArrayList<>(chargeTypeDTs);
 
-                  TextTabDT defaultCurrency = new TextTabDT();
-                  defaultCurrency.setDescription(getResources().getString(R.string.sel_charge_type));
+                  TextTabDT chargeTypePrompt = new TextTabDT();
+                  chargeTypePrompt.setDescription(getResources().getString(R.string.sel_charge_type));
                   // Index 0 is a prompt entry that has only a description. Spinner positions map
                   // straight onto chargeTypeList, so position 0 is the prompt and real entries
                   // start at 1.
-                  chargeTypeList.add(0, defaultCurrency);
+                  chargeTypeList.add(0, chargeTypePrompt);
 
                   TextTabAdapter chargeTypeAdapter = new TextTabAdapter(TransferInternational.this, chargeTypeList);
                   chargeTypeSpinner.setAdapter(chargeTypeAdapter);
@@ -623,12 +623,12 @@ public class TransferInternational extends TemplateActivity {
       chargeTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
          @Override
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            TextTabDT currency = (TextTabDT) chargeTypeList.get(position);
-            chargeTypeEng = currency.getTabEng();
+            TextTabDT chargeType = (TextTabDT) chargeTypeList.get(position);
+            chargeTypeEng = chargeType.getTabEng();
             // The description is kept only for entries that have an English value. Otherwise an
             // empty string is kept, so that path sends an empty sourceNarr.
             if (chargeTypeEng != null) {
-               chargeTypeDescription = currency.getDescription();
+               chargeTypeDescription = chargeType.getDescription();
 
             } else {
                chargeTypeDescription = "";
