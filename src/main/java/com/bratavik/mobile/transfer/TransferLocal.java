@@ -410,8 +410,7 @@ public class TransferLocal extends TemplateActivity {
                         // Error code "0" means success; any other code shows the server's error
                         // message instead of changing the list.
                         if (currencyTransRespDT.getErrorCode().equalsIgnoreCase("0")) {
-                            CurrencyTransRespDT currencyTransRespDTl = (CurrencyTransRespDT) response.body();
-                            currencyList = currencyTransRespDTl.getCurrencyList();
+                            currencyList = currencyTransRespDT.getCurrencyList();
 
                             currencySpinner.setAdapter(new CurrencyTransAdapter(TransferLocal.this, currencyList));
                             progressDia.dismiss();
