@@ -59,7 +59,7 @@ public class TransferBetweenMyAccountSucc extends TemplateActivity {
 
         TextView errorText = (TextView) findViewById(R.id.errorMessage);
 
-        final TransBetAccountSuccRespDT transferSuccGlobal = (TransBetAccountSuccRespDT) getIntent().getSerializableExtra("TraDTs");
+        final TransBetAccountSuccRespDT transferResponse = (TransBetAccountSuccRespDT) getIntent().getSerializableExtra("TraDTs");
 
         if (getIntent() != null) {
             String errorMessage = getIntent().getStringExtra("errorMessage");
@@ -84,28 +84,28 @@ public class TransferBetweenMyAccountSucc extends TemplateActivity {
         toAccNo.setText(toAccountNumber);
 
         TextView TransferAmount = findViewById(R.id.tv_transfer_amount);
-        TransferAmount.setText(transferSuccGlobal.getTransAmountFormatted() == null ? "" : transferSuccGlobal.getTransAmountFormatted().trim());
+        TransferAmount.setText(transferResponse.getTransAmountFormatted() == null ? "" : transferResponse.getTransAmountFormatted().trim());
 
         TextView DebitCurrencyDes = findViewById(R.id.debit_currency_code_txv);
-        DebitCurrencyDes.setText(transferSuccGlobal.getDebitCurrencyDescription() == null ? "" : transferSuccGlobal.getDebitCurrencyDescription());
+        DebitCurrencyDes.setText(transferResponse.getDebitCurrencyDescription() == null ? "" : transferResponse.getDebitCurrencyDescription());
 
         TextView ExchangeRate = findViewById(R.id.exchange_rate_txv);
-        ExchangeRate.setText(transferSuccGlobal.getExchangeRate() == null ? "" : transferSuccGlobal.getExchangeRate().trim());
+        ExchangeRate.setText(transferResponse.getExchangeRate() == null ? "" : transferResponse.getExchangeRate().trim());
 
         TextView TargetAmount = findViewById(R.id.tv_target_amount);
-        TargetAmount.setText(transferSuccGlobal.getTargetAmountFormatted() == null ? "" : transferSuccGlobal.getTargetAmountFormatted().trim());
+        TargetAmount.setText(transferResponse.getTargetAmountFormatted() == null ? "" : transferResponse.getTargetAmountFormatted().trim());
 
         TextView TargetCurrencyDes = findViewById(R.id.tv_target_currency_code);
-        TargetCurrencyDes.setText(transferSuccGlobal.getCreditCurrencyDescription() == null ? "" : transferSuccGlobal.getCreditCurrencyDescription());
+        TargetCurrencyDes.setText(transferResponse.getCreditCurrencyDescription() == null ? "" : transferResponse.getCreditCurrencyDescription());
 
         TextView Remarks = findViewById(R.id.remarks_txv);
-        Remarks.setText(transferSuccGlobal.getRemark() == null ? "" : transferSuccGlobal.getRemark());
+        Remarks.setText(transferResponse.getRemark() == null ? "" : transferResponse.getRemark());
 
         TextView dateText = findViewById(R.id.dateTextView);
-        dateText.setText(transferSuccGlobal.getTraDate() == null ? "" : transferSuccGlobal.getTraDate());
+        dateText.setText(transferResponse.getTraDate() == null ? "" : transferResponse.getTraDate());
 
         TextView sequenceText = findViewById(R.id.numberTextView);
-        sequenceText.setText(transferSuccGlobal.getTraSeq() != null ? transferSuccGlobal.getTraSeq() : "");
+        sequenceText.setText(transferResponse.getTraSeq() != null ? transferResponse.getTraSeq() : "");
 
 
         backButton = (IButton) findViewById(R.id.anotherTransferButton);
