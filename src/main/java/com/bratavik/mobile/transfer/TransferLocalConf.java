@@ -494,9 +494,9 @@ public class TransferLocalConf extends BiometricTemplateActivity {
         // The returned object replaces reqBody.
         reqBody = new ApiClient(this).buildWsRequest(reqBody, "newTransfers/successTransfer", "M11REM50");
 
-        final Call<TransLocalIntRespDT> transferConf = ApiClient.getInstance().createRestApi(this).successNew(reqBody);
+        final Call<TransLocalIntRespDT> transferCall = ApiClient.getInstance().createRestApi(this).successNew(reqBody);
 
-        transferConf.enqueue(new Callback<TransLocalIntRespDT>() {
+        transferCall.enqueue(new Callback<TransLocalIntRespDT>() {
             @Override
             public void onResponse(Call<TransLocalIntRespDT> call, Response<TransLocalIntRespDT> response) {
                 try {
