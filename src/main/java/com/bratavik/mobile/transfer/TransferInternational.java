@@ -272,7 +272,7 @@ public class TransferInternational extends TemplateActivity {
       // newBenfFlag is 0 (View.VISIBLE) when the save checkbox is shown. That happens for a
       // beneficiary returned with request code 20, and it sends "1". A beneficiary picked with
       // request code 10 hides the checkbox, and that sends "0".
-      if (newBenfFlag == 0) {
+      if (newBenfFlag == View.VISIBLE) {
          confirmRequest.setNewBenfFlag("1");
          internationalRequest.setNewBenfFlag("1");
 

@@ -619,7 +619,7 @@ public class TransferLocal extends TemplateActivity {
 
         // newBeneficiaryFlag holds the save checkbox's visibility, so 0 (VISIBLE) sends "1" and
         // GONE sends "0".
-        if ((newBeneficiaryFlag == 0)) {
+        if ((newBeneficiaryFlag == View.VISIBLE)) {
             confirmRequest.setNewBenfFlag("1");
         } else {
             confirmRequest.setNewBenfFlag("0");
