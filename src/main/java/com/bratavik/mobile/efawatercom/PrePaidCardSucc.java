@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import app.util.BankingKeys;
 
 /**
  * Receipt screen shown after a prepaid card payment. It is filled only from intent extras, and the
@@ -269,7 +270,7 @@ public class PrePaidCardSucc extends TemplateActivity {
 	public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
 		// Code 2 is the request code passed in takeScreenshot. Other codes are handed to the
 		// superclass.
-		if (requestCode == 2) {
+		if (requestCode == BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
 		
 			// An empty grantResults, as when the request is interrupted, falls into the denied
 			// branch.
@@ -297,9 +298,9 @@ public class PrePaidCardSucc extends TemplateActivity {
 
 			if (shouldShowRationale) {
 				Toast.makeText(this, R.string.screenshot_permissions_explanation, Toast.LENGTH_LONG).show();
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 			} else {
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 			}
 		} else { // permission already granted
 			AppUtils.takeScreenshot(this);

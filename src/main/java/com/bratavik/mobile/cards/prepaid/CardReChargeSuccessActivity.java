@@ -19,6 +19,7 @@ import com.bratavik.ws.datatransfer.meps.prepaid.CardReloadReqDT;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import app.util.BankingKeys;
 
 /**
  * Result page after a successful reload. It redisplays the card and amounts passed from the
@@ -86,7 +87,7 @@ public class CardReChargeSuccessActivity extends TemplateActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 2 matches the request made in takeScreenshot. Other codes go to the base class.
-        if (requestCode == 2) {
+        if (requestCode == BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AppUtils.takeScreenshot(this);
@@ -110,10 +111,10 @@ public class CardReChargeSuccessActivity extends TemplateActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Show an explanation to the user.
                 Toast.makeText(this, R.string.enablePermissionForScreenshot, Toast.LENGTH_LONG).show();
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             AppUtils.takeScreenshot(this);

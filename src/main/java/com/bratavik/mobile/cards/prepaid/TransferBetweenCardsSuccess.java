@@ -16,6 +16,7 @@ import com.bratavik.mobile.ui.ITextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import app.util.BankingKeys;
 
 /**
  * Result screen for a card transfer. All values come from intent extras, and errorMessage carries
@@ -61,12 +62,12 @@ public class TransferBetweenCardsSuccess extends TemplateActivity {
                 Toast.makeText(TransferBetweenCardsSuccess.this, R.string.msg_storage_permission_not_granted, Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(TransferBetweenCardsSuccess.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 // request code 2: write-storage permission
                 ActivityCompat.requestPermissions(TransferBetweenCardsSuccess.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             AppUtils.takeScreenshot(TransferBetweenCardsSuccess.this);
@@ -76,7 +77,7 @@ public class TransferBetweenCardsSuccess extends TemplateActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 2: {
+            case BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 // Code 2 must match the request in takeScreenshot. An empty grantResults counts as
                 // denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

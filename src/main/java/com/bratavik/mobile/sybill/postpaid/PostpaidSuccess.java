@@ -39,6 +39,7 @@ import retrofit2.Response;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
+import app.util.BankingKeys;
 
 /**
  * Final screen of the postpaid flow. It shows the bill and amounts passed in the intent extras,
@@ -253,7 +254,7 @@ public class PostpaidSuccess extends TemplateActivity {
 
         switch (requestCode) {
             // Code 2 is the request code used in takeScreenshot().
-            case 2:
+            case BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AppUtils.takeScreenshot(this);
                     screenshotButton.setSoundEffectsEnabled(true);
@@ -279,11 +280,11 @@ public class PostpaidSuccess extends TemplateActivity {
                 Toast.makeText(this, getString(R.string.screenshot_rational), Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BankingKeys.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
 
         } else {
