@@ -376,8 +376,8 @@ public class EfawaterComRegNewBills extends TemplateActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves the current choices unchanged.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled, so a cancelled picker leaves the current choices unchanged.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 500) {
                 this.categoryCode = data.getStringExtra("categoryCode");
                 String categoryDesc = data.getStringExtra("categoryDesc");

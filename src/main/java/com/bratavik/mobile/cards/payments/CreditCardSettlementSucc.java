@@ -12,6 +12,7 @@ import com.bratavik.mobile.design.TemplateActivity;
 import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.settlement.CreditCardSetReqDT;
+import app.util.BankingKeys;
 
 /**
  * Result screen of a credit card settlement. It shows the submitted values and the server message
@@ -32,7 +33,7 @@ public class CreditCardSettlementSucc extends TemplateActivity {
         super.onBackPressed();
         Intent intent = new Intent(CreditCardSettlementSucc.this, CreditCardSettlement.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
     @Override

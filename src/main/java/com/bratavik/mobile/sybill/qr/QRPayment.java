@@ -59,6 +59,7 @@ import app.request.MchRequest;
 import app.request.MerchantGroup;
 import app.request.MerchantSubGroup;
 import app.request.QrDecoderRequest;
+import app.util.BankingKeys;
 
 /**
  * Pays a merchant, either by scanning a QR code or by picking a merchant group and sub-group, with
@@ -635,7 +636,7 @@ public class QRPayment extends TemplateActivity {
 			} else {
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.CAMERA},
-						1);
+						BankingKeys.MY_PERMISSIONS_REQUEST_CAMERA);
 			}
 		} else {
 			Intent intent = new Intent(QRPayment.this, QRScanner.class);
@@ -672,7 +673,7 @@ public class QRPayment extends TemplateActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-		if (requestCode == 1) {
+		if (requestCode == BankingKeys.MY_PERMISSIONS_REQUEST_CAMERA) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 &&
 					grantResults[0] == PackageManager.PERMISSION_GRANTED) {

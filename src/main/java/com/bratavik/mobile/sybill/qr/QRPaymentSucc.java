@@ -14,6 +14,7 @@ import app.request.AbstractAccountInfo;
 import app.request.AbstractRequestSummary;
 import app.request.MchRequest;
 import data.DataUtils;
+import app.util.BankingKeys;
 
 /**
  * Success screen for a QR payment, built on the shared transactionsucc layout with the qr_payment
@@ -99,7 +100,7 @@ public class QRPaymentSucc extends TemplateActivity {
 		// screens go with them.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 10001 is never handled here, because this activity finishes right after.
-		startActivityForResult(intent, 10001);
+		startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
 		finish();
 	}
 
