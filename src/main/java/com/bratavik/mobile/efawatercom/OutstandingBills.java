@@ -260,21 +260,21 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
      * is always "M26EFS10".
      */
     private void sendOtp(String mobile,HashMap selectedPaid) {
-        final ProgressDialog progressDialog2 = new ProgressDialog(OutstandingBills.this);
-        progressDialog2.setCancelable(false);
-        progressDialog2.setMessage(getResources().getString(R.string.waiting));
-        progressDialog2.show();
+        final ProgressDialog progressDialog = new ProgressDialog(OutstandingBills.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.waiting));
+        progressDialog.show();
         HashMap session = new SessionManager(OutstandingBills.this).getSessionData();
-        PayBillsSuccReqDT obj = new PayBillsSuccReqDT();
-        obj.setLang((String)session.get("language"));
-        obj.setBranchCode((String)session.get("branchCode"));
-        obj.setClientId((String)session.get("clientID"));
-        obj.setCustomerNo((String)session.get("customerNumber"));
-        obj.setFunctionName("M26EFS10");
+        PayBillsSuccReqDT otpRequest = new PayBillsSuccReqDT();
+        otpRequest.setLang((String)session.get("language"));
+        otpRequest.setBranchCode((String)session.get("branchCode"));
+        otpRequest.setClientId((String)session.get("clientID"));
+        otpRequest.setCustomerNo((String)session.get("customerNumber"));
+        otpRequest.setFunctionName("M26EFS10");
         if(session.get("BiometricToken") != null && !session.get("BiometricToken").equals("")) {
-            obj.setOtpType("3");
+            otpRequest.setOtpType("3");
         }
-        PayBillsSuccReqDT payBillsSuccReqDT = new ApiClient(OutstandingBills.this).buildRequest(obj, "madfuatCom/sendOtp", mobile);
+        PayBillsSuccReqDT payBillsSuccReqDT = new ApiClient(OutstandingBills.this).buildRequest(otpRequest, "madfuatCom/sendOtp", mobile);
         ApiClient.getInstance().createRestApi(OutstandingBills.this).sendOtpEfawa(payBillsSuccReqDT).enqueue(new Callback<ResponseCommonDT>() {
                                                                @Override
                                                                public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
@@ -287,21 +287,21 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
                                                                                intent.putExtras(args);
                                                                                startActivity(intent);
                                                                            } else {
-                                                                               progressDialog2.dismiss();
+                                                                               progressDialog.dismiss();
                                                                            }
                                                                        }else {
-                                                                           progressDialog2.dismiss();
+                                                                           progressDialog.dismiss();
                                                                        }
                                                                        // Covers the success branch, which starts
                                                                        // ValidateBills without dismissing the dialog first.
-                                                                       if (progressDialog2.isShowing()) {
-                                                                           progressDialog2.dismiss();
+                                                                       if (progressDialog.isShowing()) {
+                                                                           progressDialog.dismiss();
                                                                        }
                                                                    }catch (Exception ex){
                                                                        // Any exception while reading the response only
                                                                        // closes the dialog and prints the trace.
-                                                                       if (progressDialog2.isShowing()) {
-                                                                           progressDialog2.dismiss();
+                                                                       if (progressDialog.isShowing()) {
+                                                                           progressDialog.dismiss();
                                                                        }
                                                                        ex.printStackTrace();
                                                                    }
@@ -312,7 +312,7 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
                                                                    t.printStackTrace();
                                                                    Log.e("OutstandingBills", "onFailure with error message: " + t.getMessage());
                                                                    DialogUtils.showErrorDialog(OutstandingBills.this, getString(R.string.unexpected_error));
-                                                                   progressDialog2.dismiss();                                                               }
+                                                                   progressDialog.dismiss();                                                               }
                                                            }
         );
     }
@@ -366,12 +366,12 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
         progressDialog.setMessage(getResources().getString(R.string.waiting));
         progressDialog.show();
         HashMap session = new SessionManager(OutstandingBills.this).getSessionData();
-        BulkInquiryReqDT obj = new BulkInquiryReqDT();
+        BulkInquiryReqDT inquiryRequest = new BulkInquiryReqDT();
         ApiClient apiClient = new ApiClient(OutstandingBills.this);
-        obj.setConnModel("I");
-        obj.setBranchCode((String)session.get("branchCode"));
+        inquiryRequest.setConnModel("I");
+        inquiryRequest.setBranchCode((String)session.get("branchCode"));
 
-        BulkInquiryReqDT req = apiClient.buildRequest(obj, billsPath, "M26EFS10");
+        BulkInquiryReqDT req = apiClient.buildRequest(inquiryRequest, billsPath, "M26EFS10");
 
         ApiClient.getInstance().createRestApi(OutstandingBills.this).getBulkInquiry(req).enqueue(new Callback<BulkInquiryRespDT>() {
             @Override

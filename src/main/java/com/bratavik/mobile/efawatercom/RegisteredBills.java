@@ -68,7 +68,7 @@ public class RegisteredBills extends TemplateActivity {
 		callRegBills.enqueue(new Callback<GetRegBillingRespDT>() {
 
 			@Override
-			public void onFailure(Call<GetRegBillingRespDT> arg0,
+			public void onFailure(Call<GetRegBillingRespDT> call,
 								  Throwable error) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -77,11 +77,11 @@ public class RegisteredBills extends TemplateActivity {
 			}
 
 			@Override
-			public void onResponse(Call<GetRegBillingRespDT> arg0,
-								   Response<GetRegBillingRespDT> arg1) {
+			public void onResponse(Call<GetRegBillingRespDT> call,
+								   Response<GetRegBillingRespDT> response) {
 				try {
-					if (arg1.body() != null) {
-						regBillingResp = arg1.body();
+					if (response.body() != null) {
+						regBillingResp = response.body();
 
 						// A null or empty list leaves the ListView without an adapter, and no
 						// message is shown.
@@ -101,9 +101,9 @@ public class RegisteredBills extends TemplateActivity {
 
 						// This branch runs only when the body is null, so the global error message
 						// is always the one chosen.
-						DialogUtils.showErrorDialog(RegisteredBills.this, arg1.body() == null ? getResources()
+						DialogUtils.showErrorDialog(RegisteredBills.this, response.body() == null ? getResources()
 								.getString(R.string.global_error_msg)
-								: arg1.body().getErrorMessage());
+								: response.body().getErrorMessage());
 					}
 
 					if (progressDialog.isShowing()) {

@@ -165,8 +165,8 @@ public class ValidateBills extends BiometricTemplateActivity implements
 		}
 		bulkPaySuccReqDT.setListOfBills(pendingBills);
 		bulkPaySuccReqDT.setFunctionName(destinationActivity);
-		ApiClient ag = new ApiClient(this);
-		Object envelope = ag.buildRequest(bulkPaySuccReqDT,
+		ApiClient apiClient = new ApiClient(this);
+		Object envelope = apiClient.buildRequest(bulkPaySuccReqDT,
 				"madfuatCom/submitBulkPayment",
 				destinationActivity);
 

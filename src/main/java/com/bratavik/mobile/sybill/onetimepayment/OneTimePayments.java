@@ -309,47 +309,47 @@ public class OneTimePayments extends TemplateActivity {
         mProgressDialog.setMessage(getResources().getString(R.string.loading));
         mProgressDialog.show();
         HashMap<String, String> user = new SessionManager(OneTimePayments.this).getSessionData();
-        PayBillsSYReqNewDT billsInqReq1 = new PayBillsSYReqNewDT();
-        billsInqReq1.setBranchCode(user.get("branchCode"));
-        billsInqReq1.setBillerCode(billerCode);
-        billsInqReq1.setServiceType(serviceType);
+        PayBillsSYReqNewDT inquiryRequest = new PayBillsSYReqNewDT();
+        inquiryRequest.setBranchCode(user.get("branchCode"));
+        inquiryRequest.setBillerCode(billerCode);
+        inquiryRequest.setServiceType(serviceType);
 
         // Only null counts as no separator here. An empty separator passes startsWith, and
         // replacing the empty string leaves the text unchanged.
         if (null != newSeparator) {
             if (billingNoDesc.startsWith(newSeparator)) {
-                billsInqReq1.setBillingNo(billingNoDesc.replaceFirst(newSeparator, ""));
+                inquiryRequest.setBillingNo(billingNoDesc.replaceFirst(newSeparator, ""));
             } else {
-                billsInqReq1.setBillingNo(billingNoDesc);
+                inquiryRequest.setBillingNo(billingNoDesc);
             }
         } else {
-            billsInqReq1.setBillingNo(billingNoDesc);
+            inquiryRequest.setBillingNo(billingNoDesc);
         }
 
-        billsInqReq1.setBillNo(billNo);
-        billsInqReq1.setDenomValue(denominationCode);
+        inquiryRequest.setBillNo(billNo);
+        inquiryRequest.setDenomValue(denominationCode);
 
         // editTextList and ids are appended together in getFieldsList, so index i names the same
         // field in both lists.
         for (int i = 0; i < editTextList.size(); ++i) {
             EditText editText = findViewById(editTextList.get(i).getId());
             if (ids.get(i).getFieldDesc().equalsIgnoreCase("Due Amount")) {
-                billsInqReq1.setSumDueAmount(new BigDecimal(editText.getText().toString()));
+                inquiryRequest.setSumDueAmount(new BigDecimal(editText.getText().toString()));
             }
         }
 
         // This runs after the loop, so the amount sent is always the denomination value, or 0 when
         // none was picked.
         if (denominationValue != 0) {
-            billsInqReq1.setSumDueAmount(new BigDecimal(denominationValue));
+            inquiryRequest.setSumDueAmount(new BigDecimal(denominationValue));
         } else {
-            billsInqReq1.setSumDueAmount(new BigDecimal(0));
+            inquiryRequest.setSumDueAmount(new BigDecimal(0));
         }
 
-        billsInqReq1.setFunctionName("M01BPS30");
-        billsInqReq1.setProjectModel("PREPAID");
+        inquiryRequest.setFunctionName("M01BPS30");
+        inquiryRequest.setProjectModel("PREPAID");
 
-        PayBillsSYReqNewDT finalRequest = new ApiClient(OneTimePayments.this).buildWsRequest(billsInqReq1, "billsPaySy/prePaidPaymentInquiry", billsInqReq1.getFunctionName());
+        PayBillsSYReqNewDT finalRequest = new ApiClient(OneTimePayments.this).buildWsRequest(inquiryRequest, "billsPaySy/prePaidPaymentInquiry", inquiryRequest.getFunctionName());
         Call<GenericResponse<BkPrepaidInquResponse>> call = ApiClient.getInstance().createFallbackRestApi(OneTimePayments.this)
                 .prePaidPaymentInquiry(finalRequest);
         Log.e(TAG, "prePaidPaymentInquiry: request" + finalRequest.toString());

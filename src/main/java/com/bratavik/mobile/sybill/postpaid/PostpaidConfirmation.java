@@ -320,60 +320,60 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage(PostpaidConfirmation.this.getResources().getString(R.string.progress_dialog_loading));
         progressDialog.show();
-        PayBillsSYReqNewDT zFirstStageReq = new PayBillsSYReqNewDT();
-        zFirstStageReq = new ApiClient(this).buildWsRequest(zFirstStageReq, "billsPaySy/payBillSucc", "M01BPS20");
+        PayBillsSYReqNewDT paymentRequest = new PayBillsSYReqNewDT();
+        paymentRequest = new ApiClient(this).buildWsRequest(paymentRequest, "billsPaySy/payBillSucc", "M01BPS20");
 
         HashMap sharedPrfObj = new SessionManager(PostpaidConfirmation.this).getSessionData();
-        zFirstStageReq.setLang((String) sharedPrfObj.get("language"));
-        zFirstStageReq.setBranchCode((String) sharedPrfObj.get("branchCode"));
-        zFirstStageReq.setClientId((String) sharedPrfObj.get("clientID"));
-        zFirstStageReq.setCustomerNo((String) sharedPrfObj.get("customerNumber"));
-        zFirstStageReq.setBillerCode(billerCode);
+        paymentRequest.setLang((String) sharedPrfObj.get("language"));
+        paymentRequest.setBranchCode((String) sharedPrfObj.get("branchCode"));
+        paymentRequest.setClientId((String) sharedPrfObj.get("clientID"));
+        paymentRequest.setCustomerNo((String) sharedPrfObj.get("customerNumber"));
+        paymentRequest.setBillerCode(billerCode);
         // The account number comes from the static accountBox on PresentmentInquiryList, so that
         // screen must have set it first. The encrypted bytes are turned into a String with the
         // platform default charset.
         byte[] cipheredText = CryptoHelper.encrypt(PresentmentInquiryList.accountBox.getAccountNumberTView().toString().getBytes());
 
-        zFirstStageReq.setAccountNum(new String(cipheredText));
-        zFirstStageReq.setBillFlag("");
-        zFirstStageReq.setBillingNo(billingNo);
-        zFirstStageReq.setChanld("");
-        zFirstStageReq.setCurrCode("");
-        zFirstStageReq.setDenoFlag("");
-        zFirstStageReq.setDenomValue("");
-        zFirstStageReq.setProjectModel("POSTPAID");
+        paymentRequest.setAccountNum(new String(cipheredText));
+        paymentRequest.setBillFlag("");
+        paymentRequest.setBillingNo(billingNo);
+        paymentRequest.setChanld("");
+        paymentRequest.setCurrCode("");
+        paymentRequest.setDenoFlag("");
+        paymentRequest.setDenomValue("");
+        paymentRequest.setProjectModel("POSTPAID");
         Log.e("PostpaidConfirmation", "payBillConfirmation: bill" + singleBill);
         // A single bill sends its own amounts rounded to 3 decimals with HALF_UP. A missing paid
         // amount defaults to due plus fee. Example: due 12.3456 and fee 0.5 give 12.346, 0.500 and
         // paid 12.846. Several bills send the summed totals without rescaling.
         if (singleBill != null) {
-            zFirstStageReq.setSumDueAmount(singleBill.getDueAmount().setScale(3, RoundingMode.HALF_UP));
-            zFirstStageReq.setSumFeesAmount(singleBill.getFeeAmount().setScale(3, RoundingMode.HALF_UP));
+            paymentRequest.setSumDueAmount(singleBill.getDueAmount().setScale(3, RoundingMode.HALF_UP));
+            paymentRequest.setSumFeesAmount(singleBill.getFeeAmount().setScale(3, RoundingMode.HALF_UP));
             if (singleBill.getPaidAmount() !=null)
-                zFirstStageReq.setSumPaidAmount(singleBill.getPaidAmount().setScale(3, RoundingMode.HALF_UP));
+                paymentRequest.setSumPaidAmount(singleBill.getPaidAmount().setScale(3, RoundingMode.HALF_UP));
             else
-                zFirstStageReq.setSumPaidAmount(singleBill.getDueAmount().add(singleBill.getFeeAmount()).setScale(3, RoundingMode.HALF_UP));
+                paymentRequest.setSumPaidAmount(singleBill.getDueAmount().add(singleBill.getFeeAmount()).setScale(3, RoundingMode.HALF_UP));
 
-            zFirstStageReq.setBillNo(singleBill.getBillNo());
+            paymentRequest.setBillNo(singleBill.getBillNo());
         } else {
-            zFirstStageReq.setSumDueAmount(totalDue);
-            zFirstStageReq.setSumFeesAmount(totalFee);
+            paymentRequest.setSumDueAmount(totalDue);
+            paymentRequest.setSumFeesAmount(totalFee);
 
-            zFirstStageReq.setSumPaidAmount(totalPaid);
+            paymentRequest.setSumPaidAmount(totalPaid);
         }
 
-        zFirstStageReq.setPayMethod("");
-        zFirstStageReq.setSerialNumber("");
-        zFirstStageReq.setPayType(getIntent().getStringExtra("paymentType"));
-        zFirstStageReq.setPmtStatus("");
-        zFirstStageReq.setServiceType(serviceType);
-        zFirstStageReq.setTokenKey("");
-        zFirstStageReq.setValidationCode("");
+        paymentRequest.setPayMethod("");
+        paymentRequest.setSerialNumber("");
+        paymentRequest.setPayType(getIntent().getStringExtra("paymentType"));
+        paymentRequest.setPmtStatus("");
+        paymentRequest.setServiceType(serviceType);
+        paymentRequest.setTokenKey("");
+        paymentRequest.setValidationCode("");
         // The same decoded credential is sent in all three password fields.
-        zFirstStageReq.setOtpPass(StringDecoder.decodeValueRaw(password));
-        zFirstStageReq.setOtpPassword(StringDecoder.decodeValueRaw(password));
-        zFirstStageReq.setPassword(StringDecoder.decodeValueRaw(password));
-        zFirstStageReq.setFromCustomerProfile(PostpaidConfirmation.this.getIntent().getBooleanExtra("fromRegisterBillsPage",false));
+        paymentRequest.setOtpPass(StringDecoder.decodeValueRaw(password));
+        paymentRequest.setOtpPassword(StringDecoder.decodeValueRaw(password));
+        paymentRequest.setPassword(StringDecoder.decodeValueRaw(password));
+        paymentRequest.setFromCustomerProfile(PostpaidConfirmation.this.getIntent().getBooleanExtra("fromRegisterBillsPage",false));
         BkTransRecWithCustTab bkTransRecWithCustTab = new BkTransRecWithCustTab();
         // One transaction record is created per bill and marked PmtInProg. Each bill's paid amount
         // must be non-null, because it is rescaled to 3 decimals here.
@@ -398,13 +398,13 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
 
         bkTransRecWithCustTab.setArray(transRecords);
 
-        zFirstStageReq.setTransRec(bkTransRecWithCustTab);
+        paymentRequest.setTransRec(bkTransRecWithCustTab);
         // This repeats the function code already passed to buildWsRequest.
-        zFirstStageReq.setFunctionName("M01BPS20");
-        Log.e("PostpaidConfirmation", "postpaidSuccess: request" + zFirstStageReq.getTransRec().toString());
+        paymentRequest.setFunctionName("M01BPS20");
+        Log.e("PostpaidConfirmation", "postpaidSuccess: request" + paymentRequest.getTransRec().toString());
         Call<GenericResponse> call = (Call) ApiClient.getInstance()
                 .createFallbackRestApi(PostpaidConfirmation.this)
-                .payBillSucc(zFirstStageReq);
+                .payBillSucc(paymentRequest);
         // Retrofit delivers these callbacks on the Android main thread, so views and dialogs can
         // be touched directly.
         call.enqueue(new Callback<GenericResponse>() {
@@ -421,31 +421,31 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
                         // message in place, and the user stays on this screen.
                         if (response.body().getErrorCode().equalsIgnoreCase("0") || response.body().getErrorCode().equalsIgnoreCase("000")) {
                             Log.e("PostpaidConfirmation", "onResponse: *");
-                            Intent toOnlineBillsHomePage = new Intent(PostpaidConfirmation.this, PostpaidSuccess.class);
-                            toOnlineBillsHomePage.putExtra("fromAccountNumber", PresentmentInquiryList.accountBox.getAccountNumberTView());
-                            toOnlineBillsHomePage.putExtra("BILLER_CODE", billerCode);
-                            toOnlineBillsHomePage.putExtra("BILLER_DESC", billerDesc);
-                            toOnlineBillsHomePage.putExtra("BILLER_CODE", billerCode);
-                            toOnlineBillsHomePage.putExtra("BILLING_NO", billingNo);
-                            toOnlineBillsHomePage.putExtra("SERVICE_TYPE", serviceType);
-                            toOnlineBillsHomePage.putExtra("SERVICE_TYPE_DESC", serviceTypeDesc);
+                            Intent successIntent = new Intent(PostpaidConfirmation.this, PostpaidSuccess.class);
+                            successIntent.putExtra("fromAccountNumber", PresentmentInquiryList.accountBox.getAccountNumberTView());
+                            successIntent.putExtra("BILLER_CODE", billerCode);
+                            successIntent.putExtra("BILLER_DESC", billerDesc);
+                            successIntent.putExtra("BILLER_CODE", billerCode);
+                            successIntent.putExtra("BILLING_NO", billingNo);
+                            successIntent.putExtra("SERVICE_TYPE", serviceType);
+                            successIntent.putExtra("SERVICE_TYPE_DESC", serviceTypeDesc);
                             // The bill list, totals and modifiedPaid extra are passed on so the
                             // success screen can show what was paid.
-                            toOnlineBillsHomePage.putExtra("BILLS", bills);
+                            successIntent.putExtra("BILLS", bills);
 
 
-                            toOnlineBillsHomePage.putExtra("DUE_AMOUNT", totalDue.toString());
-                            toOnlineBillsHomePage.putExtra("PAID_AMOUNT", totalPaid.toString());
-                            toOnlineBillsHomePage.putExtra("FEE_AMOUNT", totalFee.toString());
-                            toOnlineBillsHomePage.putExtra("fromRegisterBillsPage", PostpaidConfirmation.this.getIntent().getBooleanExtra("fromRegisterBillsPage", false));
+                            successIntent.putExtra("DUE_AMOUNT", totalDue.toString());
+                            successIntent.putExtra("PAID_AMOUNT", totalPaid.toString());
+                            successIntent.putExtra("FEE_AMOUNT", totalFee.toString());
+                            successIntent.putExtra("fromRegisterBillsPage", PostpaidConfirmation.this.getIntent().getBooleanExtra("fromRegisterBillsPage", false));
                             // The modifiedPaid extra is forwarded exactly as this screen received
                             // it.
-                            toOnlineBillsHomePage.putExtra("modifiedPaid", getIntent().getSerializableExtra("modifiedPaid"));
+                            successIntent.putExtra("modifiedPaid", getIntent().getSerializableExtra("modifiedPaid"));
 
 
-                            toOnlineBillsHomePage.putExtra("errorMessage", response.body().getErrorMessage());
+                            successIntent.putExtra("errorMessage", response.body().getErrorMessage());
 
-                            PostpaidConfirmation.this.startActivity(toOnlineBillsHomePage);
+                            PostpaidConfirmation.this.startActivity(successIntent);
                             Log.e("PostpaidConfirmation", "onResponse: **");
                             progressDialog.dismiss();
                             finish();
