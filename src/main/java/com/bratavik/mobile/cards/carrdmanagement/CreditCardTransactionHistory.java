@@ -269,13 +269,13 @@ public class CreditCardTransactionHistory extends TemplateActivity {
      */
     public void openTransactionDetails(TransMerTypeUser transactionDetail){
         Log.e("LoyaltyPointsStatement", "getTransactionDetails: step 2" + transactionDetail);
-        Intent si = new Intent(this, CreditCardTransactionDetails.class);
+        Intent intent = new Intent(this, CreditCardTransactionDetails.class);
         final Bundle bundle = new Bundle();
         bundle.putSerializable("DT", transactionDetail);
-        si.putExtra("cardNumber", cardNumber);
-        si.putExtra("cardNameHolder", cardHolderName);
-        si.putExtras(bundle);
-        startActivity(si);
+        intent.putExtra("cardNumber", cardNumber);
+        intent.putExtra("cardNameHolder", cardHolderName);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @SuppressLint("NotifyDataSetChanged")

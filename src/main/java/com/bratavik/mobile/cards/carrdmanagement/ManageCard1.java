@@ -349,8 +349,8 @@ public class ManageCard1 extends TemplateActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent j = new Intent(ManageCard1.this, CreditCardsMain.class);
-                startActivity(j);
+                Intent intent = new Intent(ManageCard1.this, CreditCardsMain.class);
+                startActivity(intent);
                 finish();
             }
         });

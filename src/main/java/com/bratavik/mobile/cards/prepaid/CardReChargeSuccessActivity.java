@@ -37,8 +37,8 @@ public class CardReChargeSuccessActivity extends TemplateActivity {
      * it.
      */
     public void done(View view) {
-        Intent prepard=new Intent(this,PrePaidCardsMain.class);
-        startActivity(prepard);
+        Intent intent=new Intent(this,PrePaidCardsMain.class);
+        startActivity(intent);
         finish();
     }
 
