@@ -166,13 +166,13 @@ public class ValidateBills extends BiometricTemplateActivity implements
 		bulkPaySuccReqDT.setListOfBills(pendingBills);
 		bulkPaySuccReqDT.setFunctionName(destinationActivity);
 		ApiClient apiClient = new ApiClient(this);
-		Object envelope = apiClient.buildRequest(bulkPaySuccReqDT,
+		BulkPaySuccReqDT envelope = apiClient.buildRequest(bulkPaySuccReqDT,
 				"madfuatCom/submitBulkPayment",
 				destinationActivity);
 
 		// The envelope built above is what gets sent, not bulkPaySuccReqDT itself.
 		Call<BulkInquiryRespDT> callrestResp = ApiClient.getInstance()
-				.createRestApi(this).validateBills((BulkPaySuccReqDT) envelope);
+				.createRestApi(this).validateBills(envelope);
 		callrestResp.enqueue(new Callback<BulkInquiryRespDT>() {
 			@Override
 			public void onFailure(Call<BulkInquiryRespDT> call, Throwable t) {

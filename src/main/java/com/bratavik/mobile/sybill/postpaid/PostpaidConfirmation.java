@@ -134,7 +134,6 @@ public class PostpaidConfirmation extends BiometricTemplateActivity {
             }
         }
         paybillRequest = new PayBillsSuccReqDT();
-        new HashMap<>();
         billerCode = getIntent().getStringExtra("BILLER_CODE");
         billerDesc = getIntent().getStringExtra("BILLER_DESC");
         serviceType = getIntent().getStringExtra("SERVICE_TYPE");

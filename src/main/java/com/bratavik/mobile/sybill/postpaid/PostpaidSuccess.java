@@ -202,7 +202,6 @@ public class PostpaidSuccess extends TemplateActivity {
         });
 
 
-        new HashMap();
         billerDesc = getIntent().getStringExtra("BILLER_DESC");
         billerCode = getIntent().getStringExtra("BILLER_CODE");
         serviceType = getIntent().getStringExtra("SERVICE_TYPE");

@@ -413,8 +413,7 @@ public class QRPayment extends TemplateActivity {
 	void readQrCode(String resultQR) {
 		ProgressDialog progress = new ProgressDialog(QRPayment.this);
 		progress.setCancelable(false);
-		String str = getResources().getString(R.string.progress_message);
-		progress.setMessage(str);
+		progress.setMessage(getResources().getString(R.string.progress_message));
 		progress.show();
 		SessionManager session = new SessionManager(QRPayment.this);
 		HashMap<String, String> sessionData = session.getSessionData();
@@ -484,8 +483,7 @@ public class QRPayment extends TemplateActivity {
 		// chosen group code. subMCode must not be null, because equals is called on it.
 		ProgressDialog progress = new ProgressDialog(QRPayment.this);
 		progress.setCancelable(false);
-		String str = getResources().getString(R.string.progress_message);
-		progress.setMessage(str);
+		progress.setMessage(getResources().getString(R.string.progress_message));
 		progress.show();
 		SessionManager session = new SessionManager(QRPayment.this);
 		HashMap<String, String> sessionData = session.getSessionData();
@@ -558,8 +556,7 @@ public class QRPayment extends TemplateActivity {
 	private void submitPayment(){
 		ProgressDialog progress = new ProgressDialog(QRPayment.this);
 		progress.setCancelable(false);
-		String str = getResources().getString(R.string.progress_message);
-		progress.setMessage(str);
+		progress.setMessage(getResources().getString(R.string.progress_message));
 		progress.show();
 		SessionManager session = new SessionManager(QRPayment.this);
 		HashMap<String, String> sessionData = session.getSessionData();
