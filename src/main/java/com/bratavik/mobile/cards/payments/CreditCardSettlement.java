@@ -118,9 +118,9 @@ public class CreditCardSettlement extends TemplateActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading_mesg));
         progressDialog.show();
         RequestCommonDT authReqDT = new RequestCommonDT();
-        ApiClient AC = new ApiClient(CreditCardSettlement.this);
+        ApiClient apiClient = new ApiClient(CreditCardSettlement.this);
         authReqDT.setFunctionName("M19SSC20");
-        RequestCommonDT wrappedAuthReqDT = AC.buildWsRequest(authReqDT, "creditCartSettlement/getCreditCardListNew", "M19SCC20");
+        RequestCommonDT wrappedAuthReqDT = apiClient.buildWsRequest(authReqDT, "creditCartSettlement/getCreditCardListNew", "M19SCC20");
         ApiClient.getInstance().createRestApi(CreditCardSettlement.this).getCreditCardListNew(wrappedAuthReqDT).enqueue(new Callback<CreditCardListSetRespDT>() {
             @Override
             public void onResponse(Call<CreditCardListSetRespDT>call,final Response<CreditCardListSetRespDT> response) {

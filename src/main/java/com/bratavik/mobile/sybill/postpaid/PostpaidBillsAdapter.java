@@ -443,8 +443,8 @@ public class PostpaidBillsAdapter extends RecyclerView.Adapter {
         req.setCustomerNo((String) sessionData.get("customerNumber"));
 
         req.setBillerCode(billerCode);
-        byte[] en_accNo21 = CryptoHelper.encrypt(PresentmentInquiryList.accountBox.getAccountNumberTView().toString().getBytes());// Encrypt the account number
-        String accNoEncrypyed = new String(en_accNo21);
+        byte[] cipheredText = CryptoHelper.encrypt(PresentmentInquiryList.accountBox.getAccountNumberTView().toString().getBytes());// Encrypt the account number
+        String accNoEncrypyed = new String(cipheredText);
         req.setAccountNum(accNoEncrypyed);
         req.setBillFlag("");
         req.setBillingNo(billingNo);
@@ -500,13 +500,13 @@ public class PostpaidBillsAdapter extends RecyclerView.Adapter {
 
         ApiClient apiClient = new ApiClient(this.activity);
         // The request object actually sent is the one returned here, not req.
-        PayBillsSYReqNewDT okHttpResponse = apiClient.buildWsRequest(req, "billsPaySy/payBillConf", "M01BPS20");
+        PayBillsSYReqNewDT wsRequest = apiClient.buildWsRequest(req, "billsPaySy/payBillConf", "M01BPS20");
 
 
 
-        Log.e("PostpaidBillsAdapter", "payBillConfirmation: request" + okHttpResponse.toString());
+        Log.e("PostpaidBillsAdapter", "payBillConfirmation: request" + wsRequest.toString());
 
-        Call<PayBillsSYSuccRespDT> call = ApiClient.getInstance().createRestApi(this.activity).payBillConfirmation(okHttpResponse);
+        Call<PayBillsSYSuccRespDT> call = ApiClient.getInstance().createRestApi(this.activity).payBillConfirmation(wsRequest);
         call.enqueue(new Callback<PayBillsSYSuccRespDT>() {
             @Override
             public void onResponse(Call<PayBillsSYSuccRespDT> call, final Response<PayBillsSYSuccRespDT> response) {
