@@ -727,7 +727,6 @@ public class OneTimePayments extends TemplateActivity {
                             // The spinner is found again through the field order it was given as
                             // its id.
                             Spinner spinner = findViewById(Integer.parseInt(fieldOrder));
-                            list = new ArrayList<>();
                             list = response.body().getElements();
 
                             ElementDT Dt = new ElementDT();

@@ -377,8 +377,6 @@ public class SYRegNewBills extends TemplateActivity {
                             // these elements.
                             Spinner spinner = (Spinner) findViewById(Integer.parseInt(fieldOrder));
 
-                            elementList = new ArrayList();
-
                             elementList = response.body().getElements();
 
                             ElementDT elementDT = new ElementDT();
