@@ -87,7 +87,7 @@ public class CardLoyalty extends TemplateActivity {
         requestCommonDT.setLang(mapper.get("language"));
         requestCommonDT.setClientId(mapper.get("clientID"));
         // Only this request prefixes the customer number with "0" (for example "12345" becomes
-        // "012345"). updateCardToPay2 sends it unprefixed.
+        // "012345"). updateCardToPay sends it unprefixed.
         String customerNo = "0" + mapper.get("customerNumber");
         requestCommonDT.setCustomerNo(customerNo);
         requestCommonDT.setFunctionName(functionId);
@@ -137,7 +137,7 @@ public class CardLoyalty extends TemplateActivity {
      * captures the flag before the caller flips it. For example, if payWithPoints is false,
      * active=true is sent and the flag then becomes true.
      */
-    public final void updateCardToPay2() {
+    public final void updateCardToPay() {
 
         ProgressDialog progressDialog;
         progressDialog = new ProgressDialog(this);
@@ -335,9 +335,9 @@ public class CardLoyalty extends TemplateActivity {
 
                                 errorTextView.setText("");
                                 Log.e("CardLoyalty", "onClick:cardNumber ");
-                                // updateCardToPay2 reads payWithPoints before the flip below. This
+                                // updateCardToPay reads payWithPoints before the flip below. This
                                 // order decides which state is sent to the server.
-                                updateCardToPay2();
+                                updateCardToPay();
 
                                 // The switch is turned on without waiting for the server result,
                                 // so the next press only turns it off again.

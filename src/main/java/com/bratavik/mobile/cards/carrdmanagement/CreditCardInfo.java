@@ -323,7 +323,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
 
     }
 
-    public void sendOtp2() {
+    public void sendOtp() {
         final ProgressDialog progress = new ProgressDialog(this);
         progress.setCancelable(false);
         progress.setMessage(this.getResources().getString(R.string.progressbar_loading));
@@ -498,7 +498,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                         }
                     } else {
 
-                        sendOtp2();
+                        sendOtp();
                         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         dialogView = inflater.inflate(R.layout.otp_num_dialog_layout, null);
                         inputLayout = dialogView.findViewById(R.id.otpInputLayout);

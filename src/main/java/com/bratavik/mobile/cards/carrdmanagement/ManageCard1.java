@@ -302,7 +302,7 @@ public class ManageCard1 extends TemplateActivity {
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            resetPinCounter2();
+                            resetPinCounter();
                             pinResetSwitch.setChecked(true);
                         }
                     });
@@ -519,7 +519,7 @@ public class ManageCard1 extends TemplateActivity {
         String token ="0"+sessionData.get("customerNumber")+cardNumberString.substring(12);
         cardChangeStatusReqDT.setToken(token);
         cardChangeStatusReqDT.setClientId(sessionData.get("clientID"));
-        // The customer number is sent with a leading "0" here and in resetPinCounter2, but without
+        // The customer number is sent with a leading "0" here and in resetPinCounter, but without
         // it in loadCardDetails, loadCardRisk and updateCardRisk.
         cardChangeStatusReqDT.setCustomerNo("0" + sessionData.get("customerNumber"));
         cardChangeStatusReqDT.setFunctionName("M20SCC50");
@@ -698,7 +698,7 @@ public class ManageCard1 extends TemplateActivity {
      * Asks the server to reset the PIN counter for this card and shows the reply. The progress
      * dialog is closed on every path.
      */
-    public final void resetPinCounter2() {
+    public final void resetPinCounter() {
         final ProgressDialog progressDialog = new ProgressDialog(ManageCard1.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.please_wait_data));

@@ -130,7 +130,7 @@ public class TransferBetweenCards extends TemplateActivity {
                         // opens only if that succeeds. With a token, the confirm screen opens
                         // directly.
                         if (sessionData.get("BiometricToken") == null || sessionData.get("BiometricToken").equals("")) {
-                            sendOtp3();
+                            sendOtp();
                         } else {
                             Intent intent = new Intent(TransferBetweenCards.this, TransferBetweenCardsConfirm.class);
                             intent.putExtra("fromCardNumber", fromCardNumber);
@@ -247,7 +247,7 @@ public class TransferBetweenCards extends TemplateActivity {
 
     }
 
-    public void sendOtp3() {
+    public void sendOtp() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.genWait));
