@@ -234,27 +234,27 @@ public class PostpaidBillsAdapter extends RecyclerView.Adapter {
             // The first eight characters of each date are read as yyyyMMdd and shown as
             // dd/MM/yyyy. A value shorter than eight characters makes substring throw.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-            Date date = null;
+            Date openDate = null;
             try {
-                date = format.parse(bill.getOpenDate().substring(0, 8));
+                openDate = format.parse(bill.getOpenDate().substring(0, 8));
                 Log.e("PostpaidBillsAdapter", "bind: bill.getOpenDate().substring(0, 8)" + bill.getOpenDate().substring(0, 8));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
-            String finalDate = format1.format(date);
-            Date date2 = null;
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
+            String openDateText = displayFormat.format(openDate);
+            Date dueDate = null;
             try {
-                date2 = format.parse(bill.getDueDate().substring(0, 8));
+                dueDate = format.parse(bill.getDueDate().substring(0, 8));
                 Log.e("PostpaidBillsAdapter", "bind: bill.getDueDate().substring(0, 8)" + bill.getDueDate().substring(0, 8));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            String finalDate1 = format1.format(date2);
-            openDateView.setText(finalDate);
-            dueDateView.setText(finalDate1);
+            String dueDateText = displayFormat.format(dueDate);
+            openDateView.setText(openDateText);
+            dueDateView.setText(dueDateText);
             messageView.setText(bill.getMessage());
 
             // Prefills the amount with due plus fee, e.g. due 10.50 and fee 0.25 give 10.75.
