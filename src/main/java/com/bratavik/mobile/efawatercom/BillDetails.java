@@ -191,10 +191,10 @@ public class BillDetails extends TemplateActivity {
 	private boolean canPay() {
 
 		boolean valid = true;
-		MyWcBill e = bills.get(0);
+		MyWcBill bill = bills.get(0);
 
 		// An empty amount is caught before any parse, because parseDouble throws on empty text.
-		if (e.getPaidAmount().equals("") || e.getPaidAmount() == null || !isNumber(e.getPaidAmount())) {
+		if (bill.getPaidAmount().equals("") || bill.getPaidAmount() == null || !isNumber(bill.getPaidAmount())) {
 			valid = false;
 			dialog = new Dialog(BillDetails.this);
 			dialog.setContentView(R.layout.dialog_loader);
@@ -204,7 +204,7 @@ public class BillDetails extends TemplateActivity {
 					.setPositiveButton(android.R.string.yes, (dialog1, which) -> dialog.dismiss())
 					.show();
 		}
-		else if (Double.parseDouble(e.getPaidAmount()) > Double.parseDouble(e.getUpper()) - Double.parseDouble(e.getFeesAmt())) {
+		else if (Double.parseDouble(bill.getPaidAmount()) > Double.parseDouble(bill.getUpper()) - Double.parseDouble(bill.getFeesAmt())) {
 			valid = false;
 			dialog = new Dialog(BillDetails.this);
 			dialog.setContentView(R.layout.dialog_loader);
@@ -214,7 +214,7 @@ public class BillDetails extends TemplateActivity {
 					.setPositiveButton(android.R.string.yes, (dialog1, which) -> dialog.dismiss())
 					.show();
 		}
-		else if (Double.parseDouble(e.getPaidAmount()) < Double.parseDouble(e.getLower())  - Double.parseDouble(e.getFeesAmt())) {
+		else if (Double.parseDouble(bill.getPaidAmount()) < Double.parseDouble(bill.getLower())  - Double.parseDouble(bill.getFeesAmt())) {
 			valid = false;
 			dialog = new Dialog(BillDetails.this);
 			dialog.setContentView(R.layout.dialog_loader);
@@ -224,7 +224,7 @@ public class BillDetails extends TemplateActivity {
 					.setPositiveButton(android.R.string.yes, (dialog1, which) -> dialog.dismiss())
 					.show();
 		}
-		else if (Double.parseDouble(e.getPaidAmount()) == 0) {
+		else if (Double.parseDouble(bill.getPaidAmount()) == 0) {
 
 			valid = false;
 			dialog = new Dialog(BillDetails.this);
