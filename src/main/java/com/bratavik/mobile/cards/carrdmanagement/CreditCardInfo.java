@@ -75,7 +75,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
 
 
     public String dialogMessage;
-    public String pendingMobile;
+    public String otpPassword;
     private String pendingStatusDescription;
 
 
@@ -255,7 +255,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
 
     }
 
-    public void changeMobileNumber(String mobileNumber, String pendingMobile) {
+    public void changeMobileNumber(String mobileNumber, String otpPassword) {
         final ProgressDialog progress = new ProgressDialog(this);
         progress.setCancelable(false);
         progress.setMessage(this.getResources().getString(R.string.progressbar_loading));
@@ -275,7 +275,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
 
         changeMobileNoReqDT.setToken("0" + sh.get("customerNumber") + expiryParts[0] + expiryParts[1] + cardNumber.substring(12));
         changeMobileNoReqDT.setFunctionName("M20SCC11");
-        changeMobileNoReqDT.setOtpPass(StringDecoder.decodeValueRaw(pendingMobile));
+        changeMobileNoReqDT.setOtpPass(StringDecoder.decodeValueRaw(otpPassword));
         changeMobileNoReqDT.setOtpType("2");
         if (sh.get("BiometricToken") != null && !((String) sh.get("BiometricToken")).equals("")) {
             changeMobileNoReqDT.setOtpType("3");
@@ -347,7 +347,7 @@ public class CreditCardInfo extends BiometricTemplateActivity {
         if (sh.get("BiometricToken") != null && !((String) sh.get("BiometricToken")).equals("")) {
             changeMobileNoReqDT.setOtpType("3");
         }
-        changeMobileNoReqDT.setOtpPass(StringDecoder.decodeValueRaw(pendingMobile));
+        changeMobileNoReqDT.setOtpPass(StringDecoder.decodeValueRaw(otpPassword));
         Log.e("PrePaidCardDetails", "changePhoneNumber: request" + changeMobileNoReqDT);
 
 
@@ -552,10 +552,10 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                                     public void onClick(View view) {
 
                                         if (!inputField.getText().toString().matches("")) {
-                                            pendingMobile = inputField.getText().toString();
+                                            otpPassword = inputField.getText().toString();
                                             Log.e("PrePaidCardDetails", "onClick mobileNumTv.getText().toString(): " + mobileInput.getText().toString());
                                             Log.e("PrePaidCardDetails", "correctNum: " + numberConfirmed);
-                                            changeMobileNumber(mobileInput.getText().toString(), pendingMobile);
+                                            changeMobileNumber(mobileInput.getText().toString(), otpPassword);
                                             dialog.dismiss();
                                         } else {
                                             inputLayout.setErrorEnabled(true);
