@@ -256,10 +256,10 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
     }
     /**
      * Requests an OTP, then opens ValidateBills with the given map only when the error code is
-     * "0". The mobile argument goes to buildRequest as its third argument, while the function name
+     * "0". The functionCode argument goes to buildRequest as its third argument, while the function name
      * is always "M26EFS10".
      */
-    private void sendOtp(String mobile,HashMap selectedPaid) {
+    private void sendOtp(String functionCode,HashMap selectedPaid) {
         final ProgressDialog progressDialog = new ProgressDialog(OutstandingBills.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.waiting));
@@ -274,7 +274,7 @@ public class OutstandingBills extends TemplateActivity  implements SelectionList
         if(session.get("BiometricToken") != null && !session.get("BiometricToken").equals("")) {
             otpRequest.setOtpType("3");
         }
-        PayBillsSuccReqDT payBillsSuccReqDT = new ApiClient(OutstandingBills.this).buildRequest(otpRequest, "madfuatCom/sendOtp", mobile);
+        PayBillsSuccReqDT payBillsSuccReqDT = new ApiClient(OutstandingBills.this).buildRequest(otpRequest, "madfuatCom/sendOtp", functionCode);
         ApiClient.getInstance().createRestApi(OutstandingBills.this).sendOtpEfawa(payBillsSuccReqDT).enqueue(new Callback<ResponseCommonDT>() {
                                                                @Override
                                                                public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
