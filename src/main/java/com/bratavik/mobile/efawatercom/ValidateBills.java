@@ -115,7 +115,7 @@ public class ValidateBills extends BiometricTemplateActivity implements
 	 * same password or biometric line. The progress dialog cannot be cancelled, so each callback
 	 * path below dismisses it.
 	 */
-	public void submitBulkPayment(String destinationActivity,
+	public void submitBulkPayment(String functionCode,
 			String transactionPassword) {
 		final ProgressDialog progressDialog = new ProgressDialog(
 				ValidateBills.this);
@@ -164,11 +164,11 @@ public class ValidateBills extends BiometricTemplateActivity implements
             pendingBills.add(payRequest);
 		}
 		bulkPaySuccReqDT.setListOfBills(pendingBills);
-		bulkPaySuccReqDT.setFunctionName(destinationActivity);
+		bulkPaySuccReqDT.setFunctionName(functionCode);
 		ApiClient apiClient = new ApiClient(this);
 		BulkPaySuccReqDT envelope = apiClient.buildRequest(bulkPaySuccReqDT,
 				"madfuatCom/submitBulkPayment",
-				destinationActivity);
+				functionCode);
 
 		// The envelope built above is what gets sent, not bulkPaySuccReqDT itself.
 		Call<BulkInquiryRespDT> callrestResp = ApiClient.getInstance()
