@@ -71,7 +71,7 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
     public PayBillsSuccReqDT payRequest;
 
     public TextView accountNumberText, accountDescText, serviceTypeText, billNoText, billingNoText, errorText;
-    public String accountDesc, billNo, paidAmount, displayBillNo, billerCode, serviceType, billingNo;
+    public String accountDesc, billNo, paidAmount, transactionPassword, billerCode, serviceType, billingNo;
 
     public LinearLayout senderNameLayout, senderNationLayout, senderIdTypeLayout, senderIdLayout,
             beneficiaryNameLayout, beneficiaryNationLayout, transferReasonLayout,
@@ -379,9 +379,9 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
 
                             EfawaterComPayBills.this.billNo = EfawaterComPayBills.this.billNoText.getText().toString();
                             EfawaterComPayBills.this.paidAmount = EfawaterComPayBills.this.amountInput.getText().toString();
-                            // inputField is the base-class password input. Its text travels as
-                            // displayBillNo and becomes the transaction password in submitPayment.
-                            displayBillNo = inputField.getText().toString();
+                            // inputField is the base-class password input. Its text is kept in
+                            // transactionPassword and sent as the transaction password in submitPayment.
+                            transactionPassword = inputField.getText().toString();
                             final AlertDialog.Builder builder = new AlertDialog.Builder(EfawaterComPayBills.this)
                                     .setTitle(R.string.app_name)
                                     .setMessage(R.string.confirm_pay_bill)
@@ -390,7 +390,7 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
                                             // The button is disabled before sending so that a second
                                             // tap cannot start another payment request.
                                             confirmButton.setEnabled(false);
-                                            submitPayment(displayBillNo);
+                                            submitPayment(transactionPassword);
                                         }
                                     }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -526,7 +526,7 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
      * Builds the payment request from the values captured on confirm. The argument is sent as the
      * transaction password.
      */
-    public void submitPayment(String displayBillNo) {
+    public void submitPayment(String transactionPassword) {
 
         ProgressDialog progress = new ProgressDialog(EfawaterComPayBills.this);
         progress.setCancelable(false);
@@ -553,7 +553,7 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
         payRequest.setPaidAmount(paidAmount);
         payRequest.setFeesAmount((feesAmount) + "");
         payRequest.setServiceTypeDesc(serviceTypeDesc);
-        payRequest.setTransPassword(StringDecoder.decodeValueRaw(displayBillNo));
+        payRequest.setTransPassword(StringDecoder.decodeValueRaw(transactionPassword));
         payRequest.setInqRefNo(inqRefNo);
         payRequest.setConnModel("I");
         payRequest.setProjectModel("Postpaid");
