@@ -132,20 +132,20 @@ public class TransferBetweenCardsConfirm extends BiometricTemplateActivity {
     public void onAuthenticationSuccessful() {
         // Biometric password: marker, padded device name and brand, then the stored token
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        String nfcTokenDeviceID = Html.escapeHtml(adapter == null || adapter.getName() == null ? "XYZ" : Html.escapeHtml(adapter.getName()));
+        String deviceName = Html.escapeHtml(adapter == null || adapter.getName() == null ? "XYZ" : Html.escapeHtml(adapter.getName()));
         // Escaping can lengthen the name, since "&" becomes "&amp;". The cut to 100 characters is
         // therefore applied after escaping, so the field width holds for any name.
-        String addNfcTokenDeviceID = nfcTokenDeviceID.length() >= 100 ? AppUtils.padLeft(nfcTokenDeviceID.substring(0, 100), 100, " ") : AppUtils.padLeft(nfcTokenDeviceID, 100, " ");
+        String paddedDeviceName = deviceName.length() >= 100 ? AppUtils.padLeft(deviceName.substring(0, 100), 100, " ") : AppUtils.padLeft(deviceName, 100, " ");
         // The brand is cut or padded to width 40 in the same way. The prefix before the token thus
         // has a fixed length: the marker plus 100 plus 40.
-        String addNfcTokenDeviceModel = Build.BRAND.length() >= 40 ? AppUtils.padLeft(Build.BRAND.substring(0, 40), 40, " ") : AppUtils.padLeft(Build.BRAND, 40, " ");
-        String sharedPrefDeviceID = "#*ACME!--BIO--!CO*#" + addNfcTokenDeviceID + addNfcTokenDeviceModel;
+        String paddedBrand = Build.BRAND.length() >= 40 ? AppUtils.padLeft(Build.BRAND.substring(0, 40), 40, " ") : AppUtils.padLeft(Build.BRAND, 40, " ");
+        String credentialPrefix = "#*ACME!--BIO--!CO*#" + paddedDeviceName + paddedBrand;
         Log.e("TransferBetweenCardsCon", "onAuthenticationSuccessful: sh.getString(\"BIOToken\", \"\")");
-        String tsid = (String) sessionData.get("BiometricToken");
+        String biometricToken = (String) sessionData.get("BiometricToken");
         // Every '=' in the token is removed, not only trailing ones. For example, "ab=c==" becomes
         // "abc".
-        tsid = tsid.replaceAll("=", "");
-        sendTransfer(sharedPrefDeviceID + tsid);
+        biometricToken = biometricToken.replaceAll("=", "");
+        sendTransfer(credentialPrefix + biometricToken);
     }
 
     @Override
