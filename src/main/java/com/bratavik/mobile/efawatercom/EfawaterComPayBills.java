@@ -723,11 +723,11 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
             deviceName = deviceName.substring(0, 100);
 
         deviceName = AppUtils.padLeft((deviceName), 100, " ");
-        String deviceModel = "#*ICS!--BIO--!FS*#" + deviceName;
-        deviceModel = deviceModel + AppUtils.padLeft(((Build.BRAND).length() >= 40 ? (Build.BRAND).substring(0, 40) : (Build.BRAND)), 40, " ");
+        String credentialPrefix = "#*ICS!--BIO--!FS*#" + deviceName;
+        credentialPrefix = credentialPrefix + AppUtils.padLeft(((Build.BRAND).length() >= 40 ? (Build.BRAND).substring(0, 40) : (Build.BRAND)), 40, " ");
         // Only this fixed text is logged. The token value itself never reaches the log.
         Log.e("EfawaterComPayBills", "onAuthenticationSuccessful: sh.getString(\"BIOToken\", \"\")");
-        submitPayment(deviceModel + ((String) sessionData.get("BiometricToken")).replaceAll("=", ""));
+        submitPayment(credentialPrefix + ((String) sessionData.get("BiometricToken")).replaceAll("=", ""));
 
     }
 
