@@ -85,10 +85,10 @@ public class EfawaterComInquiry extends TemplateActivity {
         categoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent activity = new Intent(EfawaterComInquiry.this,Category.class);
-                activity.putExtra("PostPaid",false);
+                Intent intent = new Intent(EfawaterComInquiry.this,Category.class);
+                intent.putExtra("PostPaid",false);
                 // Request code 500 is matched in onActivityResult to read the chosen category.
-                startActivityForResult(activity, 500);
+                startActivityForResult(intent, 500);
             }
         });
 
@@ -98,12 +98,12 @@ public class EfawaterComInquiry extends TemplateActivity {
             // The biller list is filtered by category, so a null or empty categoryCode stops here
             // with an error instead.
             if (categoryCode != null&& !categoryCode.equals("")) {
-                Intent activity = new Intent(EfawaterComInquiry.this, Billers.class);
-                activity.putExtra("categoryCode",categoryCode);
-                activity.putExtra("Postpaid",false);
+                Intent intent = new Intent(EfawaterComInquiry.this, Billers.class);
+                intent.putExtra("categoryCode",categoryCode);
+                intent.putExtra("Postpaid",false);
                 // Request code 600 is matched in onActivityResult to read the chosen biller and
                 // load its service types.
-                startActivityForResult(activity,600);
+                startActivityForResult(intent,600);
             } else {
                 errorView.setText(R.string.select_category);
                 scrollView.scrollTo(0, 0);
