@@ -427,10 +427,7 @@ public class QRPayment extends TemplateActivity {
 		reqD.setClientId(sessionData.get("clientID"));
 		reqD.setEncodedQR(resultQR);
 		reqD= apiClient.buildWsRequest(reqD,"MCH/encode-qr","M01MQP10");
-		// reqD is reassigned, so it is not effectively final and the anonymous Callback could not
-		// capture it; this final copy is what the callback sees.
-		final QrDecoderRequest request =reqD;
-		ApiClient.getInstance().createRestApi(QRPayment.this).syQRReader(request).enqueue(new Callback() {
+		ApiClient.getInstance().createRestApi(QRPayment.this).syQRReader(reqD).enqueue(new Callback() {
 			@Override
 			public void onFailure(@NonNull Call call, @NonNull Throwable t) {
 				// The dialog is not cancelable, so every callback path has to dismiss it or the
