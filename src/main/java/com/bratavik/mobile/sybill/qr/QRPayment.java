@@ -418,16 +418,16 @@ public class QRPayment extends TemplateActivity {
 		SessionManager session = new SessionManager(QRPayment.this);
 		HashMap<String, String> sessionData = session.getSessionData();
 		ApiClient apiClient = new ApiClient(QRPayment.this);
-		QrDecoderRequest reqD= new QrDecoderRequest();
-		reqD.setCustomerNo(sessionData.get("customerNumber"));
-		reqD.setFunctionName("M01MQP10");
+		QrDecoderRequest request= new QrDecoderRequest();
+		request.setCustomerNo(sessionData.get("customerNumber"));
+		request.setFunctionName("M01MQP10");
 		// Any languageLocal containing "ar" selects "2", and every other value selects "1". A
 		// missing entry makes requireNonNull throw before the request is sent.
-		reqD.setLang(Objects.requireNonNull(sessionData.get("languageLocal")).contains("ar") ? "2" : "1");
-		reqD.setClientId(sessionData.get("clientID"));
-		reqD.setEncodedQR(resultQR);
-		reqD= apiClient.buildWsRequest(reqD,"MCH/encode-qr","M01MQP10");
-		ApiClient.getInstance().createRestApi(QRPayment.this).syQRReader(reqD).enqueue(new Callback() {
+		request.setLang(Objects.requireNonNull(sessionData.get("languageLocal")).contains("ar") ? "2" : "1");
+		request.setClientId(sessionData.get("clientID"));
+		request.setEncodedQR(resultQR);
+		request= apiClient.buildWsRequest(request,"MCH/encode-qr","M01MQP10");
+		ApiClient.getInstance().createRestApi(QRPayment.this).syQRReader(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(@NonNull Call call, @NonNull Throwable t) {
 				// The dialog is not cancelable, so every callback path has to dismiss it or the
