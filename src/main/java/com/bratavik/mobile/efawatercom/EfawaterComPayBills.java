@@ -26,7 +26,6 @@ import app.util.StringDecoder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bratavik.efawatercom.datatransfer.MyWcBill;
-import com.bratavik.efawatercom.datatransfer.RequestCommonDT;
 import com.bratavik.mobile.R;
 import com.bratavik.mobile.activities.AccountsList;
 import com.bratavik.mobile.design.BiometricTemplateActivity;
@@ -560,11 +559,10 @@ public class EfawaterComPayBills extends BiometricTemplateActivity {
         payRequest.setFunctionName("M26FBP10");
 
         ApiClient baseClient = new ApiClient(EfawaterComPayBills.this);
-        RequestCommonDT req = payRequest;
 
         // buildRequest's result replaces payRequest, and that object is the one later handed to
         // the success screen.
-        payRequest = (PayBillsSuccReqDT) baseClient.buildRequest(req, "madfuatCom/payBillSucc", req.getFunctionName());
+        payRequest = baseClient.buildRequest(payRequest, "madfuatCom/payBillSucc", payRequest.getFunctionName());
 
         ApiClient.getInstance().createRestApi(EfawaterComPayBills.this).payBillSucc(payRequest).enqueue(new Callback<PayBillsSuccRespDT>() {
             @Override
