@@ -240,11 +240,11 @@ public class PrePaidCardDetails extends TemplateActivity {
                 break;
         }
         // The reply content is never read. The spinner shows the locally built statusTabs.
-        TextTabReqDT chequeServPriceRequestDT = (TextTabReqDT) apiClient.buildRequest(requestCommonDT, "textTab/getTextTabNo", "");
+        TextTabReqDT textTabRequest = (TextTabReqDT) apiClient.buildRequest(requestCommonDT, "textTab/getTextTabNo", "");
 
         RestApi service = ApiClient.getInstance().createRestApi(this);
-        Log.e("PrePaidCardDetails", "cardStatusTypeTextTab: request" + chequeServPriceRequestDT.toString());
-        Call<TextTabRespDT> getTextTabCall = service.getTextTabNo(chequeServPriceRequestDT);
+        Log.e("PrePaidCardDetails", "cardStatusTypeTextTab: request" + textTabRequest.toString());
+        Call<TextTabRespDT> getTextTabCall = service.getTextTabNo(textTabRequest);
         final ArrayList newTabs = statusTabs;
 
         getTextTabCall.enqueue(new Callback<TextTabRespDT>() {
