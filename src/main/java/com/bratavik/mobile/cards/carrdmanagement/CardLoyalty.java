@@ -91,9 +91,9 @@ public class CardLoyalty extends TemplateActivity {
         String customerNo = "0" + mapper.get("customerNumber");
         requestCommonDT.setCustomerNo(customerNo);
         requestCommonDT.setFunctionName(functionId);
-        Call<PointBalanceRespDT> cardListRequestCall = ApiClient.getInstance().createRestApi(this).getPointsBalance(requestCommonDT);
+        Call<PointBalanceRespDT> pointsBalanceCall = ApiClient.getInstance().createRestApi(this).getPointsBalance(requestCommonDT);
         Log.e("CardLoyalty", "getData: request" + requestCommonDT.toString());
-        cardListRequestCall.enqueue(new Callback<PointBalanceRespDT>() {
+        pointsBalanceCall.enqueue(new Callback<PointBalanceRespDT>() {
             @Override
             public void onResponse(Call<PointBalanceRespDT> call, Response<PointBalanceRespDT> response) {
                 try {
@@ -160,9 +160,9 @@ public class CardLoyalty extends TemplateActivity {
         requestCommonDT.setActive(!payWithPoints);
         requestCommonDT.setFunctionName(functionId);
 
-        Call<UpdateCardToPayRespDT> cardListRequestCall = ApiClient.getInstance().createRestApi(this).updateCardToPay(requestCommonDT);
+        Call<UpdateCardToPayRespDT> updateCardToPayCall = ApiClient.getInstance().createRestApi(this).updateCardToPay(requestCommonDT);
         Log.e("CardLoyalty", "getData: request" + requestCommonDT.toString());
-        cardListRequestCall.enqueue(new Callback<UpdateCardToPayRespDT>() {
+        updateCardToPayCall.enqueue(new Callback<UpdateCardToPayRespDT>() {
             @Override
             public void onResponse(Call<UpdateCardToPayRespDT> call, Response<UpdateCardToPayRespDT> response) {
                 try {

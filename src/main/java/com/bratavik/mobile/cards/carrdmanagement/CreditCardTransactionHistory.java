@@ -308,8 +308,8 @@ public class CreditCardTransactionHistory extends TemplateActivity {
                         // "000" marks success; any other code shows the server's own error
                         // message.
                         if(response.body().getErrorCode().equalsIgnoreCase("000")){
-                            TransWithMerResponseNew acsResponseNew = (TransWithMerResponseNew) response.body().getResponseData();
-                            List<TransMerTypeUser> transMerTypeUser = acsResponseNew.getTransMerTypeUser().getTransMerTypeUser() ;
+                            TransWithMerResponseNew transactionsResponse = (TransWithMerResponseNew) response.body().getResponseData();
+                            List<TransMerTypeUser> transMerTypeUser = transactionsResponse.getTransMerTypeUser().getTransMerTypeUser() ;
                             MerchantTransactionAdapter adapter = new MerchantTransactionAdapter(CreditCardTransactionHistory.this, transMerTypeUser);
                             // An empty result hides the list and names the chosen range in the
                             // message, using the displayed date texts.
