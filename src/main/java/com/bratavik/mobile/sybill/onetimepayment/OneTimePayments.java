@@ -419,10 +419,10 @@ public class OneTimePayments extends TemplateActivity {
                 "billsPaySy/billerCategory", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
-        Call<BillerCategoryRespDT> callOTP = ApiClient.getInstance()
+        Call<BillerCategoryRespDT> billerCategoryCall = ApiClient.getInstance()
                 .createRestApi(OneTimePayments.this)
                 .billerCategory(finalRequest);
-        callOTP.enqueue(new Callback<BillerCategoryRespDT>() {
+        billerCategoryCall.enqueue(new Callback<BillerCategoryRespDT>() {
             @Override
             public void onResponse(Call<BillerCategoryRespDT> call,
                                    Response<BillerCategoryRespDT> response) {
@@ -490,10 +490,10 @@ public class OneTimePayments extends TemplateActivity {
                 "billsPaySy/serviceConfigList", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
-        Call<ServicesConfigRespDT> callOTP = ApiClient.getInstance()
+        Call<ServicesConfigRespDT> serviceConfigCall = ApiClient.getInstance()
                 .createRestApi(OneTimePayments.this)
                 .serviceConfigList(finalRequest);
-        callOTP.enqueue(new Callback<ServicesConfigRespDT>() {
+        serviceConfigCall.enqueue(new Callback<ServicesConfigRespDT>() {
             @Override
             public void onResponse(Call<ServicesConfigRespDT> call, Response<ServicesConfigRespDT> response) {
                 try {
@@ -590,10 +590,10 @@ public class OneTimePayments extends TemplateActivity {
                 "billsPaySy/fieldsList", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
-        Call<FieldElementsRespDT> callOTP = ApiClient.getInstance()
+        Call<FieldElementsRespDT> fieldsListCall = ApiClient.getInstance()
                 .createRestApi(OneTimePayments.this)
                 .fieldsList(finalRequest);
-        callOTP.enqueue(new Callback<FieldElementsRespDT>() {
+        fieldsListCall.enqueue(new Callback<FieldElementsRespDT>() {
             @Override
             public void onResponse(Call<FieldElementsRespDT> call, Response<FieldElementsRespDT> response) {
                 try {
