@@ -580,13 +580,13 @@ public class OneTimePayments extends TemplateActivity {
         mProgressDialog.show();
         HashMap<String, String> user = new SessionManager(OneTimePayments.this).getSessionData();
         ApiClient apiClient = new ApiClient(OneTimePayments.this);
-        FieldsElementReqDT service = new FieldsElementReqDT();
-        service.setBillerCode(billerCode);
-        service.setConfigCode(configCode);
-        service.setServiceType(serviceType);
-        service.setHasFieldElement(hasElements);
-        service.setFieldOrder(fieldOrder);
-        FieldsElementReqDT finalRequest = apiClient.buildWsRequest(service,
+        FieldsElementReqDT fieldsRequest = new FieldsElementReqDT();
+        fieldsRequest.setBillerCode(billerCode);
+        fieldsRequest.setConfigCode(configCode);
+        fieldsRequest.setServiceType(serviceType);
+        fieldsRequest.setHasFieldElement(hasElements);
+        fieldsRequest.setFieldOrder(fieldOrder);
+        FieldsElementReqDT finalRequest = apiClient.buildWsRequest(fieldsRequest,
                 "billsPaySy/fieldsList", "M01BPS20");
         // Display content of request
         Log.e(TAG, "getReqLists: req  " + finalRequest.toString());
