@@ -210,8 +210,7 @@ public class CustomerInformation extends TemplateActivity {
         Log.e("CustomerInformation", "editKYC: request");
 
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).editCustomerInfo(reqDT);
-        Call<ResponseCommonDT> finalCall = call;
-        finalCall.enqueue(new Callback<ResponseCommonDT>() {
+        call.enqueue(new Callback<ResponseCommonDT>() {
             @Override
             public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
 
@@ -276,8 +275,7 @@ public class CustomerInformation extends TemplateActivity {
         reqDT.setCustomerNo(StringDecoder.decodeValueRaw(hash_map.get("customerNumber")));
 
         Call<KycRespDT> call = ApiClient.getInstance().createRestApi(this).getCustomerInfo(reqDT);
-        Call<KycRespDT> finalCall = call;
-        finalCall.enqueue(new Callback<KycRespDT>() {
+        call.enqueue(new Callback<KycRespDT>() {
             @Override
             public void onResponse(Call<KycRespDT> call, Response<KycRespDT> response) {
                 try {
@@ -337,8 +335,7 @@ public class CustomerInformation extends TemplateActivity {
         reqDT.setCustomerNo(StringDecoder.decodeValueRaw(hash_map.get("customerNumber")));
 
         Call call = ApiClient.getInstance().createRestApi(this).getKycLists(reqDT);
-        Call finalCall = call;
-        finalCall.enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
 

@@ -279,7 +279,6 @@ public class ChangePassword extends AppCompatActivity {
                 break;
         }
         Call<ResponseCommonDT> call = ApiClient.getInstance().createRestApi(this).changePasswordNew(requestDT);
-        final String finalNewPassword = new_password;
         call.enqueue(new Callback<ResponseCommonDT>() {
             @Override
             public void onFailure(Call<ResponseCommonDT> call, Throwable t) {
@@ -309,7 +308,7 @@ public class ChangePassword extends AppCompatActivity {
                         intent.putExtra("errorMsg", response.body().getErrorMessage());
                         intent.putExtra("Key", ChangePassword.this.getIntent().getStringExtra("responseKey"));
                         intent.putExtra("Title", ChangePassword.this.getIntent().getStringExtra("Key"));
-                        intent.putExtra("sessionId", finalNewPassword);
+                        intent.putExtra("sessionId", new_password);
                         ChangePassword.this.startActivity(intent);
                         ChangePassword.this.finish();
                     }
