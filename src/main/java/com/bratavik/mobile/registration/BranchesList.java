@@ -106,8 +106,8 @@ public class BranchesList extends AppCompatActivity {
             Objects.requireNonNull(text);
             // The query is lower-cased with the device locale before it reaches the adapter, so
             // the filter always receives lower-case input.
-            String text2 = text.toString().toLowerCase(Locale.getDefault());
-            adapter.filterBranches(text2);
+            String query = text.toString().toLowerCase(Locale.getDefault());
+            adapter.filterBranches(query);
           }
         });
 

@@ -16,7 +16,7 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker view, int year1, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // The flag is never reset, so later selections through this instance are ignored.
         if (dateSelected) {
             return;
@@ -25,7 +25,7 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         dateSelected = true;
         // monthOfYear is 0-based and nothing is padded. For example, 5 March 1990 gives
         // "5/3/1990".
-        listener.dateBuffer[0] = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year1;
+        listener.dateBuffer[0] = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
         UserRegistration.getBirthDateView(listener.registration).setText(listener.dateBuffer[0]);
     }
 }

@@ -273,27 +273,27 @@ public class UserRegistrationConf extends AppCompatActivity {
 
     // Builds the password rules text; a tip value of "0" means that rule is not shown.
     private void showTips() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder tips = new StringBuilder();
         if (!stepTwoResponse.getTip1().equals("0")) {
-            str.append(getString(R.string.tip_length_1)).append(" ").append(stepTwoResponse.getTip1()).append(" ").append(getString(R.string.tip_length_2)).append("\n");
+            tips.append(getString(R.string.tip_length_1)).append(" ").append(stepTwoResponse.getTip1()).append(" ").append(getString(R.string.tip_length_2)).append("\n");
         }
         if (!stepTwoResponse.getTip2().equals("0")) {
-            str.append(getString(R.string.tip_capital_1)).append(" ").append(stepTwoResponse.getTip2()).append(" ").append(getString(R.string.tip_capital_2)).append("\n");
+            tips.append(getString(R.string.tip_capital_1)).append(" ").append(stepTwoResponse.getTip2()).append(" ").append(getString(R.string.tip_capital_2)).append("\n");
         }
         if (!stepTwoResponse.getTip3().equals("0")) {
-            str.append(getString(R.string.tip_digits_1)).append(" ").append(stepTwoResponse.getTip3()).append(" ").append(getString(R.string.tip_digits_2)).append("\n");
+            tips.append(getString(R.string.tip_digits_1)).append(" ").append(stepTwoResponse.getTip3()).append(" ").append(getString(R.string.tip_digits_2)).append("\n");
         }
         if (!stepTwoResponse.getTip4().equals("0")) {
-            str.append(getString(R.string.tip_small_1)).append(" ").append(stepTwoResponse.getTip4()).append(" ").append(getString(R.string.tip_small_2)).append("\n");
+            tips.append(getString(R.string.tip_small_1)).append(" ").append(stepTwoResponse.getTip4()).append(" ").append(getString(R.string.tip_small_2)).append("\n");
         }
 
         if (!stepTwoResponse.getTip5().equals("0")) {
-            str.append(getString(R.string.tip_symbols_1)).append(" ").append(stepTwoResponse.getTip5()).append(" ").append(getString(R.string.tip_symbols_2)).append("\n");
+            tips.append(getString(R.string.tip_symbols_1)).append(" ").append(stepTwoResponse.getTip5()).append(" ").append(getString(R.string.tip_symbols_2)).append("\n");
         }
 
-        str.append(getString(R.string.tip_symbols)).append("\n").append(getString(R.string.change_Password_Message));
+        tips.append(getString(R.string.tip_symbols)).append("\n").append(getString(R.string.change_Password_Message));
 
-        DialogUtils.showAlertDialog(UserRegistrationConf.this, str.toString());
+        DialogUtils.showAlertDialog(UserRegistrationConf.this, tips.toString());
     }
 
     public final void submitRegistration() {
