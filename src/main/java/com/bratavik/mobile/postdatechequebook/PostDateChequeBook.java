@@ -310,9 +310,9 @@ public class PostDateChequeBook extends TemplateActivity {
                     // The pattern is dd/MM/yyyy with Locale.US so that parsing does not depend on
                     // the device language. after() is strict, so equal from and to dates pass.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
-                    Date strDate = sdf.parse(fromDateView.getText().toString());
-                    Date strDate2 = sdf.parse(toDateView.getText().toString());
-                    if (strDate.after(strDate2)) {
+                    Date fromDay = sdf.parse(fromDateView.getText().toString());
+                    Date toDay = sdf.parse(toDateView.getText().toString());
+                    if (fromDay.after(toDay)) {
                         errorView.setText(R.string.dateError);
                         return;
                     }
