@@ -116,18 +116,18 @@ public class CustomerInformation extends TemplateActivity {
         progressDialog.setMessage(getResources().getString(R.string.mesg_loading));
         progressDialog.show();
 
-        SessionManager session_manager = new SessionManager(this);
-        HashMap<String, String> hash_map = session_manager.getSessionData();
+        SessionManager sessionManager = new SessionManager(this);
+        HashMap<String, String> sessionData = sessionManager.getSessionData();
         KycReqDT reqDT = new KycReqDT();
         ApiClient apiClient = new ApiClient(this);
         // buildRequest returns the object that gets sent, so every field has to be set on its
         // result, after this call.
         reqDT = apiClient.buildRequest(reqDT, "kYC/editCustomerInfo", "M03KYC10");
 
-        reqDT.setBraCode(hash_map.get("branchCode"));
+        reqDT.setBraCode(sessionData.get("branchCode"));
         // Language code "2" is sent when the stored locale contains "ar", otherwise "1".
         // requireNonNull throws if languageLocal is missing from the session.
-        reqDT.setLang(Objects.requireNonNull(hash_map.get("languageLocal")).contains("ar") ? "2" : "1");
+        reqDT.setLang(Objects.requireNonNull(sessionData.get("languageLocal")).contains("ar") ? "2" : "1");
         reqDT.setEditFlag("1");
         reqDT.setPrefix(kycInfo.getPrefix());
         reqDT.setNationality(kycInfo.getNationality());
@@ -195,8 +195,8 @@ public class CustomerInformation extends TemplateActivity {
         }
         reqDT.setFunctionName("M03KYC10");
         // The client ID and customer number are decoded with StringDecoder before being sent.
-        reqDT.setClientId(StringDecoder.decodeValueRaw(hash_map.get("clientID")));
-        reqDT.setCustomerNo(StringDecoder.decodeValueRaw(hash_map.get("customerNumber")));
+        reqDT.setClientId(StringDecoder.decodeValueRaw(sessionData.get("clientID")));
+        reqDT.setCustomerNo(StringDecoder.decodeValueRaw(sessionData.get("customerNumber")));
         reqDT.setAddLineOne(kycInfo.getAddressLineOne());
         reqDT.setAddLineTwo(kycInfo.getAddressLineTwo());
         reqDT.setOtherAddLineOne(kycInfo.getOtherAddressLineOne());
@@ -263,16 +263,16 @@ public class CustomerInformation extends TemplateActivity {
         progressDialog.setMessage(getResources().getString(R.string.mesg_loading));
         progressDialog.show();
 
-        SessionManager session_manager = new SessionManager(this);
-        HashMap<String, String> hash_map = session_manager.getSessionData();
+        SessionManager sessionManager = new SessionManager(this);
+        HashMap<String, String> sessionData = sessionManager.getSessionData();
         KycCommReqDT reqDT = new KycCommReqDT();
 
         ApiClient apiClient = new ApiClient(this);
-        reqDT.setBraCode(hash_map.get("branchCode"));
+        reqDT.setBraCode(sessionData.get("branchCode"));
         reqDT = apiClient.buildRequest(reqDT, "kYC/getCustomerInfo", "M03KYC10");
         reqDT.setFunctionName("M03KYC10");
-        reqDT.setClientId(StringDecoder.decodeValueRaw(hash_map.get("clientID")));
-        reqDT.setCustomerNo(StringDecoder.decodeValueRaw(hash_map.get("customerNumber")));
+        reqDT.setClientId(StringDecoder.decodeValueRaw(sessionData.get("clientID")));
+        reqDT.setCustomerNo(StringDecoder.decodeValueRaw(sessionData.get("customerNumber")));
 
         Call<KycRespDT> call = ApiClient.getInstance().createRestApi(this).getCustomerInfo(reqDT);
         call.enqueue(new Callback<KycRespDT>() {
@@ -321,18 +321,18 @@ public class CustomerInformation extends TemplateActivity {
         progressDialog.setMessage(getResources().getString(R.string.mesg_loading));
         progressDialog.show();
 
-        SessionManager session_manager = new SessionManager(this);
-        HashMap<String, String> hash_map = session_manager.getSessionData();
+        SessionManager sessionManager = new SessionManager(this);
+        HashMap<String, String> sessionData = sessionManager.getSessionData();
         KycCommReqDT reqDT = new KycCommReqDT();
 
         ApiClient apiClient = new ApiClient(this);
         reqDT = apiClient.buildRequest(reqDT, "kYC/getWarningPara", "M03KYC10");
 
-        reqDT.setBraCode(hash_map.get("branchCode"));
-        reqDT.setLang(Objects.requireNonNull(hash_map.get("languageLocal")).contains("ar") ? "2" : "1");
+        reqDT.setBraCode(sessionData.get("branchCode"));
+        reqDT.setLang(Objects.requireNonNull(sessionData.get("languageLocal")).contains("ar") ? "2" : "1");
         reqDT.setFunctionName("M03KYC10");
-        reqDT.setClientId(StringDecoder.decodeValueRaw(hash_map.get("clientID")));
-        reqDT.setCustomerNo(StringDecoder.decodeValueRaw(hash_map.get("customerNumber")));
+        reqDT.setClientId(StringDecoder.decodeValueRaw(sessionData.get("clientID")));
+        reqDT.setCustomerNo(StringDecoder.decodeValueRaw(sessionData.get("customerNumber")));
 
         Call call = ApiClient.getInstance().createRestApi(this).getKycLists(reqDT);
         call.enqueue(new Callback() {

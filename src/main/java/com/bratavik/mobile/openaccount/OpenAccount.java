@@ -335,18 +335,18 @@ public class OpenAccount extends TemplateActivity {
         // requireNonNull throws if the session holds no clientID. The same applies to
         // customerNumber below. Either way the exception comes before any request is made.
         byte[] data = Base64.decode(Objects.requireNonNull(clientId).getBytes(), Base64.DEFAULT);
-        String clientId3 = new String(data);
-        clientId3 = StringDecoder.decodeValueRaw(sessionData.get("clientID"));
+        String decodedClientId = new String(data);
+        decodedClientId = StringDecoder.decodeValueRaw(sessionData.get("clientID"));
         // The value sent is the one returned by StringDecoder.decodeValueRaw for the stored
         // session value.
-        openAccountConfReqDT.setClientId(clientId3);
+        openAccountConfReqDT.setClientId(decodedClientId);
 
         String custNumber = sessionData.get("customerNumber");
         byte[] data2 = Base64.decode(Objects.requireNonNull(custNumber).getBytes(), Base64.DEFAULT);
-        String custNumber2 = new String(data2);
-        custNumber2 = StringDecoder.decodeValueRaw(sessionData.get("customerNumber"));
+        String decodedCustNumber = new String(data2);
+        decodedCustNumber = StringDecoder.decodeValueRaw(sessionData.get("customerNumber"));
 
-        openAccountConfReqDT.setCustomerNo(custNumber2);
+        openAccountConfReqDT.setCustomerNo(decodedCustNumber);
 
         openAccountConfReqDT.setLedgerCode(ledgerCode);
         openAccountConfReqDT.setBranchCode(branchCode);
