@@ -389,8 +389,8 @@ public class KYC extends TemplateActivity {
         kycCommReqDT.setBraCode(userDetails.get("branchCode"));
 
         ApiClient apiClient = new ApiClient(KYC.this);
-        // buildWsRequest returns the request as a general type, so it is cast back. The function
-        // name is set again on the returned object.
+        // buildWsRequest returns the request object it was given. The function name is set
+        // again on the returned object.
         KycCommReqDT commonReqDT = apiClient.buildWsRequest(kycCommReqDT, "kYC/getCustomerInfo", "M03KYC10");
         commonReqDT.setFunctionName("M03KYC10");
         // Client id and customer number are held in the session in encoded form and are passed

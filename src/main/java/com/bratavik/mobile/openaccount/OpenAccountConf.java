@@ -137,8 +137,8 @@ public class OpenAccountConf extends TemplateActivity {
         HashMap<String, String> sessionMgr = new SessionManager(this).getSessionData();
         // request
         OpenAccountConfReqDT openAccountConfReqDT = new OpenAccountConfReqDT();
-        // The request fields below are set on the object returned by buildWsRequest, cast back to
-        // the request type.
+        // The request fields below are set on the object returned by buildWsRequest, the
+        // request passed in.
         OpenAccountConfReqDT request = new ApiClient(this).buildWsRequest(openAccountConfReqDT, "openAccount/submitOpenAct", "M01OAC10");
 
         // The debit account and the session identifiers go through StringDecoder.decodeValueRaw

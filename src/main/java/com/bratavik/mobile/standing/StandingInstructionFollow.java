@@ -57,8 +57,8 @@ public class StandingInstructionFollow extends TemplateActivity {
         requestCommonDTS.setLang(sessionData.get("language"));
         requestCommonDTS.setClientId(sessionData.get("clientID"));
         requestCommonDTS.setCustomerNo(sessionData.get("customerNumber"));
-        // buildWsRequest hands back the request object, so the result is cast back to
-        // RequestCommonDT before sending.
+        // buildWsRequest hands back the request object it was given, and that object is what
+        // is sent.
         requestCommonDTS = apiClient.buildWsRequest(requestCommonDTS, "standInst/standInstFallow", "");
         Call<StandInstFallowRespDT> jsonCall = ApiClient.getInstance().createRestApi(this).standInstFallow(requestCommonDTS);
         Callback<StandInstFallowRespDT> responseCallback = new Callback<StandInstFallowRespDT>() {
