@@ -80,11 +80,11 @@ public class StandingInstructionFollow extends TemplateActivity {
                         DialogUtils.showMessageDialog(StandingInstructionFollow.this, R.string.wsnoResponse);
                         return;
                     }
-                    ArrayList<StandInstFallowDT> requestCommonDTS = (ArrayList<StandInstFallowDT>) response.body().getStandInstFallowList();
+                    ArrayList<StandInstFallowDT> instructions = (ArrayList<StandInstFallowDT>) response.body().getStandInstFallowList();
                     // A null or empty list leaves the list view without an adapter, so the screen
                     // shows no rows.
-                    if (requestCommonDTS != null && requestCommonDTS.size() > 0) {
-                        items = requestCommonDTS;
+                    if (instructions != null && instructions.size() > 0) {
+                        items = instructions;
                         adapter = new InstructionListAdapter(StandingInstructionFollow.this, items);
                         listView.setAdapter(adapter);
                     } else progressDialog.dismiss();
