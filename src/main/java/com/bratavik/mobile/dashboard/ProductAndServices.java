@@ -27,12 +27,12 @@ public class ProductAndServices extends TemplateActivity {
         super.onCreate(savedInstanceState);
         webView = findViewById(R.id.webView);
         loadContent(getIntent().getStringExtra("data"));
-        String payCheckStr = getIntent().getStringExtra("mode");
-        Log.e(" hhhhhhhhhhh", payCheckStr);
+        String mode = getIntent().getStringExtra("mode");
+        Log.e(" hhhhhhhhhhh", mode);
 
 
 
-        if(payCheckStr.equals("6")){
+        if(mode.equals("6")){
             setTitle(R.string.titleCustPortal);
         }else {
             setTitle(R.string.titleAboutUs);
