@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -404,9 +405,8 @@ public class BlcActivity extends TemplateActivity implements
                 textView.setLayoutParams ( new LinearLayout.LayoutParams (
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT ) );
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the label is 10sp and follows the
-                // user's font scale.
-                textView.setTextSize ( 2, 10.0f );
+                // The label is 10sp and follows the user's font scale.
+                textView.setTextSize ( TypedValue.COMPLEX_UNIT_SP, 10.0f );
                 layout.addView ( textView );
 
                 // The field's tab entry becomes its view id; entry 1 is the country picker
