@@ -436,7 +436,7 @@ public class BlcActivity extends TemplateActivity implements
 
                         countryView.setLayoutParams ( new LinearLayout.LayoutParams (
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                LinearLayout.LayoutParams.WRAP_CONTENT, (float) 1 ) );
+                                LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f ) );
 
                         countryView.setHint ( R.string.country );
                         // Id 1 is what onActivityResult looks up when the country picker returns
