@@ -140,9 +140,9 @@ public class BlcActivity extends TemplateActivity implements
             public void onItemSelected (AdapterView<?> adapterView, View view, int i, long l) {
                 // Position indexes the charge type list directly, so the list given to the adapter
                 // and the one read here must be the same.
-                TextTabAllParamsDT currencyTransDT = (TextTabAllParamsDT) getChargeTypeList ( BlcActivity.this ).get ( i );
-                setChargeTypeDesc ( BlcActivity.this, currencyTransDT.getDescription ( ) );
-                setChargeType ( BlcActivity.this, currencyTransDT.getTabEnt ( ) );
+                TextTabAllParamsDT chargeTypeDT = (TextTabAllParamsDT) getChargeTypeList ( BlcActivity.this ).get ( i );
+                setChargeTypeDesc ( BlcActivity.this, chargeTypeDT.getDescription ( ) );
+                setChargeType ( BlcActivity.this, chargeTypeDT.getTabEnt ( ) );
             }
 
             @Override
@@ -526,11 +526,11 @@ public class BlcActivity extends TemplateActivity implements
                         getBankList ( BlcActivity.this ).add ( 0, bankDT );
 
 
-                        BankAdapter validFromTypeAdapter = new BankAdapter (
+                        BankAdapter bankAdapter = new BankAdapter (
                                 BlcActivity.this, R.layout.bank_spinner_item,
                                 getBankList ( BlcActivity.this ) );
-                        getBankSpinner ( BlcActivity.this ).setAdapter ( validFromTypeAdapter );
-                        validFromTypeAdapter.notifyDataSetChanged ( );
+                        getBankSpinner ( BlcActivity.this ).setAdapter ( bankAdapter );
+                        bankAdapter.notifyDataSetChanged ( );
 
 
                         /*
@@ -714,11 +714,11 @@ public class BlcActivity extends TemplateActivity implements
                         currencyTransDT.setDescription ( getResources ( ).getString ( R.string.selectCurrency ) );
                         getCurrencyList ( BlcActivity.this ).add ( 0, currencyTransDT );
 
-                        CurrencyTransAdapter validFromTypeAdapter = new CurrencyTransAdapter (
+                        CurrencyTransAdapter currencyAdapter = new CurrencyTransAdapter (
                                 BlcActivity.this,
                                 getCurrencyList ( BlcActivity.this ) );
-                        getCurrencySpinner ( BlcActivity.this ).setAdapter ( validFromTypeAdapter );
-                        validFromTypeAdapter.notifyDataSetChanged ( );
+                        getCurrencySpinner ( BlcActivity.this ).setAdapter ( currencyAdapter );
+                        currencyAdapter.notifyDataSetChanged ( );
 
                     }
                     if (progressDialog.isShowing ( )) {
