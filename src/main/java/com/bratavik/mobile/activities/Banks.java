@@ -80,7 +80,7 @@ public class Banks extends TemplateActivity {
         request.setCustomerNo((String) session.get("customerNumber"));
         request.setBenfType(beneficiaryType);
 
-        RestApi git = ApiClient.getInstance().createRestApi(this);
+        RestApi restApi = ApiClient.getInstance().createRestApi(this);
 
         Call<BankRespDT> call = null;
 
@@ -89,10 +89,10 @@ public class Banks extends TemplateActivity {
         // that follows.
         if (beneficiaryType.equalsIgnoreCase("4")) {
             request = restClientManager.buildRequest(request, "ben/retLocBanks", "");
-            call = git.retLocBanks(request);
+            call = restApi.retLocBanks(request);
         } else {
             request = restClientManager.buildRequest(request, "ben/retIntBanks", "");
-            call = git.retIntBanks(request);
+            call = restApi.retIntBanks(request);
         }
 
         call.enqueue(new Callback<BankRespDT>() {
@@ -171,9 +171,9 @@ public class Banks extends TemplateActivity {
         request.setCountryCode(bankType.equalsIgnoreCase("4") ? "588" : countryCode);
         request = restClientManager.buildRequest(request, "banks/swiftBranchs", "");
 
-        RestApi git = ApiClient.getInstance().createRestApi(this);
+        RestApi restApi = ApiClient.getInstance().createRestApi(this);
 
-        Call<SwiftBraRespDT> call = git.swiftBranch(request);
+        Call<SwiftBraRespDT> call = restApi.swiftBranch(request);
 
         call.enqueue(new Callback<SwiftBraRespDT>() {
 

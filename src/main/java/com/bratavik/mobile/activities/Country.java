@@ -59,9 +59,9 @@ public class Country extends TemplateActivity {
 
         request = restClientManager.buildRequest(request, "textTab/getTextTabNo", "");
 
-        RestApi git = ApiClient.getInstance().createRestApi(this);
+        RestApi restApi = ApiClient.getInstance().createRestApi(this);
 
-        Call<TextTabRespDT> call = git.getTextTabNo(request);
+        Call<TextTabRespDT> call = restApi.getTextTabNo(request);
 
         call.enqueue(new Callback<TextTabRespDT>() {
 

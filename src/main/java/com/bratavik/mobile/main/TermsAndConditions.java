@@ -55,10 +55,10 @@ public class TermsAndConditions extends BaseTabActivity {
         } else {
             appInfoReq.setLang("1");
         }
-        Call accountInfoList = ApiClient.getInstance()
+        Call appInfoCall = ApiClient.getInstance()
                 .createRestApi(this)
                 .getAppInfo(appInfoReq);
-        accountInfoList.enqueue(new Callback() {
+        appInfoCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
