@@ -115,11 +115,11 @@ public class _3_AddressDetails extends Activity {
         WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         systemBarsController.setAppearanceLightStatusBars(true);
         systemBarsController.setAppearanceLightNavigationBars(true);
-        ScrollView bottomBar = findViewById(R.id.top);
+        ScrollView scrollView = findViewById(R.id.top);
 
         // Pads the scroll view by the system bar insets so content stays clear of the status and
         // navigation bars. The insets are returned unconsumed, so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(bottomBar, (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, (v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return windowInsets;
@@ -262,7 +262,7 @@ public class _3_AddressDetails extends Activity {
                         if (((BranchRegRespDT) response.body()).getErrorCode().equalsIgnoreCase("0")) {
 
                             branchList = ((BranchRegRespDT) response.body()).getBranchDT();
-                            BranchAdapter cashTrxAdapter = new BranchAdapter(_3_AddressDetails.this, (ArrayList<BranchDT>) branchList);
+                            BranchAdapter branchAdapter = new BranchAdapter(_3_AddressDetails.this, (ArrayList<BranchDT>) branchList);
 
                             BranchDT emptyBranchDT = new BranchDT();
                             emptyBranchDT.setBranchName(getString(R.string.select_branch));
@@ -270,8 +270,8 @@ public class _3_AddressDetails extends Activity {
                             // treats position 0 as no branch.
                             branchList.add(0, emptyBranchDT);
 
-                            branchSpinner.setAdapter(cashTrxAdapter);
-                            cashTrxAdapter.notifyDataSetChanged();
+                            branchSpinner.setAdapter(branchAdapter);
+                            branchAdapter.notifyDataSetChanged();
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

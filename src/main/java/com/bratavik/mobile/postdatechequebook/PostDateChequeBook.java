@@ -273,8 +273,8 @@ public class PostDateChequeBook extends TemplateActivity {
         final ArrayList<TextTabAllParamsDT> chequeTypes = ChequeTypeProvider.getTextTabParams("153",getResources().getString(R.string.statusofcheque));
 
         Spinner statusSpinner = findViewById(R.id.statusSpinner);
-        CurrencyFilterAdapter textAllParamsMasterDTAdapter = new CurrencyFilterAdapter(PostDateChequeBook.this, chequeTypes);
-        statusSpinner.setAdapter(textAllParamsMasterDTAdapter);
+        CurrencyFilterAdapter chequeTypeAdapter = new CurrencyFilterAdapter(PostDateChequeBook.this, chequeTypes);
+        statusSpinner.setAdapter(chequeTypeAdapter);
 
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
