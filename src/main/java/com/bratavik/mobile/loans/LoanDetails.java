@@ -39,7 +39,7 @@ public class LoanDetails extends TemplateActivity {
             commissionBalanceLoanView, commissionBalanceArrearsView, totalScheduledInterestLoanView,
             totalScheduledInterestArrearsView, totalToBeSettledView, settledInstallmentsView, arrearsInstallmentsView,
             activeInstallmentsView, firstInstallmentDateView, maturityDateView;
-    public LoanDT laonDT;
+    public LoanDT loanDT;
     /**
      * ClipDrawable levels run from 0 (hidden) to 10000 (fully shown).
      */
@@ -82,7 +82,7 @@ public class LoanDetails extends TemplateActivity {
         super.onCreate(savedInstanceState);
         // The "DT" extra must hold a LoanDT. It is used at once by loadLoanDetails and again for
         // the counts below.
-        laonDT = (LoanDT) getIntent().getSerializableExtra("DT");
+        loanDT = (LoanDT) getIntent().getSerializableExtra("DT");
 
         // The request is enqueued before the views are looked up. Retrofit on Android runs the
         // callback on the main thread, so it cannot start before onCreate returns and the fields
@@ -125,7 +125,7 @@ public class LoanDetails extends TemplateActivity {
             public void onClick(View v) {
                 Intent myIntent = new Intent(getApplicationContext(), LoanInstallments.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("DT", laonDT);
+                bundle.putSerializable("DT", loanDT);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
             }
@@ -136,8 +136,8 @@ public class LoanDetails extends TemplateActivity {
         mImageDrawable = (ClipDrawable) imageView.getDrawable();
         mImageDrawable.setLevel(0);
         // Missing counts are read as "0". A non-numeric value makes parseInt throw.
-        installments = Integer.parseInt(laonDT.getNumberOfInstallment() == null ? "0" : laonDT.getNumberOfInstallment());
-        settledInstallments = Integer.parseInt(laonDT.getNumberOfSettledIns() != null ? laonDT.getNumberOfSettledIns() : "0");
+        installments = Integer.parseInt(loanDT.getNumberOfInstallment() == null ? "0" : loanDT.getNumberOfInstallment());
+        settledInstallments = Integer.parseInt(loanDT.getNumberOfSettledIns() != null ? loanDT.getNumberOfSettledIns() : "0");
 
         // Both counts must be non-zero. This avoids dividing by zero and leaves the bar empty with
         // no count text.
@@ -171,10 +171,10 @@ public class LoanDetails extends TemplateActivity {
         req.setLang(preferences.get("language"));
         req.setClientId(preferences.get("clientID"));
         // Both customer-number fields take the loan's customer number, not the session's.
-        req.setCustomerNo(laonDT.getCustNo());
-        req.setRefKey(laonDT.getRefKey());
-        req.setBranchCode(laonDT.getBranchCode());
-        req.setCustNo(laonDT.getCustNo());
+        req.setCustomerNo(loanDT.getCustNo());
+        req.setRefKey(loanDT.getRefKey());
+        req.setBranchCode(loanDT.getBranchCode());
+        req.setCustNo(loanDT.getCustNo());
 
         LoanReqDT loanReq = apiClient.buildWsRequest(req, "loanInquiry/retrieveLoanDetailsNew", "");
 
