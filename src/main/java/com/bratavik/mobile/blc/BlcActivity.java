@@ -96,7 +96,6 @@ public class BlcActivity extends TemplateActivity implements
         fromAccountBox.setArrowImageView ( ContextCompat.getDrawable ( this, R.drawable.ic_arrow_down_fat ) );
         fromAccountBox.setBorder ( R.drawable.border );
 
-        LinearLayout benefLayout = (LinearLayout) findViewById ( R.id.beneficiaryName );
         countrySpinner = (Spinner) findViewById ( R.id.blcBenefCountryTView );
         bankSpinner = (Spinner) findViewById ( R.id.blcBankSpinner );
         beneficiaryAccountEdit = (IEditText) findViewById ( R.id.blcBenefAccEditTView );

@@ -187,7 +187,6 @@ public class BlcActivityConf extends TemplateActivity {
         // of the request.
         accountCurrencyCode = getIntent().getStringExtra("accountCurrCode");
 
-        LinearLayout fragment = findViewById(R.id.accountBoxContainer);
         AccountBox boxFragment = findViewById(R.id.accountBoxFragment);
         boxFragment.setAccountNumberTView(fromAccountNumber);
         boxFragment.setAccountNameTView(fromAccountName);
@@ -199,8 +198,6 @@ public class BlcActivityConf extends TemplateActivity {
         ((ITextView) findViewById(R.id.beneficiary_type)).setText(getIntent().getStringExtra("beneficiaryTypeDesc"));
         ((ITextView) findViewById(R.id.purpose_trans)).setText(getIntent().getStringExtra("transferPurposeDesc"));
         ((ITextView) findViewById(R.id.stv_remarks)).setText(confirmReqDT.getRemarks());
-
-        ITextView fromTotalDebitTv = findViewById(R.id.fromTotalDebitAmount);
 
         ((ITextView) findViewById(R.id.totalDebitTv)).setText(confirmRespDT.getTotalDebitAmount()+ " "
                 +confirmRespDT.getPaymentCurrencyDescription());

@@ -96,8 +96,6 @@ public class BlcActivitySuccess extends TemplateActivity {
         ITextView remarksTxt = (ITextView) findViewById(R.id.remarksITxt);
         remarksTxt.setText(confReqDT.getRemarks());
 
-        ITextView paymentCurrency = (ITextView) findViewById(R.id.paymentCurITxt);
-
         ITextView amoutTransferJOD = (ITextView) findViewById(R.id.amountTobeTransferredITxtJOD);
         // getPaymentAmountFormatted() must be non-null because trim() is called on it. Surrounding
         // blanks are dropped before the currency is appended.

@@ -208,10 +208,6 @@ public class AccountsDashboard extends TemplateActivity {
         accountsRecycler = findViewById(R.id.accountsRecyclerView);
 
         accountsTab = findViewById(R.id.button_accounts);
-        Button transfersTab = findViewById(R.id.button_transfers);
-        Button exchangeTab = findViewById(R.id.button_exchange);
-        Button depositTab = findViewById(R.id.button_deposit);
-        Button moreTab = findViewById(R.id.button_more);
 
         totalsText = findViewById(R.id.totals_text_view);
         currencyLayout = findViewById(R.id.currency_layout_background);

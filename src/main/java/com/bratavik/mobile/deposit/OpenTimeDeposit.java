@@ -1327,8 +1327,6 @@ public class OpenTimeDeposit extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         final HashMap<String, String> userDetails = sessionManager.getSessionData();
 
-        ApiClient apiClient = new ApiClient(this);
-
         // This request is built directly rather than through buildWsRequest, and carries only the
         // language and data mode.
         final SysInfoReqDT request = new SysInfoReqDT();

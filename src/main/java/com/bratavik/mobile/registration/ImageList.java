@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import androidx.core.content.ContextCompat;
 import app.util.LocaleHelper;
@@ -60,7 +59,6 @@ public class ImageList extends AppCompatActivity {
       images = (ArrayList) this.getIntent().getSerializableExtra("DT");
       String baseUrl = this.getIntent().getStringExtra("ImagesBaseUrl");
       ListView listView = (ListView) findViewById(R.id.list);
-      Toolbar primaryToolbar = findViewById(R.id.primaryToolbar);
       ImageAdapter adapter = new ImageAdapter(this, images, baseUrl);
       listView.setAdapter(adapter);
 
