@@ -42,11 +42,11 @@ public class LoginResponseCallback implements Callback<LoginRespDT> {
     public final String password;
     public final ProgressDialog loadingDialog;
 
-    public LoginResponseCallback(LoginPage context, HashMap<String, String> value, String strCheck, String cspin, ProgressDialog progressDialog) {
+    public LoginResponseCallback(LoginPage context, HashMap<String, String> user, String clientId, String password, ProgressDialog progressDialog) {
         loginPage = context;
-        user = value;
-        clientId = strCheck;
-        password = cspin;
+        this.user = user;
+        this.clientId = clientId;
+        this.password = password;
         loadingDialog = progressDialog;
     }
 
