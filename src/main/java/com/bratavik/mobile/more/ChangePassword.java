@@ -164,7 +164,7 @@ public class ChangePassword extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call<TipsRespDT> responseKey, Response<TipsRespDT> response) {
+            public void onResponse(Call<TipsRespDT> call, Response<TipsRespDT> response) {
                 try {
                     if (response.body() == null) {
                         if (progressDialog.isShowing()) {
@@ -290,7 +290,7 @@ public class ChangePassword extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call<ResponseCommonDT> responseKey, Response<ResponseCommonDT> response) {
+            public void onResponse(Call<ResponseCommonDT> call, Response<ResponseCommonDT> response) {
                 try {
                     if (response.body() == null) {
                         if (progressDialog.isShowing()) {

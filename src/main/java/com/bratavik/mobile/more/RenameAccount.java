@@ -51,7 +51,7 @@ public class RenameAccount extends TemplateActivity {
      * Sends the rename request for selectedAccountNumber with the given title. The progress dialog
      * can't be cancelled, so it blocks the screen until a callback dismisses it.
      */
-    public void submitRename(String newNaK) {
+    public void submitRename(String newName) {
 
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -86,7 +86,7 @@ public class RenameAccount extends TemplateActivity {
             renameAccountReqDT.setSubAcctCode(accountNumberArray[4]);
 
         }
-        renameAccountReqDT.setTitle(newNaK);
+        renameAccountReqDT.setTitle(newName);
 
         RenameAccountReqDT request = apiClient.buildRequest(renameAccountReqDT, "services/renameAccountN", "");
 
