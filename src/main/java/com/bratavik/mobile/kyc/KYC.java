@@ -115,16 +115,16 @@ public class KYC extends TemplateActivity {
      * Static accessors used by the anonymous listeners in onCreate to reach this instance's fields
      * and methods.
      */
-    public static CheckBox getTermsCheckBox(KYC __instance) {
-        return __instance.termsCheckBox;
+    public static CheckBox getTermsCheckBox(KYC kyc) {
+        return kyc.termsCheckBox;
     }
 
-    public static void confirmUpdate(KYC __instance) {
-        __instance.updateCustomerInfo();
+    public static void confirmUpdate(KYC kyc) {
+        kyc.updateCustomerInfo();
     }
 
-    public static KycRespDT getKycInfo(KYC __instance) {
-        return __instance.kycInfo;
+    public static KycRespDT getKycInfo(KYC kyc) {
+        return kyc.kycInfo;
     }
 
     /**
