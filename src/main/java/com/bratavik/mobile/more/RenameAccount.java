@@ -149,12 +149,12 @@ public class RenameAccount extends TemplateActivity {
 
     // when call activity to get it to get new Account Number with out refresh any thing in Screen...
     @Override
-    public void onActivityResult(final int REQUEST_CODE, final int RESULT_CODE, final Intent DATA) {
-        super.onActivityResult(REQUEST_CODE, RESULT_CODE, DATA);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the account picker started from the crs view.
-        if (RESULT_CODE == RESULT_OK && REQUEST_CODE == 100){
-            if (DATA.getSerializableExtra("DT") != null) {
-                AccountPickerDT accountPickerDT = (AccountPickerDT) DATA.getSerializableExtra("DT");
+        if (resultCode == RESULT_OK && requestCode == 100){
+            if (data.getSerializableExtra("DT") != null) {
+                AccountPickerDT accountPickerDT = (AccountPickerDT) data.getSerializableExtra("DT");
                 nameText.setText(accountPickerDT.getDesEng());
                 numberText.setText(accountPickerDT.getAccountNumber());
                 selectedAccountNumber = accountPickerDT.getAccountNumber();
