@@ -356,8 +356,7 @@ public class OpenAccount extends TemplateActivity {
 
         // The account number is sent encoded; it is no Base64 text to decode (a number of 25
         // characters, as 0010/0012345/400/1010/001, made the decoder throw).
-        String debitAcc2 = StringDecoder.decodeValueRaw(debitAccountBox.getAccountNumberTView().toString());
-        openAccountConfReqDT.setDebitAccount(debitAcc2);
+        openAccountConfReqDT.setDebitAccount(StringDecoder.decodeValueRaw(debitAccountBox.getAccountNumberTView().toString()));
 
         openAccountConfReqDT.setFunctionName("M01OAC10");
 
