@@ -7,6 +7,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -129,7 +130,7 @@ public class UserRegistrationOTP extends AppCompatActivity {
             try {
                 Date endTime = sdf.parse(currentTime);
                 Date originTime = sdf.parse(originalTime);
-                String diff = ((endTime.getTime() - originTime.getTime() + 86400000L) % 86400000L) + "";
+                String diff = ((endTime.getTime() - originTime.getTime() + DateUtils.DAY_IN_MILLIS) % DateUtils.DAY_IN_MILLIS) + "";
                 if (Integer.parseInt(diff) > Integer.parseInt(otpTimeout) * 60 * 1000) {
                     messageView.setText(getResources().getString(R.string.otp_expired));
                     return;
