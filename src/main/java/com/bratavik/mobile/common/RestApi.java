@@ -500,7 +500,7 @@ public interface RestApi {
 
     //Changr Password
     @POST("profile/changePasswordNew")
-    Call<ResponseCommonDT> changePasswordNew(@Body ChangePassReqDT chequeBookSuccReqDT);
+    Call<ResponseCommonDT> changePasswordNew(@Body ChangePassReqDT changePassReqDT);
 
     //sent OTP page
     @POST("otp/checkOtpPage")
@@ -519,7 +519,7 @@ public interface RestApi {
 
     //Registration Step Three
     @POST("registrationUsers/stepThree")
-    Call<RegistrationStepThreeRespDT> stepThree(@Body RegistrationStepThreeReqDT registrationStepOneReqDT);
+    Call<RegistrationStepThreeRespDT> stepThree(@Body RegistrationStepThreeReqDT registrationStepThreeReqDT);
 
     @POST("registrationUsers/getBankBranches")
     Call<BranchRegRespDT> getBankBranches(@Body BranchReqDT branchReq);
@@ -529,7 +529,7 @@ public interface RestApi {
     Call<OCRListsRespDT> getOCRLists(@Body OCRListsReqDT ocrListsReqDT);
 
     @POST("ocr/submitOCR")
-    Call<OCRRespDT> submitOCR(@Body OCRReqDT ocrListsReqDT);
+    Call<OCRRespDT> submitOCR(@Body OCRReqDT ocrReqDT);
 
     @POST("ocr/uploadId")
     Call<OCRResponse> uploadImages(@Body UploadImgReqDT uploadImgReqDT);
@@ -752,7 +752,7 @@ public interface RestApi {
 
     // Cardless
     @POST("cardLess/addBenCardless")
-    Call<CardLessAddSuccReapDT> addBenCardless(@Body CardLessAddBenefReqDT cardLessInqReqDT);
+    Call<CardLessAddSuccReapDT> addBenCardless(@Body CardLessAddBenefReqDT cardLessAddBenefReqDT);
 
     @POST("cardLess/cardLessInq")
     Call<CardLessInqRespDT> cardLessInq(@Body CardLessInqReqDT cardLessInqReqDT);
@@ -764,7 +764,7 @@ public interface RestApi {
     Call<CardLessSucRespDT> cardLessSucc(@Body CardLessSuccReqDT cardLessSuccReqDT);
 
     @POST("cardLess/deleteBenCardless")
-    Call<CardLessBenefRespDT> deleteBenCardless(@Body CardLessDeleteBenefReqDT cardLessInqReqDT);
+    Call<CardLessBenefRespDT> deleteBenCardless(@Body CardLessDeleteBenefReqDT cardLessDeleteBenefReqDT);
 
     @POST("cardLess/retPayDetails")
     Call<CardLessInqRespDT> retPayDetails(@Body CardLessInqReqDT cardLessInqReqDT);
@@ -1037,14 +1037,14 @@ public interface RestApi {
     Call<GenericResponse<TransWithMerResponseNew>> transactionMerchent(@Body TransactionMerReqDT transactionMerchReqDT);
 
     @POST("requests/submitTimeDepReq")
-    Call<ResponseCommonDT> submitTimeDepReq(@Body TimeDepositReqDT ocrListsReqDT);
+    Call<ResponseCommonDT> submitTimeDepReq(@Body TimeDepositReqDT timeDepositReqDT);
 
     /**
      * Takes the same TimeDepositReqDT as submitTimeDepReq, but returns TimeDepositRespDT instead
      * of ResponseCommonDT.
      */
     @POST("requests/validateTimeDepReq")
-    Call<TimeDepositRespDT> validateTimeDepReq(@Body TimeDepositReqDT ocrListsReqDT);
+    Call<TimeDepositRespDT> validateTimeDepReq(@Body TimeDepositReqDT timeDepositReqDT);
 
     /**
      * LoanReqDT is written fully qualified here because the simple name in this file is the
@@ -1094,7 +1094,7 @@ public interface RestApi {
     Call<AccountRateRespDT> savingAccountRate(@Body CurrencyReqDT currencySR);
 
     @POST("openAccount/getData")
-    Call<OpenAccountRespDT> getdata(@Body RequestCommonDT openAccountRespDT);
+    Call<OpenAccountRespDT> getdata(@Body RequestCommonDT requestCommonDT);
 
     @POST("openAccount/getLedgerCurrency")
     Call<OpenAccountRespDT> getCurrency(@Body OpenAccountReqDT requestCommonDT);
@@ -1193,7 +1193,7 @@ public interface RestApi {
 
     //transfers inside the bank
     @POST("newTransfers/traInsideBankConf")
-    Call<TransInsideConfRespDT> traInsideBankConf(@Body TransInsideConfReqDT accountRespDT);
+    Call<TransInsideConfRespDT> traInsideBankConf(@Body TransInsideConfReqDT transInsideConfReqDT);
 
     @POST("newTransfers/traInsideBankSucc")
     Call<TransInsideSuccRespDT> successTransferInsideTheBank(@Body TransInsideSuccReqDT accountDebitReqDT);
@@ -1223,38 +1223,38 @@ public interface RestApi {
     // instant Payment
     //inward payment request
     @POST("instantPayment/getInwardPayments")
-    Call<GetInOutPaymentsRespDT> getInwardPayments(@Body GetInOutPaymentsReqDT getinward);
+    Call<GetInOutPaymentsRespDT> getInwardPayments(@Body GetInOutPaymentsReqDT getInOutPaymentsReqDT);
 
     @POST("instantPayment/validateReturnInwardPayment")
-    Call<ValidateInOutPaymentsRespDT> validateReturnInwardPayment(@Body ValidateInOutPaymentsReqDT getinward);
+    Call<ValidateInOutPaymentsRespDT> validateReturnInwardPayment(@Body ValidateInOutPaymentsReqDT validateInOutPaymentsReqDT);
 
     /**
      * The path is submitReturnInwardPayment, whatever the method name says.
      */
     @POST("instantPayment/submitReturnInwardPayment")
-    Call<ConfirmInOutPaymentsRespDT> confirmReverseReturnInwardPayment(@Body ConfirmInOutPaymentsReqDT getinward);
+    Call<ConfirmInOutPaymentsRespDT> confirmReverseReturnInwardPayment(@Body ConfirmInOutPaymentsReqDT confirmInOutPaymentsReqDT);
 
     /**
      * Takes and returns the same types as getInwardPayments; only the path differs.
      */
     @POST("instantPayment/getOutwardPayments")
-    Call<GetInOutPaymentsRespDT> getOutwardPayments(@Body GetInOutPaymentsReqDT getinward);
+    Call<GetInOutPaymentsRespDT> getOutwardPayments(@Body GetInOutPaymentsReqDT getInOutPaymentsReqDT);
 
     @POST("instantPayment/validateSendPayment")
-    Call<SendPaymentRespDT> validateSendPayment(@Body SendPaymentReqDT getinward);
+    Call<SendPaymentRespDT> validateSendPayment(@Body SendPaymentReqDT sendPaymentReqDT);
 
     /**
      * Shares SendPaymentReqDT and SendPaymentRespDT with validateSendPayment, so the validated
      * request object can be posted here unchanged.
      */
     @POST("instantPayment/issueIpsSendPayment")
-    Call<SendPaymentRespDT> submitSendPayment(@Body SendPaymentReqDT getinward);
+    Call<SendPaymentRespDT> submitSendPayment(@Body SendPaymentReqDT sendPaymentReqDT);
 
     @POST("instantPayment/manageSendPayment")
-    Call<ManageSendPaymentRespDT> manageSendPayment(@Body ManageSendPaymentReqDT getinward);
+    Call<ManageSendPaymentRespDT> manageSendPayment(@Body ManageSendPaymentReqDT manageSendPaymentReqDT);
 
     @POST("instantPayment/getCreditConf")
-    Call<UpdateStatusRespDT> getCreditConf(@Body UpdateStatusReqDT getinward);
+    Call<UpdateStatusRespDT> getCreditConf(@Body UpdateStatusReqDT updateStatusReqDT);
 
 
     // Request to pay
@@ -1272,25 +1272,25 @@ public interface RestApi {
     Call<CalRequestToPayRespDT> submitRejAppReqToPay(@Body CalRequestToPayReqDT calRequestToPayReqDT);
 
     @POST("requestToPay/validateRequestToPayment")
-    Call<RequestToPaymentRespDT> validateRequestToPayment(@Body RequestToPaymentReqDT calRequestToPayReqDT);
+    Call<RequestToPaymentRespDT> validateRequestToPayment(@Body RequestToPaymentReqDT requestToPaymentReqDT);
 
     /**
      * Takes and returns the same types as validateRequestToPayment.
      */
     @POST("requestToPay/issueRequestToPayment")
-    Call<RequestToPaymentRespDT> issueRequestToPayment(@Body RequestToPaymentReqDT calRequestToPayReqDT);
+    Call<RequestToPaymentRespDT> issueRequestToPayment(@Body RequestToPaymentReqDT requestToPaymentReqDT);
 
     /**
      * Reuses GetInOutRequestToPayReqDT but returns RequestToPayRespDT, not
      * GetInOutRequestToPayRespDT.
      */
     @POST("requestToPay/receiveRequestToPay")
-    Call<RequestToPayRespDT> getReceiveRequestToPay(@Body GetInOutRequestToPayReqDT calRequestToPayReqDT);
+    Call<RequestToPayRespDT> getReceiveRequestToPay(@Body GetInOutRequestToPayReqDT getInOutRequestToPayReqDT);
 
     /**
      * Reuses the ManageSendPayment request and response types of manageSendPayment on the
      * requestToPay path.
      */
     @POST("requestToPay/manageRequestToPayment")
-    Call<ManageSendPaymentRespDT> manageRequestToPayment(@Body ManageSendPaymentReqDT calRequestToPayReqDT);
+    Call<ManageSendPaymentRespDT> manageRequestToPayment(@Body ManageSendPaymentReqDT manageSendPaymentReqDT);
 }
