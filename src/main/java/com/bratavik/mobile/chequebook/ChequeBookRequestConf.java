@@ -312,10 +312,10 @@ public class ChequeBookRequestConf extends BiometricTemplateActivity {
     public void onAuthenticationSuccessful() {
         // The password is buildDeviceId() followed by the session BiometricToken with every '='
         // removed. For example, the token "xy==" contributes "xy".
-        String sharedPrefDeviceID = buildDeviceId();
+        String deviceId = buildDeviceId();
         Log.e("ChequeBookRequestConf", "onAuthenticationSuccessful: sh.getString(\"BIOToken\", \"\")");
-        String tsid = (String) sessionData.get("BiometricToken");
-        tsid = tsid.replaceAll("=", "");
-        sendRequest(sharedPrefDeviceID + tsid);
+        String biometricToken = (String) sessionData.get("BiometricToken");
+        biometricToken = biometricToken.replaceAll("=", "");
+        sendRequest(deviceId + biometricToken);
     }
 }
