@@ -154,11 +154,11 @@ public class ChangeTraPassword extends TemplateActivity {
         RequestCommonDT requestCommonDT=new RequestCommonDT();
         requestCommonDT.setLang(sessionData.get("language"));
         requestCommonDT.setClientId(sessionData.get("clientID"));
-        RequestCommonDT requestCommonDT1= apiClient.buildWsRequest(requestCommonDT,"profile/tips","");
+        RequestCommonDT tipsRequest= apiClient.buildWsRequest(requestCommonDT,"profile/tips","");
 
         ApiClient.getInstance().
                 createRestApi(this)
-                .tips(requestCommonDT1)
+                .tips(tipsRequest)
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
