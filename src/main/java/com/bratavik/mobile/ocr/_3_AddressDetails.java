@@ -307,62 +307,62 @@ public class _3_AddressDetails extends Activity {
         HashMap session = sessionManager.getSessionData();
         ApiClient apiClient = new ApiClient(this);
 
-        final OCRReqDT ocrReqDT1 = new OCRReqDT();
+        final OCRReqDT submitReqDT = new OCRReqDT();
         Log.e("_3_AddressDetails", "submitOCR: onBoarding" + ocrReqDT.toString());
-        ocrReqDT1.setLang((String) session.get("language"));
+        submitReqDT.setLang((String) session.get("language"));
         // validateFields stores the chosen branch code in the branch field, so the same value
         // fills both branchCode and branch.
-        ocrReqDT1.setBranchCode(ocrReqDT.getBranch());
-        ocrReqDT1.setLangInd("2");
+        submitReqDT.setBranchCode(ocrReqDT.getBranch());
+        submitReqDT.setLangInd("2");
 
-        ocrReqDT1.setFirstName(ocrReqDT.getFirstName());
-        ocrReqDT1.setFathersName(ocrReqDT.getFathersName());
-        ocrReqDT1.setGrandFathersName(ocrReqDT.getGrandFathersName());
-        ocrReqDT1.setLastName(ocrReqDT.getLastName());
-        ocrReqDT1.setOthFirstName(ocrReqDT.getOthFirstName());
-        ocrReqDT1.setOthFathersName(ocrReqDT.getOthFathersName());
-        ocrReqDT1.setOthGrandFathersName(ocrReqDT.getOthGrandFathersName());
-        ocrReqDT1.setOthLastName(ocrReqDT.getOthLastName());
-        ocrReqDT1.setNationalNumber(ocrReqDT.getNationalNumber());
-        ocrReqDT1.setGender(ocrReqDT.getGender());
-        ocrReqDT1.setDateOfBirth(ocrReqDT.getDateOfBirth());
-        ocrReqDT1.setBirthPlace(ocrReqDT.getBirthPlace());
-        ocrReqDT1.setMothersName(ocrReqDT.getMothersName());
-        ocrReqDT1.setIdExpiryDate(ocrReqDT.getIdExpiryDate());
-        ocrReqDT1.setIdNum(ocrReqDT.getIdNum());
-        ocrReqDT1.setMobileNumber(ocrReqDT.getMobileNumber());
-        ocrReqDT1.setEmail(ocrReqDT.getEmail());
-        ocrReqDT1.setNationality(ocrReqDT.getNationality());
-        ocrReqDT1.setResCountry(ocrReqDT.getResCountry());
-        ocrReqDT1.setSecNationality(ocrReqDT.getSecNationality());
-        ocrReqDT1.setPoliticalPerson(ocrReqDT.getPoliticalPerson());
-        ocrReqDT1.setProfession(ocrReqDT.getProfession());
-        ocrReqDT1.setExternalTransfer(ocrReqDT.getExternalTransfer());
-        ocrReqDT1.setState(ocrReqDT.getState());
-        ocrReqDT1.setProvince(ocrReqDT.getProvince());
-        ocrReqDT1.setDistrict(ocrReqDT.getDistrict());
-        ocrReqDT1.setTown(ocrReqDT.getTown());
-        ocrReqDT1.setStreetName(ocrReqDT.getStreetName());
-        ocrReqDT1.setNearestLandmark(ocrReqDT.getNearestLandmark());
-        ocrReqDT1.setBranch(ocrReqDT.getBranch());
-        ocrReqDT1.setAddressLineOne(ocrReqDT.getAddressLineOne());
-        ocrReqDT1.setAddressLineTwo(ocrReqDT.getAddressLineTwo());
+        submitReqDT.setFirstName(ocrReqDT.getFirstName());
+        submitReqDT.setFathersName(ocrReqDT.getFathersName());
+        submitReqDT.setGrandFathersName(ocrReqDT.getGrandFathersName());
+        submitReqDT.setLastName(ocrReqDT.getLastName());
+        submitReqDT.setOthFirstName(ocrReqDT.getOthFirstName());
+        submitReqDT.setOthFathersName(ocrReqDT.getOthFathersName());
+        submitReqDT.setOthGrandFathersName(ocrReqDT.getOthGrandFathersName());
+        submitReqDT.setOthLastName(ocrReqDT.getOthLastName());
+        submitReqDT.setNationalNumber(ocrReqDT.getNationalNumber());
+        submitReqDT.setGender(ocrReqDT.getGender());
+        submitReqDT.setDateOfBirth(ocrReqDT.getDateOfBirth());
+        submitReqDT.setBirthPlace(ocrReqDT.getBirthPlace());
+        submitReqDT.setMothersName(ocrReqDT.getMothersName());
+        submitReqDT.setIdExpiryDate(ocrReqDT.getIdExpiryDate());
+        submitReqDT.setIdNum(ocrReqDT.getIdNum());
+        submitReqDT.setMobileNumber(ocrReqDT.getMobileNumber());
+        submitReqDT.setEmail(ocrReqDT.getEmail());
+        submitReqDT.setNationality(ocrReqDT.getNationality());
+        submitReqDT.setResCountry(ocrReqDT.getResCountry());
+        submitReqDT.setSecNationality(ocrReqDT.getSecNationality());
+        submitReqDT.setPoliticalPerson(ocrReqDT.getPoliticalPerson());
+        submitReqDT.setProfession(ocrReqDT.getProfession());
+        submitReqDT.setExternalTransfer(ocrReqDT.getExternalTransfer());
+        submitReqDT.setState(ocrReqDT.getState());
+        submitReqDT.setProvince(ocrReqDT.getProvince());
+        submitReqDT.setDistrict(ocrReqDT.getDistrict());
+        submitReqDT.setTown(ocrReqDT.getTown());
+        submitReqDT.setStreetName(ocrReqDT.getStreetName());
+        submitReqDT.setNearestLandmark(ocrReqDT.getNearestLandmark());
+        submitReqDT.setBranch(ocrReqDT.getBranch());
+        submitReqDT.setAddressLineOne(ocrReqDT.getAddressLineOne());
+        submitReqDT.setAddressLineTwo(ocrReqDT.getAddressLineTwo());
 
-        ocrReqDT1.setTitle(ocrReqDT.getTitle());
-        ocrReqDT1.setIdType(ocrReqDT.getIdType());
-        ocrReqDT1.setRegNum(ocrReqDT.getRegNum());
-        ocrReqDT1.setCityLocationCode(ocrReqDT.getCityLocationCode());
-        ocrReqDT1.setResidenceFlag(ocrReqDT.getResidenceFlag());
+        submitReqDT.setTitle(ocrReqDT.getTitle());
+        submitReqDT.setIdType(ocrReqDT.getIdType());
+        submitReqDT.setRegNum(ocrReqDT.getRegNum());
+        submitReqDT.setCityLocationCode(ocrReqDT.getCityLocationCode());
+        submitReqDT.setResidenceFlag(ocrReqDT.getResidenceFlag());
 
 
         // Client id and customer number are always sent empty from this screen.
-        ocrReqDT1.setClientId(null);
-        ocrReqDT1.setCustomerNo(null);
+        submitReqDT.setClientId(null);
+        submitReqDT.setCustomerNo(null);
 
 
-        // The request actually sent is the object returned by buildWsRequest, not ocrReqDT1
+        // The request sent is the object returned by buildWsRequest, which is submitReqDT
         // itself.
-        OCRReqDT wsRequest = apiClient.buildWsRequest(ocrReqDT1, "ocr/submitOCR", "M01OCR10");
+        OCRReqDT wsRequest = apiClient.buildWsRequest(submitReqDT, "ocr/submitOCR", "M01OCR10");
         Log.e("_3_AddressDetails", "submitOCR: ocrReqDT" + wsRequest);
 
         Call<OCRRespDT> xmlCall = ApiClient.getInstance().createRestApi(_3_AddressDetails.this)
