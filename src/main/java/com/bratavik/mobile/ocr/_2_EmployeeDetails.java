@@ -326,18 +326,18 @@ public class _2_EmployeeDetails extends Activity {
 
 
     /**
-     * Returns true only when every check passes, despite the variable's name. Each failed check
+     * Returns true only when every check passes. Each failed check
      * shows its own dialog, so several can appear at once. Values that pass are written into req
      * even when the overall result is false.
      */
     public final boolean validateInputs(){
-        boolean hasError = true;
+        boolean isValid = true;
         int genderId = radioGroup.getCheckedRadioButtonId();
         // -1 means no button is checked. That cannot happen after the check() call in onCreate
         // unless the selection is cleared elsewhere.
         if (genderId == -1) {
             rgLay.setError("please select one");
-            hasError = false;
+            isValid = false;
         }else {
             rgLay.setError(null);
             req.setPoliticalPerson(politicalPerson);
@@ -351,7 +351,7 @@ public class _2_EmployeeDetails extends Activity {
         }else {
             if (nationalityCode.equals(req.getNationality())) {
                 DialogUtils.showErrorDialog(this, getString(R.string.nationality_equals_sec_nationality));
-                hasError = false;
+                isValid = false;
             } else {
                 req.setSecNationality(nationalityCode);
 
@@ -359,14 +359,14 @@ public class _2_EmployeeDetails extends Activity {
         }
         if (professionCode == null){
             DialogUtils.showErrorDialog(this, getString(R.string.please_select_profession));
-            hasError = false;
+            isValid = false;
         }else {
             req.setProfession(professionCode);
 
         }
         if (provinceCode == null){
             DialogUtils.showErrorDialog(this, getString(R.string.please_select_province));
-            hasError = false;
+            isValid = false;
         }else {
             req.setProvince(provinceCode);
 
@@ -380,7 +380,7 @@ public class _2_EmployeeDetails extends Activity {
             req.setDistrict(districtCode);
 
         }
-        return hasError;
+        return isValid;
     }
 
 }
