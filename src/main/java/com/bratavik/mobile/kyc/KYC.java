@@ -46,7 +46,7 @@ import retrofit2.Response;
  */
 public class KYC extends TemplateActivity {
 
-    public ITextView countryOfResidency;
+    public ITextView flatNumber;
     public ITextView street;
     public ITextView city;
     public ITextView countryResidencyDesc;
@@ -527,10 +527,10 @@ public class KYC extends TemplateActivity {
         residentDesc = findViewById(R.id.tvResidence);
         accommodationTypeDesc = findViewById(R.id.tvAccommodateType);
         buildingNumber = findViewById(R.id.tvBuildingNb);
-        // Despite its name, this field is bound to tvFlatOrBuildingNumber and displays the flat
+        // This field is bound to tvFlatOrBuildingNumber and displays the flat
         // number. The country of residency is sent from kycInfo.getCountry() instead, and its
         // description is shown in countryResidencyDesc.
-        countryOfResidency = findViewById(R.id.tvFlatOrBuildingNumber);
+        flatNumber = findViewById(R.id.tvFlatOrBuildingNumber);
         street = findViewById(R.id.tvStreet);
         city = findViewById(R.id.tvCity);
         countryResidencyDesc = findViewById(R.id.tvCountryOfResidency);
@@ -609,7 +609,7 @@ public class KYC extends TemplateActivity {
             residentDesc.setText(kycInfo.getResidentDesc() == null ? "" : kycInfo.getResidentDesc());
             accommodationTypeDesc.setText(kycInfo.getAccommodationTypeDesc() == null ? "" : kycInfo.getAccommodationTypeDesc());
             buildingNumber.setText(kycInfo.getBuildingNumber() == null ? "" : kycInfo.getBuildingNumber());
-            countryOfResidency.setText(kycInfo.getFlatNumber() == null ? "" : kycInfo.getFlatNumber());
+            flatNumber.setText(kycInfo.getFlatNumber() == null ? "" : kycInfo.getFlatNumber());
             street.setText(kycInfo.getStreet() == null ? "" : kycInfo.getStreet());
             city.setText(kycInfo.getCity() == null ? "" : kycInfo.getCity());
             countryResidencyDesc.setText(kycInfo.getCountryResidencyDesc() == null ? "" : kycInfo.getCountryResidencyDesc());
