@@ -55,7 +55,7 @@ public class UserRegistration extends BaseTabActivity {
   public ITextView errorView, branchNameView, birthDateView, dateLabel;
   public RadioButton corpRadio;
   public String corpFlag, branchCode, branchName;
-  public ArrayList branchList2;
+  public ArrayList branchList;
   public int registrationFlag = 0, corpRetailFlag = 0, pageTitle;
   public TextInputEditText customerNoInput, nationalNumberInput;
   public TextInputLayout nationalNumberLayout;
@@ -143,7 +143,7 @@ public class UserRegistration extends BaseTabActivity {
 
     // Stays empty until the branch request succeeds. Opening the picker before that passes an
     // empty list.
-    branchList2 = new ArrayList();
+    branchList = new ArrayList();
 
     corpRadio = findViewById(R.id.corpRadio);
     inputLabel = findViewById(R.id.input_label);
@@ -151,13 +151,13 @@ public class UserRegistration extends BaseTabActivity {
     loadBranches();
     chooseBranch.setOnClickListener(
         v -> {
-          Intent bankL = new Intent(UserRegistration.this, BranchesList.class);
+          Intent branchListIntent = new Intent(UserRegistration.this, BranchesList.class);
 
           Bundle b = new Bundle();
-          b.putSerializable("DT", branchList2);
-          bankL.putExtras(b);
+          b.putSerializable("DT", branchList);
+          branchListIntent.putExtras(b);
           // Request code 70 must match the check in onActivityResult.
-          startActivityForResult(bankL, 70);
+          startActivityForResult(branchListIntent, 70);
         });
 
     birthDateView.setOnClickListener(new DateFieldClickListener(this));
@@ -297,12 +297,12 @@ public class UserRegistration extends BaseTabActivity {
                 } else {
 
                   try {
-                    // Error code "0" means success. Any other code leaves branchList2 and the
+                    // Error code "0" means success. Any other code leaves branchList and the
                     // corporate radio unchanged and shows no message.
                     if (((BranchRegRespDT) response.body())
                         .getErrorCode()
                         .equalsIgnoreCase("0")) {
-                      branchList2 =
+                      branchList =
                           new ArrayList(((BranchRegRespDT) response.body()).getBranchDT());
 
                       corpFlag = ((BranchRegRespDT) response.body()).getCorpFlag();
