@@ -419,8 +419,7 @@ public class CreatePaymentRequestFragment extends Fragment {
         otpPageReqDT.setFunctionName("M11RTP10");
         otpPageReqDT.setBranchCode(session.get("branchCode"));
 
-        // The built request replaces the local object. The cast assumes buildWsRequest returns the
-        // type it was given.
+        // The built request replaces the local object.
         otpPageReqDT = apiClient.buildWsRequest(otpPageReqDT,
                 "otp/checkOtpPage",
                 "M11RTP10");

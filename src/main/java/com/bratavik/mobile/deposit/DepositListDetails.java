@@ -75,9 +75,6 @@ public class DepositListDetails extends TemplateActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String,String> userData = sessionManager.getSessionData();
 
-        // The cast assumes buildWsRequest returns an IslamicDepositDetailsReqDT, normally the
-        // instance passed in. Any other type throws ClassCastException here, outside the
-        // callback's try.
         IslamicDepositDetailsReqDT request = new ApiClient(this)
                 .buildWsRequest(new IslamicDepositDetailsReqDT(), "islamicTimeDeposit/timeDepositDetails", "M01ITD20");
         // HashMap.get returns null for a missing session key, and that null is then sent in the

@@ -90,7 +90,6 @@ public class PostpaidSuccess extends TemplateActivity {
         reqObj.setSignature("");
         reqObj.setTokenKey("XYZ");
 
-        // The cast expects buildWsRequest to return the same request type it was given.
         final BkAddCustProfInUserNew request = new ApiClient(this)
                 .buildWsRequest(reqObj, "billsPaySy/addCustomerProfile", reqObj.getFunctionName());
         Log.e("PostpaidSuccess", " New Bill submit: request" + request.toString());
