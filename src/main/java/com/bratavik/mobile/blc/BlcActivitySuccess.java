@@ -16,6 +16,7 @@ import com.bratavik.mobile.ui.IButton;
 import com.bratavik.mobile.ui.ITextView;
 import com.bratavik.ws.datatransfer.blc.BLCTransferConfReqDT;
 import com.bratavik.ws.datatransfer.blc.BLCTransferConfRespDT;
+import app.util.BankingKeys;
 import androidx.core.content.ContextCompat;
 
 public class BlcActivitySuccess extends TemplateActivity {
@@ -39,7 +40,7 @@ public class BlcActivitySuccess extends TemplateActivity {
         Intent intent = new Intent(this, AccountsDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BankingKeys.OPEN_NEW_ACTIVITY);
         finish();
     }
 
