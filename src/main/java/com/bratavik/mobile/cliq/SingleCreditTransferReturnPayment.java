@@ -273,10 +273,13 @@ public class SingleCreditTransferReturnPayment extends TemplateActivity {
             isValid = false;
             DialogUtils.showErrorDialog(this, getString(R.string.please_select));
         }
-        // Both sides are floored before comparing, so only whole units count. With 100.75
-        // transferred, an entry of 100.99 passes because both sides become 100. Each failed check
-        // shows its own dialog.
-        if ((int) Math.floor(Double.parseDouble(amountInput.getText().toString())) > (int) Math.floor(Double.parseDouble(ipsInquiryDT.getTraAmountNotFormatted()))) {
+        // An empty amount is asked for, since parseDouble("") throws. Otherwise both sides are
+        // floored before comparing, so only whole units count. With 100.75 transferred, an entry
+        // of 100.99 passes because both sides become 100. Each failed check shows its own dialog.
+        if (amountInput.getText().length() == 0) {
+            isValid = false;
+            DialogUtils.showErrorDialog(this, getString(R.string.enter_amount));
+        } else if ((int) Math.floor(Double.parseDouble(amountInput.getText().toString())) > (int) Math.floor(Double.parseDouble(ipsInquiryDT.getTraAmountNotFormatted()))) {
             isValid = false;
             DialogUtils.showErrorDialog(this, getString(R.string.thamount_is_greater_tha_lprinxferred));
         }

@@ -124,7 +124,7 @@ public class SendTest extends CliqTest {
         assertEqualsText("50.000 JOD", details, R.id.traAmountText);
     }
 
-    /** Job 34: the inward payment from its details, part of it returned with a reason. */
+    /** Job 34: the inward payment from its details, part of it returned with a reason; an emptied amount is asked for. */
     @Test
     public void returnsPartOfAnInwardPayment() throws Exception {
         Activity tabs = cliq(0);
@@ -142,6 +142,10 @@ public class SendTest extends CliqTest {
         type(ret, R.id.amountInput, "60");
         click(ret, R.id.confirmButton);
         assertShows(dialogTexts(), ret.getString(R.string.thamount_is_greater_tha_lprinxferred));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(ret, R.id.amountInput, "");
+        click(ret, R.id.confirmButton);
+        assertShows(dialogTexts(), ret.getString(R.string.enter_amount));
         ShadowDialog.getLatestDialog().dismiss();
         type(ret, R.id.amountInput, "20");
         click(ret, R.id.confirmButton);
