@@ -132,9 +132,9 @@ public class SingleCreditTransferReturnPayment extends TemplateActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text is skipped because parseDouble("") throws. The progress takes only
-                // the whole part of the typed value.
-                if(editable.length()!=0)
+                // Empty text and a lone separator are skipped because parseDouble throws on them.
+                // The progress takes only the whole part of the typed value.
+                if(editable.length()!=0 && !editable.toString().equals("."))
                     amountSeekBar.setProgress((int) Double.parseDouble(editable.toString()));
             }
         });
@@ -273,10 +273,11 @@ public class SingleCreditTransferReturnPayment extends TemplateActivity {
             isValid = false;
             DialogUtils.showErrorDialog(this, getString(R.string.please_select));
         }
-        // An empty amount is asked for, since parseDouble("") throws. Otherwise both sides are
-        // floored before comparing, so only whole units count. With 100.75 transferred, an entry
-        // of 100.99 passes because both sides become 100. Each failed check shows its own dialog.
-        if (amountInput.getText().length() == 0) {
+        // An empty amount or a lone separator is asked for, since parseDouble throws on them.
+        // Otherwise both sides are floored before comparing, so only whole units count. With
+        // 100.75 transferred, an entry of 100.99 passes because both sides become 100. Each failed
+        // check shows its own dialog.
+        if (amountInput.getText().length() == 0 || amountInput.getText().toString().equals(".")) {
             isValid = false;
             DialogUtils.showErrorDialog(this, getString(R.string.enter_amount));
         } else if ((int) Math.floor(Double.parseDouble(amountInput.getText().toString())) > (int) Math.floor(Double.parseDouble(ipsInquiryDT.getTraAmountNotFormatted()))) {

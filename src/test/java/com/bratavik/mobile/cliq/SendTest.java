@@ -124,7 +124,7 @@ public class SendTest extends CliqTest {
         assertEqualsText("50.000 JOD", details, R.id.traAmountText);
     }
 
-    /** Job 34: the inward payment from its details, part of it returned with a reason; an emptied amount is asked for. */
+    /** Job 34: the inward payment from its details, part of it returned with a reason; an emptied amount, or a lone decimal point, is asked for. */
     @Test
     public void returnsPartOfAnInwardPayment() throws Exception {
         Activity tabs = cliq(0);
@@ -144,6 +144,10 @@ public class SendTest extends CliqTest {
         assertShows(dialogTexts(), ret.getString(R.string.thamount_is_greater_tha_lprinxferred));
         ShadowDialog.getLatestDialog().dismiss();
         type(ret, R.id.amountInput, "");
+        click(ret, R.id.confirmButton);
+        assertShows(dialogTexts(), ret.getString(R.string.enter_amount));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(ret, R.id.amountInput, ".");
         click(ret, R.id.confirmButton);
         assertShows(dialogTexts(), ret.getString(R.string.enter_amount));
         ShadowDialog.getLatestDialog().dismiss();
