@@ -244,27 +244,29 @@ public class SYInquiryActivity extends TemplateActivity {
             inquiryRefNo = getIntent().getStringExtra("inqRefNo");
         }
 
-        // listView is looked up only when "fromRegisterBillsPage" is true. The listener calls
-        // below use it, so this screen expects that extra to be true.
+        // listView is looked up only when "fromRegisterBillsPage" is true, and the listeners
+        // below are set only then.
         if (getIntent().hasExtra("fromRegisterBillsPage") && getIntent().getBooleanExtra("fromRegisterBillsPage", false)) {
             listView = (ListView) findViewById(R.id.menuList);
         }
 
-        // Returning true consumes the long press, so it is not also reported as a tap; both
-        // gestures open the same dialog.
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                showActionDialog(position);
-                return true;
-            }
-        });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showActionDialog(position);
-            }
-        });
+        if (listView != null) {
+            // Returning true consumes the long press, so it is not also reported as a tap; both
+            // gestures open the same dialog.
+            listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                    showActionDialog(position);
+                    return true;
+                }
+            });
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    showActionDialog(position);
+                }
+            });
+        }
 
 
         submitButton = (IButton) findViewById(R.id.submitBtn);

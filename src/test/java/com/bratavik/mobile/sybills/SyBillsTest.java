@@ -22,6 +22,7 @@ import com.bratavik.mobile.R;
 import com.bratavik.mobile.sybill.SYInquiryActivity;
 import com.bratavik.mobile.sybill.online.SepAddNewCustomer;
 import com.bratavik.mobile.sybill.postpaid.PostpaidSuccess;
+import com.bratavik.mobile.sybill.postpaid.PresentmentInquiryList;
 import com.bratavik.mobile.sybill.prepaid.PrePaidPaymentSuccess;
 import com.bratavik.mobile.sybill.registeredbills.SYRegNewBillsSucc;
 import com.google.android.material.textfield.TextInputLayout;
@@ -142,6 +143,20 @@ public class SyBillsTest extends AppTestBase {
         assertEquals(presentment.getString(R.string.validAcuont), dialogTexts().get(0));
         pick(presentment, R.id.frag_accBox_send_money, R.id.accountsListView, 0);
         return presentment;
+    }
+
+    /** The inquiry of a registered bill, opened without the registered-bills flag, still inquires. */
+    @Test
+    public void inquiresWithoutTheRegisteredBillsFlag() throws Exception {
+        Activity bills = barMenu(1, 0);
+        ListView list = find(bills, R.id.billsList);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_bill_icon_action).performClick();
+        chooseInDialog(1);
+        Intent intent = shadowOf(bills).getNextStartedActivity();
+        intent.removeExtra("fromRegisterBillsPage");
+        Activity inquiry = start(SYInquiryActivity.class, intent);
+        click(inquiry, R.id.submitBtn);
+        assertEquals(PresentmentInquiryList.class, next(inquiry).getClass());
     }
 
     @Test
