@@ -278,6 +278,7 @@ public abstract class BiometricTemplateActivity extends AppCompatActivity implem
             // array.
             if (!checkClientAuthority("M11CAS10")) {
                 DialogUtils.showErrorDialog(BiometricTemplateActivity.this, BiometricTemplateActivity.this.getString(R.string.noAuth));
+                return;
             } else {
                 if (clientAuthorityResult[0].equals("0")) {
                     icons = new int[]{R.drawable.ic_into, R.drawable.ic_transfer_within, R.drawable.ic_out, R.drawable.ic_local_transfer, R.drawable.ic_transfer_within};

@@ -189,6 +189,18 @@ public class ChequesTest extends AppTestBase {
         assertTrue(dialogTexts().contains("The cheque book request was cancelled."));
     }
 
+    /** When the bank does not answer the rights check, the confirmation's transfer button says so and opens no menu. */
+    @Test
+    public void transferButtonWithoutTheBanksAnswerOpensNoMenu() throws Exception {
+        fillRequest("1");
+        click(tabs, R.id.btn_submit);
+        Activity conf = next(tabs);
+        System.setProperty("bank.url", System.getProperty("bank.url").replace("mobile-banking", "closed"));
+        click(conf, 3);
+        assertTrue(dialogTexts().contains(conf.getString(R.string.noAuth)));
+        assertNull(shadowOf(conf).getNextStartedActivity());
+    }
+
     /** Picks the date in the date picker that the view opens. */
     private void date(Activity screen, int view, LocalDate day) {
         click(screen, view);
