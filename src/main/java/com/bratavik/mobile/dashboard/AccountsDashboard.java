@@ -470,6 +470,7 @@ public class AccountsDashboard extends TemplateActivity {
                     // tab is not fetched.
                     if (response.body() == null) {
                         DialogUtils.showErrorDialog(AccountsDashboard.this, getString(R.string.error_general));
+                        progressDialog.dismiss();
                         return;
                     }
                     if (response.body().getErrorCode().equalsIgnoreCase("0")) {

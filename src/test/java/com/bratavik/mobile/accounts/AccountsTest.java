@@ -250,6 +250,16 @@ public class AccountsTest extends AppTestBase {
         assertNull(shadowOf(start(com.bratavik.mobile.dashboard.AccountsDashboard.class)).getNextStartedActivity());
     }
 
+    /** Without the bank's accounts list the error shows, and the loading dialog does not stay over the dashboard. */
+    @Test
+    public void dashboardWithoutTheAccountsListIsNotLeftLoading() throws Exception {
+        login();
+        System.setProperty("bank.url", System.getProperty("bank.url").replace("mobile-banking", "closed"));
+        com.bratavik.mobile.dashboard.AccountsDashboard dashboard = start(com.bratavik.mobile.dashboard.AccountsDashboard.class);
+        assertTrue(dialogTexts().contains(dashboard.getString(R.string.error_general)));
+        assertFalse(dashboard.progressDialog.isShowing());
+    }
+
     @Test
     public void preferredCurrencyChangesTheTotals() throws Exception {
         Activity dashboard = login();
