@@ -177,8 +177,8 @@ public class MainDashboard extends TemplateActivity {
                         MainDashboard.this.setWarningFlag(response.body().getWarningFlag());
                         isFromHome = true;
                         if (response.body().getWarningFlag().equals("3")
-                                && response.body().getLoginFlag().equals("0")
-                                || response.body().getLoginFlag().equals("1")) {
+                                && (response.body().getLoginFlag().equals("0")
+                                || response.body().getLoginFlag().equals("1"))) {
                             Intent intent = new Intent(MainDashboard.this, CustomerInformation.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("KYCInfo", response.body());
@@ -188,8 +188,8 @@ public class MainDashboard extends TemplateActivity {
                             MainDashboard.this.finish();
                             isFromHome = false;
                         } else if (response.body().getWarningFlag().equals("2")
-                                && response.body().getLoginFlag().equals("0")
-                                || response.body().getLoginFlag().equals("1")) {
+                                && (response.body().getLoginFlag().equals("0")
+                                || response.body().getLoginFlag().equals("1"))) {
                             Intent kycIntent = new Intent(MainDashboard.this, KYC.class);
                             Bundle kycBundle = new Bundle();
                             kycBundle.putSerializable("KYCInfo", response.body());

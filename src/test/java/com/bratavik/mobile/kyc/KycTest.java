@@ -14,8 +14,14 @@ import com.bratavik.mobile.customerinfo.CustomerInformation;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.dashboard.MainDashboard;
 import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 72: the KYC gate after login, the review of the customer's contact and address data, and the
@@ -100,6 +106,24 @@ public class KycTest extends AppTestBase {
         assertEquals("omar@bratavik.jo", text(updated, R.id.emailView));
         // the beneficial owner's step was left empty: the name on file stays
         assertEquals("Omar Nasser", text(updated, R.id.benefFullNameView));
+    }
+
+    /** Login flag 1 with warning 2 asks for the KYC confirmation, as warning 2 alone does. */
+    @Test
+    public void loginFlagOneWithWarningTwoOpensTheConfirmation() throws Exception {
+        login();
+        HttpServer flags = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        flags.createContext("/mobile-banking/kYC/getWarningPara", exchange -> {
+            byte[] body = "{\"errorCode\":\"0\",\"warningFlag\":\"2\",\"loginFlag\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        flags.start();
+        System.setProperty("bank.url", "http://127.0.0.1:" + flags.getAddress().getPort() + "/mobile-banking/");
+        Activity main = start(MainDashboard.class, new Intent(RuntimeEnvironment.getApplication(), MainDashboard.class).putExtra("fromLoginPage", true));
+        flags.stop(0);
+        assertEquals(KYC.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
