@@ -84,8 +84,8 @@ final class BeneficiariesApi {
         server.on("ben/locIntSecCodes", RequestCommonDT.class, (request, session) -> secCodes(bank, seed.secCodes.get("localInternational")));
 
         server.on("ben/addInsideBankBen", BenefInsideReqDT.class, (request, session) -> {
-            // The screen sends the account's 5 parts joined (flag "1") or an IBAN (flag "0").
-            boolean byIban = "0".equals(request.getAddByAcctIbanFlag());
+            // The screen sends the account's 5 parts joined (flag "0") or an IBAN (flag "1").
+            boolean byIban = "1".equals(request.getAddByAcctIbanFlag());
             String wanted = strip(byIban ? request.getIbanBbanNum() : request.getBeneficiaryAccount());
             Bank.Account account = null;
             for (Bank.Customer c : bank.customers) {

@@ -446,12 +446,12 @@ public BenefInsideReqDT request = null;
                             +padLeft(accountPart3.getText().toString(),3,"0")+padLeft(accountPart4.getText().toString(),4,"0")
                             +padLeft(accountPart5.getText().toString(),3,"0");
                     request.setBeneficiaryAccount(accountNumber);
-                    request.setAddByAcctIbanFlag("1");
+                    request.setAddByAcctIbanFlag("0");
 
                 } else if (accountTypeGroup.getCheckedRadioButtonId() == R.id.addBeneificarybankIbanRadioButton) {
                     request.setIbanBbanNum(ibanInput.getText().toString());
                     request.setBeneficiaryAccount(null);
-                    request.setAddByAcctIbanFlag("0");
+                    request.setAddByAcctIbanFlag("1");
                 }
 
                 request.setBeneficiaryNick(nickInput.getText().toString());

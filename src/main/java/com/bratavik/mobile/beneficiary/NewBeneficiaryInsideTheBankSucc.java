@@ -74,9 +74,9 @@ public class NewBeneficiaryInsideTheBankSucc extends TemplateActivity {
 		addByLabel = (TextView) findViewById(R.id.benefAddedBytext);
 		ibanTextView = (TextView) findViewById(R.id.benefAddedTxt);
 
-		// The flag must be non-null. "0" shows the IBAN label with the IBAN from the request; any
+		// The flag must be non-null. "1" shows the IBAN label with the IBAN from the request; any
 		// other value shows the "accountNumberFormat" extra under the account-number label.
-		if (benefInsideReqDT.getAddByAcctIbanFlag().equals("0")) {
+		if (benefInsideReqDT.getAddByAcctIbanFlag().equals("1")) {
 			addByLabel.setText(R.string.InsideNewIban);
 			ibanTextView.setText(benefInsideReqDT.getIbanBbanNum());
 		} else {

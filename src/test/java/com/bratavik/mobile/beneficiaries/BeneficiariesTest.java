@@ -147,6 +147,11 @@ public class BeneficiariesTest extends AppTestBase {
         Intent transfer = shadowOf(details).getNextStartedActivity();
         assertEquals(TransferInsideTheBank.class.getName(), transfer.getComponent().getClassName());
         assertEquals("Sami USD", ((BeneficiaryDT) transfer.getSerializableExtra("DT")).getBeneficiaryNick());
+
+        // edited, it opens as it was added: by its account number
+        Activity form2 = edit(again);
+        assertTrue(((CompoundButton) form2.findViewById(R.id.addBeneificarybankownaccountRadioButton)).isChecked());
+        assertEquals("0012345", text(form2, ACCOUNT_PARTS[1]));
     }
 
     @Test
