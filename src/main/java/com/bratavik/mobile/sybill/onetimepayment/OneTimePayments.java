@@ -338,10 +338,12 @@ public class OneTimePayments extends TemplateActivity {
             }
         }
 
-        // This runs after the loop, so the amount sent is always the denomination value, or 0 when
-        // none was picked.
+        // This runs after the loop, so the amount sent is the denomination value, else the amount
+        // typed in the due amount field when that is shown, or 0.
         if (denominationValue != 0) {
             inquiryRequest.setSumDueAmount(new BigDecimal(denominationValue));
+        } else if (dueAmountLayout.getVisibility() == View.VISIBLE) {
+            inquiryRequest.setSumDueAmount(new BigDecimal(dueAmountET.getText().toString()));
         } else {
             inquiryRequest.setSumDueAmount(new BigDecimal(0));
         }
@@ -1055,7 +1057,7 @@ public class OneTimePayments extends TemplateActivity {
             }
 
 
-            if (dueAmountLayout.getVisibility() == View.VISIBLE && dueAmountET.getText().length() <= 0) {
+            if (dueAmountLayout.getVisibility() == View.VISIBLE && (dueAmountET.getText().length() <= 0 || dueAmountET.getText().toString().equals("."))) {
                 errorMessagesTxt.setText(getString(R.string.validate_amount));
                 return;
             }
