@@ -106,13 +106,11 @@ public class EfawaterComInquiryActivity extends TemplateActivity {
                             // the server sends no message.
                             String errorMsg = response.body().getErrorMessage() == null ? " " : response.body().getErrorMessage();
                             String errorCode = response.body().getErrorCode();
-                            // Read before the error check, so a failed inquiry still replaces the
-                            // reference number taken from the intent.
-                            inqRefNo = response.body().getInqRefNo();
                             if (errorCode != null && errorCode.equalsIgnoreCase("0")) {
                                 // Set only on success. A failed inquiry keeps the previous
-                                // response and adapter, and openBillAction keeps indexing into
-                                // them.
+                                // response, reference number and adapter, and openBillAction
+                                // keeps indexing into them.
+                                inqRefNo = response.body().getInqRefNo();
                                 inquiryResponse = response.body();
                                 BillListAdapter billListAdapter = new BillListAdapter(EfawaterComInquiryActivity.this,
                                         response.body().getWcBillInquiryList(), billerCode, billerDesc, serviceType, serviceTypeDesc, billingNo, inqRefNo);
