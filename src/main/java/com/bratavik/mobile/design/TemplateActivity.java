@@ -427,11 +427,11 @@ public abstract class TemplateActivity extends AppCompatActivity implements Sess
                     menuTitles = getResources().getStringArray(R.array.transfersArr_);
                 }
             } else {
-                // When the check fails, an error dialog is shown and the menu is still started,
-                // with both arrays left null.
+                // When the check fails, an error dialog is shown and no menu is started.
                 String error = getString(R.string.something_went_wrong);
 
                 DialogUtils.showErrorDialog(TemplateActivity.this, error);
+                return;
             }
             Intent intent = new Intent(TemplateActivity.this, OptionsMenu.class);
 

@@ -250,14 +250,20 @@ public class AccountsTest extends AppTestBase {
         assertNull(shadowOf(start(com.bratavik.mobile.dashboard.AccountsDashboard.class)).getNextStartedActivity());
     }
 
-    /** Without the bank's accounts list the error shows, and the loading dialog does not stay over the dashboard. */
+    /**
+     * Without the bank's answers the error shows, the loading dialog does not stay over the
+     * dashboard, and the transfer button opens no empty menu.
+     */
     @Test
-    public void dashboardWithoutTheAccountsListIsNotLeftLoading() throws Exception {
+    public void dashboardWithoutTheBanksAnswersIsNotLeftLoading() throws Exception {
         login();
         System.setProperty("bank.url", System.getProperty("bank.url").replace("mobile-banking", "closed"));
         com.bratavik.mobile.dashboard.AccountsDashboard dashboard = start(com.bratavik.mobile.dashboard.AccountsDashboard.class);
         assertTrue(dialogTexts().contains(dashboard.getString(R.string.error_general)));
         assertFalse(dashboard.progressDialog.isShowing());
+        click(dashboard, 3);
+        assertTrue(dialogTexts().contains(dashboard.getString(R.string.something_went_wrong)));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test
