@@ -525,8 +525,9 @@ public class TransactionHistoryFragment extends Fragment {
             public void onFailure(Call<SecurityCodeRespDT> call, Throwable t) {
 
                 // On failure, no transactions are loaded. The list stays empty until a filter is
-                // applied.
-                DialogUtils.showErrorDialog(requireActivity(), getString(R.string.something_went_wrong));
+                // applied. A screen already left shows no error.
+                if (isAdded())
+                    DialogUtils.showErrorDialog(requireActivity(), getString(R.string.something_went_wrong));
                 Log.e("onFailure... ", "getMessage:" + t.getMessage());
             }
         });

@@ -46,12 +46,15 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +105,19 @@ public class AccountsTest extends AppTestBase {
         assertEquals(2, tab.listView.getAdapter().getCount());
         assertEquals("Show 2 transactions", tab.countLabel.getText().toString());
         assertEquals("Greater than 30", tab.filterSummary.getText().toString());
+    }
+
+    /** The statement closed before its first call fails: the closed screen shows no error and the app goes on. */
+    @Test
+    public void statementClosedBeforeItsCallFails() throws Exception {
+        login();
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the call and answers nothing until it closes
+            System.setProperty("bank.url", "http://127.0.0.1:" + silent.getLocalPort() + "/mobile-banking/");
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction().add(new TransactionHistoryFragment(), null).commitNow();
+            screen.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
