@@ -870,9 +870,9 @@ public class _1_PersonalDetails extends Activity {
             cardNumberLayout.setError(getResources().getString(R.string.valEmptyMsg));
             isValid = false;
         } else {
-            // A card number counts only when it is exactly 8 characters. When it is accepted, any
-            // earlier error on the field is cleared.
-            if (cardNumber.getText().length() == 8 && !cardNumber.toString().matches("^[A-Za-z]{3}[0-9]{5}$")) {
+            // A card number counts only when it is three letters and five digits. When it is
+            // accepted, any earlier error on the field is cleared.
+            if (cardNumber.getText().length() == 8 && cardNumber.getText().toString().matches("^[A-Za-z]{3}[0-9]{5}$")) {
                 cardNumberLayout.setError(null);
                 // The same card value is stored both as the ID number and as the registration
                 // number.

@@ -79,6 +79,11 @@ public class OnboardingTest extends EnrolmentTestBase {
         click(address, R.id.continueBtn);
         assertEquals(address.getString(R.string.m_cannot_be_empty), address.townL.getError());
         assertTrue(dialogTexts().contains(address.getString(R.string.branch_cannot_empty)));
+
+        // a card number that is not three letters and five digits
+        _1_PersonalDetails misread = (_1_PersonalDetails) scan(CARD.replace("ABC12345", "12345678"));
+        click(misread, R.id.btn_continue);
+        assertEquals(misread.getString(R.string.invalid_card_num), misread.cardNumberLayout.getError());
     }
 
     /** LoginPage "open an account" → OnboardingWelcome → camera; the picture shows the card's code, or nothing. */
