@@ -357,6 +357,7 @@ public class _2_EmployeeDetails extends Activity {
 
             }
         }
+        req.setState(stateCode);
         if (professionCode == null){
             DialogUtils.showErrorDialog(this, getString(R.string.please_select_profession));
             isValid = false;

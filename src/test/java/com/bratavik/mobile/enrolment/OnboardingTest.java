@@ -51,6 +51,7 @@ public class OnboardingTest extends EnrolmentTestBase {
         employment(employment);
         Activity address = next(employment);
         assertEquals("2", ((_3_AddressDetails) address).ocrReqDT.getPoliticalPerson()); // the yes that shows
+        assertEquals("1", ((_3_AddressDetails) address).ocrReqDT.getState());
         type(address, R.id.town, "Khalda");
         type(address, R.id.street, "Wasfi Al-Tal");
         type(address, R.id.landmark, "Near the mosque");
@@ -124,6 +125,7 @@ public class OnboardingTest extends EnrolmentTestBase {
 
     private void employment(Activity employment) {
         choose(employment, R.id.ocr_employee_details_profession_spinner, 1);
+        choose(employment, R.id.ocr_employee_details_state_spinner, 1);
         choose(employment, R.id.ocr_employee_details_province_spinner, 1);
         choose(employment, R.id.ocr_employee_details_district_spinner, 2);
         click(employment, R.id.ocr_employee_details_next_btn);
