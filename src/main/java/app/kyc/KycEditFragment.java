@@ -292,11 +292,13 @@ public class KycEditFragment extends BaseFragment {
             kycReqDT.setPoliJobDesc(kycInfo.getPoliticalData().get(0).getPoliJobDesc() == null ? "" : kycInfo.getPoliticalData().get(0).getPoliJobDesc());
         }
 
-        // These values are sent whichever radio button is selected, so with "No" they carry any
-        // text still in the disabled inputs.
-        kycReqDT.setSocSecNum(socSecInput.getText() == null ? "" : socSecInput.getText().toString());
-        kycReqDT.setTaxNum(taxNumInput.getText() == null ? "" : taxNumInput.getText().toString());
-        kycReqDT.setNameUSPas(nameUsInput.getText() == null ? "" : nameUsInput.getText().toString());
+        // The selected answer goes as the flag ("1" for "Yes", "0" for "No"). With "No" the values
+        // go empty, whatever text is still in the disabled inputs.
+        boolean american = fatcaRadioGroup.getCheckedRadioButtonId() == R.id.rb_americanFlagYes;
+        kycReqDT.setAmericanFlag(american ? "1" : "0");
+        kycReqDT.setSocSecNum(!american || socSecInput.getText() == null ? "" : socSecInput.getText().toString());
+        kycReqDT.setTaxNum(!american || taxNumInput.getText() == null ? "" : taxNumInput.getText().toString());
+        kycReqDT.setNameUSPas(!american || nameUsInput.getText() == null ? "" : nameUsInput.getText().toString());
 
         kycReqDT.setFunctionName("M03KYC10");
         // Both session values pass through StringDecoder before being sent.

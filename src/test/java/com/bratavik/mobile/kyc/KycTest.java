@@ -13,12 +13,14 @@ import com.bratavik.mobile.R;
 import com.bratavik.mobile.customerinfo.CustomerInformation;
 import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.dashboard.MainDashboard;
+import com.bratavik.ws.datatransfer.kyc.FatcaDataRespDT;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +126,32 @@ public class KycTest extends AppTestBase {
         Activity main = start(MainDashboard.class, new Intent(RuntimeEnvironment.getApplication(), MainDashboard.class).putExtra("fromLoginPage", true));
         flags.stop(0);
         assertEquals(KYC.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The answer of the last step to the FATCA question is what the bank keeps, for a customer on file as a US person. */
+    @Test
+    public void theFatcaAnswerOfTheLastStepIsSent() throws Exception {
+        com.bratavik.mobile.more.KYC kyc = (com.bratavik.mobile.more.KYC) barMenu(review(), 4, 8);
+        kyc.kycInfo.getFatcaDate().set(0, new Gson().fromJson(
+                "{\"americanFlag\": \"1\", \"socSecNum\": \"123-45-6789\", \"taxNum\": \"98-7654321\", \"nameUSPas\": \"Omar Nasser\"}",
+                FatcaDataRespDT.class));
+        kyc = updateFromTheLastStep(kyc, false);
+        assertEquals("123-45-6789", text(kyc, R.id.socSecNumView));
+        kyc = updateFromTheLastStep(kyc, true);
+        assertEquals("", text(kyc, R.id.socSecNumView));
+    }
+
+    /** KYC data → the wizard, through to its last step, there answering "No" when asked, sent; returns the KYC data again. */
+    private com.bratavik.mobile.more.KYC updateFromTheLastStep(Activity kyc, boolean answerNo) throws Exception {
+        click(kyc, R.id.continueButton);
+        Activity tabs = next(kyc);
+        for (int step = 0; step < 10; step++) click(tabs, R.id.kycStepNext);
+        click(tabs, R.id.dialogOkButton);
+        if (answerNo) click(tabs, R.id.rb_americanFlagNo);
+        click(tabs, R.id.confirmCB);
+        click(tabs, R.id.kycStepNext);
+        click(tabs, android.R.id.button1);
+        return (com.bratavik.mobile.more.KYC) barMenu(next(tabs), 4, 8);
     }
 
     @Test
