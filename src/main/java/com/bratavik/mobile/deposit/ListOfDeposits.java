@@ -173,11 +173,11 @@ public class ListOfDeposits extends TemplateActivity {
 
                 // The first call comes from the spinner's initial selection and is skipped.
                 if (getSelectionCounter(ListOfDeposits.this) > 0) {
-                    // Stored even for position 0, and passed as "Status" to the details screen on
-                    // the next row click.
-                    setStatus(ListOfDeposits.this, String.valueOf(position));
-                    // Position 0 only records the status; it triggers no reload.
+                    // Position 0 is the prompt: it neither reloads nor changes the status of the
+                    // list on screen.
                     if (position > 0) {
+                        // Passed as "Status" to the details screen on the next row click.
+                        setStatus(ListOfDeposits.this, String.valueOf(position));
                         Log.e("ListOfDeposits", "onItemSelected: position" + position);
                         loadDeposits(String.valueOf(position));
                         // loadDeposits reads the field before returning, so the reload just above

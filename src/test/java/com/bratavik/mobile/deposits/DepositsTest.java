@@ -118,6 +118,11 @@ public class DepositsTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         tap(list, 0);
         assertTrue(text(next(deposits), R.id.status).contains("Closed"));
+        // back to the prompt: the closed ones stay listed, and their rows still open as closed
+        status.setSelection(0);
+        settle();
+        tap(list, 0);
+        assertEquals("2", shadowOf(deposits).getNextStartedActivity().getStringExtra("Status"));
     }
 
     /** Dashboard → the deposit tile → the form filled for 3 months from the current account; amount as given. */
