@@ -32,6 +32,9 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
+        // the splash plays the app's animation
+        assertEquals("android.resource://" + context.getPackageName() + "/" + R.raw.mobile_animation,
+                shadowOf(((com.bratavik.mobile.common.Splash) splash).videoView).getVideoURIString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(shadowOf(splash).peekNextStartedActivity());

@@ -56,6 +56,7 @@ public class Splash extends AppCompatActivity {
         }
 
         videoView = findViewById(R.id.videoView);
+        videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.mobile_animation);
         rootLayout = findViewById(R.id.rootLayout);
 
         WindowInsetsControllerCompat systemBarsController = new WindowInsetsControllerCompat(
