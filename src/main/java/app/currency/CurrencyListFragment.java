@@ -29,8 +29,8 @@ public class CurrencyListFragment extends Fragment {
         // This is the same intent extra ConverterFragment reads, and it may be null.
         currencies = (List) getActivity().getIntent().getSerializableExtra("currList");
         CurrencyRateAdapter adapter = new CurrencyRateAdapter((Activity) Objects.requireNonNull(getActivity()), currencies);
-        fitListToContent(currencyList);
         currencyList.setAdapter(adapter);
+        fitListToContent(currencyList);
         return rootView;
     }
 

@@ -1,6 +1,7 @@
 package com.bratavik.mobile.prelogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -57,6 +58,7 @@ public class CurrencyTest extends AppTestBase {
     public void ratesListTheBanksCurrencies() {
         ListView list = fragment(CurrencyListFragment.class).currencyList;
         assertEquals(4, list.getAdapter().getCount());
+        assertTrue(list.getLayoutParams().height > 0); // sized to its rows
         View usd = list.getAdapter().getView(1, null, list);
         assertEquals("USD", ((TextView) usd.findViewById(R.id.txtAltCurCode)).getText().toString());
         assertEquals("0.7118", ((TextView) usd.findViewById(R.id.txtSellRateVal)).getText().toString());
