@@ -15,12 +15,12 @@ import com.bratavik.mobile.dashboard.AccountsDashboard;
 import com.bratavik.mobile.dashboard.MainDashboard;
 import com.bratavik.ws.datatransfer.kyc.FatcaDataRespDT;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
