@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -248,6 +250,29 @@ public class SyBillsTest extends AppTestBase {
         assertEquals("556677", text(registered, R.id.billCusNumber));
     }
 
+    /** A finger lifted from a field's list: the first one loads the bank's elements into it. */
+    private void touch(View spinner) {
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+    }
+
+    /** The gas biller's area comes from its list, and its billing number is joined with "|". */
+    @Test
+    public void searchesABillWhoseAreaIsChosenFromTheBillersList() throws Exception {
+        Activity form = barMenu(1, 1);
+        pick(form, R.id.categoryLay, R.id.listView, 0);
+        pick(form, R.id.billerLay, R.id.sylistViewid, 2);
+        pick(form, R.id.serviceLay, R.id.listView, 0);
+        Spinner area = form.findViewById(1);
+        touch(area);
+        area.setSelection(1);
+        touch(area);
+        assertEquals(1, area.getSelectedItemPosition());
+        set(form, 2, "40071234");
+        click(form, R.id.searchBillsBtn);
+        assertEquals(PresentmentInquiryList.class, next(form).getClass());
+    }
+
     @Test
     public void topsUpAPrepaidServiceWithADenomination() throws Exception {
         Activity form = barMenu(1, 1);
@@ -257,6 +282,11 @@ public class SyBillsTest extends AppTestBase {
         click(form, R.id.searchBillsBtn);
         assertEquals(form.getString(R.string.validate_from_acc), text(form, R.id.errorMessagesTxt));
         pick(form, R.id.accountBox2, R.id.accountsListView, 0);
+        click(form, R.id.searchBillsBtn);
+        assertEquals(form.getString(R.string.validate_denomination), text(form, R.id.errorMessagesTxt));
+        // the service chosen again drops the denomination chosen for it before
+        pick(form, R.id.denominationLay, R.id.listView, 0);
+        pick(form, R.id.serviceLay, R.id.listView, 0);
         click(form, R.id.searchBillsBtn);
         assertEquals(form.getString(R.string.validate_denomination), text(form, R.id.errorMessagesTxt));
         pick(form, R.id.denominationLay, R.id.listView, 1);

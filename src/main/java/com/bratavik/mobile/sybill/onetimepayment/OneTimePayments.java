@@ -60,6 +60,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.fenvomex.banking.sep.PayBillsSYReqDT;
 import org.fenvomex.banking.sep.PayBillsSYSuccRespDT;
@@ -177,7 +178,7 @@ public class OneTimePayments extends TemplateActivity {
         // "-12-34", which is sent as "12-34".
         if (newSeparator != null && !newSeparator.equals("null") && !newSeparator.equalsIgnoreCase("")) {
             if (billingNoDesc.startsWith(newSeparator)) {
-                request.setBillingNo(billingNoDesc.replaceFirst(newSeparator, ""));
+                request.setBillingNo(billingNoDesc.replaceFirst(Pattern.quote(newSeparator), ""));
             } else {
                 request.setBillingNo(billingNoDesc);
             }
@@ -318,7 +319,7 @@ public class OneTimePayments extends TemplateActivity {
         // replacing the empty string leaves the text unchanged.
         if (null != newSeparator) {
             if (billingNoDesc.startsWith(newSeparator)) {
-                inquiryRequest.setBillingNo(billingNoDesc.replaceFirst(newSeparator, ""));
+                inquiryRequest.setBillingNo(billingNoDesc.replaceFirst(Pattern.quote(newSeparator), ""));
             } else {
                 inquiryRequest.setBillingNo(billingNoDesc);
             }
@@ -658,7 +659,7 @@ public class OneTimePayments extends TemplateActivity {
                                             // after the fetch is triggered.
                                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                                 Log.e(TAG, "onTouch: spinner.getChildCount()   " + spinner.getChildCount());
-                                                if (spinner.getChildCount() == 1) {
+                                                if (spinner.getAdapter().getCount() == 1) {
                                                     getFieldsList("1", String.valueOf(spinner.getId()));
                                                 }
                                             }
@@ -972,13 +973,15 @@ public class OneTimePayments extends TemplateActivity {
         });
 
         serviceLay.setOnClickListener(v -> {
-            // A service can only be chosen once a biller is set; the old field form is cleared
-            // before the new service builds its own.
+            // A service can only be chosen once a biller is set; the old field form and
+            // denomination are cleared before the new service builds its own.
             if (billerCode == null || billerCode.equals("")) {
                 errorMessagesTxt.setText(R.string.validate_billerCode);
             } else {
 
                 denominationTypeTView.setText("");
+                denominationCode = null;
+                denominationValue = 0;
 
                 Intent intent = new Intent(OneTimePayments.this, SYServices.class);
                 intent.putExtra("billerCode", billerCode);

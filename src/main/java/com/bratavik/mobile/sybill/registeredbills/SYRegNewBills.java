@@ -50,6 +50,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.fenvomex.banking.sep.webServices.customerProfile.add.types.BkAddCustProfInUserNew;
 
@@ -283,10 +284,10 @@ public class SYRegNewBills extends TemplateActivity {
 
 
                                                 // Elements are requested only while the spinner
-                                                // reports a single child. Passing "1" and the field
-                                                // order makes the response fill this spinner instead
-                                                // of rebuilding all fields.
-                                                if (spinner.getChildCount() == 1) {
+                                                // holds the placeholder alone. Passing "1" and the
+                                                // field order makes the response fill this spinner
+                                                // instead of rebuilding all fields.
+                                                if (spinner.getAdapter().getCount() == 1) {
                                                     getFieldsList("1",String.valueOf(spinner.getId()));
 
                                                 }
@@ -577,7 +578,7 @@ public class SYRegNewBills extends TemplateActivity {
         if (separator!=null && !separator.equals("null") && !separator.equalsIgnoreCase("")){
 
             if (billingNumber.startsWith(separator)){
-                bkAddCustProfInUserNew.setBillingNo(billingNumber.replaceFirst(separator, ""));
+                bkAddCustProfInUserNew.setBillingNo(billingNumber.replaceFirst(Pattern.quote(separator), ""));
             }else {
                 bkAddCustProfInUserNew.setBillingNo(billingNumber);
             }
