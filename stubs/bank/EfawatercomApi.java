@@ -89,11 +89,11 @@ final class EfawatercomApi {
         AtomicInteger sequence = new AtomicInteger(5000);
         Map<String, Recharge> recharges = new HashMap<>();
 
-        // Prepaid lists ask with mType 117 (categories) and 113 (billers).
+        // Prepaid lists ask with mType 117 (categories) and 113 (billers); postpaid category lists with 116.
         server.on("madfuatCom/categoryList", Form.class, (f, s) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Category c : seed.categories) {
-                if (c.prepaid == "117".equals(f.mType)) rows.add(entry(c.code, c.desc));
+                if ((c.prepaid ? "117" : "116").equals(f.mType)) rows.add(entry(c.code, c.desc));
             }
             Map<String, Object> a = ok(null);
             a.put("wcEnumBillerList", rows);

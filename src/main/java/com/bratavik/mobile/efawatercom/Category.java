@@ -107,12 +107,11 @@ public class Category extends TemplateActivity {
 
 		EfawateerComReqDT requestDT = new EfawateerComReqDT();
 
-		// When the caller sets "prePaid" to true the type is "117"; otherwise "116" is sent in the
-		// category field and no type is set.
+		// When the caller sets "prePaid" to true the type is "117"; otherwise it is "116".
 		if (getIntent() != null && getIntent().hasExtra("prePaid") && getIntent().getBooleanExtra("prePaid", false))
 			requestDT.setmType("117");
 		else
-			requestDT.setCategory("116");
+			requestDT.setmType("116");
 		requestDT.setConnModel("I");
 		// Retrofit handler......................................
 		// Build the request

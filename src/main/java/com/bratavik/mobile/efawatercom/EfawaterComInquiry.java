@@ -325,8 +325,8 @@ public class EfawaterComInquiry extends TemplateActivity {
                 try {
                     if (response.body() != null) {
                         billInquiryResp = response.body();
-                        // A missing or empty bill list only closes the dialog and shows no
-                        // message.
+                        // A missing or empty bill list closes the dialog and shows the
+                        // server's message.
                         if (EfawaterComInquiry.this.billInquiryResp.getWcBillInquiryList() != null && EfawaterComInquiry.this.billInquiryResp.getWcBillInquiryList().size() > 0) {
                             String errorMsg;
                             // A null server message becomes a single space, so errorView is never
@@ -364,6 +364,8 @@ public class EfawaterComInquiry extends TemplateActivity {
                             progressDialog.dismiss();
                         }else {
                             progressDialog.dismiss();
+                            errorView.setText(billInquiryResp.getErrorMessage());
+                            scrollView.scrollTo(0, 0);
                         }
                     } else {
                         progressDialog.dismiss();

@@ -70,7 +70,7 @@ public class EfawaterComInquiryActivity extends TemplateActivity {
     /**
      * Sends the inquiry built from the session language and branch plus the current biller,
      * service type and billing number. The list is bound only when errorCode is "0". A null or
-     * empty bill list closes the progress dialog without any message.
+     * empty bill list closes the progress dialog and shows the server's message.
      */
     public void requestBillInquiry() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -122,6 +122,8 @@ public class EfawaterComInquiryActivity extends TemplateActivity {
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
+                            errorText.setText(response.body().getErrorMessage());
+                            scrollView.scrollTo(0, 0);
                         }
                     } else {
                         progressDialog.dismiss();

@@ -87,6 +87,9 @@ public class EfawatercomTest extends AppTestBase {
         assertEquals(inquiry.getString(R.string.select_biller), text(inquiry, R.id.errorView));
         inquiry(inquiry, "");
         assertEquals(inquiry.getString(R.string.bill_no_missing), ((TextInputLayout) inquiry.findViewById(R.id.billingNoLayout)).getError());
+        type(inquiry, R.id.billingNoInput, "0109999999");
+        click(inquiry, R.id.submitButton);
+        assertEquals("No bills were found for this billing number.", text(inquiry, R.id.errorView));
         assertNull(shadowOf(inquiry).getNextStartedActivity());
     }
 
