@@ -302,9 +302,15 @@ public class TransactionHistoryFragment extends Fragment {
                         // The count is required. Without it, nothing is loaded and the current
                         // filter is not applied.
                         if (countInput.getText().length() > 0) {
-                            // parseInt throws on text that is not an int, such as a value above
-                            // 2147483647.
-                            maxTransactions = Integer.parseInt(countInput.getText().toString());
+                            // A count that is not an int, such as a value above 2147483647, is
+                            // asked for again, as an empty one is.
+                            try {
+                                maxTransactions = Integer.parseInt(countInput.getText().toString());
+                            } catch (NumberFormatException e) {
+                                countInput.requestFocus();
+                                DialogUtils.showErrorDialog(getActivity(), getString(R.string.enter_count));
+                                return;
+                            }
                             countLabel.setText(getString(R.string.showXTransactions, "" + maxTransactions));
                             countParam = countInput.getText().toString();
                             fromAmount = minAmountInput.getText().toString();

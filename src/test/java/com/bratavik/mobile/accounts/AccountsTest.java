@@ -100,6 +100,8 @@ public class AccountsTest extends AppTestBase {
         assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.enter_amount)));
         filter(tab, 3, "30", "");
         assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.enter_count)));
+        filter(tab, 3, "30", "99999999999");
+        assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.enter_count)));
         // debits over 30: 42.350, 36.200 and 100.000, of which the latest two
         filter(tab, 3, "30", "2");
         assertEquals(2, tab.listView.getAdapter().getCount());
