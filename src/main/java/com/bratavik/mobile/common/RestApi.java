@@ -1012,12 +1012,12 @@ public interface RestApi {
     Call<GenericResponse<ChangeMobileNoResponse>> resetPinCounter(@Body ChangeMobileNoReqDT cardsReq);
 
     /**
-     * Declared as Void, so Retrofit reads no body and only the status and headers reach the
-     * caller. Changing the parameter to PayBillsSuccReqDT would clash with the prepaidcards
-     * overload, because Java cannot tell overloads apart by return type alone.
+     * The answer's error code tells whether the code was sent. Changing the parameter to
+     * PayBillsSuccReqDT would clash with the prepaidcards overload, because Java cannot tell
+     * overloads apart by return type alone.
      */
     @POST("creditCardsSaf/sendOtp")
-    Call<Void> sendOtp(@Body ChangeMobileNoReqDT cardsReq);
+    Call<GenericResponse> sendOtp(@Body ChangeMobileNoReqDT cardsReq);
 
     // CardTransfer
     @POST("prepaidcards/cardToCard")

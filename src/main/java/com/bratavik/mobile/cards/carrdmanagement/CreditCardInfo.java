@@ -367,6 +367,12 @@ public class CreditCardInfo extends BiometricTemplateActivity {
                     if (progress.isShowing()) {
                         progress.dismiss();
                     }
+                    // A code the bank did not send is told at once, above the code dialog.
+                    if (response.body() == null) {
+                        DialogUtils.showErrorDialog(CreditCardInfo.this, getString(R.string.server_empty_response));
+                    } else if (!((GenericResponse) response.body()).getErrorCode().equalsIgnoreCase("00")) {
+                        DialogUtils.showErrorDialog(CreditCardInfo.this, ((GenericResponse) response.body()).getErrorMessage());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Error Exception $$$$$$", "Error Exception $$$$$$........");
