@@ -60,6 +60,10 @@ public class CreatePaymentRequestSecondFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null && response.body().getErrorCode().equals("0")) {
                     requestList.setAdapter(new OutwardPaymentAdapter(getActivity(), response.body().getOutReqList()));
                 } else {
@@ -72,6 +76,10 @@ public class CreatePaymentRequestSecondFragment extends Fragment {
             public void onFailure(Call<GetInOutRequestToPayRespDT> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
                 }
                 DialogUtils.showMessageDialog(getActivity(), R.string.webServiceNotResponding);
                 Log.e("CreatePaymentRequest", "onFailure: " + t.getMessage());

@@ -63,6 +63,10 @@ public class CreatePaymentRequestThirdFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null && response.body().getErrorCode().equals("0")) {
                     // The reasons travel as a Serializable extra, so they go in an ArrayList.
                     ArrayList rejectReasons = new ArrayList();
@@ -80,6 +84,10 @@ public class CreatePaymentRequestThirdFragment extends Fragment {
             public void onFailure(Call<RequestToPayRespDT> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
                 }
                 DialogUtils.showMessageDialog(getActivity(), R.string.webServiceNotResponding);
                 Log.e("CreatePaymentRequest", "onFailure: " + t.getMessage());

@@ -66,6 +66,10 @@ public class SecondTabFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null && response.body().getErrorCode().equals("0")) {
                     paymentList.setAdapter(new OutwardPaymentAdapter2(getActivity(), response.body().getOutPayList()));
                 } else {
@@ -78,6 +82,10 @@ public class SecondTabFragment extends Fragment {
             public void onFailure(Call<GetInOutPaymentsRespDT> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
                 }
                 DialogUtils.showMessageDialog(getActivity(), R.string.webServiceNotResponding);
                 Log.e("SecondTabFragment", "onFailure: " + t.getMessage());

@@ -68,6 +68,10 @@ public class ThirdTabFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null && response.body().getErrorCode().equals("0")) {
                     // The reasons travel as a Serializable extra, so they go in an ArrayList.
                     ArrayList refunds = new ArrayList();
@@ -85,6 +89,10 @@ public class ThirdTabFragment extends Fragment {
             public void onFailure(Call<GetInOutPaymentsRespDT> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                // A tab already left shows nothing.
+                if (!isAdded()) {
+                    return;
                 }
                 DialogUtils.showMessageDialog(getActivity(), R.string.webServiceNotResponding);
                 Log.e("ThirdTabFragment", "onFailure: " + t.getMessage());

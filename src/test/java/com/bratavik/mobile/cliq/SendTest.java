@@ -5,16 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.payment.request.SecondTabFragment;
+import app.payment.request.ThirdTabFragment;
+
 import com.bratavik.mobile.R;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import paymentrequest.CreatePaymentRequestSecondFragment;
+import paymentrequest.CreatePaymentRequestThirdFragment;
 
 /** Jobs 32-34: CliQ transfers, their history, and returning an inward payment. */
 public class SendTest extends CliqTest {
@@ -160,5 +172,21 @@ public class SendTest extends CliqTest {
         Activity succ = next(conf);
         assertEqualsText("The payment was returned to Omar Saleh.", succ, R.id.statusText);
         assertEqualsText("Sent by mistake", succ, R.id.descriptionText);
+    }
+
+    /** Job 33: history tabs whose screen closes before the bank answers show nothing, and the app goes on. */
+    @Test
+    public void historyTabsClosedBeforeTheBankAnswers() throws Exception {
+        login();
+        for (Fragment tab : new Fragment[]{new SecondTabFragment(), new ThirdTabFragment(),
+                new CreatePaymentRequestSecondFragment(), new CreatePaymentRequestThirdFragment()}) {
+            try (ServerSocket silent = new ServerSocket(0)) { // takes the call and answers nothing until it closes
+                System.setProperty("bank.url", "http://127.0.0.1:" + silent.getLocalPort() + "/mobile-banking/");
+                ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+                screen.get().getSupportFragmentManager().beginTransaction().add(tab, null).commitNow();
+                screen.pause().stop().destroy();
+            }
+            settle();
+        }
     }
 }
