@@ -113,6 +113,11 @@ public abstract class AppTestBase {
     /** The activity that {@code from} started, launched; fails when it started none. */
     protected Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // a call still on its way to the bank, off the main thread, leaves the bank quiet for a while
+        for (int i = 0; intent == null && i < 20; i++) {
+            settle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
